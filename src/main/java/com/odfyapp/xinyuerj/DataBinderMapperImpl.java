@@ -1,0 +1,46 @@
+package com.odfyapp.xinyuerj;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.databinding2.ActivityHomeBinding;
+import app.databinding2.FragmentHomeBinding;
+
+/** Maps each of the app's binding layouts to the binding class made for it. */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    interface Factory {
+        ViewDataBinding create(DataBindingComponent component, View root);
+    }
+
+    private static final SparseArray<Factory> FACTORIES = new SparseArray<>();
+
+    static {
+        FACTORIES.put(R.layout.activity_home, ActivityHomeBinding::new);
+        FACTORIES.put(R.layout.fragment_home, FragmentHomeBinding::new);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Factory factory = FACTORIES.get(layoutId);
+        return factory == null ? null : factory.create(component, view);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return views == null || views.length == 0 ? null : getDataBinder(component, views[0], layoutId);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+}

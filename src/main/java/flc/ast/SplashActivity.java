@@ -1,0 +1,30 @@
+package flc.ast;
+
+import android.widget.FrameLayout;
+
+import com.odfyapp.xinyuerj.R;
+
+import stark.common.core.base.BaseSplashAcWithTerms;
+
+/** The launcher: the app's splash, which leads on to HomeActivity. */
+public class SplashActivity extends BaseSplashAcWithTerms {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    protected FrameLayout getAdContainer() {
+        return findViewById(R.id.flContainer);
+    }
+
+    @Override
+    public void goToMainActivity() {
+        if (isFinishing()) {
+            return;
+        }
+        startActivity(new android.content.Intent(this, HomeActivity.class));
+        finish();
+    }
+}

@@ -1,0 +1,78 @@
+package host;
+
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The program's host here: creates the Application, launches the launcher activity, then carries out
+ * the steps given in -Dsteps="..." (separated by ';') or in the file -DstepsFile=..., one a line:
+ * tap:ID, type:ID=TEXT, back, wait:MS. After each step it prints the screen's texts and saves a PNG
+ * under target/screens. Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProgramHost {
+
+    @Test
+    public void run() throws Exception {
+        List<String> steps = new ArrayList<>();
+        String file = System.getProperty("stepsFile");
+        if (file != null && !file.isEmpty()) {
+            steps.addAll(Files.readAllLines(new File(file).toPath(), StandardCharsets.UTF_8));
+        }
+        String inline = System.getProperty("steps");
+        if (inline != null && !inline.isEmpty()) {
+            steps.addAll(Arrays.asList(inline.split(";")));
+        }
+        File out = new File(System.getProperty("screensDir", "target/screens"));
+        AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication());
+        driver.launch();
+        show(driver, 0, "launch", out);
+        int n = 0;
+        for (String raw : steps) {
+            String step = raw.trim();
+            if (step.isEmpty() || step.startsWith("#")) {
+                continue;
+            }
+            if (step.equals("back")) {
+                driver.back();
+            } else if (step.startsWith("tap:")) {
+                driver.tap(step.substring(4));
+            } else if (step.startsWith("type:")) {
+                int eq = step.indexOf('=');
+                driver.type(step.substring(5, eq), step.substring(eq + 1));
+            } else if (step.startsWith("wait:")) {
+                driver.waitMillis(Long.parseLong(step.substring(5)));
+            } else {
+                throw new IllegalArgumentException("Unknown step: " + step);
+            }
+            show(driver, ++n, step, out);
+        }
+    }
+
+    private static void show(AppDriver driver, int n, String step, File dir) throws Exception {
+        String screen = driver.current() == null ? "(no activity)" : driver.current().getClass().getName();
+        File png = new File(dir, String.format("step-%02d.png", n));
+        System.out.println("== step " + n + ": " + step + " -> " + screen);
+        for (String text : driver.texts()) {
+            System.out.println("   | " + text.replace('\n', ' '));
+        }
+        if (driver.current() != null) {
+            driver.screenshot(png);
+            System.out.println("   screenshot: " + png.getPath());
+        }
+    }
+}
