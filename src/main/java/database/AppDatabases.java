@@ -7,6 +7,7 @@ import com.valtaza.endic.lib.model.db.EnDicDatabase;
 import com.valtaza.endic.lib.model.db.EnOtherDatabase;
 
 import app.storage.ConfigValueReader;
+import downloader.EnDbDownloader;
 import persistence.DatabaseBuilders;
 import persistence.SupportDatabase;
 
@@ -34,6 +35,8 @@ public class AppDatabases {
         // The dictionary file name comes from configuration, while the second database always uses
         // the fixed name decoded below.
         String dicName = ConfigValueReader.getValue();
+        // a dictionary download under way is waited for, so the file is not opened before it arrives
+        EnDbDownloader.awaitPending();
         SupportDatabase.Builder<EnDicDatabase> builder = DatabaseBuilders.databaseBuilder(context, EnDicDatabase.class, dicName);
         builder.allowMainThreadQueries = true;
         // With requireMigration off and destructive downgrades allowed, a schema version change

@@ -16,7 +16,7 @@ public class IdListStore {
      */
     public static AppPrefs prefs  =AppPrefs.getInstance(decode(0, 5, 484));
 
-    public static void saveSelectedIds(List<Integer> ids) {
+    public static void saveErrWordIds(List<Integer> ids) {
         String json = JsonUtils.listToJson(ids);
         // Each call serializes the whole list to JSON and overwrites the previous value for this
         // key.
@@ -24,7 +24,7 @@ public class IdListStore {
     }
 
 
-    public static void saveRecentIds(List<Integer> ids) {
+    public static void saveStarWordIds(List<Integer> ids) {
         String json = JsonUtils.listToJson(ids);
         prefs.preferences.edit().putString(decode(20, 36, 3145), json).apply();
     }

@@ -10,6 +10,13 @@ import stark.common.core.base.BaseSplashAcWithTerms;
 public class SplashActivity extends BaseSplashAcWithTerms {
 
     @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the dictionary module's data (its database file, downloaded on first start)
+        com.valtaza.endic.lib.EnDicModule.init(null);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_splash;
     }

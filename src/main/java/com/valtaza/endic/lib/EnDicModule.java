@@ -4,6 +4,9 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
+import com.blankj.utilcode.util.Utils;
+import com.odfyapp.xinyuerj.R;
+
 import util.FileHelper;
 import util.AppEnvironment;
 
@@ -76,7 +79,8 @@ public class EnDicModule {
                 }
             }
         }
-        String url = ConfigValueReader.getValue();
+        // the dictionary's download address (a setting); the downloader writes to ConfigValueReader.getValue()
+        String url = Utils.getApp().getString(R.string.endic_db_url);
 
         EnDbDownloader downloader = new EnDbDownloader();
         downloader.downloadDbTo(url, new IDbDownloader.IDownloadCallback() {

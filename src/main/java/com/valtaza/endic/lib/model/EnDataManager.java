@@ -185,7 +185,7 @@ public class EnDataManager {
                 dates.add(date);
             }
         }
-        LiveData<List<DayLearnRec>> dayLearnRecs = LearnRecDbHelper.getDao().queryLiveRecords(dates);
+        LiveData<List<DayLearnRec>> dayLearnRecs = LearnRecDbHelper.getDao().loadByWordIds(dates);
         return dayLearnRecs;
     }
 
@@ -199,7 +199,7 @@ public class EnDataManager {
         // The date is fixed when the manager is built, so the observed query stays on that day for
         // the life of the instance.
         String today = DateFormatUtil.format(System.currentTimeMillis(), decodeString(59, 69, -9136));
-        todayLearnRecLiveData = LearnRecDbHelper.getDao().getLiveByDate(today);
+        todayLearnRecLiveData = LearnRecDbHelper.getDao().observeByDate(today);
         todayLearnRecLiveData.observeForever(new Observer<DayLearnRec>() {
             @Override
             public void onChanged(DayLearnRec data) {
@@ -217,7 +217,7 @@ public class EnDataManager {
     /**
      * Reuses today's record if one is cached, or starts a new one for today's date. It picks up to
      * everydayCount words not yet learned in any record for today, and writes the record with
-     * insertOrReplace.
+     * insert (an insert-or-replace).
      */
     private void insertOrUpdateTodayLearnRec() {
         DayLearnRec dayLearnRec;
@@ -251,7 +251,7 @@ public class EnDataManager {
         dayLearnRec.setNeedLearnWordIdList(needLearnWordIdList);
 
         // The id returned by the write is narrowed to int before it is stored on the record.
-        dayLearnRec.id = (int) LearnRecDbHelper.getDao().insertOrReplace(dayLearnRec);
+        dayLearnRec.id = (int) LearnRecDbHelper.getDao().insert(dayLearnRec);
 
         if (todayLearnRec == null) {
             todayLearnRec = dayLearnRec;

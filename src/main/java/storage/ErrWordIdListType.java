@@ -1,0 +1,9 @@
+package storage;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/** The type of a stored word id list, for Gson. */
+public class ErrWordIdListType extends TypeToken<List<Integer>> {
+}
