@@ -50,27 +50,27 @@ public class CalendarBinding extends ActivityCalendarBinding {
 
     static {
         viewIdMap.put(R.id.ivBack, 1);
-        viewIdMap.put(R.id.tvCalendarTime, 2);
-        viewIdMap.put(R.id.ivCalendarLast, 3);
-        viewIdMap.put(R.id.ivCalendarNext, 4);
+        viewIdMap.put(R.id.tvYearMonth, 2);
+        viewIdMap.put(R.id.ivPrevMonth, 3);
+        viewIdMap.put(R.id.ivNextMonth, 4);
         viewIdMap.put(R.id.rvWeek, 5);
         viewIdMap.put(R.id.rvMonth, 6);
-        viewIdMap.put(R.id.event1, 7);
+        viewIdMap.put(R.id.event1Container, 7);
         viewIdMap.put(R.id.llRecord, 8);
-        viewIdMap.put(R.id.tvMd, 9);
-        viewIdMap.put(R.id.tvSpeed, 10);
-        viewIdMap.put(R.id.tvNewWordNum, 11);
-        viewIdMap.put(R.id.tvReviewNum, 12);
-        viewIdMap.put(R.id.llCognition, 13);
+        viewIdMap.put(R.id.tvMonthDay, 9);
+        viewIdMap.put(R.id.tvPlanStatus, 10);
+        viewIdMap.put(R.id.tvLearnedNum, 11);
+        viewIdMap.put(R.id.tvUnLearnedNum, 12);
+        viewIdMap.put(R.id.llCompletedStats, 13);
         viewIdMap.put(R.id.ivImage1, 14);
-        viewIdMap.put(R.id.tvPercentage1, 15);
-        viewIdMap.put(R.id.tvNum1, 16);
-        viewIdMap.put(R.id.seekbar1, 17);
+        viewIdMap.put(R.id.tvKnowPercent, 15);
+        viewIdMap.put(R.id.tvKnowNum, 16);
+        viewIdMap.put(R.id.pbKnow, 17);
         viewIdMap.put(R.id.ivImage2, 18);
-        viewIdMap.put(R.id.tvPercentage2, 19);
-        viewIdMap.put(R.id.tvNum2, 20);
-        viewIdMap.put(R.id.seekbar2, 21);
-        viewIdMap.put(R.id.event5, 22);
+        viewIdMap.put(R.id.tvUnKnowPercent, 19);
+        viewIdMap.put(R.id.tvUnKnowNum, 20);
+        viewIdMap.put(R.id.pbUnKnow, 21);
+        viewIdMap.put(R.id.event5Container, 22);
     }
 
     public CalendarBinding(DataBindingComponent bindingComponent, View root) {

@@ -40,9 +40,9 @@ public class WordDetailBinding extends ActivityWrongWordBinding {
         viewIdMap.put(R.id.tvNum, 2);
         viewIdMap.put(R.id.tvWord, 3);
         viewIdMap.put(R.id.llPhAm, 4);
-        viewIdMap.put(R.id.tvPhAm, 5);
-        viewIdMap.put(R.id.event1, 6);
-        viewIdMap.put(R.id.rvList, 7);
+        viewIdMap.put(R.id.tvPhonetic, 5);
+        viewIdMap.put(R.id.event1Container, 6);
+        viewIdMap.put(R.id.rvWord, 7);
     }
 
     public WordDetailBinding(DataBindingComponent bindingComponent, View root) {
@@ -51,8 +51,8 @@ public class WordDetailBinding extends ActivityWrongWordBinding {
 
     // Views are taken from the array mapped through viewIdMap; index 0 is the root
     private WordDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The order is fixed by the superclass parameters. For example, event1 in slot 6 comes
-        // first and rvList in slot 7 comes fourth. A cast that differs from the layout's view type
+        // The order is fixed by the superclass parameters. For example, event1Container in slot 6 comes
+        // first and rvWord in slot 7 comes fourth. A cast that differs from the layout's view type
         // fails here.
         super(bindingComponent, root, 0, (RelativeLayout) bindings[6], (ImageView) bindings[1], (StkLinearLayout) bindings[4], (RecyclerView) bindings[7], (TextView) bindings[2], (TextView) bindings[5], (TextView) bindings[3]);
         ((NestedScrollView) bindings[0]).setTag(null);

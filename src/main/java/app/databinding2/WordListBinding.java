@@ -42,7 +42,7 @@ public class WordListBinding extends ListBindingBase {
         viewIdMap.put(stark.common.api.R.id.tvTitle, 2);
         viewIdMap.put(R.id.rvList, 3);
         viewIdMap.put(R.id.tvNoData, 4);
-        viewIdMap.put(R.id.event5, 5);
+        viewIdMap.put(R.id.event5Container, 5);
     }
 
     public WordListBinding(DataBindingComponent bindingComponent, View root) {

@@ -41,14 +41,14 @@ public class WordStatusBinding extends ActivityCompletedBinding {
     static {
         viewIdMap.put(R.id.llAll, 1);
         viewIdMap.put(R.id.tvAllNum, 2);
-        viewIdMap.put(R.id.tv1, 3);
+        viewIdMap.put(R.id.allIndicator, 3);
         viewIdMap.put(R.id.llKnow, 4);
         viewIdMap.put(R.id.tvKnowNum, 5);
-        viewIdMap.put(R.id.tv2, 6);
+        viewIdMap.put(R.id.knowIndicator, 6);
         viewIdMap.put(R.id.llUnKnow, 7);
         viewIdMap.put(R.id.tvUnKnowNum, 8);
-        viewIdMap.put(R.id.tv3, 9);
-        viewIdMap.put(R.id.rvList, 10);
+        viewIdMap.put(R.id.unKnowIndicator, 9);
+        viewIdMap.put(R.id.rvCompleted, 10);
         viewIdMap.put(R.id.ivConfirm, 11);
     }
 

@@ -35,9 +35,9 @@ public class WordTotalBinding extends ActivityWordSettingBinding {
 
     static {
         viewIdMap.put(R.id.ivBack, 1);
-        viewIdMap.put(R.id.tvWordTotal, 2);
+        viewIdMap.put(R.id.tvTotalCount, 2);
         viewIdMap.put(R.id.tvNewCount, 3);
-        viewIdMap.put(R.id.event5, 4);
+        viewIdMap.put(R.id.event5Container, 4);
     }
 
     public WordTotalBinding(DataBindingComponent bindingComponent, View root) {
