@@ -16,6 +16,7 @@ for jar in "$target"/aars/*/classes.jar "$target"/aars/*/libs/*.jar; do
   [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"
 done
 res=(-S "$base/src/main/res")
+[ -d "$base/src/main/assets" ] && res+=(-A "$base/src/main/assets")
 packages="stark.common.api:com.kwad.sdk:com.bytedance.sdk.openadsdk"
 for aar in "$target"/aars/*/; do
   [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && res+=(-S "$aar/res")
@@ -23,7 +24,7 @@ for aar in "$target"/aars/*/; do
   [ -n "$p" ] && packages="$packages:$p"
 done
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" \
-  -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -A "$base/src/main/assets" \
+  -M "$base/src/main/AndroidManifest.xml" "${res[@]}" \
   --extra-packages "$packages" -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/app.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
