@@ -15,6 +15,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         List<DataBinderMapper> mappers = new ArrayList<>();
         mappers.add(new com.odfyapp.xinyuerj.DataBinderMapperImpl());
+        mappers.add(new com.valtaza.endic.lib.DataBinderMapperImpl());
         return mappers;
     }
 }

@@ -23,6 +23,11 @@ public class StaredWordActivity extends BaseNoModelActivity<ActivityEdStarBindin
      */
     private WordListFragment mFragment;
 
+
+    public static void onBackClick(StaredWordActivity activity, View view) {
+        activity.onBackPressed();
+    }
+
     @Override
     public void initData() {
 

@@ -1,0 +1,56 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.odfyapp.xinyuerj.R;
+import databinding.LayoutEdTitleBinding;
+
+/** Binding of activity_ed_remember_word: one field per view the screens read, found by id; included layouts get their own binding. */
+public class ActivityEdRememberWordBinding extends ViewDataBinding {
+    private static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+    static {
+        VIEW_IDS.put(R.id.topBar, 1);
+        VIEW_IDS.put(R.id.eventContainer, 2);
+    }
+
+    public final LayoutEdTitleBinding topBar;
+    public final FrameLayout eventContainer;
+
+    public ActivityEdRememberWordBinding(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 3, null, VIEW_IDS));
+    }
+
+    private ActivityEdRememberWordBinding(DataBindingComponent component, View root, Object[] views) {
+        super(component, root, 0);
+        topBar = new LayoutEdTitleBinding(component, (View) views[1]);
+        eventContainer = (FrameLayout) views[2];
+        setRootTag(root);
+    }
+
+    @Override
+    public void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package stark.common.basic.base;
+
+/** A screen a presenter reports to. */
+public interface IView {
+}
