@@ -18,7 +18,7 @@ import javax.net.ssl.SSLSession;
 import text.Environment2;
 import text.StringSearch;
 
-import checks.Checks;
+import app.util.Checks;
 import net.NetConstants;
 
 import errors.ConstantLookup;

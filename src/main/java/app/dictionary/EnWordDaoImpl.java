@@ -20,7 +20,7 @@ import database.SupportDatabase;
 import dbutil.ColumnHelper;
 import dbutil.CursorHelper;
 import dbutil.PlaceholderUtil;
-import checks.Checks;
+import app.util.Checks;
 import tasks.TaskSource;
 
 /**

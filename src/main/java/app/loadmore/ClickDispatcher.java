@@ -19,7 +19,7 @@ import flc.ast.activity.WordSettingActivity;
 import flc.ast.fragment.HomeFragment;
 
 import state.LoadState;
-import util.Checks;
+import app.util.Checks;
 import stark.common.basic.base.BaseNoModelWebViewActivity;
 import stark.common.basic.base.DefExitAppDialog;
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import util.Checks;
+import app.util.Checks;
 
 // Re-enables the preload check when the items no longer fit entirely on screen.
 public final class LoadMoreCheckTask implements Runnable {

@@ -1,7 +1,7 @@
 package app.loadmore;
 
 import adapter.BaseAdapter;
-import util.Checks;
+import app.util.Checks;
 
 public final class LoadMoreFactory {
     private static short[] encoded = {358, 357, 375, 353, 341, 369, 365, 359, 367, 325, 352, 357, 372, 368, 353, 374};

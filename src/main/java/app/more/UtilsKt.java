@@ -16,7 +16,7 @@ import service.ServiceConnector;
 import ranges.IntProgression;
 import ranges.IntRange;
 
-import checks.Checks;
+import app.util.Checks;
 
 import collections.EmptyList;
 

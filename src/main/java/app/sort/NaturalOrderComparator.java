@@ -2,7 +2,7 @@ package app.sort;
 
 import java.util.Comparator;
 
-import s3.Checks;
+import app.util.Checks;
 
 /**
  * Ascending order by compareTo. Both arguments must be non-null Comparables, otherwise the cast or

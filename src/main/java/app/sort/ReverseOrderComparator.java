@@ -2,7 +2,7 @@ package app.sort;
 
 import java.util.Comparator;
 
-import s3.Checks;
+import app.util.Checks;
 
 /**
  * Descending order: the arguments are swapped before compareTo. Both must be non-null Comparables,

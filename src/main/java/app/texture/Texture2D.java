@@ -3,7 +3,7 @@ package app.texture;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
-import s3.Checks;
+import app.util.Checks;
 
 import s5.DebugLog;
 

@@ -19,7 +19,7 @@ import app.math.IntPair;
 
 import theme.ThemeAttributes;
 import r0.a_2;
-import checks.Checks;
+import app.util.Checks;
 import signing.MetadataException;
 import signing.Pair2;
 import executor.BackgroundExecutor;

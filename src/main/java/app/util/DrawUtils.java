@@ -26,7 +26,7 @@ import java.util.Map;
 
 import k3.ShadowConfig;
 
-import s3.Checks;
+import app.util.Checks;
 import s3.ElevationDrawable;
 import s3.PlainDrawer;
 import s3.TintDrawer;

@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Objects;
 
-import s3.Checks;
+import app.util.Checks;
 import s5.DebugLog;
 import s5.EglCore;
 import s5.EglContextHolder;

@@ -6,7 +6,7 @@ import android.view.Surface;
 
 import java.util.Objects;
 
-import s3.Checks;
+import app.util.Checks;
 import s5.EglCore;
 import s5.EglContextHolder;
 import egl.EglConstants;

@@ -18,7 +18,7 @@ import okhttp3.Protocol;
 import org.conscrypt.Conscrypt;
 import org.conscrypt.ConscryptHostnameVerifier;
 
-import util.Checks;
+import app.util.Checks;
 
 import reflect.ReflectionUtils;
 
