@@ -271,8 +271,7 @@ public class KuaishouAdProvider extends BaseAdController {
                         Activity adActivity = activity;
                         IEventStat.IStatEventCallback callback = statCallback;
                         Objects.requireNonNull(kuaishouAdProvider);
-                        // The reward listener is an IpCandidate, the same type that the script
-                        // tasks cast their callback to.
+                        // The reward listener is an app.ads.IpCandidate (not the app.task one).
                         ksRewardVideoAd.setRewardAdInteractionListener(new IpCandidate(kuaishouAdProvider, callback));
                         ksRewardVideoAd.showRewardVideoAd(adActivity, new KsVideoPlayConfig.Builder().videoSoundEnable(true).showLandscape(adActivity.getRequestedOrientation() == 0).build());
                         kuaishouAdProvider.reportEvent(adActivity, decode(19, 33, 301), decode(33, 40, 5322));

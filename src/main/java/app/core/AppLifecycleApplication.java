@@ -5,7 +5,11 @@ import android.content.Intent;
 
 import java.util.Objects;
 
+import ads.BaseAdController;
+import app.ads.KuaishouAdProvider;
+import app.ads.pangle.PangleAdLoader;
 import stark.common.basic.base.BaseApplication;
+import stark.common.basic.event.EventStatProxy;
 import stark.common.basic.base.BaseWebviewActivity;
 import stark.common.core.appconfig.AppConfigManager;
 import stark.common.core.base.BaseSplashAcWithTerms;
@@ -18,6 +22,19 @@ public class AppLifecycleApplication extends BaseApplication {
      */
     public long backgroundTimeMillis;
     public Activity splashActivity;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The ad platform named in the app's settings serves the screens' ad events.
+        AppConfigManager config = AppConfigManager.getInstance();
+        config.c(this);
+        AppConfigManager.ADConfig adConfig = config.getADConfig();
+        BaseAdController controller = "pangle".equals(adConfig.platform())
+                ? PangleAdLoader.InstanceHolder.instance : KuaishouAdProvider.Holder.instance;
+        controller.initAds(this, adConfig);
+        EventStatProxy.getInstance().init(controller);
+    }
 
     @Override
     public void onBackground() {

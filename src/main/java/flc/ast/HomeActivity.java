@@ -8,6 +8,7 @@ import com.odfyapp.xinyuerj.R;
 
 import app.databinding2.ActivityHomeBinding;
 import flc.ast.fragment.HomeFragment;
+import stark.common.basic.event.EventStatProxy;
 
 /** The main screen: its pages, chosen in the bottom bar; HomeFragment first. */
 public class HomeActivity extends BaseAc<ActivityHomeBinding> {
@@ -29,6 +30,7 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
 
     @Override
     public void initData() {
+        EventStatProxy.getInstance().statLaunch(this);
     }
 
     @Override

@@ -4,7 +4,10 @@ import android.widget.FrameLayout;
 
 import com.odfyapp.xinyuerj.R;
 
+import app.ads.KuaishouSplashProvider;
+import stark.common.core.appconfig.AppConfigManager;
 import stark.common.core.base.BaseSplashAcWithTerms;
+import stark.common.core.splash.SplashAdapter;
 
 /** The launcher: the app's splash, which leads on to HomeActivity. */
 public class SplashActivity extends BaseSplashAcWithTerms {
@@ -17,6 +20,16 @@ public class SplashActivity extends BaseSplashAcWithTerms {
     @Override
     protected FrameLayout getAdContainer() {
         return findViewById(R.id.flContainer);
+    }
+
+    @Override
+    protected SplashAdapter getSplashAdapter() {
+        return new KuaishouSplashProvider();
+    }
+
+    @Override
+    protected String getAdId() {
+        return AppConfigManager.getInstance().getADConfig().idSplash();
     }
 
     @Override

@@ -84,13 +84,13 @@ public final class PangleAdLoader extends BaseAdController {
         this.adConfig = adConfig;
         String codeIdApp = adConfig.idApp();
         AppConfigManager pm = AppConfigManager.getInstance();
-        // When disabled is set, a fixed app id from the packed data replaces the configured one.
+        // In debug mode a fixed app id from the packed data replaces the configured one.
         // SDK debug mode follows the same flag.
         TTAdConfig ttAdConfig = new TTAdConfig.Builder()
-                .appId(disabled ? decode(0, 7, 6104) : codeIdApp)
+                .appId(debug ? decode(0, 7, 6104) : codeIdApp)
                 .useTextureView(true)
                 .allowShowNotify(true) //是否允许sdk展示通知栏提示
-                .debug(disabled)
+                .debug(debug)
                 .directDownloadNetworkType(null)
                 .supportMultiProcess(false)
                 .customController(new AdCustomController(this, pm)) //设置定义的隐私信息处理类
@@ -114,7 +114,7 @@ public final class PangleAdLoader extends BaseAdController {
         TTAdNative adNative = createAdNative2(activity);
         // Only one banner is requested. Image size takes the raw dp values truncated to int (320.7
         // -> 320), while the express view size is converted by DpConverter.
-        adNative.loadBannerExpressAd(newSlotBuilder(disabled ? decode(7, 16, 5469) : codeId)
+        adNative.loadBannerExpressAd(newSlotBuilder(debug ? decode(7, 16, 5469) : codeId)
                 .setAdCount(1)
                 .setImageAcceptedSize((int) widthDp, (int) heightDp)
                 .setExpressViewAcceptedSize(DpConverter.convert(widthDp), DpConverter.convert(heightDp))
@@ -134,17 +134,17 @@ public final class PangleAdLoader extends BaseAdController {
     @Override
     public void showExpressAd(Activity activity, String codeId, ViewGroup container, float widthDp, float heightDp, IEventStat.IStatEventCallback statEventCb) {
         // Unlike the banner path, the express size is passed in dp without conversion.
-        AdSlot adSlot = newSlotBuilder(disabled ? decode(16, 25, 9974) : codeId)
+        AdSlot adSlot = newSlotBuilder(debug ? decode(16, 25, 9974) : codeId)
                 .setExpressViewAcceptedSize(widthDp, heightDp) // 期望模版广告的大小,dp
                 .build();
-        // The listener receives the caller's codeId even when disabled swaps in a different slot
+        // The listener receives the caller's codeId even when debug swaps in a different slot
         // id.
         createAdNative2(activity).loadNativeExpressAd(adSlot, new SdkInitListener(this, codeId, widthDp, heightDp, container, activity, statEventCb));
     }
 
     public void loadFullScreenVideo(Activity activity, String codeId, String slotTag, IEventStat.IStatEventCallback statEventCb) {
         com.blankj.utilcode.util.d_2.a(codeId, slotTag);
-        // No disabled substitution happens here; callers pick the slot id themselves.
+        // No debug substitution happens here; callers pick the slot id themselves.
         createAdNative2(activity).loadFullScreenVideoAd(newSlotBuilder(codeId).build(), new FullScreenVideoLoadListener(this, statEventCb, activity, slotTag));
     }
 
@@ -157,7 +157,7 @@ public final class PangleAdLoader extends BaseAdController {
         // listener for display and reporting.
         Context applicationContext = activity.getApplicationContext();
         TTAdNative adNative = createAdNative2(applicationContext);
-        adNative.loadRewardVideoAd(newSlotBuilder(disabled ? decode(76, 85, 3975) : codeId).build(), new RewardVideoLoadListener(this, activity, statEventCb));
+        adNative.loadRewardVideoAd(newSlotBuilder(debug ? decode(76, 85, 3975) : codeId).build(), new RewardVideoLoadListener(this, activity, statEventCb));
     }
 
     /**
@@ -167,8 +167,8 @@ public final class PangleAdLoader extends BaseAdController {
     public void showFullVideoAd(Activity activity, String codeId, IEventStat.IStatEventCallback statEventCb) {
         // Full-screen and interstitial both go through loadFullScreenVideo. They differ only in
         // slot id and in the tag used for event reporting.
-        String fullId = disabled ? decode(25, 34, 9550) : codeId;
-        // The tag is decoded on every call, whatever disabled is.
+        String fullId = debug ? decode(25, 34, 9550) : codeId;
+        // The tag is decoded on every call, whatever debug is.
         String tag = decode(34, 49, 9713);
         loadFullScreenVideo(activity, fullId, tag, statEventCb);
     }
@@ -182,7 +182,7 @@ public final class PangleAdLoader extends BaseAdController {
      */
     @Override
     public void showInterstitialAd(Activity activity, String codeId, IEventStat.IStatEventCallback statEventCb) {
-        String fullId = disabled ? decode(49, 58, 3091) : codeId;
+        String fullId = debug ? decode(49, 58, 3091) : codeId;
         String tag = decode(58, 76, 5941);
         loadFullScreenVideo(activity, fullId, tag, statEventCb);
     }
