@@ -2,19 +2,20 @@ package stark.common.basic.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-/** The toolkit's confirm dialogs. */
+import stark.common.api.R;
+
+/** Small dialogs of the app. */
 public class DialogUtil {
     /** A title / content dialog with cancel and confirm buttons (cancel hidden when isHideCancel). */
     public static AlertDialog asConfirm(Context context, String title, String content, String cancelText,
@@ -40,59 +41,52 @@ public class DialogUtil {
         return dialog;
     }
 
+
+    public interface IConfirmListener {
+        void onConfirm(Dialog dialog);
+    }
+
+    public interface ICancelListener {
+        void onCancel(Dialog dialog);
+    }
+
     /**
-     * A yes / no / VIP dialog: a header image (id iv_header), the content, a container for an ad
-     * (id rl_container) and its buttons; the VIP button shows only when vipText is not empty. Returns
-     * the dialog's content view.
+     * A yes/no dialog (a third VIP button when vipText is given). Sure and the VIP button reach the
+     * confirm listener with the button's id known from the view tag; cancel reaches the cancel
+     * listener. Returns the dialog's root, which holds a header image (iv_header) and a container
+     * for an ad (rl_container).
      */
-    public static FrameLayout asYNCConfirm(Activity activity, String title, String content, String cancelText,
-                                           String sureText, String vipText, View.OnClickListener confirmListener,
-                                           View.OnClickListener cancelListener) {
-        FrameLayout root = new FrameLayout(activity);
-        LinearLayout column = new LinearLayout(activity);
-        column.setOrientation(LinearLayout.VERTICAL);
-        root.addView(column);
-        ImageView header = new ImageView(activity);
-        header.setId(stark.common.api.R.id.iv_header);
-        RelativeLayout headerBox = new RelativeLayout(activity);
-        headerBox.addView(header);
-        column.addView(headerBox);
-        if (!TextUtils.isEmpty(title)) {
-            TextView tvTitle = new TextView(activity);
-            tvTitle.setText(title);
-            column.addView(tvTitle);
-        }
-        TextView tvContent = new TextView(activity);
-        tvContent.setText(content);
-        column.addView(tvContent);
-        RelativeLayout container = new RelativeLayout(activity);
-        container.setId(stark.common.api.R.id.rl_container);
-        column.addView(container);
-        AlertDialog dialog = new AlertDialog.Builder(activity).setView(root).create();
-        addButton(activity, column, sureText, v -> {
-            dialog.dismiss();
-            if (confirmListener != null) {
-                confirmListener.onClick(v);
-            }
-        });
-        if (!TextUtils.isEmpty(vipText)) {
-            addButton(activity, column, vipText, v -> dialog.dismiss());
-        }
-        addButton(activity, column, cancelText, v -> {
+    public static FrameLayout asYNCConfirm(Activity activity, String title, String content, String cancelText, String sureText, String vipText, IConfirmListener confirmListener, ICancelListener cancelListener) {
+        Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        FrameLayout root = (FrameLayout) activity.getLayoutInflater().inflate(R.layout.dialog_ync_confirm, null);
+        setText(root, R.id.tv_title, title);
+        setText(root, R.id.tv_content, content);
+        setText(root, R.id.tv_cancel, cancelText);
+        setText(root, R.id.tv_sure, sureText);
+        setText(root, R.id.tv_vip, vipText);
+        root.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             dialog.dismiss();
             if (cancelListener != null) {
-                cancelListener.onClick(v);
+                cancelListener.onCancel(dialog);
             }
         });
+        View.OnClickListener confirm = v -> {
+            dialog.dismiss();
+            if (confirmListener != null) {
+                confirmListener.onConfirm(dialog);
+            }
+        };
+        root.findViewById(R.id.tv_sure).setOnClickListener(confirm);
+        root.findViewById(R.id.tv_vip).setOnClickListener(confirm);
+        dialog.setContentView(root);
         dialog.show();
         return root;
     }
 
-    private static void addButton(Context context, LinearLayout column, String text, View.OnClickListener listener) {
-        TextView button = new TextView(context);
-        button.setText(text);
-        button.setPadding(24, 24, 24, 24);
-        button.setOnClickListener(listener);
-        column.addView(button);
+    private static void setText(View root, int id, String text) {
+        TextView view = root.findViewById(id);
+        view.setText(text);
+        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 }
