@@ -46,13 +46,13 @@ public final class ActionBarInfoNewJsonConverter implements JsonConverter {
     }
 
     @Override // com.kwad.sdk.core.JsonConverter
-    public final void parse(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         // The cast throws ClassCastException if another JsonModel type is passed in.
         parseActionBarInfo((AdMatrixInfo.ActionBarInfoNew) jsonModel, json);
     }
 
     @Override // com.kwad.sdk.core.JsonConverter
-    public final JSONObject build(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return buildActionBarJson((AdMatrixInfo.ActionBarInfoNew) jsonModel, json);
     }
 

@@ -1,5 +1,7 @@
 package com.kwad.sdk.core.json.kwai;
 
+import com.kwad.sdk.utils.JsonFieldReader;
+
 import com.kwad.sdk.core.JsonConverter;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.response.model.AdInfo;
@@ -50,7 +52,7 @@ public final class AdConversionInfoJson implements JsonConverter {
             adConversionInfo.marketUrl = "";
         }
         adConversionInfo.supportThirdDownload = json.optInt(decode(45, 65, 5405));
-        adConversionInfo.retryH5TimeStep = helper.JsonFieldReader.readInt(decode(65, 69, 6112), json, decode(69, 84, 8947));
+        adConversionInfo.retryH5TimeStep = JsonFieldReader.readInt(decode(65, 69, 6112), json, decode(69, 84, 8947));
         adConversionInfo.playableUrl = json.optString(decode(84, 95, 1914));
         if (adConversionInfo.playableUrl == JSONObject.NULL) {
             adConversionInfo.playableUrl = "";

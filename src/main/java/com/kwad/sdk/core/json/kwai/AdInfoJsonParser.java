@@ -230,7 +230,7 @@ public final class AdInfoJsonParser implements com.kwad.sdk.core.JsonConverter {
     }
 
     @Override
-    public final void parseFields(com.kwad.sdk.core.JsonModel model, JSONObject json) {
+    public final void parseJson(com.kwad.sdk.core.JsonModel model, JSONObject json) {
         // The cast throws ClassCastException if model is not an AdInfo.
         parseAdInfo((AdInfo) model, json);
     }

@@ -1,5 +1,7 @@
 package com.kwad.sdk.core.json.kwai;
 
+import com.kwad.sdk.utils.JsonUtils;
+
 import com.kwad.sdk.core.response.model.AdMatrixInfo;
 
 import org.json.JSONObject;
@@ -50,14 +52,14 @@ public final class AdInteractionInfoParser implements com.kwad.sdk.core.JsonConv
         }
         // A zero style is left out, since optInt reads a missing key back as 0.
         if (interactionInfo.interactiveStyle != 0) {
-            com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(57, 73, 1738), interactionInfo.interactiveStyle);
+            JsonUtils.putValue(json, decrypt(57, 73, 1738), interactionInfo.interactiveStyle);
         }
         // Nested models are passed on unchecked, so the handling of a null one is left to
         // putJsonModel.
-        com.kwad.sdk.utils.JsonHelper.putJsonModel(json, decrypt(73, 82, 7556), interactionInfo.shakeInfo);
-        com.kwad.sdk.utils.JsonHelper.putJsonModel(json, decrypt(82, 92, 2738), interactionInfo.rotateInfo);
-        com.kwad.sdk.utils.JsonHelper.putJsonModel(json, decrypt(92, 101, 5854), interactionInfo.slideInfo);
-        com.kwad.sdk.utils.JsonHelper.putJsonModel(json, decrypt(101, 114, 7424), interactionInfo.splashActionBarInfo);
+        JsonUtils.putJsonModel(json, decrypt(73, 82, 7556), interactionInfo.shakeInfo);
+        JsonUtils.putJsonModel(json, decrypt(82, 92, 2738), interactionInfo.rotateInfo);
+        JsonUtils.putJsonModel(json, decrypt(92, 101, 5854), interactionInfo.slideInfo);
+        JsonUtils.putJsonModel(json, decrypt(101, 114, 7424), interactionInfo.splashActionBarInfo);
         return json;
     }
 

@@ -1,10 +1,12 @@
 package com.kwad.sdk.core.json.kwai;
 
+import com.kwad.sdk.utils.JsonUtils;
+
 import com.kwad.sdk.core.response.model.AdInfo;
 
 import java.util.ArrayList;
 
-import jsonfield.JsonFieldReaderHolder;
+import com.kwad.sdk.utils.JsonFieldReader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,7 +38,7 @@ public final class AdMaterialInfoParser implements com.kwad.sdk.core.JsonConvert
             return;
         }
 
-        materialInfo.materialType = JsonFieldReaderHolder.getIntFromJson(decrypt(0, 1, 1750), jsonObject, decrypt(1, 13, 2184));
+        materialInfo.materialType = JsonFieldReader.readInt(decrypt(0, 1, 1750), jsonObject, decrypt(1, 13, 2184));
         // Boolean(String) yields true only for "true" in any letter case. This value is used when
         // the key is absent or not a boolean.
         boolean defaultVideoVoice = new Boolean(decrypt(13, 18, 2857));
@@ -62,9 +64,9 @@ public final class AdMaterialInfoParser implements com.kwad.sdk.core.JsonConvert
             json = new JSONObject();
         }
         // All three fields are written unconditionally, including zero, false and an empty list.
-        com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(43, 55, 1889), materialInfo.materialType);
-        com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(55, 65, 2002), materialInfo.videoVoice);
-        com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(65, 80, 3938), materialInfo.materialFeatureList);
+        JsonUtils.putValue(json, decrypt(43, 55, 1889), materialInfo.materialType);
+        JsonUtils.putValue(json, decrypt(55, 65, 2002), materialInfo.videoVoice);
+        JsonUtils.putValue(json, decrypt(65, 80, 3938), materialInfo.materialFeatureList);
         return json;
     }
 

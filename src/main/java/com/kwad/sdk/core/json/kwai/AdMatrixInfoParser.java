@@ -1,5 +1,7 @@
 package com.kwad.sdk.core.json.kwai;
 
+import com.kwad.sdk.utils.JsonUtils;
+
 import com.kwad.sdk.core.response.model.AdMatrixInfo;
 
 import java.util.ArrayList;
@@ -56,11 +58,11 @@ public final class AdMatrixInfoParser implements com.kwad.sdk.core.JsonConverter
         if (jsonObject == null) {
             json = new JSONObject();
         }
-        com.kwad.sdk.utils.JsonHelper.putJsonModel(json, decrypt(17, 23, 4168), matrixInfo.styles);
-        com.kwad.sdk.utils.JsonHelper.putJsonModel(json, decrypt(23, 31, 2770), matrixInfo.adDataV2);
+        JsonUtils.putJsonModel(json, decrypt(17, 23, 4168), matrixInfo.styles);
+        JsonUtils.putJsonModel(json, decrypt(23, 31, 2770), matrixInfo.adDataV2);
         // The list goes through putValue rather than putJsonModel, so that helper decides how each
         // MatrixTag becomes JSON.
-        com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(31, 34, 7857), matrixInfo.tag);
+        JsonUtils.putValue(json, decrypt(31, 34, 7857), matrixInfo.tag);
         return json;
     }
 

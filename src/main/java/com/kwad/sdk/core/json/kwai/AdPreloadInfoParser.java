@@ -1,8 +1,10 @@
 package com.kwad.sdk.core.json.kwai;
 
+import com.kwad.sdk.utils.JsonUtils;
+
 import com.kwad.sdk.core.response.model.AdInfo;
 
-import jsonfields.JsonFieldReader;
+import com.kwad.sdk.utils.JsonFieldReader;
 
 import org.json.JSONObject;
 
@@ -38,7 +40,7 @@ public final class AdPreloadInfoParser implements com.kwad.sdk.core.JsonConverte
         // When the key is absent, optString falls back to the decoded default tips text rather
         // than an empty string.
         adPreloadInfo.preloadTips = json.optString(decode(25, 36, 9117), new String(defaultTips));
-        adPreloadInfo.validityPeriod = JsonFieldReader.read(decode(36, 42, 5125), json, decode(42, 56, 2243));
+        adPreloadInfo.validityPeriod = JsonFieldReader.readInt(decode(36, 42, 5125), json, decode(42, 56, 2243));
     }
 
     /**

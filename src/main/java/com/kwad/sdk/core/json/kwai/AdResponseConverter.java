@@ -67,7 +67,7 @@ public final class AdResponseConverter implements JsonConverter {
     }
 
     @Override
-    public final void fillFromJson(JsonModel jsonModel, JSONObject jSONObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jSONObject) {
         fillFromJson((CachedResource) jsonModel, jSONObject);
     }
 

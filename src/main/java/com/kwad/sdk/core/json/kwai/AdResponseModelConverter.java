@@ -4,7 +4,7 @@ import com.kwad.sdk.core.JsonConverter;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.response.model.AdResponseModel;
 import com.kwad.sdk.utils.JsonUtils;
-import jsonreader.JsonFieldReader;
+import com.kwad.sdk.utils.JsonFieldReader;
 
 import org.json.JSONObject;
 
@@ -70,7 +70,7 @@ public final class AdResponseModelConverter implements JsonConverter {
   private static short[] encodedChars = new short[]{ 741, 762, 742, 732, 753, 5789, 5784, 5804, 5780, 5779, 5768, 5779, 5823, 5779, 5769, 5778, 5768, 5818, 5779, 5774, 5809, 5785, 5784, 5781, 5789, 8442, 8433, 8446, 8445, 8435, 8442, 8399, 8429, 8442, 8435, 8432, 8446, 8443, 4445, 4444, 4444, 4444, 4444, 8729, 8734, 8723, 8706, 8725, 8721, 8707, 8725, 8753, 8724, 8764, 8735, 8721, 8724, 8740, 8729, 8733, 8725, 3774, 3771, 3731, 3760, 3774, 3771, 3724, 3755, 3757, 3774, 3755, 3770, 3768, 3750, 6751, 9131, 9149, 9134, 9144, 9102, 9131, 9097, 9120, 9149, 9132, 9130, 9131, 9112, 9134, 9147, 9132, 9127, 9115, 9126, 9122, 9130, 9148, 6921, 6934, 6922, 6960, 6941, 5694, 5691, 5647, 5687, 5680, 5675, 5680, 5660, 5680, 5674, 5681, 5675, 5657, 5680, 5677, 5650, 5690, 5691, 5686, 5694, 7263, 7252, 7259, 7256, 7254, 7263, 7274, 7240, 7263, 7254, 7253, 7259, 7262, 898, 901, 904, 921, 910, 906, 920, 910, 938, 911, 935, 900, 906, 911, 959, 898, 902, 910, 410, 415, 439, 404, 410, 415, 424, 399, 393, 410, 399, 414, 412, 386, 4527, 4537, 4522, 4540, 4490, 4527, 4493, 4516, 4537, 4520, 4526, 4527, 4508, 4522, 4543, 4520, 4515, 4511, 4514, 4518, 4526, 4536 };
 
   @Override
-  public final void fromJson(JsonModel model, JSONObject json) {
+  public final void parseJson(JsonModel model, JSONObject json) {
     parseJson((AdResponseModel) model, json);
   }
 

@@ -1,8 +1,10 @@
 package com.kwad.sdk.core.json.kwai;
 
+import com.kwad.sdk.utils.JsonUtils;
+
 import com.kwad.sdk.core.response.model.AdInfo;
 
-import jsonfields.JsonFieldReader;
+import com.kwad.sdk.utils.JsonFieldReader;
 
 import org.json.JSONObject;
 
@@ -31,8 +33,8 @@ public final class AdRewardInfoParser implements com.kwad.sdk.core.JsonConverter
         // One default is shared by skipShowTime and rewardTime, so changing it affects both
         // fields.
         String defaultValue = decode(0, 2, 7129);
-        adRewardInfo.skipShowTime = JsonFieldReader.read(defaultValue, json, decode(2, 14, 8903));
-        adRewardInfo.rewardTime = JsonFieldReader.read(defaultValue, json, decode(14, 24, 2839));
+        adRewardInfo.skipShowTime = JsonFieldReader.readInt(defaultValue, json, decode(2, 14, 8903));
+        adRewardInfo.rewardTime = JsonFieldReader.readInt(defaultValue, json, decode(14, 24, 2839));
         // optInt and optBoolean give 0 and false for a key that is missing or cannot be converted.
         adRewardInfo.showLandingPage = json.optInt(decode(24, 39, 4466));
         adRewardInfo.rewardVideoEndCardSwitch = json.optBoolean(decode(39, 63, 4230));

@@ -57,7 +57,7 @@ public final class AdSceneJsonConverter implements com.kwad.sdk.core.JsonConvert
     }
 
     @Override
-    public final JSONObject buildJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
+    public final JSONObject toJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
         return toJson((com.kwad.sdk.model.kwai.AdSceneData) jsonModel, jSONObject);
     }
 }

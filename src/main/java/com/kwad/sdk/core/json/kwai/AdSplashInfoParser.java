@@ -1,8 +1,10 @@
 package com.kwad.sdk.core.json.kwai;
 
+import com.kwad.sdk.utils.JsonUtils;
+
 import com.kwad.sdk.core.response.model.AdInfo;
 
-import jsonfields.JsonFieldReader;
+import com.kwad.sdk.utils.JsonFieldReader;
 
 import org.json.JSONObject;
 
@@ -31,8 +33,8 @@ public final class AdSplashInfoParser implements com.kwad.sdk.core.JsonConverter
         // One default is shared by logoPosition, mute and splashShowClickButtonSwitch, so editing
         // it changes all three.
         String defaultValue = decode(0, 1, 9442);
-        adSplashInfo.logoPosition = JsonFieldReader.read(defaultValue, json, decode(1, 13, 420));
-        adSplashInfo.mute = JsonFieldReader.read(defaultValue, json, decode(13, 17, 6090));
+        adSplashInfo.logoPosition = JsonFieldReader.readInt(defaultValue, json, decode(1, 13, 420));
+        adSplashInfo.mute = JsonFieldReader.readInt(defaultValue, json, decode(13, 17, 6090));
         // optInt returns 0 when the key is missing or not numeric. The same holds for the other
         // optInt fields below.
         adSplashInfo.skipType = json.optInt(decode(17, 25, 5308));
@@ -51,12 +53,12 @@ public final class AdSplashInfoParser implements com.kwad.sdk.core.JsonConverter
         }
         // A separate default, shared only by imageDisplaySecond and videoDisplaySecond.
         String displaySecondDefault = decode(65, 66, 9908);
-        adSplashInfo.imageDisplaySecond = JsonFieldReader.read(displaySecondDefault, json, decode(66, 84, 113));
-        adSplashInfo.videoDisplaySecond = JsonFieldReader.read(displaySecondDefault, json, decode(84, 102, 8967));
+        adSplashInfo.imageDisplaySecond = JsonFieldReader.readInt(displaySecondDefault, json, decode(66, 84, 113));
+        adSplashInfo.videoDisplaySecond = JsonFieldReader.readInt(displaySecondDefault, json, decode(84, 102, 8967));
         adSplashInfo.countdownShow = json.optInt(decode(102, 115, 7117));
         adSplashInfo.fullScreenClickSwitch = json.optInt(decode(115, 136, 7009));
         adSplashInfo.skipButtonPosition = json.optInt(decode(136, 154, 8376));
-        adSplashInfo.splashShowClickButtonSwitch = JsonFieldReader.read(defaultValue, json, decode(154, 181, 2493));
+        adSplashInfo.splashShowClickButtonSwitch = JsonFieldReader.readInt(defaultValue, json, decode(154, 181, 2493));
         adSplashInfo.skipSecond = json.optInt(decode(181, 191, 9241));
     }
 

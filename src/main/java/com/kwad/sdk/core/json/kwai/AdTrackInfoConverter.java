@@ -61,7 +61,7 @@ public final class AdTrackInfoConverter implements com.kwad.sdk.core.JsonConvert
     }
 
     @Override
-    public final void fromJson(com.kwad.sdk.core.JsonModel model, JSONObject object) {
+    public final void parseJson(com.kwad.sdk.core.JsonModel model, JSONObject object) {
         parseTrackInfo((AdInfo.AdTrackInfo) model, object);
     }
 

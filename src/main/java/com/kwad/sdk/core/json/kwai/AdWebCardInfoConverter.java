@@ -96,7 +96,7 @@ public final class AdWebCardInfoConverter implements com.kwad.sdk.core.JsonConve
     }
 
     @Override
-    public final void fromJson(com.kwad.sdk.core.JsonModel model, JSONObject object) {
+    public final void parseJson(com.kwad.sdk.core.JsonModel model, JSONObject object) {
         parseWebCardInfo((AdStyleInfo.PlayEndInfo.AdWebCardInfo) model, object);
     }
 

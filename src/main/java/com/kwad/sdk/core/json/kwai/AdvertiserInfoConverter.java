@@ -130,7 +130,7 @@ public final class AdvertiserInfoConverter implements com.kwad.sdk.core.JsonConv
     }
 
     @Override
-    public final void fromJson(com.kwad.sdk.core.JsonModel model, JSONObject object) {
+    public final void parseJson(com.kwad.sdk.core.JsonModel model, JSONObject object) {
         parseAdvertiserInfo((AdInfo.AdvertiserInfo) model, object);
     }
 

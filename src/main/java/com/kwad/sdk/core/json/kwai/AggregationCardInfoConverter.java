@@ -57,7 +57,7 @@ public final class AggregationCardInfoConverter implements com.kwad.sdk.core.Jso
     }
 
     @Override
-    public final void fromJson(com.kwad.sdk.core.JsonModel model, JSONObject object) {
+    public final void parseJson(com.kwad.sdk.core.JsonModel model, JSONObject object) {
         parseAggregationCardInfo((AdMatrixInfo.AggregationCardInfo) model, object);
     }
 

@@ -29,13 +29,13 @@ public final class AppDownloadInfoParser implements JsonConverter {
     }
 
     @Override
-    public final void parseInfo(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         // Throws ClassCastException if model is not an ApkInfo.
         parseInfo((ApkInfo) model, json);
     }
 
     @Override
-    public final JSONObject toJsonObject(JsonModel model, JSONObject json) {
+    public final JSONObject toJson(JsonModel model, JSONObject json) {
         return toJsonObject((ApkInfo) model, json);
     }
 

@@ -302,13 +302,13 @@ public final class AppInfoJson implements JsonConverter {
     }
 
     @Override
-    public final void parse(JsonModel jsonModel, JSONObject jsonObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
         // A model that is not a DeviceInfo throws ClassCastException before any JSON is read.
         parseAppInfo((DeviceInfoHandler.DeviceInfo) jsonModel, jsonObject);
     }
 
     @Override
-    public final JSONObject build(JsonModel jsonModel, JSONObject jsonObject) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
         // A null model casts without error but throws NullPointerException on the first field
         // read.
         return buildAppInfo((DeviceInfoHandler.DeviceInfo) jsonModel, jsonObject);

@@ -163,7 +163,7 @@ public final class AppInfoJsonConverter implements JsonConverter {
     }
 
     @Override
-    public final JSONObject buildJson(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return toJson((AppInfo) jsonModel, json);
     }
 }

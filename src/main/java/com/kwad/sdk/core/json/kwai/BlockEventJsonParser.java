@@ -1,5 +1,7 @@
 package com.kwad.sdk.core.json.kwai;
 
+import com.kwad.sdk.utils.JsonFieldReader;
+
 import com.kwad.sdk.crash.online.monitor.block.BlockEvent;
 import com.kwad.sdk.utils.JsonUtils;
 
@@ -20,7 +22,7 @@ public final class BlockEventJsonParser implements com.kwad.sdk.core.JsonConvert
         info.startTime = source.optLong(decodeString(0, 12, 6486));
         // Unlike the other fields, repeatCount goes through a reader that takes two decoded keys
         // and the source.
-        info.repeatCount = jsonutil.JsonFieldReader.optInt(decodeString(12, 13, 7912), source, decodeString(13, 24, 2271));
+        info.repeatCount = JsonFieldReader.readInt(decodeString(12, 13, 7912), source, decodeString(13, 24, 2271));
         info.isAnr = source.optBoolean(decodeString(24, 31, 3712));
         info.stackTrace = source.optString(decodeString(31, 47, 4887));
         if (info.stackTrace == JSONObject.NULL) {

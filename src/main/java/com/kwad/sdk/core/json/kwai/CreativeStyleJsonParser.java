@@ -1,5 +1,9 @@
 package com.kwad.sdk.core.json.kwai;
 
+import com.kwad.sdk.utils.JsonUtils;
+
+import com.kwad.sdk.utils.JsonFieldReader;
+
 import org.json.JSONObject;
 
 /**
@@ -30,7 +34,7 @@ public final class CreativeStyleJsonParser implements com.kwad.sdk.core.JsonConv
         creativeStyleParams.creativeId = creativeStyleParamsJson.optLong(decodeString(2, 12, 5394), new Long(decodeString(0, 2, 7572)));
         // The fixed string from slice 0 to 2 that feeds the creativeId fallback is passed again
         // here, as the first argument.
-        creativeStyleParams.adStyle = jsonreader.JsonFieldReader.readField(decodeString(0, 2, 7572), creativeStyleParamsJson, decodeString(12, 19, 9320));
+        creativeStyleParams.adStyle = JsonFieldReader.readInt(decodeString(0, 2, 7572), creativeStyleParamsJson, decodeString(12, 19, 9320));
     }
 
     private static JSONObject toJson(com.kwad.components.core.webview.jshandler.CreativeStyleHandler.CreativeStyleParams creativeStyleParams, JSONObject json) {
@@ -49,7 +53,7 @@ public final class CreativeStyleJsonParser implements com.kwad.sdk.core.JsonConv
     }
 
     @Override
-    public final void parseFields(com.kwad.sdk.core.JsonModel model, JSONObject json) {
+    public final void parseJson(com.kwad.sdk.core.JsonModel model, JSONObject json) {
         parseFields((com.kwad.components.core.webview.jshandler.CreativeStyleHandler.CreativeStyleParams) model, json);
     }
 

@@ -64,12 +64,12 @@ public final class DownloadTextsJsonConverter implements JsonConverter {
     }
 
     @Override // com.kwad.sdk.core.JsonConverter
-    public final void parse(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         parseDownloadTexts((AdMatrixInfo.DownloadTexts) jsonModel, json);
     }
 
     @Override // com.kwad.sdk.core.JsonConverter
-    public final JSONObject build(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return buildDownloadTextsJson((AdMatrixInfo.DownloadTexts) jsonModel, json);
     }
 

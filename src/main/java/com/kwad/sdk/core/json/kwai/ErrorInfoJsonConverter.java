@@ -80,7 +80,7 @@ public final class ErrorInfoJsonConverter implements JsonConverter {
     }
 
     @Override
-    public final JSONObject buildJson(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return toJson((ErrorInfo) jsonModel, json);
     }
 }

@@ -80,7 +80,7 @@ public final class ExtraDisplayInfoConverter implements JsonConverter {
 	}
 
 	@Override
-	public final void fromJson(JsonModel model, JSONObject json) {
+	public final void parseJson(JsonModel model, JSONObject json) {
 		AdStyleInfo.ExtraDisplayInfo info = (AdStyleInfo.ExtraDisplayInfo)model;
 		readFields(info, json);
 	}

@@ -72,7 +72,7 @@ public final class FeedAdInfoConverter implements JsonConverter {
 	}
 
 	@Override
-	public final void fromJson(JsonModel model, JSONObject json) {
+	public final void parseJson(JsonModel model, JSONObject json) {
 		AdStyleInfo.FeedAdInfo info = (AdStyleInfo.FeedAdInfo)model;
 		readFields(info, json);
 	}

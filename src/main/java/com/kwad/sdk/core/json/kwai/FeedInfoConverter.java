@@ -56,7 +56,7 @@ public final class FeedInfoConverter implements JsonConverter {
 	}
 
 	@Override
-	public final void fromJson(JsonModel model, JSONObject json) {
+	public final void parseJson(JsonModel model, JSONObject json) {
 		AdMatrixInfo.FeedInfo info = (AdMatrixInfo.FeedInfo) model;
 		readFields(info, json);
 	}

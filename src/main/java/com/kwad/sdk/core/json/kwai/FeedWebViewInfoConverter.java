@@ -110,7 +110,7 @@ public final class FeedWebViewInfoConverter implements JsonConverter {
 	}
 
 	@Override
-	public final void fromJson(JsonModel model, JSONObject json) {
+	public final void parseJson(JsonModel model, JSONObject json) {
 		// Throws ClassCastException if model is not a FeedWebViewInfo.
 		FeedWebViewInfo info = (FeedWebViewInfo)model;
 		readFields(info, json);

@@ -54,7 +54,7 @@ public final class FullPageActionBarInfoConverter implements JsonConverter {
 	}
 
 	@Override
-	public final void fromJson(JsonModel model, JSONObject json) {
+	public final void parseJson(JsonModel model, JSONObject json) {
 		AdMatrixInfo.FullPageActionBarInfo info = (AdMatrixInfo.FullPageActionBarInfo)model;
 		readFields(info, json);
 	}

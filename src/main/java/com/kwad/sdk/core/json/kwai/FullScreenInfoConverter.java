@@ -58,7 +58,7 @@ public final class FullScreenInfoConverter implements JsonConverter {
 
 
 	@Override
-	public final void fromJson(JsonModel model, JSONObject json) {
+	public final void parseJson(JsonModel model, JSONObject json) {
 		AdMatrixInfo.FullScreenInfo info = (AdMatrixInfo.FullScreenInfo)model;
 		readFields(info, json);
 	}

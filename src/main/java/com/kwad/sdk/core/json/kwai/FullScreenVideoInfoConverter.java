@@ -65,7 +65,7 @@ public final class FullScreenVideoInfoConverter implements JsonConverter {
 	}
 
 	@Override
-	public final void fromJson(JsonModel model, JSONObject json) {
+	public final void parseJson(JsonModel model, JSONObject json) {
 		AdInfo.FullScreenVideoInfo info = (AdInfo.FullScreenVideoInfo)model;
 		readFields(info, json);
 	}

@@ -1,8 +1,10 @@
 package com.kwad.sdk.core.json.kwai;
 
+import com.kwad.sdk.utils.JsonUtils;
+
 import com.kwad.sdk.core.response.model.AdInfo;
 
-import jsonfield.JsonFieldReaderHolder;
+import com.kwad.sdk.utils.JsonFieldReader;
 
 import org.json.JSONObject;
 
@@ -40,9 +42,9 @@ public final class InsertScreenInfoParser implements com.kwad.sdk.core.JsonConve
         insertScreenInfo.cycleAggregateSwitch = jsonObject.optBoolean(decrypt(0, 20, 2779));
         // Both counters below share this decoded fallback instead of the 0 that optInt would give.
         String defaultValue = decrypt(20, 22, 4721);
-        insertScreenInfo.cycleAggregateDailyShowCount = JsonFieldReaderHolder.getIntFromJson(defaultValue, jsonObject, decrypt(22, 50, 8117));
+        insertScreenInfo.cycleAggregateDailyShowCount = JsonFieldReader.readInt(defaultValue, jsonObject, decrypt(22, 50, 8117));
         insertScreenInfo.cycleAggregateStyle = jsonObject.optInt(decrypt(50, 69, 1539));
-        insertScreenInfo.cycleAggregateInterval = JsonFieldReaderHolder.getIntFromJson(defaultValue, jsonObject, decrypt(69, 91, 2915));
+        insertScreenInfo.cycleAggregateInterval = JsonFieldReader.readInt(defaultValue, jsonObject, decrypt(69, 91, 2915));
         insertScreenInfo.autoCloseTime = jsonObject.optInt(decrypt(91, 104, 4310));
         insertScreenInfo.retainWindowStyle = jsonObject.optInt(decrypt(104, 121, 3131));
         insertScreenInfo.retainWindowText = jsonObject.optString(decrypt(121, 137, 2976));
@@ -65,31 +67,31 @@ public final class InsertScreenInfoParser implements com.kwad.sdk.core.JsonConve
         // False, zero and empty values are left out because optBoolean, optInt and optString read
         // a missing key back as that same value.
         if (insertScreenInfo.cycleAggregateSwitch) {
-            com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(191, 211, 4866), insertScreenInfo.cycleAggregateSwitch);
+            JsonUtils.putValue(json, decrypt(191, 211, 4866), insertScreenInfo.cycleAggregateSwitch);
         }
         // This is written even when zero. On read, this key falls back to the decoded default, so
         // omitting a zero could read back as that default.
-        com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(211, 239, 5855), insertScreenInfo.cycleAggregateDailyShowCount);
+        JsonUtils.putValue(json, decrypt(211, 239, 5855), insertScreenInfo.cycleAggregateDailyShowCount);
         if (insertScreenInfo.cycleAggregateStyle != 0) {
-            com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(239, 258, 6279), insertScreenInfo.cycleAggregateStyle);
+            JsonUtils.putValue(json, decrypt(239, 258, 6279), insertScreenInfo.cycleAggregateStyle);
         }
         // Always written, for the same reason as the daily show count.
-        com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(258, 280, 6367), insertScreenInfo.cycleAggregateInterval);
+        JsonUtils.putValue(json, decrypt(258, 280, 6367), insertScreenInfo.cycleAggregateInterval);
         if (insertScreenInfo.autoCloseTime != 0) {
-            com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(280, 293, 265), insertScreenInfo.autoCloseTime);
+            JsonUtils.putValue(json, decrypt(280, 293, 265), insertScreenInfo.autoCloseTime);
         }
         if (insertScreenInfo.retainWindowStyle != 0) {
-            com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(293, 310, 3406), insertScreenInfo.retainWindowStyle);
+            JsonUtils.putValue(json, decrypt(293, 310, 3406), insertScreenInfo.retainWindowStyle);
         }
         String retainWindowText = insertScreenInfo.retainWindowText;
         if (retainWindowText != null && !retainWindowText.equals("")) {
-            com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(310, 326, 4912), insertScreenInfo.retainWindowText);
+            JsonUtils.putValue(json, decrypt(310, 326, 4912), insertScreenInfo.retainWindowText);
         }
         if (insertScreenInfo.retainWindowBasedAdShowCount != 0) {
-            com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(326, 354, 9774), insertScreenInfo.retainWindowBasedAdShowCount);
+            JsonUtils.putValue(json, decrypt(326, 354, 9774), insertScreenInfo.retainWindowBasedAdShowCount);
         }
         if (insertScreenInfo.retainWindowDailyShowCount != 0) {
-            com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(354, 380, 1473), insertScreenInfo.retainWindowDailyShowCount);
+            JsonUtils.putValue(json, decrypt(354, 380, 1473), insertScreenInfo.retainWindowDailyShowCount);
         }
         return json;
     }

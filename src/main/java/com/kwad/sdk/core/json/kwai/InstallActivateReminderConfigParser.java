@@ -4,7 +4,7 @@ import com.kwad.sdk.core.JsonConverter;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.config.item.InstallActivateReminderConfigItem;
 import com.kwad.sdk.utils.JsonUtils;
-import r4.JsonFieldReader;
+import com.kwad.sdk.utils.JsonFieldReader;
 
 import org.json.JSONObject;
 
@@ -41,15 +41,15 @@ public final class InstallActivateReminderConfigParser implements JsonConverter 
         if (jsonObject == null) {
             return;
         }
-        object.noticeTotalCount = JsonFieldReader.read(decodeString(0, 1, 8420), jsonObject, decodeString(1, 17, 9567));
-        object.perAppNoticeCount = JsonFieldReader.read(decodeString(17, 18, 9771), jsonObject, decodeString(18, 35, 7576));
+        object.noticeTotalCount = JsonFieldReader.readInt(decodeString(0, 1, 8420), jsonObject, decodeString(1, 17, 9567));
+        object.perAppNoticeCount = JsonFieldReader.readInt(decodeString(17, 18, 9771), jsonObject, decodeString(18, 35, 7576));
         // This local shares the method's name. Java keeps variable and method names apart, so
         // decodeString(40, 56, 386) below still calls the method.
         String decodeString = decodeString(35, 40, 1125);
         // The same decoded first argument is passed for both time fields, while each field has its
         // own key string.
-        object.noticeAppearTime = JsonFieldReader.read(decodeString, jsonObject, decodeString(40, 56, 386));
-        object.noticeContinueTime = JsonFieldReader.read(decodeString, jsonObject, decodeString(56, 74, 8050));
+        object.noticeAppearTime = JsonFieldReader.readInt(decodeString, jsonObject, decodeString(40, 56, 386));
+        object.noticeContinueTime = JsonFieldReader.readInt(decodeString, jsonObject, decodeString(56, 74, 8050));
     }
 
     /**

@@ -53,7 +53,7 @@ public final class IntLongInfoJsonParser implements com.kwad.sdk.core.JsonConver
     }
 
     @Override
-    public final void parseFields(com.kwad.sdk.core.JsonModel model, JSONObject json) {
+    public final void parseJson(com.kwad.sdk.core.JsonModel model, JSONObject json) {
         // The cast throws ClassCastException for any other model type.
         parseFields((ShowFrequencyRecord) model, json);
     }

@@ -4,7 +4,7 @@ import com.kwad.sdk.core.JsonConverter;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.config.item.IntPairConfigItem;
 import com.kwad.sdk.utils.JsonUtils;
-import r4.JsonFieldReader;
+import com.kwad.sdk.utils.JsonFieldReader;
 
 import org.json.JSONObject;
 
@@ -36,8 +36,8 @@ public final class IntPairConfigParser implements JsonConverter {
         }
         // JsonFieldReader.read receives a decoded string ahead of the object and another after it.
         // Keep that argument order when editing.
-        object.firstValue = JsonFieldReader.read(decodeString(0, 6, 5575), jsonObject, decodeString(6, 28, 1773));
-        object.secondValue = JsonFieldReader.read(decodeString(28, 33, 9722), jsonObject, decodeString(33, 53, 7316));
+        object.firstValue = JsonFieldReader.readInt(decodeString(0, 6, 5575), jsonObject, decodeString(6, 28, 1773));
+        object.secondValue = JsonFieldReader.readInt(decodeString(28, 33, 9722), jsonObject, decodeString(33, 53, 7316));
     }
 
     /**

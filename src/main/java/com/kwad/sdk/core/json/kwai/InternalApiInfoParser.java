@@ -1,5 +1,7 @@
 package com.kwad.sdk.core.json.kwai;
 
+import com.kwad.sdk.utils.JsonUtils;
+
 import com.kwad.sdk.internal.api.InternalApiInfo;
 
 import org.json.JSONObject;
@@ -69,34 +71,34 @@ public final class InternalApiInfoParser implements com.kwad.sdk.core.JsonConver
         // Zero numbers and null or empty strings are skipped. Reading the output back gives 0 and
         // "" for them, the same as a parse of a missing key, so a null string returns as "".
         if (apiInfo.firstNumber != 0) {
-            com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(80, 88, 8522), apiInfo.firstNumber);
+            JsonUtils.putValue(json, decrypt(80, 88, 8522), apiInfo.firstNumber);
         }
         if (apiInfo.secondNumber != 0) {
-            com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(88, 99, 3219), apiInfo.secondNumber);
+            JsonUtils.putValue(json, decrypt(88, 99, 3219), apiInfo.secondNumber);
         }
         String firstText = apiInfo.firstText;
         if (firstText != null && !firstText.equals("")) {
-            com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(99, 112, 3721), apiInfo.firstText);
+            JsonUtils.putValue(json, decrypt(99, 112, 3721), apiInfo.firstText);
         }
         String secondText = apiInfo.secondText;
         if (secondText != null && !secondText.equals("")) {
-            com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(112, 121, 8456), apiInfo.secondText);
+            JsonUtils.putValue(json, decrypt(112, 121, 8456), apiInfo.secondText);
         }
         String thirdText = apiInfo.thirdText;
         if (thirdText != null && !thirdText.equals("")) {
-            com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(121, 130, 6508), apiInfo.thirdText);
+            JsonUtils.putValue(json, decrypt(121, 130, 6508), apiInfo.thirdText);
         }
         String fourthText = apiInfo.fourthText;
         if (fourthText != null && !fourthText.equals("")) {
-            com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(130, 142, 1695), apiInfo.fourthText);
+            JsonUtils.putValue(json, decrypt(130, 142, 1695), apiInfo.fourthText);
         }
         String fifthText = apiInfo.fifthText;
         if (fifthText != null && !fifthText.equals("")) {
-            com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(142, 149, 972), apiInfo.fifthText);
+            JsonUtils.putValue(json, decrypt(142, 149, 972), apiInfo.fifthText);
         }
         // Only an exact zero long is omitted.
         if (apiInfo.longNumber != 0L) {
-            com.kwad.sdk.utils.JsonHelper.putValue(json, decrypt(149, 160, 8964), apiInfo.longNumber);
+            JsonUtils.putValue(json, decrypt(149, 160, 8964), apiInfo.longNumber);
         }
         return json;
     }

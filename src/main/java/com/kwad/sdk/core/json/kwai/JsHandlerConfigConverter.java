@@ -84,7 +84,7 @@ public final class JsHandlerConfigConverter implements JsonConverter {
 	}
 
 	@Override
-	public final void fromJson(JsonModel model, JSONObject json) {
+	public final void parseJson(JsonModel model, JSONObject json) {
 		// Throws ClassCastException if model is not a JsDataHandler.Config.
 		JsDataHandler.Config config = (JsDataHandler.Config)model;
 		readFields(config, json);

@@ -59,7 +59,7 @@ public final class JsHandlerInfoConverter implements JsonConverter {
 	}
 
 	@Override
-	public final void fromJson(JsonModel model, JSONObject json) {
+	public final void parseJson(JsonModel model, JSONObject json) {
 		JsDataHandler.Info info = (JsDataHandler.Info)model;
 		readFields(info, json);
 	}

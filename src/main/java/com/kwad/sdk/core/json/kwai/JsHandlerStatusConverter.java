@@ -50,7 +50,7 @@ public final class JsHandlerStatusConverter implements com.kwad.sdk.core.JsonCon
     }
 
     @Override
-    public final void fromJson(com.kwad.sdk.core.JsonModel model, JSONObject object) {
+    public final void parseJson(com.kwad.sdk.core.JsonModel model, JSONObject object) {
         parseActionResult((com.kwad.components.core.webview.jshandler.WebViewActionHandler.WebViewActionResult) model, object);
     }
 

@@ -23,12 +23,12 @@ public final class JsStatusResultParser implements JsonConverter {
     }
 
     @Override
-    public final void parseInfo(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         parseInfo((JsTkStatusHandler.StatusData) model, json);
     }
 
     @Override
-    public final JSONObject toJsonObject(JsonModel model, JSONObject json) {
+    public final JSONObject toJson(JsonModel model, JSONObject json) {
         return toJsonObject((JsTkStatusHandler.StatusData) model, json);
     }
 

@@ -114,7 +114,7 @@ public final class MaterialFeatureConverter implements JsonConverter {
     }
 
     @Override
-    public final void fillFromJson(JsonModel jsonModel, JSONObject jSONObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jSONObject) {
         // Throws ClassCastException for any other model type.
         fillFromJson((AdInfo.AdMaterialInfo.MaterialFeature) jsonModel, jSONObject);
     }

@@ -35,7 +35,7 @@ public final class MaterialSizeConverter implements JsonConverter {
     }
 
     @Override
-    public final void fillFromJson(JsonModel jsonModel, JSONObject jSONObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jSONObject) {
         fillFromJson((AdInfo.MaterialSize) jsonModel, jSONObject);
     }
 

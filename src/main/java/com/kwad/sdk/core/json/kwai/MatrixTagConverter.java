@@ -43,7 +43,7 @@ public final class MatrixTagConverter implements JsonConverter {
     }
 
     @Override
-    public final void fillFromJson(JsonModel jsonModel, JSONObject jSONObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jSONObject) {
         fillFromJson((AdMatrixInfo.MatrixTag) jsonModel, jSONObject);
     }
 

@@ -58,7 +58,7 @@ public final class MatrixTemplateConverter implements JsonConverter {
     }
 
     @Override
-    public final void fillFromJson(JsonModel jsonModel, JSONObject jSONObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jSONObject) {
         fillFromJson((AdMatrixInfo.MatrixTemplate) jsonModel, jSONObject);
     }
 

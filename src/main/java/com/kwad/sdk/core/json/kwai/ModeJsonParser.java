@@ -1,5 +1,9 @@
 package com.kwad.sdk.core.json.kwai;
 
+import com.kwad.sdk.utils.JsonUtils;
+
+import com.kwad.sdk.utils.JsonFieldReader;
+
 import org.json.JSONObject;
 
 /**
@@ -13,7 +17,7 @@ public final class ModeJsonParser implements com.kwad.sdk.core.JsonConverter {
         }
         // Read through JsonDefaults.IntValues instead of plain optInt. The one-char first argument
         // comes from slice [0, 1), separate from the nine-char key [1, 10).
-        modeInfo.mode = com.kwad.sdk.core.json.kwai.JsonDefaults.IntValues.optInt(decodeString(0, 1, 5479), jSONObject, decodeString(1, 10, 2879));
+        modeInfo.mode = JsonFieldReader.readInt(decodeString(0, 1, 5479), jSONObject, decodeString(1, 10, 2879));
     }
 
     private static JSONObject writeFields(com.kwad.components.core.webview.handler.model.ModeInfo modeInfo, JSONObject jSONObject) {

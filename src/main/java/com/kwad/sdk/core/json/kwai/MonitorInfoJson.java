@@ -8,7 +8,7 @@ import com.kwad.sdk.utils.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonreader.JsonFieldReader;
+import com.kwad.sdk.utils.JsonFieldReader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

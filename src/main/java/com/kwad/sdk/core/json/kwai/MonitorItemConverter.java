@@ -103,7 +103,7 @@ public final class MonitorItemConverter implements JsonConverter {
 	}
 
 	@Override
-	public final void fromJson(JsonModel model, JSONObject json) {
+	public final void parseJson(JsonModel model, JSONObject json) {
 		// Throws ClassCastException if model is not a MonitorItem.
 		MonitorItem item = (MonitorItem)model;
 		readFields(item, json);

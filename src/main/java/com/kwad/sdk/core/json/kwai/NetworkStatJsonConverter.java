@@ -175,7 +175,7 @@ public final class NetworkStatJsonConverter implements com.kwad.sdk.core.JsonCon
     }
 
     @Override
-    public final JSONObject buildJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
+    public final JSONObject toJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
         return toJson((com.kwad.sdk.core.network.ReportInfo) jsonModel, jSONObject);
     }
 }

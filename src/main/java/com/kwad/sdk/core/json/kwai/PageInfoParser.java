@@ -22,12 +22,12 @@ public final class PageInfoParser implements JsonConverter {
     }
 
     @Override
-    public final void parseInfo(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         parseInfo((PageInfo) model, json);
     }
 
     @Override
-    public final JSONObject toJsonObject(JsonModel model, JSONObject json) {
+    public final JSONObject toJson(JsonModel model, JSONObject json) {
         return toJsonObject((PageInfo) model, json);
     }
 

@@ -24,13 +24,13 @@ public final class PatchAdInfoParser implements JsonConverter {
     }
 
     @Override
-    public final void parseInfo(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         // Throws ClassCastException if model is not a PatchAdInfo.
         parseInfo((AdStyleInfo.PlayDetailInfo.PatchAdInfo) model, json);
     }
 
     @Override
-    public final JSONObject toJsonObject(JsonModel model, JSONObject json) {
+    public final JSONObject toJson(JsonModel model, JSONObject json) {
         return toJsonObject((AdStyleInfo.PlayDetailInfo.PatchAdInfo) model, json);
     }
 

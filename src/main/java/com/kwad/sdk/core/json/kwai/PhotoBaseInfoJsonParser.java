@@ -1,5 +1,9 @@
 package com.kwad.sdk.core.json.kwai;
 
+import com.kwad.sdk.utils.JsonUtils;
+
+import com.kwad.sdk.utils.JsonFieldReader;
+
 import com.kwad.sdk.core.response.model.PhotoInfo;
 
 import org.json.JSONObject;
@@ -32,7 +36,7 @@ public final class PhotoBaseInfoJsonParser implements com.kwad.sdk.core.JsonConv
         }
         // Read through JsonDefaults.IntValues rather than plain optInt. It takes a one-char first
         // argument from [32, 33) and the 17-char key [33, 50).
-        baseInfo.waterMarkPosition = com.kwad.sdk.core.json.kwai.JsonDefaults.IntValues.optInt(decodeString(32, 33, 9965), jSONObject, decodeString(33, 50, 9068));
+        baseInfo.waterMarkPosition = JsonFieldReader.readInt(decodeString(32, 33, 9965), jSONObject, decodeString(33, 50, 9068));
         baseInfo.recoExt = jSONObject.optString(decodeString(50, 57, 4366));
         if (baseInfo.recoExt == JSONObject.NULL) {
             baseInfo.recoExt = "";

@@ -58,7 +58,7 @@ public final class PreLoadItemConverter implements JsonConverter {
   private static short[] encodedChars = new short[]{ 423, 421, 423, 428, 417, 400, 429, 425, 417, 8340, 8329, 8321, 8344, 8323, 8340, 8341, 8357, 8344, 8348, 8340, 9506, 9504, 9527, 9534, 9533, 9523, 9526, 9499, 9526, 2480, 2482, 2480, 2491, 2486, 2439, 2490, 2494, 2486, 6611, 6606, 6598, 6623, 6596, 6611, 6610, 6626, 6623, 6619, 6611, 9632, 9634, 9653, 9660, 9663, 9649, 9652, 9625, 9652 };
 
   @Override
-  public final void fromJson(JsonModel model, JSONObject json) {
+  public final void parseJson(JsonModel model, JSONObject json) {
     parseJson((SplashPreloadManager.PreLoadItem) model, json);
   }
 

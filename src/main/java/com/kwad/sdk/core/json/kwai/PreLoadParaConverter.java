@@ -50,7 +50,7 @@ public final class PreLoadParaConverter implements JsonConverter {
   private static short[] encodedChars = new short[]{ 822, 821, 823, 800, 804, 801, 785, 812, 808, 800, 1005, 1015, 978, 997, 1000, 1005, 992, 982, 993, 1008, 1009, 1014, 1002, 993, 992, 8503, 8500, 8502, 8481, 8485, 8480, 8464, 8493, 8489, 8481, 3383, 3373, 3336, 3391, 3378, 3383, 3386, 3340, 3387, 3370, 3371, 3372, 3376, 3387, 3386 };
 
   @Override
-  public final void fromJson(JsonModel model, JSONObject json) {
+  public final void parseJson(JsonModel model, JSONObject json) {
     // Throws ClassCastException if model is not a PreLoadPara.
     parseJson((SplashPreloadManager.PreLoadPara) model, json);
   }

@@ -51,7 +51,7 @@ public final class RatingStatusConverter implements com.kwad.sdk.core.JsonConver
     }
 
     @Override
-    public final void fromJson(com.kwad.sdk.core.JsonModel model, JSONObject object) {
+    public final void parseJson(com.kwad.sdk.core.JsonModel model, JSONObject object) {
         parseRatingResult((com.kwad.components.core.webview.jshandler.WebViewRatingHandler.WebViewRatingResult) model, object);
     }
 

@@ -83,13 +83,13 @@ public final class ReportInfoJson implements JsonConverter {
     }
 
     @Override
-    public final void parse(JsonModel jsonModel, JSONObject jsonObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
         // A model of another type throws ClassCastException.
         parseReportInfo((PageStatus) jsonModel, jsonObject);
     }
 
     @Override
-    public final JSONObject build(JsonModel jsonModel, JSONObject jsonObject) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
         return buildReportInfo((PageStatus) jsonModel, jsonObject);
     }
 }

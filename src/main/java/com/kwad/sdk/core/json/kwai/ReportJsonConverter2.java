@@ -5,7 +5,7 @@ import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.report.AdReportEntry;
 import com.kwad.sdk.core.scene.URLPackage;
 import com.kwad.sdk.utils.JsonUtils;
-import jsonreader.JsonFieldReader;
+import com.kwad.sdk.utils.JsonFieldReader;
 
 import org.json.JSONObject;
 
@@ -591,7 +591,7 @@ public final class ReportJsonConverter2 implements JsonConverter {
      * non-null. With a null json, nothing is touched.
      */
     @Override
-    public final void parseFields(final JsonModel model, final JSONObject json) {
+    public final void parseJson(final JsonModel model, final JSONObject json) {
         parseEntry((AdReportEntry) model, json);
     }
     

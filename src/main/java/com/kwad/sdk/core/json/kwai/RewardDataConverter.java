@@ -50,7 +50,7 @@ public final class RewardDataConverter implements JsonConverter {
   private static short[] encodedChars = new short[]{2480, 2493, 2479, 2472, 2447, 2484, 2483, 2475, 2440, 2485, 2481, 2489, 2479, 2472, 2493, 2481, 2476, 5117, 5094, 5089, 5113, 5063, 5088, 5114, 5099, 5116, 5103, 5101, 5114, 5069, 5089, 5115, 5088, 5114, 5584, 5597, 5583, 5576, 5615, 5588, 5587, 5579, 5608, 5589, 5585, 5593, 5583, 5576, 5597, 5585, 5580, 6067, 6056, 6063, 6071, 6025, 6062, 6068, 6053, 6066, 6049, 6051, 6068, 6019, 6063, 6069, 6062, 6068};
 
   @Override
-  public final void fromJson(JsonModel model, JSONObject json) {
+  public final void parseJson(JsonModel model, JSONObject json) {
     // Throws ClassCastException if model is not a RewardData.
     parseJson((RewardData) model, json);
   }

@@ -50,7 +50,7 @@ public final class RewardInfoConverter implements JsonConverter {
   private static short[] encodedChars = new short[]{5588, 5593, 5579, 5580, 5611, 5584, 5591, 5583, 5612, 5585, 5589, 5597, 5579, 5580, 5593, 5589, 5576, 4685, 4690, 4682, 4695, 4707, 4686, 4693, 4674, 4676, 4691, 4708, 4680, 4690, 4681, 4691, 8675, 8686, 8700, 8699, 8668, 8679, 8672, 8696, 8667, 8678, 8674, 8682, 8700, 8699, 8686, 8674, 8703, 4307, 4300, 4308, 4297, 4349, 4304, 4299, 4316, 4314, 4301, 4346, 4310, 4300, 4311, 4301};
 
   @Override
-  public final void fromJson(JsonModel model, JSONObject json) {
+  public final void parseJson(JsonModel model, JSONObject json) {
     // Throws ClassCastException if model is not a RewardInfo.
     parseJson((RewardInfo) model, json);
   }

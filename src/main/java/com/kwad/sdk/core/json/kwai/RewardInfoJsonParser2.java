@@ -1,5 +1,7 @@
 package com.kwad.sdk.core.json.kwai;
 
+import com.kwad.sdk.utils.JsonFieldReader;
+
 import com.kwad.components.ad.reward.callback.RewardInfoModel;
 import com.kwad.sdk.core.JsonConverter;
 import com.kwad.sdk.core.JsonModel;
@@ -39,19 +41,19 @@ public final class RewardInfoJsonParser2 implements JsonConverter {
         }
         // rewardType is read through JsonFieldReader.readInt with two decoded strings rather than
         // optInt. decode(0, 1, 8341) yields a single char.
-        rewardInfoModel.rewardType = jsonreader.JsonFieldReader.readInt(decode(0, 1, 8341), json, decode(1, 16, 9919));
+        rewardInfoModel.rewardType = JsonFieldReader.readInt(decode(0, 1, 8341), json, decode(1, 16, 9919));
         // optInt gives 0 for a missing key, which matches the write side skipping zero.
         rewardInfoModel.rewardCount = json.optInt(decode(16, 33, 3347));
     }
 
     @Override // com.kwad.sdk.core.JsonConverter
-    public final void readFromJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         // Passing any other JsonModel type throws ClassCastException.
         readFromJson((RewardInfoModel) jsonModel, json);
     }
 
     @Override // com.kwad.sdk.core.JsonConverter
-    public final JSONObject writeToJson(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return writeToJson((RewardInfoModel) jsonModel, json);
     }
 }

@@ -7,7 +7,7 @@ import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
-import reader.JsonFieldReader;
+import com.kwad.sdk.utils.JsonFieldReader;
 
 /**
  * Converter for SDKInitMsg. Durations are longs, and counters and flags are ints. Absent keys read

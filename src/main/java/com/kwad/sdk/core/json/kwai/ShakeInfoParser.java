@@ -75,12 +75,12 @@ public final class ShakeInfoParser implements JsonConverter {
     }
 
     @Override
-    public final void readFields(JsonModel jsonModel, JSONObject jSONObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jSONObject) {
         readFields((AdMatrixInfo.ShakeInfo) jsonModel, jSONObject);
     }
 
     @Override
-    public final JSONObject writeFields(JsonModel jsonModel, JSONObject jSONObject) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject jSONObject) {
         return writeFields((AdMatrixInfo.ShakeInfo) jsonModel, jSONObject);
     }
 }

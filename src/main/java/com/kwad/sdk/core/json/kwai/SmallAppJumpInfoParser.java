@@ -69,12 +69,12 @@ public final class SmallAppJumpInfoParser implements JsonConverter {
     }
 
     @Override
-    public final void readFields(JsonModel jsonModel, JSONObject jSONObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jSONObject) {
         readFields((AdInfo.SmallAppJumpInfo) jsonModel, jSONObject);
     }
 
     @Override
-    public final JSONObject writeFields(JsonModel jsonModel, JSONObject jSONObject) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject jSONObject) {
         return writeFields((AdInfo.SmallAppJumpInfo) jsonModel, jSONObject);
     }
 }

@@ -54,12 +54,12 @@ public final class SpikeInfoParser implements JsonConverter {
     }
 
     @Override
-    public final void readFields(JsonModel jsonModel, JSONObject jSONObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jSONObject) {
         readFields((AdProductInfo.SpikeInfo) jsonModel, jSONObject);
     }
 
     @Override
-    public final JSONObject writeFields(JsonModel jsonModel, JSONObject jSONObject) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject jSONObject) {
         // Throws ClassCastException for any model that isn't a SpikeInfo.
         return writeFields((AdProductInfo.SpikeInfo) jsonModel, jSONObject);
     }

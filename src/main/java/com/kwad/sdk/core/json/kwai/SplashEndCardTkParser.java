@@ -7,7 +7,7 @@ import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
-import r4.JsonFieldReader;
+import com.kwad.sdk.utils.JsonFieldReader;
 
 /**
  * Converts AdMatrixInfo.SplashEndCardTKInfo to and from JSON. Every key name is rebuilt from the

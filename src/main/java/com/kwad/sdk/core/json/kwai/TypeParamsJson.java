@@ -52,12 +52,12 @@ public final class TypeParamsJson implements JsonConverter {
     }
 
     @Override
-    public final void parse(JsonModel jsonModel, JSONObject jsonObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
         parseTypeParams((JsTypeParams) jsonModel, jsonObject);
     }
 
     @Override
-    public final JSONObject build(JsonModel jsonModel, JSONObject jsonObject) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
         return buildTypeParams((JsTypeParams) jsonModel, jsonObject);
     }
 }

@@ -109,7 +109,7 @@ public final class VideoInfoJsonConverter implements JsonConverter {
     }
 
     @Override
-    public final JSONObject buildJson(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return toJson((PhotoInfo.VideoInfo) jsonModel, json);
     }
 }

@@ -66,7 +66,7 @@ public final class WebCardGetDataRequestConverter implements JsonConverter {
   private static short[] encodedChars = new short[]{ 2570, 2573, 2579, 7726, 7718, 7735, 7723, 7724, 7719, 9894, 9911, 9892, 9911, 9915, 9893, 2560, 2567, 2585, 2006, 2014, 1999, 2003, 2004, 2015, 7999, 7982, 7997, 7982, 7970, 7996 };
 
   @Override
-  public final void fromJson(JsonModel model, JSONObject json) {
+  public final void parseJson(JsonModel model, JSONObject json) {
     parseJson((WebCardGetDataHandler.WebCardGetDataRequest) model, json);
   }
 

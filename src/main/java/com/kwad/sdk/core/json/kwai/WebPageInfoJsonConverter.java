@@ -55,7 +55,7 @@ public final class WebPageInfoJsonConverter implements com.kwad.sdk.core.JsonCon
     }
 
     @Override
-    public final JSONObject buildJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
+    public final JSONObject toJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
         return toJson((com.kwad.components.core.webview.handler.model.WebPageInfo) jsonModel, jSONObject);
     }
 }

@@ -63,7 +63,7 @@ public final class WebPageParamsJsonConverter implements com.kwad.sdk.core.JsonC
     }
 
     @Override
-    public final JSONObject buildJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
+    public final JSONObject toJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
         return toJson((com.kwad.components.core.webview.model.WebPageParams) jsonModel, jSONObject);
     }
 }

@@ -55,7 +55,7 @@ public final class WebViewMessageJsonConverter implements com.kwad.sdk.core.Json
     }
 
     @Override
-    public final JSONObject buildJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
+    public final JSONObject toJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
         return toJson((com.kwad.components.core.webview.model.WebViewMessage) jsonModel, jSONObject);
     }
 }

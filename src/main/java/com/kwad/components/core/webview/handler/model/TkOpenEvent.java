@@ -1,0 +1,12 @@
+package com.kwad.components.core.webview.handler.model;
+
+import com.calralin.json.annotation.KsJson;
+
+/**
+ * Read and written by WebViewPairSerializer.
+ */
+@KsJson
+public class TkOpenEvent extends com.kwad.sdk.core.response.kwai.AdResponseModel {
+    public String name;
+    public int value;
+}

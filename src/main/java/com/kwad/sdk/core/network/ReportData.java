@@ -1,0 +1,16 @@
+package com.kwad.sdk.core.network;
+
+import com.calralin.json.annotation.KsJson;
+
+/**
+ * Read and written by RequestErrorInfoParser.
+ */
+@KsJson
+public class ReportData extends com.kwad.sdk.core.response.kwai.AdResponseModel {
+    public String url;
+    public String host;
+    public int httpCode;
+    public String errorMsg;
+    public String errorDetail;
+    public int errorCode;
+}

@@ -1,0 +1,34 @@
+package com.kwad.sdk.core.response.model;
+
+import com.calralin.json.annotation.KsJson;
+
+/**
+ * Holds the nested models below.
+ */
+public class SdkConfigData {
+    /**
+     * Read and written by CouponActiveConfigConverter.
+     */
+    @KsJson
+    public static class CouponActiveConfig extends com.kwad.sdk.core.response.kwai.AdResponseModel {
+        public int popUpShowTimeSeconds;
+        public String title;
+        public String secondTitle;
+        public String bottomTitle;
+        public int videoThreshold;
+        public int videoSeconds;
+        public TemplateConfig couponOpenConfig;
+        public TemplateConfig couponInfoConfig;
+        public com.kwad.sdk.contentalliance.coupon.model.ActivityInfo activityInfo;
+    }
+
+    /**
+     * Read and written by TemplateConfigMapParser.
+     */
+    @KsJson
+    public static class TemplateConfigMap extends com.kwad.sdk.core.response.kwai.AdResponseModel {
+        public TemplateConfig couponOpenConfig;
+        public TemplateConfig couponInfoConfig;
+        public TemplateConfig rewardReflowConfig;
+    }
+}

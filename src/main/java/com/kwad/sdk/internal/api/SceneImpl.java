@@ -1,0 +1,37 @@
+package com.kwad.sdk.internal.api;
+
+import com.calralin.json.annotation.KsJson;
+
+/**
+ * Read and written by SceneImplConverter.
+ */
+@KsJson
+public class SceneImpl extends com.kwad.sdk.core.response.kwai.AdResponseModel {
+    public com.kwad.sdk.core.scene.URLPackage urlPackage;
+    public long posId;
+    public long entryScene;
+    public int adNum;
+    public int action;
+    public int width;
+    public int height;
+    public int adStyle;
+    public int screenOrientation;
+    public boolean needShowMiniWindow;
+    public String backUrl;
+    public String bidResponse;
+    public String bidResponseV2;
+
+    public int getAdStyle() {
+        return adStyle;
+    }
+
+    /**
+     * A copy whose URL package is copied too, so changing one scene leaves the other alone.
+     */
+    @Override
+    public SceneImpl clone() {
+        SceneImpl scene = new SceneImpl();
+        scene.parseJson(toJson());
+        return scene;
+    }
+}
