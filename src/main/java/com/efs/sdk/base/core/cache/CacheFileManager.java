@@ -86,7 +86,7 @@ public final class CacheFileManager {
     public final static void deleteFile(File file) {
         // Names with this prefix are removed without touching the deletion counter.
         if (!file.getName().startsWith(decode(1,4,5546)))
-            RecordManager.Holder.getInstance().counter.onFileDeleted();
+            RecordManager.SingletonHolder.getInstance().counterStat.onFileDeleted();
         FileHelper.deleteFile(file);
     }
 
@@ -96,7 +96,7 @@ public final class CacheFileManager {
         Log.i(decode(29,38,8728), str);
         // Names with this prefix are removed without touching the expiry counter.
         if (!file.getName().startsWith(decode(38,41,1627))) {
-            RecordManager.Holder.getInstance().counter.onFileExpired();
+            RecordManager.SingletonHolder.getInstance().counterStat.onFileExpired();
         }
         FileHelper.deleteFile(file);
     }
@@ -121,7 +121,7 @@ public final class CacheFileManager {
                 deleteFile(file);
                 return null;
             }
-            CacheHandler handler = handlerRegistry.getHandler(parseRecord.header.type);
+            CacheHandler handler = handlerRegistry.getHandler(parseRecord.header.logProtocol);
             if (handler == null) {
                 deleteFile(file);
                 return null;
@@ -161,7 +161,7 @@ public final class CacheFileManager {
                                 } else {
                                     LogRecord parseRecord = FileHelper.parseRecord(file2.getName());
                                     if (parseRecord != null) {
-                                        CacheHandler handler = handlerRegistry.getHandler(parseRecord.header.type);
+                                        CacheHandler handler = handlerRegistry.getHandler(parseRecord.header.logProtocol);
                                         if (handler != null) {
                                             handler.recover(file2);
                                             // Skips the delete below, because recover decides what

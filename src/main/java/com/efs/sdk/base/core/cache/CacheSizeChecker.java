@@ -75,8 +75,8 @@ public final class CacheSizeChecker extends Handler implements Runnable {
         String str3 = str2;
         // The limit comes from remote config and falls back to the built-in default when the key
         // is missing or its value is empty.
-        if (configManager.config.values.containsKey(str)) {
-            str3 = configManager.config.values.get(str);
+        if (configManager.config.settings.containsKey(str)) {
+            str3 = configManager.config.settings.get(str);
         }
         if (TextUtils.isEmpty(str3)) {
             str3 = str2;

@@ -14,7 +14,7 @@ import com.efs.sdk.base.core.report.RecordManager;
 import com.efs.sdk.base.core.util.FileHelper;
 import com.efs.sdk.base.core.util.FileUtil;
 import com.efs.sdk.base.core.util.Log;
-import com.efs.sdk.base.core.util.codec.Codec;
+import com.efs.sdk.base.core.util.codec.CodecUtil;
 import com.efs.sdk.base.core.util.concurrent.WorkLooperHolder;
 
 import java.io.BufferedReader;
@@ -142,7 +142,7 @@ public final class CacheWriter extends Handler implements CacheHandler {
                         TimedFileOutputStream openStream = openStream(logRecord);
                         String str3 = decode(99,123,27902);
                         if (openStream == null) {
-                            Log.w(str, str3 + logRecord.header.key);
+                            Log.w(str, str3 + logRecord.header.logType);
                             return;
                         }
                         long position = openStream.getChannel().position();
@@ -151,10 +151,10 @@ public final class CacheWriter extends Handler implements CacheHandler {
                         // The check uses the raw body length, not the Base64 size, which is about
                         // 4/3 larger.
                         if (((long) logRecord.body.length) + position > 819200L) {
-                            closeStream(logRecord.header.key);
+                            closeStream(logRecord.header.logType);
                             openStream = openStream(logRecord);
                             if (openStream == null) {
-                                Log.w(str, str3 + logRecord.header.key);
+                                Log.w(str, str3 + logRecord.header.logType);
                                 return;
                             }
                         }
@@ -195,7 +195,7 @@ public final class CacheWriter extends Handler implements CacheHandler {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine != null) {
-                    readLine = Codec.base64Decode(readLine.getBytes());
+                    readLine = CodecUtil.base64Decode(readLine.getBytes());
                     if (!TextUtils.isEmpty(readLine)) {
                         sb.append(readLine);
                         sb.append(decode(0,1,3325));
@@ -247,15 +247,15 @@ public final class CacheWriter extends Handler implements CacheHandler {
      * schedules its close. On failure it returns null.
      */
     private TimedFileOutputStream openStream(LogRecord logRecord) {
-        if (this.streams.containsKey(logRecord.header.key)) {
-            return this.streams.get(logRecord.header.key);
+        if (this.streams.containsKey(logRecord.header.logType)) {
+            return this.streams.get(logRecord.header.logType);
         }
         String fileNameOf = FileHelper.fileNameOf(logRecord);
         File file = new File(FileUtil.getWriteDir(ControllerCenter.getGlobalEnvStruct().mAppContext, ControllerCenter.getGlobalEnvStruct().getAppid()), fileNameOf);
         TimedFileOutputStream stream = null;
         try {
             stream = new TimedFileOutputStream(file);
-            TimedFileOutputStream putIfAbsent = (TimedFileOutputStream) this.streams.putIfAbsent(logRecord.header.key, stream);
+            TimedFileOutputStream putIfAbsent = (TimedFileOutputStream) this.streams.putIfAbsent(logRecord.header.logType, stream);
             // Another stream for this key won the race: this one is closed, its file deleted, and
             // the winner is returned.
             if (putIfAbsent != null) {
@@ -264,16 +264,16 @@ public final class CacheWriter extends Handler implements CacheHandler {
                 return putIfAbsent;
             }
             Message obtain = Message.obtain();
-            obtain.obj = logRecord.header.key;
+            obtain.obj = logRecord.header.logType;
             obtain.what = 1;
             // The close fires after the timeout even if writes continue. A later write then opens
             // a new file.
-            sendMessageDelayed(obtain, getTimeout(logRecord.header.key));
+            sendMessageDelayed(obtain, getTimeout(logRecord.header.logType));
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        if (!decode(86,88,5652).equalsIgnoreCase(logRecord.header.key))
-            RecordManager.Holder.getInstance().counter.onWriterCreated();
+        if (!decode(86,88,5652).equalsIgnoreCase(logRecord.header.logType))
+            RecordManager.SingletonHolder.getInstance().counterStat.onWriterCreated();
         return stream;
     }
 
@@ -295,7 +295,7 @@ public final class CacheWriter extends Handler implements CacheHandler {
                 } finally {
                     this.streams.remove(str);
                     if (!str2.equalsIgnoreCase(str))
-                        RecordManager.Holder.getInstance().counter.onWriterClosed();
+                        RecordManager.SingletonHolder.getInstance().counterStat.onWriterClosed();
                 }
             }
         }

@@ -16,7 +16,7 @@ public final class ValidFileFilter implements CacheFileFilter {
             CacheFileManager.deleteFile(file);
             return true;
         }
-        return !decode(0,2,7376).equals(parseRecord.header.key) && !ThrottleHandler.getInstance().shouldAllow(parseRecord.header.key, file.length());
+        return !decode(0,2,7376).equals(parseRecord.header.logType) && !ThrottleHandler.getInstance().shouldAllow(parseRecord.header.logType, file.length());
     }
     private static short[] encoded =
             {7335,7345};

@@ -23,6 +23,8 @@ public final class CounterStat extends BaseStat {
     private AtomicInteger requestCount = new AtomicInteger(0);
     private AtomicInteger retryCount = new AtomicInteger(0);
     private AtomicInteger timeoutCount = new AtomicInteger(0);
+    /** Successful uploads (ConfigHttpListener.onSuccess). */
+    public AtomicInteger successCount = new AtomicInteger(0);
 
     @Override
     public final void flush() {
@@ -73,5 +75,29 @@ public final class CounterStat extends BaseStat {
 
     public final void increaseTimeoutCount() {
         this.timeoutCount.incrementAndGet();
+    }
+
+    // Hooks of the cache and send paths, each feeding the counter it names.
+    public final void onFileDeleted() {
+        increaseErrorCount();
+    }
+
+    public final void onFileExpired() {
+        increaseTimeoutCount();
+    }
+
+    public final void onWriterCreated() {
+        this.cacheCount.incrementAndGet();
+    }
+
+    public final void onWriterClosed() {
+    }
+
+    public final void recordAttempt() {
+        increaseRequestCount();
+    }
+
+    public final void recordUpload() {
+        increaseRetryCount();
     }
 }

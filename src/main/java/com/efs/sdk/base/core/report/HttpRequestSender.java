@@ -75,7 +75,7 @@ public final class HttpRequestSender implements HttpSender {
             String url = urlBuilder.toString();
             byte[] emptyBody = new byte[0];
             int length = 0;
-            int dataType = logRecord.header.dataType;
+            int dataType = logRecord.header.sourceType;
             // dataType 0 sends the in-memory body and 1 reads the file. Any other type sends an
             // empty body with a length header of 0.
             if (dataType == 0) {

@@ -35,7 +35,7 @@ public final class WaLogRecord extends AbsRecordLog {
     private String createTime;
     private String deviceId;
 
-    public WaLogRecord(String appId, String deviceId, String bizTag) {
+    public WaLogRecord(String appId, String bizTag, String deviceId) {
         super(decode(0, 2, 1874));
         this.appId = appId;
         this.deviceId = deviceId;
@@ -43,7 +43,7 @@ public final class WaLogRecord extends AbsRecordLog {
         HttpRequestHelper.getInstance();
         // The timestamp is fixed when the record is constructed, not when generate runs, and uses
         // HttpRequestHelper's clock rather than the device clock.
-        this.createTime = new SimpleDateFormat(decode(2, 21, 1836), Locale.CHINA).format(new Date(HttpRequestHelper.getCurrentTime()));
+        this.createTime = new SimpleDateFormat(decode(2, 21, 1836), Locale.CHINA).format(new Date(HttpRequestHelper.getServerTime()));
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class ConfigHttpListener extends AbsHttpListener {
         }
 
         int Parse = Integer.parseInt(str);
-        if (Parse > ConfigManager.getInstance().config.configVersion) {
+        if (Parse > ConfigManager.getInstance().config.priority) {
             ConfigManager.getInstance().requestRefreshForVersion(Parse);
         }
     }

@@ -32,6 +32,12 @@ public final class RequestParams {
     public String deviceTag;
     public String sdkId;
     public String platform;
+    /** Header of the record being sent (set by DefaultHttpSender). */
+    public String fileName;
+    public int sendMode;
+    public byte logProtocol;
+    public String logType;
+    public long bodySize;
 
     /**
      * 创建请求参数
@@ -49,7 +55,7 @@ public final class RequestParams {
         requestParams.appVersion = PackageUtil.getAppVersionName(
                 ControllerCenter.getGlobalEnvStruct().mAppContext);
         // sdkId carries the local config version as a string.
-        requestParams.sdkId = String.valueOf(ConfigManager.getInstance().config.configVersion);
+        requestParams.sdkId = String.valueOf(ConfigManager.getInstance().config.priority);
         requestParams.platform = decodeString(12, 17, 6906);
 
         return requestParams;
@@ -103,8 +109,8 @@ public final class RequestParams {
         String crypto = this.uid + urlParam;
         String pwd = this.appSecret;
         // String concatenation turns a null uid into "null" rather than failing.
-        String encryptString = AesCrypto.encryptString(crypto, pwd);
-        String md5Str = CodecUtil.md5(encryptString);
+        String encryptString = CodecUtil.base64Encode(AesCrypto.encryptString(crypto, pwd));
+        String md5Str = CodecUtil.hash(encryptString);
         // TreeMap orders keys by natural String order, so the digest input does not depend on
         // insertion order. The receiver must use the same ordering.
         TreeMap<String, String> treemap = new TreeMap<>();
@@ -169,7 +175,7 @@ public final class RequestParams {
 
         String md5Str2 = sb.toString();
         // Changing any key, value, order or separator changes this digest.
-        String md5String2 = CodecUtil.md5(md5Str2 + this.appSecret);
+        String md5String2 = CodecUtil.hash(md5Str2 + this.appSecret);
 
         sb2.append(decodeString(73, 78, 2066)).append(md5String2);
         String sbStr = sb2.toString();

@@ -75,7 +75,7 @@ public final class StatsHttpListener extends AbsHttpListener {
                 // The record is sent only when controllerCenter exists and stats are enabled.
                 // Otherwise the parsed value is dropped.
                 if (recordManager.controllerCenter != null && ControllerCenter.getGlobalEnvStruct().isEnableWaStat()) {
-                    String recordTag = recordManager.envInfo.recordTag;
+                    String recordTag = recordManager.envInfo.deviceId;
                     AbsRecordLog absRecordLog =
                             new WaLogRecord(decodeString(4, 12, 25594), decodeString(12, 27, 18981), recordTag);
                     absRecordLog.put(decodeString(0, 4, 19831), Parse);

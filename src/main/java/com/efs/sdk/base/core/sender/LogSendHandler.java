@@ -77,7 +77,7 @@ public final class LogSendHandler extends Handler {
      * thread.
      */
     private LogSendHandler() {
-        super(WorkLooperHolder.handlerThread.getLooper());
+        super(WorkLooperHolder.thread.getLooper());
     }
 
     public LogSendHandler(byte ignored) {
@@ -145,8 +145,8 @@ public final class LogSendHandler extends Handler {
                             CacheFileManager cacheFileManager = CacheFileManager.Holder.getInstance();
                             int maxRetries = this.maxRetries;
                             CacheFileFilter filter = this.recordFilter;
-                            cacheFileManager.prepare();
-                            cacheFileManager.prepare();
+                            cacheFileManager.cleanStaleFiles();
+                            cacheFileManager.cleanStaleFiles();
                             File cacheDir = FileUtil.getAppCacheDir(ControllerCenter.getGlobalEnvStruct().mAppContext,
                                     ControllerCenter.getGlobalEnvStruct().getAppid());
                             List<File> cachedFiles;
@@ -157,30 +157,30 @@ public final class LogSendHandler extends Handler {
                                 // The file count is reported once per set flag. The flag is
                                 // cleared even when the stat sender is missing or stats are
                                 // disabled.
-                                if (cacheFileManager.needReportCount) {
-                                    RecordManager recordManager = RecordManager.Holder.getInstance();
+                                if (cacheFileManager.enabled) {
+                                    RecordManager recordManager = RecordManager.SingletonHolder.getInstance();
                                     int size = allFiles.size();
-                                    if (recordManager.sender != null
+                                    if (recordManager.controllerCenter != null
                                             && ControllerCenter.getGlobalEnvStruct().isEnableWaStat()) {
                                         AbsRecordLog countLog = new WaLogRecord($(76, 84, 26087),
-                                                $(84, 91, 25379), recordManager.statConfig.version);
+                                                $(84, 91, 25379), recordManager.envInfo.deviceId);
                                         countLog.put($(91, 94, 28390), size);
-                                        recordManager.sender.send(countLog);
+                                        recordManager.controllerCenter.send(countLog);
                                     }
-                                    cacheFileManager.needReportCount = false;
+                                    cacheFileManager.enabled = false;
                                 }
                                 // Sorted by fileComparator and then walked from the end, so the
                                 // last accepted files in that order are picked. For example, with
                                 // 12 files and a limit of 5, the walk starts at index 11 and stops
                                 // after 5 accepted files.
-                                Collections.sort(allFiles, cacheFileManager.fileComparator);
+                                Collections.sort(allFiles, cacheFileManager.comparator);
                                 List<File> selectedFiles = new ArrayList<File>(maxRetries);
                                 // newest files first, skipping the ones the filter rejects
                                 for (int i = allFiles.size() - 1; i >= 0 && selectedFiles.size() < maxRetries; i--) {
                                     File file = allFiles.get(i);
                                     // Existence is checked again because a file can disappear
                                     // after listing. A null filter accepts every file.
-                                    if (file.exists() && (filter == null || !filter.shouldSkip(file))) {
+                                    if (file.exists() && (filter == null || !filter.accept(file))) {
                                         selectedFiles.add(file);
                                     }
                                 }
@@ -188,7 +188,7 @@ public final class LogSendHandler extends Handler {
                             }
                             List<LogRecord> loadedRecords = new ArrayList<LogRecord>(maxRetries);
                             for (File file : cachedFiles) {
-                                LogRecord record = cacheFileManager.readRecord(file);
+                                LogRecord record = cacheFileManager.loadRecord(file);
                                 // A file that cannot be read is logged and skipped; the other
                                 // files still load.
                                 if (record == null) {
@@ -204,7 +204,7 @@ public final class LogSendHandler extends Handler {
                         }
 
                         for (LogRecord logRecord : records) {
-                            String type1 = logRecord.header.type;
+                            String type1 = logRecord.header.logType;
                             String statType = $(130, 132, 31343);
 
                             // Stat-type records skip throttling and use waSender; every other

@@ -131,7 +131,7 @@ public class ThrottleHandler extends Handler {
      * Runs on the shared work thread's looper, so all handleMessage calls are serialized there.
      */
     private ThrottleHandler() {
-        super(WorkLooperHolder.workThread.getLooper());
+        super(WorkLooperHolder.thread.getLooper());
         this.context = ControllerCenter.getGlobalEnvStruct().mAppContext;
         this.appId = ControllerCenter.getGlobalEnvStruct().getAppid();
         this.initPrefs();
@@ -195,9 +195,9 @@ public class ThrottleHandler extends Handler {
         if (this.counters.containsKey(s) && this.counters.get(s) != null && this.counters.get(s).get() > 10) {
             return;
         }
-        RecordManager.SingletonHolder.getInstance().reportLimit(ConfigManager.getInstance().globalConfig.data, s);
+        RecordManager.SingletonHolder.getInstance().reportEvent(ConfigManager.getInstance().config.priority, s);
         if (s.equals(decode(34, 42, 6886))) {
-            RecordManager.SingletonHolder.getInstance().reportLimit(ConfigManager.getInstance().globalConfig.data);
+            RecordManager.SingletonHolder.getInstance().reportCount(ConfigManager.getInstance().config.priority);
         }
         if (!this.counters.containsKey(s)) {
             this.counters.put(s, new AtomicInteger());

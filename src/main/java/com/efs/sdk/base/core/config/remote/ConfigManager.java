@@ -76,7 +76,7 @@ public final class ConfigManager implements Handler.Callback {
         this.callbacks = new HashMap<>();
         // All messages, and so all loading, refreshing and saving, run one at a time on the work
         // looper's thread.
-        this.handler = new Handler(com.efs.sdk.base.core.util.concurrent.WorkLooperHolder.INSTANCE.getLooper(), this);
+        this.handler = new Handler(com.efs.sdk.base.core.util.concurrent.WorkLooperHolder.thread.getLooper(), this);
         this.storage = new ConfigStorage();
         this.config = ConfigSettings.createDefault();
         this.refreshDelayMills = ControllerCenter.getGlobalEnvStruct().configRefreshDelayMills;
@@ -126,7 +126,7 @@ public final class ConfigManager implements Handler.Callback {
         String str;
         // A remote refresh runs only in the process where ProcessLock reports locked, and only
         // while refreshEnabled is set.
-        if (!ProcessLock.Holder.getInstance().isLocked()) {
+        if (!ProcessLock.ProcessLockHolder.getInstance().isLocked()) {
             str = $(
                     70, 117, 4596);
         } else if (this.refreshEnabled) {
@@ -335,7 +335,7 @@ public final class ConfigManager implements Handler.Callback {
                 try {
                     // The timed refresh is silently skipped in a process that does not hold the
                     // lock.
-                    if (!ProcessLock.Holder.getInstance().isLocked()) {
+                    if (!ProcessLock.ProcessLockHolder.getInstance().isLocked()) {
                         return true;
                     }
                     if (!isRefreshDue()) {

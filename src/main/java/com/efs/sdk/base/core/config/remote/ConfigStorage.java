@@ -107,7 +107,7 @@ public final class ConfigStorage implements SharedPreferences.OnSharedPreference
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         // In a process that does not hold the lock, any change to these preferences, including one
         // made by another process's save, calls start() and reloads the config.
-        if (ProcessLock.Holder.getInstance().isLocked()) {
+        if (ProcessLock.ProcessLockHolder.getInstance().isLocked()) {
             return;
         }
         ConfigManager.getInstance().start();

@@ -63,7 +63,7 @@ public final class RemoteConfigRefresher implements IConfigRefreshAction {
         String key = $(0, 10, -19874);
 
         if (NetworkUtil.isConnected(appContext)) {
-            String baseUrl = RemoteConfigManager.getInstance().buildUrl(true);
+            String baseUrl = ConfigManager.getInstance().buildUrl(true);
             RequestParams params = RequestParams.create();
             HttpResponse response2 = null;
             // Up to 3 attempts. An attempt is retried only when a failed response carries the one
@@ -77,7 +77,7 @@ public final class RemoteConfigRefresher implements IConfigRefreshAction {
                 String configHostUrl = $(55, 62, -27873);
                 String url = FileNameUtils.concat(baseUrl, configHostUrl);
 
-                if (instance.debugMode) {
+                if (instance.enableLog) {
                     Log.i($(93, 103, -24909), $(62, 93, -28478).concat(String.valueOf(url)));
                 }
                 // Sized for the single header it holds.
@@ -89,7 +89,7 @@ public final class RemoteConfigRefresher implements IConfigRefreshAction {
                 HttpRequestBuilder _request = requestBuilder.setListener(StatsHttpListener.getInstance());
                 HttpGetTask task = _request.build();
 
-                task.task.requestType = $(113, 116, -28145);
+                task.task.method = $(113, 116, -28145);
                 response2 = task.execute();
                 if (!response2.succ) {
                     if (!TextUtils.isEmpty(response2.getBizCode())) {

@@ -29,9 +29,9 @@ public final class HttpStage extends LogProcessor {
       // The throttle is consulted only when checkLimit is set. getSize refreshes the size first.
       if (!record.state.checkLimit || ThrottleHandler.getInstance().shouldAllow(record.header.logType, record.getSize())) {
         // Both counters are bumped before sending, whatever the outcome.
-        RecordManager.SingletonHolder.getInstance().sendStats.recordAttempt();
-        RecordManager.SingletonHolder.getInstance().sendStats.recordUpload();
-        record.state.response = logSendHandler.sender.send(record, false);
+        RecordManager.SingletonHolder.getInstance().counterStat.recordAttempt();
+        RecordManager.SingletonHolder.getInstance().counterStat.recordUpload();
+        record.state.response = logSendHandler.defaultSender.send(record, false);
       } else {
         // A throttled record gets a local response instead of a network call, so later stages
         // always find a response on reported records.

@@ -3,7 +3,7 @@ package com.efs.sdk.base.core.pipeline.stage;
 import com.efs.sdk.base.core.cache.CacheFileManager;
 import com.efs.sdk.base.core.cache.CacheHandler;
 import com.efs.sdk.base.core.cache.CacheSizeChecker;
-import com.efs.sdk.base.core.config.remote.RemoteConfigManager;
+import com.efs.sdk.base.core.config.remote.ConfigManager;
 import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.efs.sdk.base.core.model.LogHeader;
 import com.efs.sdk.base.core.model.LogRecord;
@@ -35,14 +35,14 @@ public final class SendStage extends LogProcessor {
     String logType = record.header.logType;
     // One log type is exempt from the cache-space check. Every other type is dropped here while
     // the cache is unavailable, without reaching later stages.
-    if (!decode(0, 2, 1197).equals(logType) && !CacheSizeChecker.getInstance().available) {
+    if (!decode(0, 2, 1197).equals(logType) && !CacheSizeChecker.getInstance().sizeOk) {
       // Report the rejection only once
       if (!cacheFileManager.cleaning) {
         RecordManager recordManager = RecordManager.SingletonHolder.getInstance();
-        int cacheLimit = RemoteConfigManager.getInstance().cacheConfig.limit;
+        int cacheLimit = ConfigManager.getInstance().config.priority;
         // The stat is sent only when a sender exists and stat reporting is enabled.
-        if (recordManager.statSender != null && ControllerCenter.getGlobalEnvStruct().isEnableWaStat()) {
-          recordManager.statSender.send(recordManager.buildStat(decode(2, 12, 3535), cacheLimit));
+        if (recordManager.controllerCenter != null && ControllerCenter.getGlobalEnvStruct().isEnableWaStat()) {
+          recordManager.controllerCenter.send(recordManager.createRecord(decode(2, 12, 3535), cacheLimit));
         }
       } 
       // Set after the check, so only the first rejection sends a stat while the flag stays set.
@@ -56,8 +56,8 @@ public final class SendStage extends LogProcessor {
     }
     // The handler is picked by logProtocol. No handler means the record is dropped, and nothing
     // calls next.
-    CacheHandler cacheHandler = cacheFileManager.handlerProvider.getHandler(header.logProtocol);
+    CacheHandler cacheHandler = cacheFileManager.handlerRegistry.getHandler(header.logProtocol);
     if (cacheHandler != null)
-      cacheHandler.handle(record); 
+      cacheHandler.write(record); 
   }
 }
