@@ -15,8 +15,7 @@ public class PinchGestureHandler extends GestureHandler {
     public PinchGestureHandler(Host host) {
         super(host, 2);
         mode = GestureMode.PINCH;
-        // The host must be a CameraView.b_2, or this cast throws ClassCastException.
-        detector = new ScaleGestureDetector(((CameraView.b_2) host).g(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        detector = new ScaleGestureDetector(host.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 scaling = true;

@@ -15,7 +15,7 @@ public class ScrollGestureHandler extends GestureHandler {
 
     public ScrollGestureHandler(Host host) {
         super(host, 2);
-        detector = new GestureDetector(((CameraView.b_2) host).g(), new GestureDetector.SimpleOnGestureListener() {
+        detector = new GestureDetector(host.getContext(), new GestureDetector.SimpleOnGestureListener() {
             // Static members in anonymous classes need Java 16 or later.
             private static short[] encoded = new short[]{-17950, -17949, -17954, -17938, -17921, -17950, -17951, -17951, -17993, -21484, -21479, -21501, -21500, -21487, -21474, -21485, -21483, -21464, -21427, -20905, -20902, -20928, -20921, -20910, -20899, -20912, -20906, -20886, -20978};
             @Override
@@ -43,7 +43,7 @@ public class ScrollGestureHandler extends GestureHandler {
                 // The scroll is expressed as a fraction of the view size. For example, distanceX
                 // 54 on a 1080-pixel width gives 0.05. A zero-sized view yields Infinity or NaN
                 // rather than an exception.
-                scrollFraction = isX ? distanceX / ((CameraView.b_2) host).this$0.getWidth() : distanceY / ((CameraView.b_2) host).this$0.getHeight();
+                scrollFraction = isX ? distanceX / host.getWidth() : distanceY / host.getHeight();
                 // GestureDetector reports distance as previous minus current position. Negating X
                 // makes a rightward drag positive, while Y stays positive for an upward drag.
                 scrollFraction = isX ? -scrollFraction : scrollFraction;

@@ -11,8 +11,7 @@ public class TapGestureHandler extends GestureHandler {
 
     public TapGestureHandler(Host host) {
         super(host, 1);
-        // The host must be a CameraView.b_2, or this cast throws ClassCastException.
-        detector = new GestureDetector(((CameraView.b_2) host).g(), new GestureDetector.SimpleOnGestureListener() {
+        detector = new GestureDetector(host.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 tapped = true;

@@ -1,0 +1,5 @@
+package markers;
+
+/** Marks an iterator as read-only: remove is not offered. */
+public interface IteratorMarker {
+}
