@@ -15,6 +15,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         List<DataBinderMapper> mappers = new ArrayList<>();
         mappers.add(new com.odfyapp.xinyuerj.DataBinderMapperImpl());
+        mappers.add(new com.valtaza.speechrec.lib.DataBinderMapperImpl());
+        mappers.add(new com.valtaza.tts.lib.DataBinderMapperImpl());
         return mappers;
     }
 }
