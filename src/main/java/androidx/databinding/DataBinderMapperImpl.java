@@ -16,6 +16,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         List<DataBinderMapper> mappers = new ArrayList<>();
         mappers.add(new com.odfyapp.xinyuerj.DataBinderMapperImpl());
         mappers.add(new com.valtaza.endic.lib.DataBinderMapperImpl());
+        mappers.add(new com.valtaza.speechrec.lib.DataBinderMapperImpl());
+        mappers.add(new com.valtaza.tts.lib.DataBinderMapperImpl());
         return mappers;
     }
 }
