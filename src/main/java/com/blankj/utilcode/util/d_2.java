@@ -1,9 +1,13 @@
 package com.blankj.utilcode.util;
 
-/** The shrunk name the code calls for LogUtils.d: logs its arguments at debug level. */
+import android.util.Log;
+
+import java.util.Arrays;
+
+/** The shrunk name the code calls for a debug log of its arguments. */
 public final class d_2 {
 
     public static void a(Object... contents) {
-        LogUtils.d(contents);
+        Log.d("d_2", Arrays.deepToString(contents));
     }
 }
