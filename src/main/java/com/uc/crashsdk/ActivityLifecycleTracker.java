@@ -78,7 +78,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
         CrashStateManager.setCustomData(1 == i ? activity.getComponentName().flattenToShortString() : "");
         CrashStateManager.pushCustomData();
         if (CrashConfig.isEnabled()) {
-            CrashStateManager.markFlagAc();
+            CrashStateManager.markActivityMapFound();
             // The map write and the recompute share one lock, so the scan in updateState sees a
             // consistent map.
             synchronized (CrashStateManager.getActivityStateMap()) {
@@ -96,7 +96,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
     @Override
     public final void onActivityDestroyed(Activity activity) {
         if (CrashConfig.isEnabled()) {
-            CrashStateManager.markFlagAc();
+            CrashStateManager.markActivityMapFound();
             synchronized (CrashStateManager.getActivityStateMap()) {
                 CrashStateManager.getActivityStateMap().remove(activity);
                 // Passing 2 forces a scan of the remaining entries, because a destroyed activity

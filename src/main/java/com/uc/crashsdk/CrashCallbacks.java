@@ -54,7 +54,7 @@ public final class CrashCallbacks {
             try {
                 return client.onBeforeUploadLog(file);
             } catch (Throwable e) {
-                FileUtils.log(e);
+                FileUtils.logError(e);
             }
         }
         return file;
@@ -87,7 +87,7 @@ public final class CrashCallbacks {
                         bundle.putInt(decode(14, 19, 422), i2);
                         valueCallback.onReceiveValue(bundle);
                     } catch (Throwable th) {
-                        FileUtils.log(th);
+                        FileUtils.logError(th);
                     }
                 }
             }
@@ -112,7 +112,7 @@ public final class CrashCallbacks {
                     client.onClientProcessLogGenerated(str2, file, str3);
                 }
             } catch (Throwable th) {
-                FileUtils.log(th);
+                FileUtils.logError(th);
             }
         }
         // The volatile field is read once into a local, so the lock and the loop use the same
@@ -134,7 +134,7 @@ public final class CrashCallbacks {
                         bundle.putString(decode(83, 90, 825), str3);
                         valueCallback.onReceiveValue(bundle);
                     } catch (Throwable th2) {
-                        FileUtils.log(th2);
+                        FileUtils.logError(th2);
                     }
                 }
             }
@@ -146,7 +146,7 @@ public final class CrashCallbacks {
             try {
                 client.onCrashRestarting(z);
             } catch (Throwable e) {
-                FileUtils.log(e);
+                FileUtils.logError(e);
             }
         }
         if (restartCallbacks != null) {
@@ -157,7 +157,7 @@ public final class CrashCallbacks {
                         bundle.putBoolean(decode(90, 96, 1314), z);
                         valueCallback.onReceiveValue(bundle);
                     } catch (Throwable th) {
-                        FileUtils.log(th);
+                        FileUtils.logError(th);
                     }
                 }
             }

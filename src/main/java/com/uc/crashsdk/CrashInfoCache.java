@@ -889,7 +889,7 @@ public class CrashInfoCache {
     public static boolean scheduleDump(boolean wakeUp) {
         String tag = decode(413, 421, 1515);
 
-        if (!CrashStateManager.nativeEnabledC) {
+        if (!CrashStateManager.enabled) {
             CrashLogger.log(tag, decode(421, 467, 3481));
             return false;
         }
@@ -1360,7 +1360,7 @@ public class CrashInfoCache {
      */
     private static boolean loadPackageInfo() {
         try {
-            final PackageInfo packageInfo = FileUtils.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            final PackageInfo packageInfo = FileUtils.getContextForCrash().getPackageManager().getPackageInfo(packageName, 0);
             versionName = packageInfo.versionName;
             lastUpdateTime = packageInfo.lastUpdateTime;
             versionCode = packageInfo.versionCode;
@@ -1383,7 +1383,7 @@ public class CrashInfoCache {
         if (!CrashBridge.shouldLogSystemInfo()) {
             return;
         }
-        if (CrashStateManager.useNative || !CrashStateManager.initialized) {
+        if (CrashStateManager.useNative || !CrashStateManager.started) {
             String version = String.format(Locale.US, decode(640, 648, 5071),
                     CrashConfig.getAppVersion(), CrashConfig.getAppSubVersion(), CrashConfig.getBuildId()
             );

@@ -598,7 +598,7 @@ public class CrashRecordStore {
 	 * Posts task 700 after 3000 ms, and onScheduled turns it into recordStartup(false).
 	 */
 	public static void scheduleStartupRecord() {
-		HandlerDispatcher.postDelayed(1, new TaskRunnable(700), 3000L);
+		HandlerDispatcher.postTaskDelayed(1, new TaskRunnable(700), 3000L);
 	}
 
 	/**
@@ -615,7 +615,7 @@ public class CrashRecordStore {
 			if (CrashStateManager.isMainProcess()) {
 				recordStartup(isAgiFile);
 				tryProcessFile(CrashStateManager.getLogFilePath(), isAgiFile);
-				StatManager.reportAndSave(isAgiFile);
+				StatManager.flushFullStats(isAgiFile);
 			}
 		}
 	}

@@ -294,7 +294,7 @@ public class CrashStateManager {
             }
 
             try {
-                Context context = FileUtils.getContext();
+                Context context = FileUtils.getContextForCrash();
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 launchIntent.addFlags(335544320);
                 CrashStateManager.restartIntent = PendingIntent.getActivity(context, 0, launchIntent, 0);
@@ -317,7 +317,7 @@ public class CrashStateManager {
         try {
             String message = CrashStateManager.s(25, 39, 5139);
             CrashLogger.info(CrashStateManager.s(39, 47, 3738), message);
-            AlarmManager alarmManager = (AlarmManager) FileUtils.getContext().getSystemService(CrashStateManager.s(47, 52, 5960));
+            AlarmManager alarmManager = (AlarmManager) FileUtils.getContextForCrash().getSystemService(CrashStateManager.s(47, 52, 5960));
             alarmManager.set(1, System.currentTimeMillis() + 200L, CrashStateManager.restartIntent);
             return true;
         } catch (Throwable e) {
@@ -656,7 +656,7 @@ public class CrashStateManager {
             }
             case 104: {
                 StatManager.scheduleFullSync();
-                CrashRecordStore.handleTask(102);
+                CrashStateManager.handleTask(102);
                 if (CrashStateManager.isMainProcess()) {
                     CrashBridge.onResumeAfterLongBackground();
                 }
@@ -781,7 +781,7 @@ public class CrashStateManager {
                     // skipped because nothing was locked.
                     boolean locked = JNIBridge.nativeLockFile(fd, true);
                     try {
-                        result = task.execute();
+                        result = task.dispatch();
                     } finally {
                         if (locked) {
                             JNIBridge.nativeLockFile(fd, false);
@@ -825,7 +825,7 @@ public class CrashStateManager {
                 // The lock is released in a finally block, so an exception from the task does not
                 // leave other processes blocked.
                 try {
-                    result = task.execute();
+                    result = task.dispatch();
                 } finally {
                     if (lock != null) {
                         try {
@@ -888,7 +888,7 @@ public class CrashStateManager {
      * by reflection. It returns null when both fail.
      */
     private static Object findActivityRecords() {
-        Object loadedApk = CrashStateManager.readField((Application) FileUtils.getContext(), Application.class, CrashStateManager.s(207, 217, 4760));
+        Object loadedApk = CrashStateManager.readField((Application) FileUtils.getContextForCrash(), Application.class, CrashStateManager.s(207, 217, 4760));
         if (loadedApk != null) {
             Object activityThread = CrashStateManager.readField(loadedApk, null, CrashStateManager.s(217, 232, 11911));
             if (activityThread != null) {

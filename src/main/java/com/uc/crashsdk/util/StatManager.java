@@ -190,7 +190,7 @@ public class StatManager {
           }
           // The stat file is left alone only when the process name matches and flag 268435456 is
           // set; either condition alone still updates it.
-          if (!CrashInfoCache.processName.equals(decode(22, 25, 2110))
+          if (!CrashInfoCache.sessionId.equals(decode(22, 25, 2110))
               || !CrashStateManager.hasFlag(268435456)) {
             File statFile = new File(getStatFilePath());
             String rawContent = FileUtils.readFileString(statFile);
@@ -605,7 +605,7 @@ public class StatManager {
       byte[] keyBytes = new byte[16];
       CrashUploader.copyFourBytes(keyBytes, 0, CrashUploader.getMagicBytes());
       CrashUploader.copyFourBytes(keyBytes, 4, getKey());
-      CrashUploader.copyFourBytes(keyBytes, 8, CrashInfoCache.getKeyPart());
+      CrashUploader.copyFourBytes(keyBytes, 8, CrashInfoCache.getMagic());
       CrashUploader.copyFourBytes(keyBytes, 12, StartupStateCheck.getKeyBytes());
       byte[] encData = CrashUploader.encrypt(body_data, keyBytes);
       if (encData != null) {
@@ -626,7 +626,7 @@ public class StatManager {
     }
     long ts = System.currentTimeMillis();
     String src = aid + uid + ts + decode(443, 454, 5114);
-    String md5 = FileUtils.md5Hex(src);
+    String md5 = FileUtils.digestHex(src);
     String urlPath = null;
     if (md5 != null) {
       StringBuilder sb = new StringBuilder();
@@ -675,7 +675,7 @@ public class StatManager {
     byte[] data = body.getBytes();
     long ts = System.currentTimeMillis();
     String md5Src = CrashConfig.getSdkVersion() + aid + ts + decode(318, 329, 2632);
-    String md5 = FileUtils.md5Hex(md5Src);
+    String md5 = FileUtils.digestHex(md5Src);
     boolean compressed = false;
     try {
       String keyStr = md5.substring(md5.length() - 16, md5.length());
@@ -993,7 +993,7 @@ public class StatManager {
           appendStringField(listStringBuilder, decode(38, 42, 3935), decode(42, 49, 9536));
           appendStringField(listStringBuilder, decode(49, 53, 3772), decode(53, 65, 353));
           appendStringField(listStringBuilder, decode(65, 69, 9779), decode(69, 76, 3723));
-          String strCfg = CrashInfoCache.getVersionInfo();
+          String strCfg = CrashInfoCache.getVersionName();
           appendStringField(listStringBuilder, decode(76, 80, 455), strCfg);
           strCfg = CrashConfig.getAppVersion();
           appendStringField(listStringBuilder, decode(80, 83, 992), strCfg);

@@ -45,7 +45,7 @@ public class TaskRunnable implements Runnable {
       case 754:
       case 755:
       case 756:
-        return CrashRecordStore.handleQuery(this.taskCode, this.taskArgs);
+        return CrashRecordStore.handleTask(this.taskCode, this.taskArgs);
     } 
     String message = getString(0, 23, 3265) + toString();
     CrashLogger.d(getString(23, 31, 1677), message);
@@ -61,7 +61,7 @@ public class TaskRunnable implements Runnable {
         CrashInfoCache.runTask(this.taskCode);
         return;
       case 700:
-        CrashRecordStore.handleTask(this.taskCode);
+        CrashRecordStore.onScheduled(this.taskCode);
         return;
       case 500:
         SessionContext.handleTask(this.taskCode);
