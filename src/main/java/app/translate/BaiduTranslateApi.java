@@ -2,7 +2,7 @@ package app.translate;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import codec.HexUtil;
 import codec.UrlEncoder;
@@ -51,11 +51,11 @@ public class BaiduTranslateApi extends BaseApiSub implements TranslateApi {
 
     @Override
     public Object createApiService() {
-        return initRetrofit(decode(0, 32, -23063)).b(BaiduTranslateService.class);
+        return initRetrofit(decode(0, 32, -23063)).create(BaiduTranslateService.class);
     }
 
     @Override
-    public void translate(j_2 owner, String text, LanCode oriLanCode, LanCode retLanCode, ResultCallback<TranslateRet> resultCallback) {
+    public void translate(LifecycleOwner owner, String text, LanCode oriLanCode, LanCode retLanCode, ResultCallback<TranslateRet> resultCallback) {
         // Values are encoded with UrlEncoder and added with addEncoded, so FormBody does not
         // encode them a second time.
         FormBody.Builder builder = new FormBody.Builder();

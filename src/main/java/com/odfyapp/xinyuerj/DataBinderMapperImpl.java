@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding2.ActivityHomeBinding;
 import app.databinding2.FragmentHomeBinding;
+import app.databinding2.ActivityCropPicBinding;
+import app.databinding2.TranslateResBinding;
 
 /** Maps each of the app's binding layouts to the binding class made for it. */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -21,6 +23,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         FACTORIES.put(R.layout.activity_home, ActivityHomeBinding::new);
         FACTORIES.put(R.layout.fragment_home, FragmentHomeBinding::new);
+        FACTORIES.put(R.layout.activity_translate_res, TranslateResBinding::new);
+        FACTORIES.put(R.layout.activity_crop_pic, ActivityCropPicBinding::new);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class CropPicActivity extends BaseAc<ActivityCropPicBinding> {
             public void a(String t, String msg, List<OcrRetBean.Word> words) {
                 // A null word list is the failure case: msg is shown and the activity closes.
                 if (words == null) {
-                    ToastUtils.c(msg);
+                    ToastUtils.showShort(msg);
                     finish();
                 } else {
                     StringBuilder sb = new StringBuilder();

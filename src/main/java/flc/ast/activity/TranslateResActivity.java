@@ -94,7 +94,7 @@ public class TranslateResActivity extends BaseAc<TranslateResBinding> {
                 // When the input is empty, picking a language only shows a tip.
                 String therText = mDataBinding.etContent.getText().toString();
                 if (TextUtils.isEmpty(therText)) {
-                    ToastUtils.b(R.string.et_translate_tips);
+                    ToastUtils.showShort(R.string.et_translate_tips);
                 } else {
                     startTranslate();
                 }
@@ -115,7 +115,7 @@ public class TranslateResActivity extends BaseAc<TranslateResBinding> {
                 if (translateRet != null) {
                     mDataBinding.tvResult.setText(translateRet.getResult());
                 } else {
-                    ToastUtils.c(msg);
+                    ToastUtils.showShort(msg);
                 }
                 dismissDialog();
             }
@@ -180,12 +180,12 @@ public class TranslateResActivity extends BaseAc<TranslateResBinding> {
         int id = view.getId();
         if (id == R.id.ivCopy) {
             ClipboardUtil.copyText(mDataBinding.etContent.getText().toString());
-            ToastUtils.b(R.string.have_copy);
+            ToastUtils.showShort(R.string.have_copy);
         } else if (id == R.id.ivExchange) {
             // Auto-detect has no concrete language that could become the target, so swapping is
             // refused.
             if (mFrom == LanCode.AUTO) {
-                ToastUtils.b(R.string.translate_fail_tips);
+                ToastUtils.showShort(R.string.translate_fail_tips);
                 return;
             }
             LanCode temp = mTo;
@@ -206,7 +206,7 @@ public class TranslateResActivity extends BaseAc<TranslateResBinding> {
         } else if (id == R.id.ivRead) {
             // Playback goes through playByEn, so only an English target is read aloud.
             if (mTo != LanCode.EN) {
-                ToastUtils.b(R.string.not_support_chinese_playback);
+                ToastUtils.showShort(R.string.not_support_chinese_playback);
                 return;
             }
             String result = mDataBinding.tvResult.getText().toString();

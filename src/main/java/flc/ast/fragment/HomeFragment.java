@@ -4,7 +4,11 @@ import android.view.View;
 
 import com.odfyapp.xinyuerj.R;
 
+import android.widget.EditText;
+
 import app.databinding2.FragmentHomeBinding;
+import com.valtaza.imgocr.ImgOcrCropActivity;
+import flc.ast.activity.TranslateResActivity;
 import stark.common.basic.base.BaseNoModelFragment;
 
 /** The first page of HomeActivity: an entry to each of the app's screens. */
@@ -21,6 +25,8 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
 
     @Override
     public void initView() {
+        mDataBinding.llEntries.findViewById(R.id.tvEntryTranslate).setOnClickListener(this);
+        mDataBinding.llEntries.findViewById(R.id.tvEntryPhoto).setOnClickListener(this);
     }
 
     @Override
@@ -29,5 +35,13 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
 
     @Override
     public void onClickCallback(View view) {
+        int id = view.getId();
+        if (id == R.id.tvEntryTranslate) {
+            EditText etHomeText = mDataBinding.llEntries.findViewById(R.id.etHomeText);
+            TranslateResActivity.sText = etHomeText.getText().toString();
+            startActivity(TranslateResActivity.class);
+        } else if (id == R.id.tvEntryPhoto) {
+            startActivity(ImgOcrCropActivity.class);
+        }
     }
 }

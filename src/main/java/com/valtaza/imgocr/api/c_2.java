@@ -1,0 +1,14 @@
+package com.valtaza.imgocr.api;
+
+/** Text recognition settings: the recognition kind and the app id and key it is called with. */
+public class c_2 {
+    public final int type;
+    public final String appId;
+    public final String appKey;
+
+    public c_2(int type, String appId, String appKey) {
+        this.type = type;
+        this.appId = appId;
+        this.appKey = appKey;
+    }
+}

@@ -1,0 +1,54 @@
+package com.valtaza.imgocr.api;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.valtaza.imgocr.api.bean.OcrRetBean;
+
+import java.util.List;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import stark.common.basic.utils.RxUtil;
+
+/**
+ * One recognition run for RxUtil: the request goes out in the background, and the listener gets
+ * the recognised words on the main thread, or null words and the failure's message.
+ */
+public class i_2 implements RxUtil.Callback<j_2.Reply> {
+    private final j_2 client;
+    private final Bitmap bitmap;
+    private final LifecycleOwner owner;
+    private final h_2<List<OcrRetBean.Word>> listener;
+
+    public i_2(j_2 client, Bitmap bitmap, LifecycleOwner owner, h_2<List<OcrRetBean.Word>> listener) {
+        this.client = client;
+        this.bitmap = bitmap;
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void doBackground(ObservableEmitter<j_2.Reply> emitter) {
+        j_2.Reply reply;
+        try {
+            reply = client.recognize(bitmap);
+        } catch (Exception e) {
+            reply = new j_2.Reply(String.valueOf(e.getMessage()), null);
+        }
+        emitter.onNext(reply);
+    }
+
+    @Override
+    public void accept(j_2.Reply reply) {
+        OcrRetBean bean = reply.bean;
+        if (bean == null) {
+            listener.a(null, reply.raw, null);
+        } else if (!TextUtils.isEmpty(bean.getError_code()) || bean.getWords_result() == null) {
+            listener.a(reply.raw, bean.getError_msg(), null);
+        } else {
+            listener.a(reply.raw, "", bean.getWords_result());
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package flc.ast.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.odfyapp.xinyuerj.R;
+import com.valtaza.imgocr.ImgOcrCropActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import host.AppDriver;
+import stark.common.basic.utils.FastClickUtil;
+import standin.StandIns;
+
+/** The translation and photo recognition jobs, each run from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TranslateJobsTest {
+    private Application app;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        // FastClickUtil keeps the last tap's clock time across tests, while each test's clock starts anew
+        java.lang.reflect.Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        StandIns.translate();
+        StandIns.ocr();
+        app = RuntimeEnvironment.getApplication();
+        driver = new AppDriver(app).launch().waitMillis(1500);
+    }
+
+    @Test
+    public void typedTextComesBackTranslatedAndAnotherLanguageCanBePicked() {
+        driver.type("etHomeText", "bonjour monde").tap("tvEntryTranslate");
+        assertEquals(TranslateResActivity.class, driver.current().getClass());
+        waitFor(() -> text("tvResult").length() > 0);
+        assertEquals("English", text("tvTo"));
+        assertEquals("hello world", text("tvResult"));
+
+        // the language popup: the target becomes Chinese, and the text is translated again
+        driver.tap("tvTo");
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        RecyclerView rvList = popup.getContentView().findViewById(R.id.rvList);
+        rvList.measure(0, 0);
+        rvList.layout(0, 0, 400, 2000);
+        rvList.getChildAt(0).performClick();
+        driver.settle();
+        assertEquals("Chinese", text("tvTo"));
+        waitFor(() -> text("tvResult").equals("你好世界"));
+
+        driver.waitMillis(600).tap("ivCopy");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("bonjour monde", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void photoWordComesBackTranslated() {
+        driver.tap("tvEntryPhoto");
+        assertEquals(ImgOcrCropActivity.class, driver.current().getClass());
+        driver.tap("ivOcrSample");
+        assertEquals(CropPicActivity.class, driver.current().getClass());
+        waitFor(() -> ((CropPicActivity) driver.current()).mDataBinding.cropImageView.getDrawable() != null);
+        driver.tap("ivConfirm");
+        waitFor(() -> driver.current() instanceof TranslateResActivity && text("tvResult").length() > 0);
+        assertEquals("Bonjour", text("etContent"));
+        assertEquals("Hello", text("tvResult"));
+    }
+
+    private String text(String idName) {
+        return ((TextView) driver.find(idName)).getText().toString();
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            driver.waitMillis(100);
+        }
+        assertTrue("condition not reached on " + driver.current().getClass().getSimpleName() + ": " + driver.texts(), condition.getAsBoolean());
+    }
+}

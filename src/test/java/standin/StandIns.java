@@ -1,0 +1,51 @@
+package standin;
+
+import java.io.IOException;
+
+/**
+ * Starts the stand-in servers on this machine, once a JVM, and points the app's settings
+ * (app.net.ServerSettings' system properties) at them: the translation server with its app id and
+ * key, and the text recognition server. The program host starts those named in -Dstandins=...
+ */
+public final class StandIns {
+    public static final String APP_ID = "20240101000000001";
+    public static final String SECRET_KEY = "StandInSecretKey01";
+
+    private static TranslateStandInServer translate;
+    private static OcrStandInServer ocr;
+
+    private StandIns() {
+    }
+
+    public static synchronized TranslateStandInServer translate() throws IOException {
+        if (translate == null) {
+            translate = new TranslateStandInServer(APP_ID, SECRET_KEY);
+            System.setProperty("translate.appId", APP_ID);
+            System.setProperty("translate.secretKey", SECRET_KEY);
+            System.setProperty("stark.api.server", translate.baseUrl());
+        }
+        return translate;
+    }
+
+    public static synchronized OcrStandInServer ocr() throws IOException {
+        if (ocr == null) {
+            ocr = new OcrStandInServer();
+            System.setProperty("imgocr.server", ocr.baseUrl());
+        }
+        return ocr;
+    }
+
+    /** Starts those named, comma-separated: translate, ocr. */
+    public static void start(String names) throws IOException {
+        if (names == null) {
+            return;
+        }
+        for (String name : names.split(",")) {
+            if (name.trim().equals("translate")) {
+                translate();
+            } else if (name.trim().equals("ocr")) {
+                ocr();
+            }
+        }
+    }
+}
