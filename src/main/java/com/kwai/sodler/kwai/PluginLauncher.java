@@ -79,6 +79,7 @@ public final class PluginLauncher {
         builder.setForceUpdate(false);
         builder.setDebugMode(true);
         PluginManager.getInstance().init(context, builder.build());
+        PluginManager.getInstance().getLoader().setCallback(new PluginDownloader());
     }
 
     private static synchronized void init(final Context context) {
@@ -93,9 +94,9 @@ public final class PluginLauncher {
                 builder.setForceUpdate(false);
                 builder.setDebugMode(config.isDebugMode());
                 PluginManager.getInstance().init(context, builder.build());
-                PluginManager.getInstance().getLoader().setUpdateCallback(new PluginLoader.UpdateCallback() {
+                PluginManager.getInstance().getLoader().setCallback(new PluginLoader.UpdateCallback() {
                     @Override
-                    public final void onUpdate(PluginRequest request, File file) throws PluginError.UpdateError {
+                    public final void install(PluginRequest request, File file) throws PluginError.UpdateError {
                         getConfig().onInstalled(request, file);
                     }
                 });

@@ -80,8 +80,8 @@ final class PluginInstaller implements PluginDescriptor {
             } else {
                 loadTarget.setId(id);
                 loadTarget.setVersion(version);
-                if (env.getStorage().isCached(id, version)) {
-                    String cachedPath = env.getStorage().getCachedPath(id, version);
+                if (env.getStorage().isReusable(id, version)) {
+                    String cachedPath = env.getStorage().getPluginFilePath(id, version);
                     if (FileStreamUtils.isFileValid(cachedPath)) {
                         loadTarget.setPath(cachedPath);
                         loadTarget.load(mContext, cachedPath);
@@ -90,7 +90,7 @@ final class PluginInstaller implements PluginDescriptor {
                     }
                 }
 
-                String snapshot = env.getStorage().store(loadTarget);
+                String snapshot = env.getStorage().installPlugin(loadTarget);
                 loadTarget.setPath(snapshot);
                 loadTarget.load(mContext, snapshot);
                 cacheLoaded(id, loadTarget);
@@ -196,7 +196,7 @@ final class PluginInstaller implements PluginDescriptor {
                             if (info.version.equals(candidate.version)) {
                                 version = candidate;
                             } else {
-                                request.getEnvironment().getStorage().remove(request.getId(), candidate.version);
+                                request.getEnvironment().getStorage().removeStoredPlugin(request.getId(), candidate.version);
                             }
                         }
                     }
@@ -208,7 +208,7 @@ final class PluginInstaller implements PluginDescriptor {
                         }
                         request.getEnvironment().getUpdater().update(request);
                     } else {
-                        String cachedPath = request.getEnvironment().getStorage().getCachedPath(version.name, version.version);
+                        String cachedPath = request.getEnvironment().getStorage().getPluginFilePath(version.name, version.version);
                         request.setFilePath(cachedPath);
                         request.setDownloadPath(cachedPath);
                         request.setState(1);

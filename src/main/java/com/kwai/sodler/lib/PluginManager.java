@@ -229,7 +229,7 @@ public final class PluginManager extends BasePluginManager {
      * Runs asynchronously; the returned task can cancel the load.
      */
     public final PluginTask load(PluginRequest request, int flags) {
-        return submitTask(request, BasePluginManager.Options.create(this, 16));
+        return submitTask(request, BasePluginManager.Options.create(this, flags));
     }
 
     /**
@@ -239,10 +239,10 @@ public final class PluginManager extends BasePluginManager {
     public final void init(Context c, ExtConfig config) {
         synchronized (this) {
             if (!mHasInit) {
-                DefaultInstaller installer = new DefaultInstaller(c);
-                DefaultPlanner planner = new DefaultPlanner(c);
-                DefaultLoader loader = new DefaultLoader(c, config);
-                DefaultListener listener = new DefaultListener();
+                PluginDescriptor installer = new com.kwai.sodler.lib.PluginInstaller(c);
+                PluginLoader planner = new PluginUpdater(c);
+                PluginInstaller loader = new PluginStorage(c, config);
+                PluginListener listener = new PluginBridge();
                 executor = createExecutor();
                 delegate = new BasePluginManager(installer, planner, loader, listener, config, new ExtHost());
             }

@@ -9,7 +9,7 @@ import com.kwai.sodler.lib.ext.ExtConfig;
 import com.kwai.sodler.lib.ext.PluginError;
 import com.kwai.sodler.lib.plugin.Plugin2;
 import com.kwai.sodler.lib.plugin.PluginInstaller;
-import com.kwai.sodler.lib.util.Md5Utils;
+import com.kwai.sodler.lib.util.HashUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -166,7 +166,7 @@ final class PluginStorage implements PluginInstaller {
         if (key == null) {
             return null;
         }
-        String md5 = Md5Utils.md5(key);
+        String md5 = HashUtils.hash(key);
         if (md5 == null) {
             return null;
         }

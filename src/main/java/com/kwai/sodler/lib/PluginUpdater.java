@@ -99,12 +99,12 @@ final class PluginUpdater implements PluginLoader {
 
     private PluginRequest prepareUpdate(PluginRequest request) {
         if (request.isReset()) {
-            request.getEnvironment().getStorage().clearCache(request.getId());
+            request.getEnvironment().getStorage().removeCacheFile(request.getId());
         }
 
         try {
             if (request.getPreparedInfo() == null) {
-                request.getEnvironment().getPreparer().prepare(request);
+                request.getEnvironment().getPreparer().applyResult(request);
             }
             if (TextUtils.isEmpty(request.getId())) {
                 applyUpdateInfo(-1, request);
@@ -142,7 +142,7 @@ final class PluginUpdater implements PluginLoader {
         } else {
             if (request.getState() == 2) {
                 try {
-                    request.getEnvironment().getStorage().prepareDownload();
+                    request.getEnvironment().getStorage().checkFreeSpace();
                 } catch (Throwable e) {
                     PluginLog.e(makeDecryp(117, 130, 6074), e);
                     failUpdate(request, new PluginError.UpdateError(e, 2005));
@@ -150,7 +150,7 @@ final class PluginUpdater implements PluginLoader {
                 }
                 File diffFile;
                 try {
-                    diffFile = request.getEnvironment().getStorage().download(request.getDownloadUrl(), false);
+                    diffFile = request.getEnvironment().getStorage().createCacheFile(request.getDownloadUrl(), false);
                 } catch (Throwable e) {
                     e.getLocalizedMessage();
                     PluginLog.e(makeDecryp(117, 130, 6074), e);
@@ -175,7 +175,7 @@ final class PluginUpdater implements PluginLoader {
                 }
             } else if (request.getState() == 3) {
                 try {
-                    request.getEnvironment().getStorage().prepareDownload();
+                    request.getEnvironment().getStorage().checkFreeSpace();
                 } catch (Throwable e) {
                     PluginLog.e(makeDecryp(117, 130, 6074), e);
                     failUpdate(request, new PluginError.UpdateError(e, 2005));
@@ -184,7 +184,7 @@ final class PluginUpdater implements PluginLoader {
 
                 File file;
                 try {
-                    file = request.getEnvironment().getStorage().download(request.getDownloadUrl(), request.getEnvironment().getConfig().isForceDownload());
+                    file = request.getEnvironment().getStorage().createCacheFile(request.getDownloadUrl(), request.getEnvironment().getConfig().isForceDownload());
                 } catch (Throwable e) {
                     e.getLocalizedMessage();
                     PluginLog.e(makeDecryp(117, 130, 6074), e);

@@ -232,4 +232,16 @@ public final class AdLogger {
             }
         });
     }
+
+    public static void debug(String tag, String message) {
+        d(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        e(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        w(tag, message);
+    }
 }

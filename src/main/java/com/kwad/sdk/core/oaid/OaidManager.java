@@ -69,14 +69,14 @@ public final class OaidManager {
             if (isFetching) {
                 return;
             }
-            // isFetching makes overlapping calls return at once. It is cleared only when a lookup
-            // finishes without throwing.
-            isFetching = true;
             // After one lookup has produced an empty value, no vendor client is tried again in
             // this process.
             if (sGetOaidFail) {
                 return;
             }
+            // isFetching makes overlapping calls return at once; it is cleared when the lookup
+            // ends, also when it throws.
+            isFetching = true;
             Context applicationContext = context.getApplicationContext();
             try {
                 String upperCase = Build.MANUFACTURER.toUpperCase();
@@ -234,6 +234,7 @@ public final class OaidManager {
             } catch (Throwable th) {
                 // On an exception, cachedOaid and sGetOaidFail keep their previous values.
                 AdLogger.printStackTraceOnly(th);
+                isFetching = false;
                 return;
             }
         }

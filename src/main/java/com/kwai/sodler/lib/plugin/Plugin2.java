@@ -70,7 +70,7 @@ public abstract class Plugin2 {
         return pluginName;
     }
 
-    public final String getInfoPath() {
+    public final String getChecksum() {
         PluginInfo info = this.info;
         // Null until setInfo supplies an info.
         return info != null ? info.md5 : null;

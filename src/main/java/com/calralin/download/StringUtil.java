@@ -1,0 +1,10 @@
+package com.calralin.download;
+
+/**
+ * Joins two strings.
+ */
+public final class StringUtil {
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+}

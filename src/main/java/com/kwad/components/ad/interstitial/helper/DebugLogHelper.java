@@ -1,0 +1,12 @@
+package com.kwad.components.ad.interstitial.helper;
+
+import com.kwad.sdk.core.log.AdLogger;
+
+/**
+ * Debug line: a label, a value and the tag it is written under.
+ */
+public final class DebugLogHelper {
+    public static void logFlag(String msg, boolean value, String tag) {
+        AdLogger.d(tag, msg + value);
+    }
+}

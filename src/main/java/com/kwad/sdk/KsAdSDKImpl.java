@@ -1,0 +1,95 @@
+package com.kwad.sdk;
+
+import android.content.Context;
+
+import com.kwad.sdk.core.log.AdLogger;
+import com.kwad.sdk.core.network.ReportUploader;
+import com.kwad.sdk.service.ServiceProvider;
+import com.kwad.sdk.service.kwai.AppContextService;
+import com.kwad.sdk.service.kwai.AppResourceService;
+import com.kwad.sdk.service.kwai.DnsConfigService;
+import com.kwad.sdk.service.kwai.DefaultAppResourceService;
+import com.kwad.sdk.service.kwai.DefaultDnsConfigService;
+import com.kwad.sdk.service.kwai.LogServerUploader;
+
+/**
+ * The SDK core: init registers the services ServiceProvider hands out and starts the logger.
+ * com.kwad.sdk.api.KsAdSDK.init calls it.
+ */
+public final class KsAdSDKImpl implements AppContextService {
+    private static final KsAdSDKImpl INSTANCE = new KsAdSDKImpl();
+    private static final String SDK_VERSION = "3.3.32";
+    private static final int SDK_VERSION_CODE = 3033200;
+
+    private Context context;
+    private String appId;
+    private String appName;
+    private boolean isExternal = true;
+    private volatile boolean initialized;
+
+    public static KsAdSDKImpl get() {
+        return INSTANCE;
+    }
+
+    public synchronized void init(Context context, String appId, String appName, boolean debug) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.appId = appId;
+        this.appName = appName;
+        LogServerUploader uploader = new LogServerUploader();
+        AdLogger.init(true, uploader);
+        ServiceProvider.put(AppContextService.class, this);
+        if (ServiceProvider.get(DnsConfigService.class) == null) {
+            ServiceProvider.put(DnsConfigService.class, new DefaultDnsConfigService());
+        }
+        if (ServiceProvider.get(AppResourceService.class) == null) {
+            ServiceProvider.put(AppResourceService.class, new DefaultAppResourceService());
+        }
+        if (ServiceProvider.get(ReportUploader.class) == null) {
+            ServiceProvider.put(ReportUploader.class, uploader);
+        }
+        initialized = true;
+        AdLogger.d("KsAdSDKImpl", "init appId=" + appId + " debug=" + debug);
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public String getApiVersion() {
+        return SDK_VERSION;
+    }
+
+    @Override
+    public int getApiVersionCode() {
+        return SDK_VERSION_CODE;
+    }
+
+    @Override
+    public String getAppName() {
+        return appName;
+    }
+
+    @Override
+    public String getAppId() {
+        return appId;
+    }
+
+    @Override
+    public boolean getIsExternal() {
+        return isExternal;
+    }
+
+    public String getSDKVersion() {
+        return SDK_VERSION;
+    }
+
+    public int getSDKVersionCode() {
+        return SDK_VERSION_CODE;
+    }
+}

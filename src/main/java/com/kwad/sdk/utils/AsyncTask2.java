@@ -1,0 +1,19 @@
+package com.kwad.sdk.utils;
+
+import com.kwad.sdk.core.log.AdLogger;
+
+/**
+ * A background task for ThreadUtils2; an exception thrown by doTask is logged.
+ */
+public abstract class AsyncTask2 implements Runnable {
+    public abstract void doTask();
+
+    @Override
+    public final void run() {
+        try {
+            doTask();
+        } catch (Throwable e) {
+            AdLogger.printStackTraceOnly(e);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.kwad.sdk.utils;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+public final class PackageUtils2 {
+    public static String getAppVersion(Context context) {
+        if (context == null) {
+            return "";
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.kwad.sdk.utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs SDK work on a shared background pool.
+ */
+public final class ThreadUtils2 {
+    private static final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public static void execute(Runnable runnable) {
+        if (runnable != null) {
+            executor.execute(runnable);
+        }
+    }
+
+    public static void execute(AsyncTask2 task) {
+        execute((Runnable) task);
+    }
+}

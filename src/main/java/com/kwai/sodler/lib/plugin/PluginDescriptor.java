@@ -1,0 +1,10 @@
+package com.kwai.sodler.lib.plugin;
+
+/**
+ * Runs a plugin request and keeps the plugins loaded in this process.
+ */
+public interface PluginDescriptor {
+    Plugin2 getCachedPlugin(String id);
+
+    PluginRequest execute(PluginRequest request);
+}
