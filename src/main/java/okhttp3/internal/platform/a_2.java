@@ -118,7 +118,7 @@ public final class a_2 extends Platform {
         return instance;
     }
     @Override
-    public X509TrustManager n() {
+    public X509TrustManager n() throws java.security.KeyManagementException {
         X509TrustManager defaultX509TrustManager = Conscrypt.getDefaultX509TrustManager();
         Checks.checkNotNull(defaultX509TrustManager, $(197, 235, 7232));
         return defaultX509TrustManager;

@@ -1,0 +1,7 @@
+package com.huawei.hms.ads.dynamic;
+
+import android.os.IInterface;
+
+/** A value handed across the loader binder (see uiengineloader.x_2). */
+public interface IObjectWrapper extends IInterface {
+}

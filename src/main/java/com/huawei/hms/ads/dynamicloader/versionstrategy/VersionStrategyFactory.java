@@ -1,0 +1,44 @@
+package com.huawei.hms.ads.dynamicloader.versionstrategy;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.huawei.hms.ads.dynamicloader.PluginContext;
+import com.huawei.hms.ads.uiengineloader.aa_2;
+import com.huawei.hms.ads.uiengineloader.o_2;
+import com.huawei.hms.ads.uiengineloader.r_2;
+
+/**
+ * Version strategies. Stand-in for the HMS module service: no module APK is delivered here, so
+ * every strategy finds the module in the host itself and gives a plugin context over the host's
+ * resources and class loader. A negative strategy is unknown (null).
+ */
+public final class VersionStrategyFactory {
+    private VersionStrategyFactory() {
+    }
+
+    public static aa_2 getVersionPolicy(int strategy) {
+        if (strategy < 0) {
+            return null;
+        }
+        return new aa_2() {
+            @Override
+            public o_2 a(Context context, Bundle options) {
+                return new o_2() {
+                    @Override
+                    public r_2 a(Context ctx, String moduleName) {
+                        r_2 info = new r_2();
+                        info.a = moduleName;
+                        info.b = strategy;
+                        return info;
+                    }
+
+                    @Override
+                    public Object a(Context ctx, r_2 info) {
+                        return new PluginContext(ctx, ctx.getResources(), ctx.getClassLoader());
+                    }
+                };
+            }
+        };
+    }
+}

@@ -1,0 +1,7 @@
+package errors;
+
+public class NullValueException extends NullPointerException {
+    public NullValueException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package markers;
+
+/** Marks the synthetic default-argument constructors. */
+public final class DefaultConstructorMarker {
+    private DefaultConstructorMarker() {
+    }
+}
