@@ -9,6 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding2.ActivityHomeBinding;
 import app.databinding2.FragmentHomeBinding;
+import binding.AboutBinding;
+import binding.ListItemBinding;
+import binding.TitleListBinding;
 
 /** Maps each of the app's binding layouts to the binding class made for it. */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -21,6 +24,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         FACTORIES.put(R.layout.activity_home, ActivityHomeBinding::new);
         FACTORIES.put(R.layout.fragment_home, FragmentHomeBinding::new);
+        FACTORIES.put(R.layout.activity_about, AboutBinding::new);
+        FACTORIES.put(R.layout.item_list, ListItemBinding::new);
+        FACTORIES.put(R.layout.activity_title_list, TitleListBinding::new);
     }
 
     @Override
