@@ -4,6 +4,7 @@ import com.calralin.json.annotation.KsJson;
 
 /**
  * Read and written by AdResponseConverter.
+ * headerConfig holds the response header values; mimeType, filePath and host are set by WebResourceCache.
  */
 @KsJson
 public class CachedResource extends com.kwad.sdk.core.response.kwai.AdResponseModel {
@@ -11,5 +12,8 @@ public class CachedResource extends com.kwad.sdk.core.response.kwai.AdResponseMo
     public String contentEncoding;
     public String pageUrl;
     public String resourceUrl;
-    public PageStatus pageStatus;
+    public PageStatus headerConfig;
+    public String mimeType;
+    public String filePath;
+    public String host;
 }

@@ -7,8 +7,8 @@ import com.calralin.json.annotation.KsJson;
  */
 @KsJson
 public class PageStatus extends com.kwad.sdk.core.response.kwai.AdResponseModel {
-    public String primaryText;
-    public String secondaryText;
+    public String firstHeaderValue;
+    public String secondHeaderValue;
     public String detailText;
-    public String extraText;
+    public String thirdHeaderValue;
 }

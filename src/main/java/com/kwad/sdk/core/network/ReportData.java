@@ -4,6 +4,7 @@ import com.calralin.json.annotation.KsJson;
 
 /**
  * Read and written by RequestErrorInfoParser.
+ * remoteIp and ipDirectUsed are set by ApiReportTracker and are not written.
  */
 @KsJson
 public class ReportData extends com.kwad.sdk.core.response.kwai.AdResponseModel {
@@ -13,4 +14,6 @@ public class ReportData extends com.kwad.sdk.core.response.kwai.AdResponseModel 
     public String errorMsg;
     public String errorDetail;
     public int errorCode;
+    public String remoteIp;
+    public int ipDirectUsed;
 }

@@ -4,6 +4,7 @@ import com.calralin.json.annotation.KsJson;
 
 /**
  * Read and written by NetworkStatJsonConverter.
+ * The converter writes the time, count and text fields and result; the request fields below them are set by ApiReportTracker and are not written.
  */
 @KsJson
 public class ReportInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
@@ -34,4 +35,26 @@ public class ReportInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel 
     public int count5;
     public int count6;
     public int count7;
+    public long requestId;
+    public long startTime;
+    public long elapsedTime;
+    public long preparedTime;
+    public long spanTime;
+    public long responseTime;
+    public long waitTime;
+    public long transferTime;
+    public long idleTime;
+    public String url;
+    public String host;
+    public int httpCode;
+    public int errorType;
+    public String errorMsg;
+    public String remoteIp;
+    public String clientIp;
+    public String carrier;
+    public int ipDirectType;
+    public int ipDirectUsed;
+    public int directIpLatency;
+    public int directIpSuccessCount;
+    public int directIpFailCount;
 }

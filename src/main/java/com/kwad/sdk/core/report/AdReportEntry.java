@@ -1,12 +1,15 @@
 package com.kwad.sdk.core.report;
 
 import com.calralin.json.annotation.KsJson;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.kwad.sdk.core.response.model.AdTemplate;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Read and written by ReportJsonConverter2.
+ * The fields from actionType on are set by AdReporter; the converter writes none of them.
  */
 @KsJson
 public class AdReportEntry extends com.kwad.sdk.core.response.kwai.AdResponseModel {
@@ -96,6 +99,79 @@ public class AdReportEntry extends com.kwad.sdk.core.response.kwai.AdResponseMod
     public long traceThirdLong;
     public String traceFirstText;
     public String traceSecondText;
+    public long actionType;
+    public String message;
+    public JSONObject appInfo;
+    public JSONArray installedApps;
+    public JSONArray systemApps;
+    public long eventTime;
+    public int eventType;
+    public int status;
+    public int code;
+    public long durationTime;
+    public boolean enabled;
+    public JSONArray intList;
+    public long startTime;
+    public int blockType;
+    public int frameRate;
+    public int sdkVersion;
+    public long viewDuration;
+    public long viewTime;
+    public int width;
+    public int height;
+    public String urlFirst;
+    public String urlSecond;
+    public JSONObject jsonObject;
+    public String sceneMessage;
+    public com.kwad.sdk.internal.api.SceneImpl scene;
+    public JSONArray jsonArray;
+    public int sessionType;
+    public int sessionState;
+    public int sessionCode;
+    public String sessionValue;
+    public String playAgainMessage;
+    private AdTemplate adTemplate;
+
+    public AdReportEntry() {
+    }
+
+    public AdReportEntry(long actionType) {
+        this.actionType = actionType;
+        timestamp = System.currentTimeMillis();
+    }
+
+    /**
+     * Also takes the template's request id, position id, content type and show type.
+     */
+    public AdReportEntry(long actionType, AdTemplate adTemplate) {
+        this(actionType);
+        this.adTemplate = adTemplate;
+        if (adTemplate != null) {
+            llsid = adTemplate.llsid;
+            posId = adTemplate.posId;
+            contentType = adTemplate.contentType;
+            realShowType = adTemplate.realShowType;
+        }
+    }
+
+    public AdReportEntry(long actionType, AdTemplate adTemplate, String message) {
+        this(actionType, adTemplate);
+        this.message = message;
+    }
+
+    /**
+     * Fills the creative id and trace from the template's first ad.
+     */
+    public void initCommon() {
+        if (adTemplate == null || adTemplate.adInfoList == null || adTemplate.adInfoList.isEmpty()) {
+            return;
+        }
+        AdInfo adInfo = adTemplate.adInfoList.get(0);
+        if (adInfo.adBaseInfo != null) {
+            creativeId = adInfo.adBaseInfo.creativeId;
+        }
+        trace = adInfo.trace;
+    }
 
     /**
      * Read and written by ReportCounterSerializer.

@@ -14,6 +14,7 @@ public class ReportDuration {
         public String templateId;
         public String templateName;
         public int templateVersion;
+        public long duration;
     }
 
     /**
@@ -71,5 +72,9 @@ public class ReportDuration {
         public int aif;
         public int aig;
         public String aih;
+        public int reportType;
+        public int elementType;
+        public int totalTime;
+        public int curPlayTime;
     }
 }

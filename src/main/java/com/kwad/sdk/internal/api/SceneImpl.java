@@ -26,7 +26,7 @@ public class SceneImpl extends com.kwad.sdk.core.response.kwai.AdResponseModel {
     }
 
     /**
-     * A copy whose URL package is copied too, so changing one scene leaves the other alone.
+     * A copy made through the converter, so the URL package is copied too.
      */
     @Override
     public SceneImpl clone() {

@@ -11,5 +11,5 @@ import java.util.List;
 @KsJson
 public class AdSceneData extends com.kwad.sdk.core.response.kwai.AdResponseModel {
     public String sceneId;
-    public List<ApkInfo> adList = new ArrayList<>();
+    public List<ApkInfo> apkInfos = new ArrayList<>();
 }

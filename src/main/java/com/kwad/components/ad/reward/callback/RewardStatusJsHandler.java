@@ -54,7 +54,7 @@ public final class RewardStatusJsHandler implements JsHandler {
         // Before any call arrives, or after onDestroy, results are dropped without notice.
         if (this.callback != null) {
             ResultPayload resultPayload = new ResultPayload();
-            resultPayload.qw = str;
+            resultPayload.value = str;
             this.callback.sendResponse(resultPayload);
         }
     }
@@ -78,7 +78,6 @@ public final class RewardStatusJsHandler implements JsHandler {
 
     @KsJson
     public static class ResultPayload extends AdResponseModel {
-        // The field name is used as the serialized JSON key.
-        public String qw;
+        public String value;
     }
 }

@@ -13,5 +13,9 @@ public class JsTkStatusHandler {
     public static class StatusData extends com.kwad.sdk.core.response.kwai.AdResponseModel {
         public int status;
         public String errorMsg;
+
+        public boolean isSuccess() {
+            return status == 1;
+        }
     }
 }

@@ -14,6 +14,6 @@ public class WebViewConfigHandler {
         public boolean enabled;
         public String pageUrl;
         public int pageType;
-        public com.kwad.sdk.core.webview.config.model.WebViewPageConfig pageConfig;
+        public com.kwad.sdk.core.webview.page.model.WebViewPageConfig pageConfig;
     }
 }

@@ -37,8 +37,8 @@ public final class AdResponseConverter implements JsonConverter {
         }
         // pageStatus is replaced by a fresh instance on every fill, even when the key is absent,
         // so no earlier page status survives.
-        cachedResource.pageStatus = new PageStatus();
-        cachedResource.pageStatus.parseJson(jSONObject.optJSONObject(decode(47, 54, 1935)));
+        cachedResource.headerConfig = new PageStatus();
+        cachedResource.headerConfig.parseJson(jSONObject.optJSONObject(decode(47, 54, 1935)));
     }
 
     /**
@@ -62,7 +62,7 @@ public final class AdResponseConverter implements JsonConverter {
             JsonUtils.putValue(jSONObject, decode(89, 101, 7541), cachedResource.resourceUrl);
         }
         // Unlike the other fields, pageStatus is written without a check.
-        JsonUtils.putModel(jSONObject, decode(101, 108, 4719), cachedResource.pageStatus);
+        JsonUtils.putModel(jSONObject, decode(101, 108, 4719), cachedResource.headerConfig);
         return jSONObject;
     }
 

@@ -25,7 +25,7 @@ public final class AdSceneJsonConverter implements com.kwad.sdk.core.JsonConvert
             }
             // Any non-null object resets adList to a new list and drops the old entries. A missing
             // or non-array value leaves it empty rather than null.
-            adSceneData.adList = new ArrayList<>();
+            adSceneData.apkInfos = new ArrayList<>();
             JSONArray optJSONArray = jSONObject.optJSONArray(decodeString(7, 15, 2006));
             if (optJSONArray != null) {
                 // One ApkInfo is added per array slot, in array order. This includes slots that
@@ -33,7 +33,7 @@ public final class AdSceneJsonConverter implements com.kwad.sdk.core.JsonConvert
                 for (int i = 0; i < optJSONArray.length(); i++) {
                     com.kwad.sdk.model.kwai.ApkInfo apkInfo = new com.kwad.sdk.model.kwai.ApkInfo();
                     apkInfo.parseJson(optJSONArray.optJSONObject(i));
-                    adSceneData.adList.add(apkInfo);
+                    adSceneData.apkInfos.add(apkInfo);
                 }
             }
         }
@@ -47,7 +47,7 @@ public final class AdSceneJsonConverter implements com.kwad.sdk.core.JsonConvert
             com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, decodeString(15, 22, 12), adSceneData.sceneId);
         }
         // Unlike sceneId, adList is written even when empty.
-        com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, decodeString(22, 30, 9605), adSceneData.adList);
+        com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, decodeString(22, 30, 9605), adSceneData.apkInfos);
         return jSONObject;
     }
 

@@ -65,9 +65,9 @@ public final class AppDownloadInfoParser implements JsonConverter {
             if (apkInfo.version == JSONObject.NULL) {
                 apkInfo.version = "";
             }
-            apkInfo.api = json.optString(decode(44, 52, 8662));
-            if (apkInfo.api == JSONObject.NULL) {
-                apkInfo.api = "";
+            apkInfo.packageName = json.optString(decode(44, 52, 8662));
+            if (apkInfo.packageName == JSONObject.NULL) {
+                apkInfo.packageName = "";
             }
             apkInfo.loadType = json.optInt(decode(52, 60, 7950));
             apkInfo.packageType = json.optInt(decode(60, 71, 9289));
@@ -104,8 +104,8 @@ public final class AppDownloadInfoParser implements JsonConverter {
             String value = apkInfo.version;
             JsonUtils.putValue(json, decode(114, 121, 6781), value);
         }
-        if (!(apkInfo.api == null || apkInfo.api.equals(""))) {
-            String value = apkInfo.api;
+        if (!(apkInfo.packageName == null || apkInfo.packageName.equals(""))) {
+            String value = apkInfo.packageName;
             JsonUtils.putValue(json, decode(121, 129, 7312), value);
         }
         if (apkInfo.loadType != 0) {

@@ -90,9 +90,9 @@ public final class AppInfoJson implements JsonConverter {
         }
         // Fields are read in the same order as their slices. A field only survives build followed
         // by parse if its build slice and its parse slice give the same name.
-        appInfo.sdkName = jsonObject.optString(decode(0, 10, 9645));
-        if (appInfo.sdkName == JSONObject.NULL) {
-            appInfo.sdkName = "";
+        appInfo.sdkVersion = jsonObject.optString(decode(0, 10, 9645));
+        if (appInfo.sdkVersion == JSONObject.NULL) {
+            appInfo.sdkVersion = "";
         }
         appInfo.sdkVersionCode = jsonObject.optInt(decode(10, 24, 8961));
         appInfo.clientType = jsonObject.optString(decode(24, 33, 9449));
@@ -121,9 +121,9 @@ public final class AppInfoJson implements JsonConverter {
         if (appInfo.userId == JSONObject.NULL) {
             appInfo.userId = "";
         }
-        appInfo.buildNumber = jsonObject.optString(decode(100, 104, 3261));
-        if (appInfo.buildNumber == JSONObject.NULL) {
-            appInfo.buildNumber = "";
+        appInfo.buildId = jsonObject.optString(decode(100, 104, 3261));
+        if (appInfo.buildId == JSONObject.NULL) {
+            appInfo.buildId = "";
         }
         appInfo.extraInfo = jsonObject.optString(decode(104, 113, 1571));
         if (appInfo.extraInfo == JSONObject.NULL) {
@@ -200,8 +200,8 @@ public final class AppInfoJson implements JsonConverter {
         }
         // Null and empty strings are skipped. After a round trip through parse, both come back as
         // "".
-        if (deviceInfo.sdkName != null && !deviceInfo.sdkName.equals("")) {
-            JsonUtils.putValue(jsonObject, decode(275, 285, 3054), deviceInfo.sdkName);
+        if (deviceInfo.sdkVersion != null && !deviceInfo.sdkVersion.equals("")) {
+            JsonUtils.putValue(jsonObject, decode(275, 285, 3054), deviceInfo.sdkVersion);
         }
         // Zero is never written, so a real value of 0 cannot be told apart from an absent one.
         // parse returns 0 for both cases.
@@ -232,8 +232,8 @@ public final class AppInfoJson implements JsonConverter {
         if (deviceInfo.userId != null && !deviceInfo.userId.equals("")) {
             JsonUtils.putValue(jsonObject, decode(367, 375, 9521), deviceInfo.userId);
         }
-        if (deviceInfo.buildNumber != null && !deviceInfo.buildNumber.equals("")) {
-            JsonUtils.putValue(jsonObject, decode(375, 379, 7761), deviceInfo.buildNumber);
+        if (deviceInfo.buildId != null && !deviceInfo.buildId.equals("")) {
+            JsonUtils.putValue(jsonObject, decode(375, 379, 7761), deviceInfo.buildId);
         }
         if (deviceInfo.extraInfo != null && !deviceInfo.extraInfo.equals("")) {
             JsonUtils.putValue(jsonObject, decode(379, 388, 8802), deviceInfo.extraInfo);

@@ -30,8 +30,8 @@ public final class CrashMonitorInfoParser implements JsonConverter {
         }
         // A new item replaces any earlier one on every read. It is given null when the key is
         // absent.
-        crashMonitorConfig.monitorItem = new CrashMonitorItem();
-        crashMonitorConfig.monitorItem.parseJson(json.optJSONObject(decode(0, 11, 8827)));
+        crashMonitorConfig.crashItem = new CrashMonitorItem();
+        crashMonitorConfig.crashItem.parseJson(json.optJSONObject(decode(0, 11, 8827)));
     }
 
     private static JSONObject writeTo(CrashMonitorConfig crashMonitorConfig, JSONObject json) {
@@ -39,7 +39,7 @@ public final class CrashMonitorInfoParser implements JsonConverter {
             json = new JSONObject();
         }
         // Written on every call, with no null or empty check here.
-        JsonUtils.putJsonModel(json, decode(11, 22, 3262), crashMonitorConfig.monitorItem);
+        JsonUtils.putJsonModel(json, decode(11, 22, 3262), crashMonitorConfig.crashItem);
         return json;
     }
 

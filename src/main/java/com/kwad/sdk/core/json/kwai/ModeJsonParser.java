@@ -15,7 +15,7 @@ public final class ModeJsonParser implements com.kwad.sdk.core.JsonConverter {
         if (jSONObject == null) {
             return;
         }
-        // Read through JsonDefaults.IntValues instead of plain optInt. The one-char first argument
+        // Read through JsonFieldReader instead of plain optInt. The one-char first argument
         // comes from slice [0, 1), separate from the nine-char key [1, 10).
         modeInfo.mode = JsonFieldReader.readInt(decodeString(0, 1, 5479), jSONObject, decodeString(1, 10, 2879));
     }

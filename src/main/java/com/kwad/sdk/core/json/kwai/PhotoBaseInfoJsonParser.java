@@ -34,7 +34,7 @@ public final class PhotoBaseInfoJsonParser implements com.kwad.sdk.core.JsonConv
         if (baseInfo.shareUrl == JSONObject.NULL) {
             baseInfo.shareUrl = "";
         }
-        // Read through JsonDefaults.IntValues rather than plain optInt. It takes a one-char first
+        // Read through JsonFieldReader rather than plain optInt. It takes a one-char first
         // argument from [32, 33) and the 17-char key [33, 50).
         baseInfo.waterMarkPosition = JsonFieldReader.readInt(decodeString(32, 33, 9965), jSONObject, decodeString(33, 50, 9068));
         baseInfo.recoExt = jSONObject.optString(decodeString(50, 57, 4366));

@@ -43,21 +43,21 @@ public final class ReportInfoJson implements JsonConverter {
         if (jsonObject == null) {
             return;
         }
-        pageStatus.primaryText = jsonObject.optString(decode(0, 27, 9020));
-        if (pageStatus.primaryText == JSONObject.NULL) {
-            pageStatus.primaryText = "";
+        pageStatus.firstHeaderValue = jsonObject.optString(decode(0, 27, 9020));
+        if (pageStatus.firstHeaderValue == JSONObject.NULL) {
+            pageStatus.firstHeaderValue = "";
         }
-        pageStatus.secondaryText = jsonObject.optString(decode(27, 46, 687));
-        if (pageStatus.secondaryText == JSONObject.NULL) {
-            pageStatus.secondaryText = "";
+        pageStatus.secondHeaderValue = jsonObject.optString(decode(27, 46, 687));
+        if (pageStatus.secondHeaderValue == JSONObject.NULL) {
+            pageStatus.secondHeaderValue = "";
         }
         pageStatus.detailText = jsonObject.optString(decode(46, 58, 1472));
         if (pageStatus.detailText == JSONObject.NULL) {
             pageStatus.detailText = "";
         }
-        pageStatus.extraText = jsonObject.optString(decode(58, 62, 9848));
-        if (pageStatus.extraText == JSONObject.NULL) {
-            pageStatus.extraText = "";
+        pageStatus.thirdHeaderValue = jsonObject.optString(decode(58, 62, 9848));
+        if (pageStatus.thirdHeaderValue == JSONObject.NULL) {
+            pageStatus.thirdHeaderValue = "";
         }
     }
 
@@ -67,17 +67,17 @@ public final class ReportInfoJson implements JsonConverter {
         }
         // Null or empty text is not written, and a matching key already in the passed object stays
         // as it was.
-        if (pageStatus.primaryText != null && !pageStatus.primaryText.equals("")) {
-            JsonUtils.putValue(jsonObject, decode(62, 89, 8937), pageStatus.primaryText);
+        if (pageStatus.firstHeaderValue != null && !pageStatus.firstHeaderValue.equals("")) {
+            JsonUtils.putValue(jsonObject, decode(62, 89, 8937), pageStatus.firstHeaderValue);
         }
-        if (pageStatus.secondaryText != null && !pageStatus.secondaryText.equals("")) {
-            JsonUtils.putValue(jsonObject, decode(89, 108, 2952), pageStatus.secondaryText);
+        if (pageStatus.secondHeaderValue != null && !pageStatus.secondHeaderValue.equals("")) {
+            JsonUtils.putValue(jsonObject, decode(89, 108, 2952), pageStatus.secondHeaderValue);
         }
         if (pageStatus.detailText != null && !pageStatus.detailText.equals("")) {
             JsonUtils.putValue(jsonObject, decode(108, 120, 1546), pageStatus.detailText);
         }
-        if (pageStatus.extraText != null && !pageStatus.extraText.equals("")) {
-            JsonUtils.putValue(jsonObject, decode(120, 124, 2847), pageStatus.extraText);
+        if (pageStatus.thirdHeaderValue != null && !pageStatus.thirdHeaderValue.equals("")) {
+            JsonUtils.putValue(jsonObject, decode(120, 124, 2847), pageStatus.thirdHeaderValue);
         }
         return jsonObject;
     }

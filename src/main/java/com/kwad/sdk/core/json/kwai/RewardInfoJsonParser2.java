@@ -29,8 +29,8 @@ public final class RewardInfoJsonParser2 implements JsonConverter {
         }
         // rewardType is written even when it is zero, unlike rewardCount.
         JsonUtils.putValue(json, decode(33, 48, 3813), rewardInfoModel.rewardType);
-        if (rewardInfoModel.rewardCount != 0) {
-            JsonUtils.putValue(json, decode(48, 65, 1077), rewardInfoModel.rewardCount);
+        if (rewardInfoModel.status != 0) {
+            JsonUtils.putValue(json, decode(48, 65, 1077), rewardInfoModel.status);
         }
         return json;
     }
@@ -43,7 +43,7 @@ public final class RewardInfoJsonParser2 implements JsonConverter {
         // optInt. decode(0, 1, 8341) yields a single char.
         rewardInfoModel.rewardType = JsonFieldReader.readInt(decode(0, 1, 8341), json, decode(1, 16, 9919));
         // optInt gives 0 for a missing key, which matches the write side skipping zero.
-        rewardInfoModel.rewardCount = json.optInt(decode(16, 33, 3347));
+        rewardInfoModel.status = json.optInt(decode(16, 33, 3347));
     }
 
     @Override // com.kwad.sdk.core.JsonConverter

@@ -13,7 +13,7 @@ public final class SlotStateJsonParser implements com.kwad.sdk.core.JsonConverte
             return;
         }
         // A missing or non-numeric value reads as 0.
-        tkEventPayload.slotState = jSONObject.optInt(decodeString(0, 12, 8422));
+        tkEventPayload.status = jSONObject.optInt(decodeString(0, 12, 8422));
     }
 
     private static JSONObject toJson(com.kwad.components.core.webview.handler.model.TkEventPayload tkEventPayload, JSONObject jSONObject) {
@@ -22,8 +22,8 @@ public final class SlotStateJsonParser implements com.kwad.sdk.core.JsonConverte
         }
         // Zero is left out and parseJson reads it back as 0, so the round trip keeps the value.
         // The write slice [12, 24) must name the same key as the read slice [0, 12).
-        if (tkEventPayload.slotState != 0) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, decodeString(12, 24, 5626), tkEventPayload.slotState);
+        if (tkEventPayload.status != 0) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, decodeString(12, 24, 5626), tkEventPayload.status);
         }
         return jSONObject;
     }

@@ -3,7 +3,7 @@ package com.kwad.sdk.core.json.kwai;
 import com.kwad.components.core.webview.jshandler.WebViewConfigHandler.WebViewJsConfig;
 import com.kwad.sdk.core.JsonConverter;
 import com.kwad.sdk.core.JsonModel;
-import com.kwad.sdk.core.webview.config.model.WebViewPageConfig;
+import com.kwad.sdk.core.webview.page.model.WebViewPageConfig;
 import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;

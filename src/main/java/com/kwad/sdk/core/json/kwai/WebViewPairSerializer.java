@@ -30,11 +30,11 @@ public final class WebViewPairSerializer implements JsonConverter {
             return;
         }
         // A missing name reads as an empty string from optString.
-        if ((tkOpenEvent.name = json.optString(decode(0, 7, 5102))) == JSONObject.NULL) {
-            tkOpenEvent.name = "";
+        if ((tkOpenEvent.extraData = json.optString(decode(0, 7, 5102))) == JSONObject.NULL) {
+            tkOpenEvent.extraData = "";
         }
         // A missing or non-numeric value reads as 0.
-        tkOpenEvent.value = json.optInt(decode(7, 17, 6687));
+        tkOpenEvent.actionType = json.optInt(decode(7, 17, 6687));
     }
 
     private static JSONObject writeFields(com.kwad.components.core.webview.handler.model.TkOpenEvent tkOpenEvent, JSONObject json) {
@@ -45,13 +45,13 @@ public final class WebViewPairSerializer implements JsonConverter {
         }
 
         // Null and empty names are both omitted and parse back as an empty string.
-        if (tkOpenEvent.name != null && !tkOpenEvent.name.equals("")) {
-            JsonUtils.putValue(result, decode(17, 24, 3750), tkOpenEvent.name);
+        if (tkOpenEvent.extraData != null && !tkOpenEvent.extraData.equals("")) {
+            JsonUtils.putValue(result, decode(17, 24, 3750), tkOpenEvent.extraData);
         }
 
         // 0 counts as unset and is not written.
-        if (tkOpenEvent.value != 0) {
-            JsonUtils.putValue(result, decode(24, 34, 5639), tkOpenEvent.value);
+        if (tkOpenEvent.actionType != 0) {
+            JsonUtils.putValue(result, decode(24, 34, 5639), tkOpenEvent.actionType);
         }
 
         return result;

@@ -2,7 +2,7 @@ package com.kwad.sdk.core.json.kwai;
 
 import com.kwad.sdk.core.JsonConverter;
 import com.kwad.sdk.core.JsonModel;
-import com.kwad.sdk.core.webview.page.model.ElementRectInfo;
+import com.kwad.sdk.core.webview.bridge.model.ElementRectInfo;
 import com.kwad.sdk.core.webview.page.model.WebViewPageConfig;
 import com.kwad.sdk.utils.JsonUtils;
 

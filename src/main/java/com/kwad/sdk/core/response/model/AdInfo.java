@@ -172,8 +172,8 @@ public class AdInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
             public String firstFrame;
             public String blurBackgroundUrl;
             public String webpCoverUrl;
-            public int videoWidth;
-            public int videoHeight;
+            public int width;
+            public int height;
             public long likeCount;
             public long commentCount;
             public int source;
@@ -225,7 +225,7 @@ public class AdInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class AdStyleConfInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
         public int rewardSkipConfirmSwitch;
@@ -305,7 +305,7 @@ public class AdInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class H5Config extends com.kwad.sdk.core.response.kwai.AdResponseModel {
     }

@@ -1,5 +1,7 @@
 package com.kwad.sdk.core.response.model;
 
+import android.text.TextUtils;
+
 import com.calralin.json.annotation.KsJson;
 
 import java.util.ArrayList;
@@ -24,13 +26,13 @@ public class AdMatrixInfo extends com.kwad.sdk.core.response.kwai.AdResponseMode
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class ActionBarTKInfo extends BaseMatrixTemplate {
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class ActivityTKInfo extends BaseMatrixTemplate {
     }
@@ -111,13 +113,13 @@ public class AdMatrixInfo extends com.kwad.sdk.core.response.kwai.AdResponseMode
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class ComplianceCardInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class ConfirmTKInfo extends BaseMatrixTemplate {
     }
@@ -133,7 +135,7 @@ public class AdMatrixInfo extends com.kwad.sdk.core.response.kwai.AdResponseMode
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class DownloadConfirmCardInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
     }
@@ -182,13 +184,13 @@ public class AdMatrixInfo extends com.kwad.sdk.core.response.kwai.AdResponseMode
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class HalfCardInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class InteractionInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
     }
@@ -238,6 +240,13 @@ public class AdMatrixInfo extends com.kwad.sdk.core.response.kwai.AdResponseMode
         public MerchantLiveReservationInfo.LiveReservationPlayEndInfo playEndCard;
 
         /**
+         * True when the card has no title to show.
+         */
+        public boolean isEmpty() {
+            return TextUtils.isEmpty(title);
+        }
+
+        /**
          * Read and written by LiveReservationJsonParser.
          */
         @KsJson
@@ -248,13 +257,13 @@ public class AdMatrixInfo extends com.kwad.sdk.core.response.kwai.AdResponseMode
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class MiddleTKCardInfo extends BaseMatrixTemplate {
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class PlayendTKInfo extends BaseMatrixTemplate {
     }
@@ -289,7 +298,7 @@ public class AdMatrixInfo extends com.kwad.sdk.core.response.kwai.AdResponseMode
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class RewardWatchOnceInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
     }
@@ -365,7 +374,7 @@ public class AdMatrixInfo extends com.kwad.sdk.core.response.kwai.AdResponseMode
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class SplashPlayCardTKInfo extends BaseMatrixTemplate {
     }
@@ -409,13 +418,13 @@ public class AdMatrixInfo extends com.kwad.sdk.core.response.kwai.AdResponseMode
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class TopBarTKInfo extends BaseMatrixTemplate {
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class TopFloorTKInfo extends BaseMatrixTemplate {
     }

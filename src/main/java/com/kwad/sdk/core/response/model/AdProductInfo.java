@@ -19,6 +19,10 @@ public class AdProductInfo extends com.kwad.sdk.core.response.kwai.AdResponseMod
     public String rating;
     public SpikeInfo seckillInfo;
 
+    public boolean isCouponListEmpty() {
+        return couponList == null || couponList.isEmpty();
+    }
+
     /**
      * Read and written by SpikeInfoParser.
      */

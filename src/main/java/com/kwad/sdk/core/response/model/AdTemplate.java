@@ -15,21 +15,6 @@ public class AdTemplate extends com.kwad.sdk.core.response.kwai.AdResponseModel 
     public int adStyle;
     public int type;
     public int contentType;
-    public AdTemplate mPlayAgain;
-    public String installFrom;
-    public boolean mPvReported;
-
-    public boolean hasPlayAgain() {
-        return mPlayAgain != null;
-    }
-
-    public void setPlayAgain(AdTemplate playAgain) {
-        mPlayAgain = playAgain;
-    }
-
-    public String getUniqueId() {
-        return mUniqueId;
-    }
     public List<AdInfo> adInfoList = new ArrayList<>();
     public String impAdExtra;
     public long llsid;
@@ -66,4 +51,19 @@ public class AdTemplate extends com.kwad.sdk.core.response.kwai.AdResponseModel 
     public long mDownloadFinishTime;
     public int mDownloadType;
     public long mDownloadSize;
+    public AdTemplate mPlayAgain;
+    public String installFrom;
+    public boolean mPvReported;
+
+    public boolean hasPlayAgain() {
+        return mPlayAgain != null;
+    }
+
+    public void setPlayAgain(AdTemplate playAgain) {
+        mPlayAgain = playAgain;
+    }
+
+    public String getUniqueId() {
+        return mUniqueId;
+    }
 }

@@ -2,10 +2,15 @@ package com.kwad.sdk.core.response.model;
 
 import com.calralin.json.annotation.KsJson;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Holds the nested models below.
  */
 public class SdkConfigData {
+    public List<com.kwad.sdk.model.kwai.AdSceneData> h5PreloadConfigs = new ArrayList<>();
+
     /**
      * Read and written by CouponActiveConfigConverter.
      */

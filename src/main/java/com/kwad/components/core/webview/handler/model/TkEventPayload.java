@@ -7,5 +7,5 @@ import com.calralin.json.annotation.KsJson;
  */
 @KsJson
 public class TkEventPayload extends com.kwad.sdk.core.response.kwai.AdResponseModel {
-    public int slotState;
+    public int status;
 }

@@ -7,6 +7,6 @@ import com.calralin.json.annotation.KsJson;
  */
 @KsJson
 public class TkOpenEvent extends com.kwad.sdk.core.response.kwai.AdResponseModel {
-    public String name;
-    public int value;
+    public String extraData;
+    public int actionType;
 }

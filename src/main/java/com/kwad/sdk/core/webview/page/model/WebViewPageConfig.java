@@ -9,5 +9,5 @@ import com.calralin.json.annotation.KsJson;
 public class WebViewPageConfig extends com.kwad.sdk.core.response.kwai.AdResponseModel {
     public int state;
     public String url;
-    public ElementRectInfo elementRect;
+    public com.kwad.sdk.core.webview.bridge.model.ElementRectInfo elementRect;
 }

@@ -31,7 +31,7 @@ public class BlockEvent extends com.kwad.sdk.core.response.kwai.AdResponseModel 
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class StackTraceItem extends com.kwad.sdk.core.response.kwai.AdResponseModel {
     }

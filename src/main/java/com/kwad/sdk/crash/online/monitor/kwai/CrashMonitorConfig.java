@@ -7,5 +7,5 @@ import com.calralin.json.annotation.KsJson;
  */
 @KsJson
 public class CrashMonitorConfig extends com.kwad.sdk.core.response.kwai.AdResponseModel {
-    public CrashMonitorItem monitorItem;
+    public CrashMonitorItem crashItem;
 }

@@ -19,4 +19,5 @@ public class CrashMonitorItem extends com.kwad.sdk.core.response.kwai.AdResponse
     public int anrCount;
     public double sampleRate;
     public int status;
+    public int level;
 }
