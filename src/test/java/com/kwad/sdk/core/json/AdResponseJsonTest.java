@@ -48,8 +48,8 @@ public class AdResponseJsonTest {
         adInfo.adBaseInfo.appName = "App";
         adInfo.adMaterialInfo = new AdInfo.AdMaterialInfo();
         AdInfo.AdMaterialInfo.MaterialFeature feature = new AdInfo.AdMaterialInfo.MaterialFeature();
-        feature.width = 720;
-        feature.height = 1280;
+        feature.videoWidth = 720;
+        feature.videoHeight = 1280;
         adInfo.adMaterialInfo.materialFeatureList.add(feature);
         adInfo.adMatrixInfo = new AdMatrixInfo();
         adInfo.adMatrixInfo.adDataV2 = new AdMatrixInfo.AdDataV2();
@@ -75,7 +75,7 @@ public class AdResponseJsonTest {
         assertEquals(9001, back.posId);
         AdInfo backInfo = back.adInfoList.get(0);
         assertEquals(77, backInfo.adBaseInfo.creativeId);
-        assertEquals(1280, backInfo.adMaterialInfo.materialFeatureList.get(0).height);
+        assertEquals(1280, backInfo.adMaterialInfo.materialFeatureList.get(0).videoHeight);
         // the slot's templateId is written by the converter of its superclass
         assertEquals("top-bar", backInfo.adMatrixInfo.adDataV2.topBarTKInfo.templateId);
         assertEquals("top-bar", backInfo.adMatrixInfo.styles.templateList.get(0).templateId);

@@ -48,8 +48,8 @@ public final class MaterialFeatureConverter implements JsonConverter {
         if (materialFeature.webpCoverUrl == JSONObject.NULL) {
             materialFeature.webpCoverUrl = "";
         }
-        materialFeature.width = jSONObject.optInt(decode(89, 99, 2451));
-        materialFeature.height = jSONObject.optInt(decode(99, 110, 2425));
+        materialFeature.videoWidth = jSONObject.optInt(decode(89, 99, 2451));
+        materialFeature.videoHeight = jSONObject.optInt(decode(99, 110, 2425));
         materialFeature.likeCount = jSONObject.optLong(decode(110, 119, 5876));
         materialFeature.commentCount = jSONObject.optLong(decode(119, 131, 3206));
         materialFeature.source = jSONObject.optInt(decode(131, 137, 6475));
@@ -92,11 +92,11 @@ public final class MaterialFeatureConverter implements JsonConverter {
         if (materialFeature.webpCoverUrl != null && !materialFeature.webpCoverUrl.equals("")) {
             JsonUtils.putValue(jSONObject, decode(220, 232, 87), materialFeature.webpCoverUrl);
         }
-        if (materialFeature.width != 0) {
-            JsonUtils.putValue(jSONObject, decode(232, 242, 6746), materialFeature.width);
+        if (materialFeature.videoWidth != 0) {
+            JsonUtils.putValue(jSONObject, decode(232, 242, 6746), materialFeature.videoWidth);
         }
-        if (materialFeature.height != 0) {
-            JsonUtils.putValue(jSONObject, decode(242, 253, 9518), materialFeature.height);
+        if (materialFeature.videoHeight != 0) {
+            JsonUtils.putValue(jSONObject, decode(242, 253, 9518), materialFeature.videoHeight);
         }
         if (materialFeature.likeCount != 0) {
             JsonUtils.putValue(jSONObject, decode(253, 262, 1932), materialFeature.likeCount);

@@ -262,12 +262,12 @@ public final class AdInfoHelper {
 
     private static int getMaterialWidth(AdInfo adInfo) {
         AdInfo.AdMaterialInfo.MaterialFeature feature = getMaterialFeatureTypeOne(adInfo);
-        return feature.width;
+        return feature.videoWidth;
     }
 
     private static int getMaterialHeight(AdInfo adInfo) {
         AdInfo.AdMaterialInfo.MaterialFeature feature = getMaterialFeatureTypeOne(adInfo);
-        return feature.height;
+        return feature.videoHeight;
     }
 
     public static long getPhotoId(AdInfo adInfo) {
@@ -455,7 +455,7 @@ public final class AdInfoHelper {
     public static boolean isVerticalMaterial(AdInfo adInfo) {
         AdInfo.AdMaterialInfo.MaterialFeature feature =
                 isVideoType(adInfo) ? getMaterialFeatureTypeOne(adInfo) : getMaterialFeatureTypeTwo(adInfo);
-        return feature.height > feature.width;
+        return feature.videoHeight > feature.videoWidth;
     }
 
     /**
@@ -466,16 +466,16 @@ public final class AdInfoHelper {
     public static float getAspectRatio(AdInfo adInfo) {
         AdInfo.AdMaterialInfo.MaterialFeature feature =
                 isVideoType(adInfo) ? getMaterialFeatureTypeOne(adInfo) : getMaterialFeatureTypeTwo(adInfo);
-        if (null == feature || 0 == feature.width) {
+        if (null == feature || 0 == feature.videoWidth) {
             return -1;
         }
         StringBuilder builder = new StringBuilder();
         builder.append(decodeString(142, 168, 7563))
-                .append(feature.height)
+                .append(feature.videoHeight)
                 .append(decodeString(168, 177, 4938))
-                .append(feature.width);
+                .append(feature.videoWidth);
         AdLogger.d(decodeString(177, 189, 3109), builder.toString());
-        return ((float) feature.height) / feature.width;
+        return ((float) feature.videoHeight) / feature.videoWidth;
     }
 
     /**
@@ -495,7 +495,7 @@ public final class AdInfoHelper {
     public static boolean isPortraitVideo(AdInfo adInfo) {
         //竖版视频
         AdInfo.AdMaterialInfo.MaterialFeature feature = getMaterialFeatureTypeOne(adInfo);
-        return feature.height > feature.width;
+        return feature.videoHeight > feature.videoWidth;
     }
 
     public static String getPreloadId(AdInfo adInfo) {

@@ -172,8 +172,8 @@ public class AdInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
             public String firstFrame;
             public String blurBackgroundUrl;
             public String webpCoverUrl;
-            public int width;
-            public int height;
+            public int videoWidth;
+            public int videoHeight;
             public long likeCount;
             public long commentCount;
             public int source;
