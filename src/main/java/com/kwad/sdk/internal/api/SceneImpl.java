@@ -25,6 +25,10 @@ public class SceneImpl extends com.kwad.sdk.core.response.kwai.AdResponseModel {
         return adStyle;
     }
 
+    public void setAdStyle(int adStyle) {
+        this.adStyle = adStyle;
+    }
+
     /**
      * A copy made through the converter, so the URL package is copied too.
      */

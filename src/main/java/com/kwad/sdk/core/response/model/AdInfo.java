@@ -232,8 +232,8 @@ public class AdInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
         public int closeDelaySeconds;
         public int fullScreenSkipShowTime;
         public int playableCloseSeconds;
-        public int rewardReflowSwitch;
-        public int rewardVideoInteractSwitch;
+        public boolean rewardReflowSwitch;
+        public boolean rewardVideoInteractSwitch;
     }
 
     /**
