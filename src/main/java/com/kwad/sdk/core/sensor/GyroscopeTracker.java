@@ -130,7 +130,7 @@ public final class GyroscopeTracker {
         // Angles and peaks restart at zero after firing, so after rearm the full rotation must be
         // made again from the current position.
         armed = false;
-        callback.onRotate(formatPeaks());
+        callback.finishRotate(formatPeaks());
         angles = new double[]{0, 0, 0};
         peaks = new double[]{0, 0, 0};
     }

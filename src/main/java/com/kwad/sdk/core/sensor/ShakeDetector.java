@@ -137,7 +137,7 @@ public final class ShakeDetector {
             if (ShakeDetector.this.armed && sqrt >= threshold && callback != null) {
                 // Disarming before the callback limits delivery to one onShake per arming.
                 ShakeDetector.this.armed = false;
-                ShakeDetector.this.callback.onShake(sqrt);
+                ShakeDetector.this.callback.onShakeDetected(sqrt);
             }
         }
 

@@ -110,16 +110,16 @@ public class ApkInfo extends AdResponseModel {
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder(decrypt(1, 28, 19245));
-		FieldFormatter.appendValue(sb, appId, '\'', decrypt(28, 43, 18677));
-		FieldFormatter.appendValue(sb, appName, '\'', decrypt(43, 54, 23989));
-		FieldFormatter.appendValue(sb, appIconUrl, '\'', decrypt(54, 74, 21043));
+		FieldFormatter.appendField(sb, appId, '\'', decrypt(28, 43, 18677));
+		FieldFormatter.appendField(sb, appName, '\'', decrypt(43, 54, 23989));
+		FieldFormatter.appendField(sb, appIconUrl, '\'', decrypt(54, 74, 21043));
 		// timestamp, loadType, packageType and autoInstall are appended bare, without quotes. The
 		// closing brace ends the output.
 		sb.append(timestamp);
 		sb.append(decrypt(74, 88, 21779));
-		FieldFormatter.appendValue(sb, packageUrl, '\'', decrypt(88, 99, 19502));
-		FieldFormatter.appendValue(sb, version, '\'', decrypt(99, 111, 28819));
-		FieldFormatter.appendValue(sb, packageName, '\'', decrypt(111, 122, 20244));
+		FieldFormatter.appendField(sb, packageUrl, '\'', decrypt(88, 99, 19502));
+		FieldFormatter.appendField(sb, version, '\'', decrypt(99, 111, 28819));
+		FieldFormatter.appendField(sb, packageName, '\'', decrypt(111, 122, 20244));
 		sb.append(loadType);
 		sb.append(decrypt(122, 136, 21547));
 		sb.append(packageType);

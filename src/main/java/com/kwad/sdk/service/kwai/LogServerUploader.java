@@ -44,7 +44,7 @@ public class LogServerUploader implements ReportUploader, ReportSink {
         post(json);
     }
 
-    private static void post(final JSONObject json) {
+    public static void post(final JSONObject json) {
         final String url = logUrl;
         if (TextUtils.isEmpty(url)) {
             return;

@@ -19,7 +19,7 @@ import com.kwad.sdk.utils.PackageUtils2;
 
 public final class DeviceInfoHandler implements JsHandler {
   @Override
-  public final void handle(String params, JsCallback jsCallback) {
+  public final void handleJsCall(String params, JsCallback jsCallback) {
     jsCallback.onSuccess(DeviceInfo.buildDefault());
   }
 

@@ -27,7 +27,7 @@ public final class WebCardGetDataHandler implements JsHandler {
   }
 
   @Override
-  public final void handle(String params, JsCallback jsCallback) {
+  public final void handleJsCall(String params, JsCallback jsCallback) {
     this.callback = jsCallback;
     WebCardGetDataRequest webCardGetDataRequest = new WebCardGetDataRequest();
     try {

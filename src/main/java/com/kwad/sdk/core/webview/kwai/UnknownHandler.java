@@ -2,7 +2,7 @@ package com.kwad.sdk.core.webview.kwai;
 
 public final class UnknownHandler implements JsHandler {
   @Override
-  public final void handle(String params, JsCallback jsCallback) {
+  public final void handleJsCall(String params, JsCallback jsCallback) {
     jsCallback.onError(-1, decode(0, 28, 5367));
   }
 

@@ -1,0 +1,20 @@
+package com.kwad.sdk.components;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Optional SDK components by interface; get returns null for one not registered.
+ */
+public final class ComponentLocator {
+    private static final Map<Class<?>, Object> components = new ConcurrentHashMap<>();
+
+    public static <T> void register(Class<T> type, T component) {
+        components.put(type, component);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Class<T> type) {
+        return (T) components.get(type);
+    }
+}
