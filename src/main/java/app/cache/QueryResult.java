@@ -34,6 +34,7 @@ public class QueryResult {
      * the current time.
      */
     public QueryResult(String value, int code) {
+        this.value = value;
         this.code = code;
         // 1天过期
         this.expiresAt = System.currentTimeMillis() + (24L * 60 * 60 * 1000);

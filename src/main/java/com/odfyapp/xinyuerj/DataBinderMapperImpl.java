@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.ItemCkCameraFilterBinding;
 import app.databinding2.ActivityHomeBinding;
 import app.databinding2.FragmentHomeBinding;
 
@@ -21,6 +22,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         FACTORIES.put(R.layout.activity_home, ActivityHomeBinding::new);
         FACTORIES.put(R.layout.fragment_home, FragmentHomeBinding::new);
+        FACTORIES.put(R.layout.item_ck_camera_filter, ItemCkCameraFilterBinding::new);
     }
 
     @Override

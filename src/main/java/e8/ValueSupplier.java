@@ -1,0 +1,6 @@
+package e8;
+
+/** A function without arguments. */
+public interface ValueSupplier {
+    Object invoke();
+}

@@ -1,0 +1,6 @@
+package listener;
+
+/** Told when a list wants its next page. */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

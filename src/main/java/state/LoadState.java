@@ -1,0 +1,6 @@
+package state;
+
+/** The load-more row's state. */
+public enum LoadState {
+    COMPLETE, LOADING, FAIL, END
+}
