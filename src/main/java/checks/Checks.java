@@ -1,11 +1,27 @@
 package checks;
 
-/** Argument checks. */
-public final class Checks {
-    /** Throws a NullPointerException naming the value when it is null. */
+/** Null checks. */
+public class Checks {
+
     public static void checkNotNull(Object value, String name) {
         if (value == null) {
-            throw new NullPointerException(name + " must not be null");
+            throw new NullPointerException(name);
         }
+    }
+
+    public static void checkNotNullParameter(Object value, String name) {
+        checkNotNull(value, name);
+    }
+
+    public static void checkNotNullValue(Object value, String name) {
+        checkNotNull(value, name);
+    }
+
+    public static void checkParameterNotNull(Object value, String name) {
+        checkNotNull(value, name);
+    }
+
+    public static void checkValueNotNull(Object value, String name) {
+        checkNotNull(value, name);
     }
 }

@@ -1,8 +1,11 @@
 package j;
 
-/** A shrunk string helper: the two strings joined. */
+/** String helper the code calls under this short name: joins two texts. */
 public final class f_2 {
-    public static String a(String a, String b) {
-        return a + b;
+    private f_2() {
+    }
+
+    public static String a(String first, String second) {
+        return first + second;
     }
 }

@@ -1,10 +1,11 @@
 package androidx.activity;
 
-/** A shrunk string helper: appends two values to a builder and returns its text. */
+/** String building helper the code calls under this short name: appends two parts and gives the text. */
 public final class b_2 {
-    public static String a(StringBuilder sb, Object middle, String end) {
-        sb.append(middle);
-        sb.append(end);
-        return sb.toString();
+    private b_2() {
+    }
+
+    public static String a(StringBuilder builder, Object first, Object second) {
+        return builder.append(first).append(second).toString();
     }
 }

@@ -1,8 +1,11 @@
 package androidx.activity;
 
-/** A shrunk string helper: a builder starting with the given text. */
+/** String building helper the code calls under this short name: a builder started with a text. */
 public final class c_2 {
-    public static StringBuilder a(String str) {
-        return new StringBuilder(str);
+    private c_2() {
+    }
+
+    public static StringBuilder a(String start) {
+        return new StringBuilder(start);
     }
 }

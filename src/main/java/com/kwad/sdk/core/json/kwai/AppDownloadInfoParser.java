@@ -29,13 +29,13 @@ public final class AppDownloadInfoParser implements JsonConverter {
     }
 
     @Override
-    public final void parseInfo(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         // Throws ClassCastException if model is not an ApkInfo.
         parseInfo((ApkInfo) model, json);
     }
 
     @Override
-    public final JSONObject toJsonObject(JsonModel model, JSONObject json) {
+    public final JSONObject toJson(JsonModel model, JSONObject json) {
         return toJsonObject((ApkInfo) model, json);
     }
 
@@ -65,9 +65,9 @@ public final class AppDownloadInfoParser implements JsonConverter {
             if (apkInfo.version == JSONObject.NULL) {
                 apkInfo.version = "";
             }
-            apkInfo.api = json.optString(decode(44, 52, 8662));
-            if (apkInfo.api == JSONObject.NULL) {
-                apkInfo.api = "";
+            apkInfo.packageName = json.optString(decode(44, 52, 8662));
+            if (apkInfo.packageName == JSONObject.NULL) {
+                apkInfo.packageName = "";
             }
             apkInfo.loadType = json.optInt(decode(52, 60, 7950));
             apkInfo.packageType = json.optInt(decode(60, 71, 9289));
@@ -104,8 +104,8 @@ public final class AppDownloadInfoParser implements JsonConverter {
             String value = apkInfo.version;
             JsonUtils.putValue(json, decode(114, 121, 6781), value);
         }
-        if (!(apkInfo.api == null || apkInfo.api.equals(""))) {
-            String value = apkInfo.api;
+        if (!(apkInfo.packageName == null || apkInfo.packageName.equals(""))) {
+            String value = apkInfo.packageName;
             JsonUtils.putValue(json, decode(121, 129, 7312), value);
         }
         if (apkInfo.loadType != 0) {
