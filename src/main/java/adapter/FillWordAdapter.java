@@ -13,12 +13,12 @@ import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.utils.ResUtil;
 
 /**
- * Text options for a fill-in question. Rows are styled from selectedAnswer and correctAnswer as
+ * Text options for a fill-in question. Rows are styled from selOpt and correctAnswer as
  * they are at bind time, so changes show only after a rebind.
  */
 public class FillWordAdapter extends StkProviderMultiAdapter<String> {
     public String correctAnswer;
-    public String selectedAnswer;
+    public String selOpt;
 
     public class FillWordProvider extends ItemProvider<String> {
         @Override
@@ -33,9 +33,9 @@ public class FillWordAdapter extends StkProviderMultiAdapter<String> {
 
         @Override
         public void convert(BaseViewHolder baseViewHolder, String str) {
-            // Only the row whose text equals selectedAnswer shows a result. While selectedAnswer
+            // Only the row whose text equals selOpt shows a result. While selOpt
             // is null, no row matches.
-            boolean equals = str.equals(FillWordAdapter.this.selectedAnswer);
+            boolean equals = str.equals(FillWordAdapter.this.selOpt);
             TextView textView = (TextView) baseViewHolder.getView(R.id.tvWord);
             textView.setText(str);
             textView.setSelected(equals);
@@ -44,8 +44,8 @@ public class FillWordAdapter extends StkProviderMultiAdapter<String> {
             if (equals) {
                 // 0 is VISIBLE.
                 imageView.setVisibility(0);
-                // Reached only for the matching row, so selectedAnswer is not null here.
-                if (FillWordAdapter.this.selectedAnswer.equals(FillWordAdapter.this.correctAnswer)) {
+                // Reached only for the matching row, so selOpt is not null here.
+                if (FillWordAdapter.this.selOpt.equals(FillWordAdapter.this.correctAnswer)) {
                     view.setBackgroundColor(ResUtil.color(R.color.ed_option_right));
                     imageView.setImageResource(R.drawable.ic_ed_right);
                     return;

@@ -13,7 +13,7 @@ import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.utils.ResUtil;
 
 public class LearnWordAdapter extends StkProviderMultiAdapter<EnWord> {
-    public EnWord selectedWord;
+    public EnWord correctWord;
 
     public class LearnWordProvider extends ItemProvider {
         @Override
@@ -28,7 +28,7 @@ public class LearnWordAdapter extends StkProviderMultiAdapter<EnWord> {
 
         @Override
         public void convert(BaseViewHolder baseViewHolder, Object obj) {
-            // The word's own selected flag decides whether a result shows. selectedWord decides
+            // The word's own selected flag decides whether a result shows. correctWord decides
             // whether that result is right or wrong.
             EnWord enWord = (EnWord) obj;
             TextView textView = (TextView) baseViewHolder.getView(R.id.tvMean);
@@ -39,9 +39,9 @@ public class LearnWordAdapter extends StkProviderMultiAdapter<EnWord> {
             ImageView imageView = (ImageView) baseViewHolder.getView(R.id.ivRet);
             if (enWord.isSelected()) {
                 imageView.setVisibility(View.VISIBLE);
-                // A selected row equal to selectedWord gets the right styling. Any other selected
+                // A selected row equal to correctWord gets the right styling. Any other selected
                 // row gets the error styling.
-                if (enWord.equals(LearnWordAdapter.this.selectedWord)) {
+                if (enWord.equals(LearnWordAdapter.this.correctWord)) {
                     baseViewHolder.itemView.setBackgroundColor(ResUtil.color(R.color.ed_option_right));
                     imageView.setImageResource(R.drawable.ic_ed_right);
                     return;

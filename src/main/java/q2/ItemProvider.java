@@ -3,5 +3,5 @@ package q2;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 /** A row kind of the app's multi-kind adapter (StkProviderMultiAdapter). */
-public abstract class ItemProvider extends BaseItemProvider<Object> {
+public abstract class ItemProvider<T> extends BaseItemProvider<T> {
 }

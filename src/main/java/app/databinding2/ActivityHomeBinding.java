@@ -19,14 +19,16 @@ public class ActivityHomeBinding extends ViewDataBinding {
         VIEW_IDS.put(R.id.flPage, 1);
         VIEW_IDS.put(R.id.llTabs, 2);
         VIEW_IDS.put(R.id.tvTabHome, 3);
+        VIEW_IDS.put(R.id.tvTabWord, 4);
     }
 
     public final FrameLayout flPage;
     public final LinearLayout llTabs;
     public final TextView tvTabHome;
+    public final TextView tvTabWord;
 
     public ActivityHomeBinding(DataBindingComponent component, View root) {
-        this(component, root, mapBindings(component, root, 4, null, VIEW_IDS));
+        this(component, root, mapBindings(component, root, 5, null, VIEW_IDS));
     }
 
     private ActivityHomeBinding(DataBindingComponent component, View root, Object[] views) {
@@ -34,6 +36,7 @@ public class ActivityHomeBinding extends ViewDataBinding {
         flPage = (FrameLayout) views[1];
         llTabs = (LinearLayout) views[2];
         tvTabHome = (TextView) views[3];
+        tvTabWord = (TextView) views[4];
         setRootTag(root);
     }
 

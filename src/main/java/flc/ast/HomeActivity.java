@@ -8,6 +8,7 @@ import com.odfyapp.xinyuerj.R;
 
 import app.databinding2.ActivityHomeBinding;
 import flc.ast.fragment.HomeFragment;
+import flc.ast.fragment.WordFragment;
 import stark.common.basic.event.EventStatProxy;
 
 /** The main screen: its pages, chosen in the bottom bar; HomeFragment first. */
@@ -25,6 +26,7 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
     @Override
     public void initView() {
         mDataBinding.tvTabHome.setOnClickListener(this);
+        mDataBinding.tvTabWord.setOnClickListener(this);
         showPage(new HomeFragment(), mDataBinding.tvTabHome);
     }
 
@@ -37,6 +39,8 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
     public void onClickCallback(View view) {
         if (view.getId() == R.id.tvTabHome) {
             showPage(new HomeFragment(), view);
+        } else if (view.getId() == R.id.tvTabWord) {
+            showPage(new WordFragment(), view);
         }
     }
 

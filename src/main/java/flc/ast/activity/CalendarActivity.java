@@ -147,7 +147,7 @@ public class CalendarActivity extends BaseAc<ActivityCalendarBinding> {
         selYear = Integer.parseInt(DateFormatUtil.getCurrentDate(new SimpleDateFormat(decode(51, 55, -13597))));
         selMoon = Integer.parseInt(DateFormatUtil.getCurrentDate(new SimpleDateFormat(decode(55, 56, -14914))));
         setDay(selMoon, selYear);
-        setShowNowDay(selYear + decode(56, 57, -8380) + selMoon + decode(56, 57, -8380));
+        setShowNowDay(selYear + decode(56, 57, -8380) + pad(selMoon) + decode(56, 57, -8380));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class CalendarActivity extends BaseAc<ActivityCalendarBinding> {
             selMoon = selMoon - 1;
         }
         setDay(selMoon, selYear);
-        setShowNowDay(selYear + decode(29, 30, -1024) + selMoon + decode(29, 30, -1024));
+        setShowNowDay(selYear + decode(29, 30, -1024) + pad(selMoon) + decode(29, 30, -1024));
     }
 
     /**
@@ -191,7 +191,7 @@ public class CalendarActivity extends BaseAc<ActivityCalendarBinding> {
             selMoon = selMoon + 1;
         }
         setDay(selMoon, selYear);
-        setShowNowDay(selYear + decode(30, 31, -1082) + selMoon + decode(30, 31, -1082));
+        setShowNowDay(selYear + decode(30, 31, -1082) + pad(selMoon) + decode(30, 31, -1082));
     }
 
     /**
@@ -201,6 +201,12 @@ public class CalendarActivity extends BaseAc<ActivityCalendarBinding> {
     private String setDateStr(String date, boolean isAll) {
         String[] s = date.split(decode(31, 32, -30566));
         return isAll ? s[1] + decode(32, 33, -32357) + s[2] + decode(33, 34, -24822) : s[0] + decode(34, 35, -29235) + s[1];
+    }
+
+    /** A month or day number with two digits, as in the records' dates ("" stays ""). */
+    private static String pad(Object number) {
+        String text = String.valueOf(number);
+        return text.length() == 1 ? "0" + text : text;
     }
 
     private void setDay(int month, int year) {
@@ -218,11 +224,11 @@ public class CalendarActivity extends BaseAc<ActivityCalendarBinding> {
                 calendarList.add(new CalendarBean(i - week + "", false, false, false));
             }
         }
-        // Matching is by exact string, with month and day appended as unpadded numbers. A record
-        // dated any other way never marks a cell.
+        // Matching is by exact string, with month and day written with two digits as the records'
+        // dates are.
         for (DayLearnRec dayLearnRec : mAllLearnRecs) {
             for (CalendarBean calendarBean : calendarList) {
-                String dateValue = year + decode(35, 36, 31648) + month + decode(35, 36, 31648) + calendarBean.getDate();
+                String dateValue = year + decode(35, 36, 31648) + pad(month) + decode(35, 36, 31648) + pad(calendarBean.getDate());
                 if (dayLearnRec.date.equals(dateValue)) {
                     calendarBean.setRecord(true);
                 }
@@ -240,7 +246,7 @@ public class CalendarActivity extends BaseAc<ActivityCalendarBinding> {
             if (TextUtils.isEmpty(data.get(i).getDate())) {
                 continue;
             }
-            String dateValue = day + data.get(i).getDate();
+            String dateValue = day + pad(data.get(i).getDate());
             if (dateValue.equals(DateFormatUtil.getCurrentDate(format))) {
                 isHas = true;
                 mPos = i;
@@ -272,7 +278,7 @@ public class CalendarActivity extends BaseAc<ActivityCalendarBinding> {
         data.setSelect(true);
         mPos = position;
         mMonthAdapter.notifyDataSetChanged();
-        showNowRecord(selYear + decode(57, 58, -27639) + selMoon + decode(57, 58, -27639) + data.getDate());
+        showNowRecord(selYear + decode(57, 58, -27639) + pad(selMoon) + decode(57, 58, -27639) + pad(data.getDate()));
     }
 
     private void showNowRecord(String time) {

@@ -60,7 +60,7 @@ public class CompletedActivity extends BaseAc<ActivityCompletedBinding> {
                 // Pronunciation plays only when this check passes; otherwise the network-error
                 // toast is shown and nothing plays.
                 if (!com.blankj.utilcode.util.e_2.a()) {
-                    ToastUtils.b(R.string.ed_net_exception);
+                    ToastUtils.showShort(R.string.ed_net_exception);
                     return;
                 }
                 Pronouncer.getInstance().playByAm(mCompletedAdapter.getItem(position).getName());

@@ -83,7 +83,7 @@ public class ExplainActivity extends BaseAc<ActivityExplainBinding> {
         if (id == R.id.llPhAm) {
             // When e_2.a() returns false, a toast is shown and nothing is played.
             if (!com.blankj.utilcode.util.e_2.a()) {
-                ToastUtils.b(R.string.ed_net_exception);
+                ToastUtils.showShort(R.string.ed_net_exception);
                 return;
             }
             Pronouncer.getInstance().playByAm(sEnWord.word_name);

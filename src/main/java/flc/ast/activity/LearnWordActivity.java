@@ -88,7 +88,7 @@ public class LearnWordActivity extends BaseAc<LearnWordBinding> {
         mEnWordList = RandomUtil.randomSortList(mEnWordList);
         mLearnWordAdapter.setList(mEnWordList);
         // The adapter's right answer is replaced on every step together with its list.
-        mLearnWordAdapter.rightWord = wordByIds.get(mIndex);
+        mLearnWordAdapter.correctWord = wordByIds.get(mIndex);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class LearnWordActivity extends BaseAc<LearnWordBinding> {
             }
         } else if (id == R.id.llPhAm) {
             if (!com.blankj.utilcode.util.e_2.a()) {
-                ToastUtils.b(R.string.ed_net_exception);
+                ToastUtils.showShort(R.string.ed_net_exception);
             } else {
                 Pronouncer.getInstance().playByAm(sWordByIds.get(mIndex).word_name);
             }

@@ -105,7 +105,7 @@ public class NewWordActivity extends BaseAc<NewWordBinding> {
             }
         } else if (id == R.id.llPhAm) {
             if (!com.blankj.utilcode.util.e_2.a()) {
-                ToastUtils.b(R.string.ed_net_exception);
+                ToastUtils.showShort(R.string.ed_net_exception);
             } else {
                 Pronouncer.getInstance().playByAm(sWordByIds.get(mIndex).getName());
             }

@@ -96,10 +96,17 @@ public class WordSettingActivity extends BaseAc<ActivityWordSettingBinding> {
 
     private void showSelectDialog(View view) {
         SelectDialog selectDialog = new SelectDialog(mContext);
-        selectDialog.setListener(new SelectDialog.ConfirmListener() {
-
-        });
+        selectDialog.setListener(new SettingConfirmListener(this));
         selectDialog.show();
+    }
+
+    /** The dialog's confirm listener: the screen whose count and record the dialog sets. */
+    public static class SettingConfirmListener implements SelectDialog.ConfirmListener {
+        public final WordSettingActivity activity;
+
+        public SettingConfirmListener(WordSettingActivity activity) {
+            this.activity = activity;
+        }
     }
 
     /**

@@ -132,7 +132,7 @@ public class WrongWordActivity extends BaseAc<ActivityWrongWordBinding> {
         // Pronunciation needs the network; without it only a toast is shown.
         if (view.getId() == R.id.llPhAm) {
             if (!com.blankj.utilcode.util.e_2.a()) {
-                ToastUtils.b(R.string.ed_net_exception);
+                ToastUtils.showShort(R.string.ed_net_exception);
                 return;
             }
             Pronouncer.getInstance().playByAm(sWordByIds.get(mIndex).word_name);

@@ -46,7 +46,7 @@ public class SelectDialog extends BaseSmartDialog<DialogSelectBinding> {
             // entry makes parseInt throw NumberFormatException.
             String s = stringList.get(value);
             listener.activity.mEnDataManager.setEverydayCount(Integer.parseInt(s));
-            ((ActivityWordSettingBinding) listener.activity.mDataBinding).tvCount.setText(s + listener.activity.getString(R.string.words));
+            ((ActivityWordSettingBinding) listener.activity.mDataBinding).tvNewCount.setText(s + listener.activity.getString(R.string.words));
             // A new count clears today's learned ids and stored new-word data, so today's learning
             // starts over.
             WordSettingActivity.sDayLearnRec.clearLearnedWordId();

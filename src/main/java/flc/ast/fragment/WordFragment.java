@@ -59,7 +59,7 @@ public class WordFragment extends BaseNoModelFragment<FragmentWordBinding> {
         if (isNew) {
             // Nothing left to learn today: toast only, no screen opens.
             if (mToDayRec.getNeedLearnWordIdList() == null || mToDayRec.getNeedLearnWordIdList().size() == 0) {
-                ToastUtils.c(getString(R.string.completed_tip));
+                ToastUtils.showShort(getString(R.string.completed_tip));
                 return;
             } else {
                 LearnWordActivity.sWordByIds = EnDbHelper.getWordByIds(mToDayRec.getNeedLearnWordIdList());
@@ -68,7 +68,7 @@ public class WordFragment extends BaseNoModelFragment<FragmentWordBinding> {
             }
         } else {
             if (AppUtils.isNullOrEmpty(mAllLearnedWords)) {
-                ToastUtils.c(getString(R.string.completed_tip1));
+                ToastUtils.showShort(getString(R.string.completed_tip1));
                 return;
             } else {
                 // review continues from the stored position
