@@ -1,7 +1,20 @@
 package e4;
 
-import com.google.gson.reflect.TypeToken;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 
-/** A shrunk name of Gson's TypeToken: an anonymous subclass captures a generic type. */
-public class a_2<T> extends TypeToken<T> {
+/**
+ * A shrunk type-capture helper (Gson's TypeToken role): an anonymous subclass captures its generic
+ * type, which getType() hands to Gson.
+ */
+public class a_2<T> {
+    private final Type type;
+
+    protected a_2() {
+        type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+    }
+
+    public Type getType() {
+        return type;
+    }
 }

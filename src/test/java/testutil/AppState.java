@@ -6,17 +6,36 @@ import database.AppDatabases;
 
 /**
  * Robolectric keeps a test class's statics from one test to the next while each test has a new
- * Application and data folder: this drops the app's singletons that hold the last test's databases.
+ * Application, data folder and clock: this drops the app's singletons that hold the last test's
+ * databases, empties the preference files the app's static holders keep, and forgets the last tap
+ * time the screens' fast-tap check compares the new clock with.
  */
 public final class AppState {
     public static void reset() {
         try {
-            AppDatabases.instance = null;
-            Field manager = com.valtaza.endic.lib.model.EnDataManager.class.getDeclaredField("sInstance");
-            manager.setAccessible(true);
-            manager.set(null, null);
+            dropSingletons();
+            set(stark.common.basic.utils.FastClickUtil.class, "sLastClickTime", -100000L);
+            common.AppPrefs.getInstance().sp.edit().clear().commit();
+            app.storage.IdListStore.prefs.preferences.edit().clear().commit();
+            store.WordStore.storage.prefs.edit().clear().commit();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Drops the database and data-manager singletons, so the next use builds them anew. */
+    public static void dropSingletons() {
+        try {
+            AppDatabases.instance = null;
+            set(com.valtaza.endic.lib.model.EnDataManager.class, "sInstance", null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void set(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }

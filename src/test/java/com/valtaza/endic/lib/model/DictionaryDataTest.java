@@ -101,12 +101,12 @@ public class DictionaryDataTest {
         EnWord word = EnDbHelper.getWordByIds(Arrays.asList(12)).get(0);
         manager.addErrWordId(word);
         manager.starWord(word);
-        AppState.reset();
+        AppState.dropSingletons();
         EnDataManager again = EnDataManager.getInstance();
         assertEquals(Arrays.asList(12), again.getErrWordIdList());
         assertTrue(again.isWordStared(word));
         again.unStarWord(word);
-        AppState.reset();
+        AppState.dropSingletons();
         assertFalse(EnDataManager.getInstance().isWordStared(word));
     }
 
