@@ -84,6 +84,23 @@ public class AdResponseJsonTest {
     }
 
     @Test
+    public void cachedSceneIsStoredAndReadBack() throws Exception {
+        SceneImpl scene = new SceneImpl();
+        scene.posId = 42;
+        scene.adStyle = 4;
+        scene.urlPackage = new URLPackage();
+        scene.urlPackage.page = 3;
+        SceneImpl stored = new SceneImpl();
+        stored.parseJson(new JSONObject(scene.toJson().toString()));
+        assertEquals(42, stored.posId);
+        assertEquals(4, stored.getAdStyle());
+        assertEquals(3, stored.urlPackage.page);
+        SceneImpl copy = stored.clone();
+        copy.urlPackage.page = 9;
+        assertEquals(3, stored.urlPackage.page);
+    }
+
+    @Test
     public void modelsParsedFromEmptyObjectsWriteBack() throws Exception {
         AdInfo.AdBaseInfo baseInfo = new AdInfo.AdBaseInfo();
         baseInfo.parseJson(null);
