@@ -2,18 +2,26 @@ package com.kwad.sdk.utils;
 
 import android.text.TextUtils;
 
-/**
- * String helpers.
- */
 public final class StringUtils {
-
-    private StringUtils() {
+    public static boolean isEqual(String a, String b) {
+        return TextUtils.equals(a, b);
     }
 
     /**
-     * True when both are null or both hold the same text.
+     * True for null, "" and the text "null".
      */
-    public static boolean isEqual(String first, String second) {
-        return TextUtils.equals(first, second);
+    public static boolean isNullString(String s) {
+        return TextUtils.isEmpty(s) || "null".equalsIgnoreCase(s.trim());
+    }
+
+    /**
+     * True unless the text is an http(s) URL.
+     */
+    public static boolean isNullUrl(String url) {
+        if (isNullString(url)) {
+            return true;
+        }
+        String lower = url.trim().toLowerCase();
+        return !(lower.startsWith("http://") || lower.startsWith("https://"));
     }
 }
