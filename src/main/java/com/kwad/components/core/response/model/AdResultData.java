@@ -78,8 +78,6 @@ public class AdResultData extends BaseResultData {
             }
             AdTemplate adTemplate = new AdTemplate();
             adTemplate.parseJson(item);
-            adTemplate.llsid = llsid;
-            adTemplate.mPageInfo = pageInfo;
             if (mDefaultAdScene != null) {
                 adTemplate.mAdScene = mDefaultAdScene;
                 adTemplate.posId = mDefaultAdScene.posId;
