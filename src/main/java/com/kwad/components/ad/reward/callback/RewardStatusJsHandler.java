@@ -55,7 +55,7 @@ public final class RewardStatusJsHandler implements JsHandler {
         if (this.callback != null) {
             ResultPayload resultPayload = new ResultPayload();
             resultPayload.value = str;
-            this.callback.sendResponse(resultPayload);
+            this.callback.onSuccess(resultPayload);
         }
     }
 
