@@ -1,12 +1,11 @@
 package com.kwad.sdk.core.json.kwai;
 
-import com.kwad.sdk.utils.JsonUtils;
-
 import com.kwad.sdk.core.response.model.AdInfo;
 
 import java.util.ArrayList;
 
 import com.kwad.sdk.utils.JsonFieldReader;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

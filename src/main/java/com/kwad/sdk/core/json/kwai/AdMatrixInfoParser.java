@@ -1,8 +1,7 @@
 package com.kwad.sdk.core.json.kwai;
 
-import com.kwad.sdk.utils.JsonUtils;
-
 import com.kwad.sdk.core.response.model.AdMatrixInfo;
+import com.kwad.sdk.utils.JsonUtils;
 
 import java.util.ArrayList;
 

@@ -35,7 +35,7 @@ public final class AdResponseConverter implements JsonConverter {
         if (cachedResource.resourceUrl == JSONObject.NULL) {
             cachedResource.resourceUrl = "";
         }
-        // pageStatus is replaced by a fresh instance on every fill, even when the key is absent,
+        // headerConfig is replaced by a fresh instance on every fill, even when the key is absent,
         // so no earlier page status survives.
         cachedResource.headerConfig = new PageStatus();
         cachedResource.headerConfig.parseJson(jSONObject.optJSONObject(decode(47, 54, 1935)));
@@ -61,7 +61,7 @@ public final class AdResponseConverter implements JsonConverter {
         if (cachedResource.resourceUrl != null && !cachedResource.resourceUrl.equals("")) {
             JsonUtils.putValue(jSONObject, decode(89, 101, 7541), cachedResource.resourceUrl);
         }
-        // Unlike the other fields, pageStatus is written without a check.
+        // Unlike the other fields, headerConfig is written without a check.
         JsonUtils.putModel(jSONObject, decode(101, 108, 4719), cachedResource.headerConfig);
         return jSONObject;
     }

@@ -23,7 +23,7 @@ public final class AdSceneJsonConverter implements com.kwad.sdk.core.JsonConvert
             if (adSceneData.sceneId == JSONObject.NULL) {
                 adSceneData.sceneId = "";
             }
-            // Any non-null object resets adList to a new list and drops the old entries. A missing
+            // Any non-null object resets apkInfos to a new list and drops the old entries. A missing
             // or non-array value leaves it empty rather than null.
             adSceneData.apkInfos = new ArrayList<>();
             JSONArray optJSONArray = jSONObject.optJSONArray(decodeString(7, 15, 2006));
@@ -46,7 +46,7 @@ public final class AdSceneJsonConverter implements com.kwad.sdk.core.JsonConvert
         if (!(adSceneData.sceneId == null || adSceneData.sceneId.equals(""))) {
             com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, decodeString(15, 22, 12), adSceneData.sceneId);
         }
-        // Unlike sceneId, adList is written even when empty.
+        // Unlike sceneId, apkInfos is written even when empty.
         com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, decodeString(22, 30, 9605), adSceneData.apkInfos);
         return jSONObject;
     }

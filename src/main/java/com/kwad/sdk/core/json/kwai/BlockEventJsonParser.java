@@ -1,8 +1,7 @@
 package com.kwad.sdk.core.json.kwai;
 
-import com.kwad.sdk.utils.JsonFieldReader;
-
 import com.kwad.sdk.crash.online.monitor.block.BlockEvent;
+import com.kwad.sdk.utils.JsonFieldReader;
 import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;

@@ -1,9 +1,7 @@
 package com.kwad.sdk.core.json.kwai;
 
-import com.kwad.sdk.utils.JsonUtils;
-
 import com.kwad.sdk.utils.JsonFieldReader;
-
+import com.kwad.sdk.utils.JsonUtils;
 import org.json.JSONObject;
 
 /**

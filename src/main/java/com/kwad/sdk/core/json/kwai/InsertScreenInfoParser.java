@@ -1,10 +1,9 @@
 package com.kwad.sdk.core.json.kwai;
 
-import com.kwad.sdk.utils.JsonUtils;
-
 import com.kwad.sdk.core.response.model.AdInfo;
 
 import com.kwad.sdk.utils.JsonFieldReader;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 

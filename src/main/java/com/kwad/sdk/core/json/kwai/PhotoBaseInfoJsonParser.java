@@ -1,10 +1,8 @@
 package com.kwad.sdk.core.json.kwai;
 
-import com.kwad.sdk.utils.JsonUtils;
-
-import com.kwad.sdk.utils.JsonFieldReader;
-
 import com.kwad.sdk.core.response.model.PhotoInfo;
+import com.kwad.sdk.utils.JsonFieldReader;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 

@@ -1,10 +1,9 @@
 package com.kwad.sdk.core.json.kwai;
 
-import com.kwad.sdk.utils.JsonFieldReader;
-
 import com.kwad.components.ad.reward.callback.RewardInfoModel;
 import com.kwad.sdk.core.JsonConverter;
 import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.utils.JsonFieldReader;
 import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
@@ -27,7 +26,7 @@ public final class RewardInfoJsonParser2 implements JsonConverter {
         if (json == null) {
             json = new JSONObject();
         }
-        // rewardType is written even when it is zero, unlike rewardCount.
+        // rewardType is written even when it is zero, unlike status.
         JsonUtils.putValue(json, decode(33, 48, 3813), rewardInfoModel.rewardType);
         if (rewardInfoModel.status != 0) {
             JsonUtils.putValue(json, decode(48, 65, 1077), rewardInfoModel.status);

@@ -3,7 +3,7 @@ package com.kwad.sdk.core.json.kwai;
 import org.json.JSONObject;
 
 /**
- * Converts the slotState field of a TkEventPayload. It is the only field this converter reads or
+ * Converts the status field of a TkEventPayload. It is the only field this converter reads or
  * writes.
  */
 public final class SlotStateJsonParser implements com.kwad.sdk.core.JsonConverter {

@@ -1,7 +1,6 @@
 package com.kwad.sdk.core.json.kwai;
 
 import com.kwad.sdk.utils.JsonUtils;
-
 import org.json.JSONObject;
 
 public final class WebCardConfigJsonParser implements com.kwad.sdk.core.JsonConverter {

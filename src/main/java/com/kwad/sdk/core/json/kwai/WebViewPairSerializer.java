@@ -29,11 +29,11 @@ public final class WebViewPairSerializer implements JsonConverter {
         if (json == null) {
             return;
         }
-        // A missing name reads as an empty string from optString.
+        // A missing extraData reads as an empty string from optString.
         if ((tkOpenEvent.extraData = json.optString(decode(0, 7, 5102))) == JSONObject.NULL) {
             tkOpenEvent.extraData = "";
         }
-        // A missing or non-numeric value reads as 0.
+        // A missing or non-numeric actionType reads as 0.
         tkOpenEvent.actionType = json.optInt(decode(7, 17, 6687));
     }
 
