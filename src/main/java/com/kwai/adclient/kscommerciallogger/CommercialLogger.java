@@ -87,7 +87,7 @@ public final class CommercialLogger {
      * The params argument is not stored. init receives null in its place.
      */
     public final void setup(LogSink logSink, EventSink eventSink, JSONObject params, boolean debug) {
-        this.init(logSink, eventSink, null, debug, true);
+        this.init(logSink, eventSink, params, debug, true);
     }
 
     /**
