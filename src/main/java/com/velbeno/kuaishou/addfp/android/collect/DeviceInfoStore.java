@@ -226,7 +226,7 @@ public class DeviceInfoStore {
             } catch (Throwable th) {
             }
             try {
-                String dat = DeviceInfoLoader.load(this.context, decodeString(155, 170, 4307));
+                String dat = DeviceInfoLoader.getSystemSetting(this.context, decodeString(155, 170, 4307));
                 if (TextUtils.isEmpty(dat) && CommonUtils.hasPermission(this.context, new String[]{decodeString(170, 210, 2493), decodeString(210, 251, 85)})) {
                     // The file is read only when the first source gave nothing and both
                     // permissions are held.

@@ -286,7 +286,7 @@ public class DfpDataCollector {
             }
             deviceInfoJson.put(decodeString(299, 302, 1237), CommonUtils.orUnknown(eGid));
 
-            String crossProcessInfo = DeviceInfoLoader.loadInfo(context);
+            String crossProcessInfo = DeviceInfoLoader.getDeviceInfo(context);
             deviceInfoJson.put(decodeString(302, 305, 6906), CommonUtils.orUnknown(crossProcessInfo));
 
             // If reading the package name throws, the field keeps the exception default.
@@ -342,7 +342,7 @@ public class DfpDataCollector {
             deviceInfoJson.put(decodeString(354, 358, 9443), CommonUtils.orUnknown(kpsd));
             deviceInfoJson.put(decodeString(358, 362, 5867), CommonUtils.orUnknown(dfp));
 
-            String manu = Orange.getInstance().gManu(context, DeviceInfoLoader.getManuParam());
+            String manu = Orange.getInstance().gManu(context, DeviceInfoLoader.getDeviceBrand());
             deviceInfoJson.put(decodeString(362, 366, 2472), CommonUtils.orUnknown(manu));
 
             String zpdDfp = DeviceStateProvider.getAsyncState(true);
