@@ -25,14 +25,14 @@ public final class DeviceInfoUtils {
     }
 
     /**
-     * 1 phone, 2 tablet (smallest width of 600dp or more).
+     * "1" phone, "2" tablet (smallest width of 600dp or more).
      */
-    public static int getDeviceType() {
+    public static String getDeviceType() {
         Context context = com.kwad.sdk.service.ServiceProvider.getContext();
         if (context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600) {
-            return 2;
+            return "2";
         }
-        return 1;
+        return "1";
     }
 
     public static String getOsVersion() {
@@ -61,6 +61,10 @@ public final class DeviceInfoUtils {
 
     public static int getDensityDpi(Context context) {
         return context == null ? 0 : metrics(context).densityDpi;
+    }
+
+    public static long getTotalMemory() {
+        return getTotalMemory(com.kwad.sdk.service.ServiceProvider.getContext());
     }
 
     public static long getTotalMemory(Context context) {

@@ -76,7 +76,7 @@ public final class DeviceInfoHandler implements JsHandler {
       if (extraInfoProvider != null) {
         deviceInfo.extraInfo = extraInfoProvider.getExtraInfo();
       }
-      deviceInfo.totalMemory = String.valueOf(NetworkUtils.getNetworkType(appContext));
+      deviceInfo.totalMemory = String.valueOf(DeviceInfoUtils.getTotalMemory(appContext));
       deviceInfo.brand = DeviceInfoUtils.getBrand();
       deviceInfo.model = DeviceInfoUtils.getModel();
       deviceInfo.deviceType = DeviceInfoUtils.getDeviceType();
@@ -93,7 +93,7 @@ public final class DeviceInfoHandler implements JsHandler {
       deviceInfo.oaid = IdUtils.getOaid();
       deviceInfo.androidId = IdUtils.getAndroidId(appContext);
       deviceInfo.serialNumber = IdUtils.getSerialNumber(appContext);
-      deviceInfo.densityDpi = ViewUtils.getStatusBarHeight(appContext);
+      deviceInfo.densityDpi = DeviceInfoUtils.getDensityDpi(appContext);
       deviceInfo.minTouchSize = ViewUtils.dip2px(appContext, 50.0f);
       return deviceInfo;
     }
