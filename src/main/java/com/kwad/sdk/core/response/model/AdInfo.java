@@ -225,15 +225,15 @@ public class AdInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class AdStyleConfInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
         public int rewardSkipConfirmSwitch;
         public int closeDelaySeconds;
         public int fullScreenSkipShowTime;
         public int playableCloseSeconds;
-        public int rewardReflowSwitch;
-        public int rewardVideoInteractSwitch;
+        public boolean rewardReflowSwitch;
+        public boolean rewardVideoInteractSwitch;
     }
 
     /**
@@ -305,7 +305,7 @@ public class AdInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
     }
 
     /**
-     * No converter reads or writes this model.
+     * No converter reads or writes this model; its parent creates it empty.
      */
     public static class H5Config extends com.kwad.sdk.core.response.kwai.AdResponseModel {
     }
