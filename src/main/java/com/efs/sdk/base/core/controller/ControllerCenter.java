@@ -33,6 +33,7 @@ public final class ControllerCenter {
     private static ControllerCenter instance;
     private final PublicParams publicParams = new PublicParams();
     private NetworkChangeReceiver networkChangeReceiver;
+    private Context receiverContext;
     private Handler statHandler;
 
     private final LogDispatcher dispatcher = new LogDispatcher() {
@@ -61,7 +62,9 @@ public final class ControllerCenter {
         return publicParams;
     }
 
+    /** Starts the SDK once; a later call only registers the receiver again if the context changed. */
     public synchronized void start() {
+        registerNetworkReceiver();
         if (statHandler != null) {
             return;
         }
@@ -71,14 +74,6 @@ public final class ControllerCenter {
         recordManager.statAggregator.controllerCenter = this;
         ProcessLock.ProcessLockHolder.getInstance();
         ConfigManager.getInstance().start();
-        Context context = globalEnvStruct.mAppContext;
-        networkChangeReceiver = new NetworkChangeReceiver();
-        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(networkChangeReceiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            context.registerReceiver(networkChangeReceiver, filter);
-        }
         LogSendHandler.getInstance().sendEmptyMessageDelayed(0, globalEnvStruct.getLogSendDelayMills());
         statHandler = new Handler(WorkLooperHolder.thread.getLooper());
         statHandler.postDelayed(new Runnable() {
@@ -88,6 +83,23 @@ public final class ControllerCenter {
                 statHandler.postDelayed(this, globalEnvStruct.getLogSendIntervalMills());
             }
         }, globalEnvStruct.getLogSendIntervalMills());
+    }
+
+    private void registerNetworkReceiver() {
+        Context context = globalEnvStruct.mAppContext;
+        if (context == receiverContext) {
+            return;
+        }
+        if (networkChangeReceiver == null) {
+            networkChangeReceiver = new NetworkChangeReceiver();
+        }
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(networkChangeReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(networkChangeReceiver, filter);
+        }
+        receiverContext = context;
     }
 
     /** Hands the counted self-statistics to send. */

@@ -77,27 +77,31 @@ public final class CounterStat extends BaseStat {
         this.timeoutCount.incrementAndGet();
     }
 
-    // Hooks of the cache and send paths, each feeding the counter it names.
-    public final void onFileDeleted() {
-        increaseErrorCount();
-    }
-
-    public final void onFileExpired() {
-        increaseTimeoutCount();
-    }
-
+    // Hooks of the cache and send paths. Each feeds the counter whose value flush sends under the
+    // matching key (the counter fields are named otherwise): writer created -> create count,
+    // writer closed -> cache count, request -> request count, deleted file -> error count, expired
+    // file -> expire count.
     public final void onWriterCreated() {
-        this.cacheCount.incrementAndGet();
-    }
-
-    public final void onWriterClosed() {
-    }
-
-    public final void recordAttempt() {
         increaseRequestCount();
     }
 
+    public final void onWriterClosed() {
+        increaseErrorCount();
+    }
+
+    public final void recordAttempt() {
+        this.cacheCount.incrementAndGet();
+    }
+
+    /** The upload itself is counted by recordAttempt, called just before it. */
     public final void recordUpload() {
+    }
+
+    public final void onFileDeleted() {
+        increaseTimeoutCount();
+    }
+
+    public final void onFileExpired() {
         increaseRetryCount();
     }
 }

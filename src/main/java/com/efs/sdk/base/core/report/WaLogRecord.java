@@ -30,16 +30,16 @@ public final class WaLogRecord extends AbsRecordLog {
         }
         return new String(chars);
     }
-    private String appId;
-    private String bizTag;
+    private String category;
+    private String action;
     private String createTime;
     private String deviceId;
 
-    public WaLogRecord(String appId, String bizTag, String deviceId) {
+    public WaLogRecord(String category, String action, String deviceId) {
         super(decode(0, 2, 1874));
-        this.appId = appId;
+        this.category = category;
+        this.action = action;
         this.deviceId = deviceId;
-        this.bizTag = bizTag;
         HttpRequestHelper.getInstance();
         // The timestamp is fixed when the record is constructed, not when generate runs, and uses
         // HttpRequestHelper's clock rather than the device clock.
@@ -59,12 +59,12 @@ public final class WaLogRecord extends AbsRecordLog {
     @Override
     public final String generateString() {
         StringBuilder builder = BuilderFactory.create(decode(29, 38, -23499), decode(38, 44, -17246));
-        TextFormatter.append(builder, this.appId, decode(44, 45, -20661), decode(45, 51, -27671));
-        TextFormatter.append(builder, this.deviceId, decode(44, 45, -20661), decode(51, 54, -20691));
+        TextFormatter.append(builder, this.category, decode(44, 45, -20661), decode(45, 51, -27671));
+        TextFormatter.append(builder, this.action, decode(44, 45, -20661), decode(51, 54, -20691));
         TextFormatter.append(builder, this.createTime, decode(44, 45, -20661), decode(54, 57, -19951));
-        // Unlike the three fields above, bizTag goes in without TextFormatter, followed by the
+        // Unlike the three fields above, deviceId goes in without TextFormatter, followed by the
         // same one-character separator.
-        builder.append(this.bizTag);
+        builder.append(this.deviceId);
         builder.append(decode(44, 45, -20661));
         // Pairs follow dataMap's iteration order. A null value is appended as the text "null".
         for (Map.Entry<String, Object> entry : this.dataMap.entrySet()) {

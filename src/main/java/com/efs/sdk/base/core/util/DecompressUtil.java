@@ -1,32 +1,32 @@
 package com.efs.sdk.base.core.util;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
+/**
+ * The gzip step of a record's body. DecompressStage marks a record "gzip" after this succeeds, and
+ * CacheWriter only hands on files carrying that mark, so the step packs the body.
+ */
 public final class DecompressUtil {
     private DecompressUtil() {
     }
 
-    /** Un-gzips the data; null when it is null or not gzip. */
+    /** The data gzipped; null when it is null or cannot be packed. */
     public static byte[] decompress(byte[] data) {
         if (data == null) {
             return null;
         }
-        GZIPInputStream in = null;
+        GZIPOutputStream gzip = null;
         try {
-            in = new GZIPInputStream(new ByteArrayInputStream(data));
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            gzip = new GZIPOutputStream(out);
+            gzip.write(data);
+            gzip.finish();
             return out.toByteArray();
         } catch (Throwable t) {
             return null;
         } finally {
-            FileHelper.closeQuietly(in);
+            FileHelper.closeQuietly(gzip);
         }
     }
 }

@@ -48,17 +48,18 @@ public final class FileHelper {
     /** The record a cache file name describes, or null if the name does not parse. */
     public static LogRecord parseRecord(String name) {
         try {
-            int first = name.indexOf(SEP);
-            int second = name.indexOf(SEP, first + 1);
-            int third = name.indexOf(SEP, second + 1);
+            // read from the right: the type may itself hold the separator
             int last = name.lastIndexOf(SEP);
-            if (first <= 0 || second < 0 || third < 0 || last <= third) {
+            int nameAt = name.lastIndexOf(SEP, last - 1);
+            int modeAt = name.lastIndexOf(SEP, nameAt - 1);
+            int protocolAt = name.lastIndexOf(SEP, modeAt - 1);
+            if (protocolAt <= 0) {
                 return null;
             }
             Long.parseLong(name.substring(last + 1));
-            LogRecord record = new LogRecord(name.substring(0, first), Byte.parseByte(name.substring(first + 1, second)));
-            record.header.sendMode = Integer.parseInt(name.substring(second + 1, third));
-            record.setFileName(name.substring(third + 1, last));
+            LogRecord record = new LogRecord(name.substring(0, protocolAt), Byte.parseByte(name.substring(protocolAt + 1, modeAt)));
+            record.header.sendMode = Integer.parseInt(name.substring(modeAt + 1, nameAt));
+            record.setFileName(name.substring(nameAt + 1, last));
             return record;
         } catch (Throwable t) {
             return null;

@@ -11,25 +11,43 @@ public final class NetworkUtil {
     }
 
     private static NetworkInfo activeInfo(Context context) {
-        try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            return cm == null ? null : cm.getActiveNetworkInfo();
-        } catch (Throwable t) {
-            return null;
-        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
     }
 
     public static boolean isConnected(Context context) {
-        NetworkInfo info = activeInfo(context);
-        return info != null && info.isConnected();
+        try {
+            NetworkInfo info = activeInfo(context);
+            return info != null && info.isConnected();
+        } catch (Throwable t) {
+            return false;
+        }
     }
 
-    /** The active network's type name in lower case, "none" when not connected. */
+    /**
+     * The active network's type in lower case ("wifi", "mobile", ...): "denied" without the
+     * permission to read it, "disconnected" without a connected network, "unknown" if unnamed.
+     */
     public static String getNetworkType(Context context) {
-        NetworkInfo info = activeInfo(context);
-        if (info == null || !info.isConnected()) {
-            return "none";
+        NetworkInfo info;
+        try {
+            info = activeInfo(context);
+        } catch (SecurityException e) {
+            return "denied";
         }
-        return String.valueOf(info.getTypeName()).toLowerCase(Locale.ROOT);
+        if (info == null || !info.isConnected()) {
+            return "disconnected";
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            case ConnectivityManager.TYPE_ETHERNET:
+                return "ethernet";
+            default:
+                String name = info.getTypeName();
+                return name == null || name.isEmpty() ? "unknown" : name.toLowerCase(Locale.ROOT);
+        }
     }
 }

@@ -1,0 +1,61 @@
+package efs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.efs.sdk.base.core.cache.CacheFileManager;
+import com.efs.sdk.base.core.cache.CacheWriter;
+import com.efs.sdk.base.core.controller.ControllerCenter;
+import com.efs.sdk.base.core.report.HttpRequestSender;
+import com.efs.sdk.base.core.report.RecordManager;
+import com.efs.sdk.base.core.report.StatAggregator;
+import com.efs.sdk.base.core.sender.LogSendHandler;
+import com.efs.sdk.base.core.sender.ProcessLock;
+import com.efs.sdk.base.core.util.FileHelper;
+import com.efs.sdk.base.core.util.FileUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class EfsStatsTest {
+    /** Counted events are flushed as stat records, cached and uploaded by the stat uploader. */
+    @Test
+    public void countedEventsAreUploaded() throws Exception {
+        ControllerCenter center = EfsSdk.start(RuntimeEnvironment.getApplication());
+        Context context = ControllerCenter.getGlobalEnvStruct().mAppContext;
+        String pairSep = CodeStrings.of(HttpRequestSender.class, 0, 1, 6280);
+        String kvSep = CodeStrings.of(HttpRequestSender.class, 1, 2, 9658);
+        String bizKey = CodeStrings.of(HttpRequestSender.class, 2, 9, 1198);
+        // the stat server answers with its biz code and the request's own time back
+        EfsSdk.answer(r -> StandInServer.Reply.text(bizKey + kvSep + "0" + pairSep + "echo" + kvSep + r.query.length()));
+        RecordManager.SingletonHolder.getInstance().addStat("efs_stat_cat", "open", "home");
+        RecordManager.SingletonHolder.getInstance().addStat("efs_stat_cat", "open", "home");
+        center.flushStats();
+        ((CacheWriter) CacheFileManager.Holder.getInstance().handlerRegistry.getHandler((byte) 1)).scheduleClose("wa");
+        EfsSdk.waitFor(() -> {
+            for (File f : FileHelper.listFiles(FileUtil.getFileDir(context, EfsSdk.APPID))) {
+                if (f.getName().startsWith("wa_")) {
+                    return true;
+                }
+            }
+            return false;
+        }, 3000);
+        EfsSdk.waitFor(() -> ProcessLock.ProcessLockHolder.getInstance().isLocked(), 3000);
+        LogSendHandler.getInstance().sendEmptyMessage(0);
+        EfsSdk.waitFor(() -> !EfsSdk.server().requests.isEmpty(), 5000);
+
+        StandInServer.Request request = EfsSdk.server().requests.get(0);
+        assertEquals("POST", request.method);
+        assertTrue(request.query.contains(RecordManager.SingletonHolder.getInstance().envInfo.deviceId));
+        String text = new String(Bytes.gunzipFrom(request.body));
+        assertTrue(text, text.contains("efs_stat_cat"));
+        assertTrue(text, text.contains(CodeStrings.of(StatAggregator.class, 8, 21, 9779)));
+    }
+}
