@@ -27,11 +27,11 @@ import com.ss.android.downloadlib.addownload.model.AdModelCache;
 import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
 import com.ss.android.downloadlib.addownload.model.DownloadOpenResult;
 import com.ss.android.downloadlib.deeplink.DownloadLog;
-import com.ss.android.downloadlib.deeplink.DownloadOpenHelper;
+import com.ss.android.downloadlib.deeplink.DeepLinkOpener;
 import com.ss.android.downloadlib.deeplink.PackageUtils;
 import com.ss.android.downloadlib.dispatch.AdDownloadDispatcher;
 import com.ss.android.downloadlib.event.DownloadEventReporter;
-import com.ss.android.downloadlib.log.TaskExecutor;
+import com.ss.android.downloadlib.TaskExecutor;
 import com.ss.android.socialbase.downloader.setting.DownloadSetting;
 
 import org.json.JSONObject;
@@ -133,7 +133,7 @@ public class AdDownloadFacade implements FileUploadResultCallback {
         if (!MarketUriUtils.isMarketUri(uri)) {
             return false;
         }
-        if (AppDownloadConfig.getSettings().optInt(decode(142, 156, 6492)) == 1) {
+        if (AppDownloadConfig.getSettingsJson().optInt(decode(142, 156, 6492)) == 1) {
             return false;
         }
         // A null context falls back to the global one.
@@ -142,7 +142,7 @@ public class AdDownloadFacade implements FileUploadResultCallback {
         // Without a model, nothing is cached or reported. Only an open result of type 5 counts as
         // handled.
         if (model == null) {
-            DownloadOpenResult ret = DownloadOpenHelper.resolveOpenResult(finalContext, packageName);
+            DownloadOpenResult ret = DeepLinkOpener.openMarketByPackage(finalContext, packageName);
             return ret.getType() == 5;
         }
         if (!TextUtils.isEmpty(packageName) && model instanceof AdDownloadModel) {
@@ -170,7 +170,7 @@ public class AdDownloadFacade implements FileUploadResultCallback {
         final AdModelCache instance = AdModelCache.getInstance();
         final DownloadInfo2 finalInfo = info;
         instance.put(finalInfo.id);
-        AdModelCache.getInstance().put(finalInfo.model, finalInfo.config);
+        AdModelCache.getInstance().put(finalInfo.model, finalInfo.eventConfig);
         AdModelCache.getInstance().put(finalInfo.model, finalInfo.controller);
         // Deep-link dispatch is tried only when the model's app is installed and the global
         // setting equals 1. If the dispatcher declines, the market path continues.
@@ -181,7 +181,7 @@ public class AdDownloadFacade implements FileUploadResultCallback {
         PackageUtils.putJsonSafely(extra, decode(174, 184, 7549), uri.toString());
         PackageUtils.putJsonSafely(extra, decode(184, 198, 2856), 1);
         DownloadEventReporter.getInstance().sendAdEventWithExtra(decode(198, 215, 3305), extra, info);
-        DownloadOpenResult result = DownloadOpenHelper.resolveOpenResult(finalContext, info, packageName);
+        DownloadOpenResult result = DeepLinkOpener.openMarket(finalContext, info, packageName);
         // A fallback URL is used when the open result carries none.
         final String finalUrl = PackageUtils.firstNonNull(result.getUrl(), decode(215, 226, 3733));
         // Type 5 is success and type 6 is failure. Failure reports the error code, may show the
@@ -260,7 +260,7 @@ public class AdDownloadFacade implements FileUploadResultCallback {
         realEventConfig.setDownloadScene(1);
 
         // A missing setting reads as 0, so direct download stays off unless set to exactly 1.
-        boolean directDownloadEnabled = AppDownloadConfig.getSettings().optInt(decode(254, 271, 7767), 0) == 1;
+        boolean directDownloadEnabled = AppDownloadConfig.getSettingsJson().optInt(decode(254, 271, 7767), 0) == 1;
 
         boolean downloadDirectly = isAutoDownload || directDownloadEnabled;
         // 命中合规拦截或满足直接下载条件时直接开始下载，否则弹出确认框

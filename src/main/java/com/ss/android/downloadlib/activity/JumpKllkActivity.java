@@ -40,13 +40,13 @@ public class JumpKllkActivity extends TTDelegateActivity {
             // Uses the extra-carrying open only when the boolean flag is set and the second URL is
             // non-empty; this path then reaches the finish at the end.
             if (isV3 & !TextUtils.isEmpty(originalUrl)) {
-                DeepLinkOpener.openWebLinkWithExtra(this, webUrl, mWebTitle, originalUrl, true);
+                DeepLinkOpener.openMarketWithPackage(this, webUrl, mWebTitle, originalUrl, true);
             } else {
                 // A missing key gives 0. Only mode 1 leaves the activity open after the link
                 // opens; any other value finishes it here, and the return skips the trailing
                 // finish.
                 int openMode = AppDownloadConfig.getSettingsJson().optInt(decodeString(51, 53, 5456), 0);
-                DeepLinkOpener.openWebLinkWithFlag(this, webUrl, mWebTitle, openMode == 1);
+                DeepLinkOpener.openMarketFormatted(this, webUrl, mWebTitle, openMode == 1);
                 if (openMode != 1) {
                     DownloadInstallHelper.finishActivity(this);
                 }

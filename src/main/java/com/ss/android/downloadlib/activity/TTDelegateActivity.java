@@ -171,7 +171,7 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
         if (adInfo != null) {
             // Looks the download up by task key when one is set, otherwise by download URL. onStop
             // repeats the same rule, so both places find the same record.
-            DownloadInfo downloadInfo = !TextUtils.isEmpty(adInfo.getTaskKey2()) ? DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByKey(adInfo.getTaskKey2(), null, true) : DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoById(adInfo.getDownloadUrl());
+            DownloadInfo downloadInfo = !TextUtils.isEmpty(adInfo.getTaskKey2()) ? DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByKey(adInfo.getTaskKey2(), null, true) : DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByUrl(adInfo.getDownloadUrl());
             if (downloadInfo != null) {
                 long downloadedBytes = downloadInfo.getCurBytes();
                 long totalBytes = downloadInfo.getTotalBytes();
@@ -205,10 +205,10 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
             builder.create().show();
             tag = pendingPromptTag;
         } else if (dialogType == 8) {
-            if (ShowDialogHolder.getDialog() == null) {
+            if (ShowDialogHolder.getPendingCallback() == null) {
                 return;
             }
-            builder.setCallback(ShowDialogHolder.getDialog());
+            builder.setCallback(ShowDialogHolder.getPendingCallback());
             builder.create().show();
             tag = showDialogTag;
         } else if (dialogType == 20) {
@@ -219,10 +219,10 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
             builder.create().show();
             tag = deletablePromptTag;
         } else if (dialogType == 21) {
-            if (OtherDialogHolder.getDialog() == null || OtherDialogHolder.getDeleteCallback() == null) {
+            if (OtherDialogHolder.getPendingCallback() == null || OtherDialogHolder.getPendingDeleteCallback() == null) {
                 return;
             }
-            builder.setCallback(OtherDialogHolder.getDialog()).setNegativeText(negativeText).setDeleteCallback(OtherDialogHolder.getDeleteCallback());
+            builder.setCallback(OtherDialogHolder.getPendingCallback()).setNegativeText(negativeText).setDeleteCallback(OtherDialogHolder.getPendingDeleteCallback());
             builder.create().show();
             tag = otherDialogTag;
         }
@@ -669,7 +669,7 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
             if (!TextUtils.isEmpty(downloadModel.getTaskKey2())) {
                 downloadInfo = DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByKey(downloadModel.getTaskKey2(), null, true);
             } else {
-                downloadInfo = DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoById(downloadModel.getDownloadUrl());
+                downloadInfo = DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByUrl(downloadModel.getDownloadUrl());
             }
             // Finishes only when the current byte count has reached the total. A record reporting
             // 0 of 0 bytes also passes this check.
@@ -733,19 +733,19 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
                     String deeplinkUrl = this.intent.getStringExtra(urlKey);
                     // Types 12 to 15 hand the link to DeepLinkOpener and finish right after the
                     // call returns.
-                    DeepLinkOpener.openWithJsonConfig(this, deeplinkUrl, this.intent.getLongExtra(adIdKey, 0), this.intent.getStringExtra(decodeString(1059, 1064, 2918)), this.intent.getStringExtra(decodeString(1064, 1072, 6197)));
+                    DeepLinkOpener.openMarketWithParams(this, deeplinkUrl, this.intent.getLongExtra(adIdKey, 0), this.intent.getStringExtra(decodeString(1059, 1064, 2918)), this.intent.getStringExtra(decodeString(1064, 1072, 6197)));
                     DownloadInstallHelper.finishActivity(this);
                     break;
                 case 13:
-                    DeepLinkOpener.openWebLinkWithParams(this, this.intent.getStringExtra(urlKey), this.intent.getLongExtra(adIdKey, 0), this.intent.getStringExtra(decodeString(1047, 1059, 8234)));
+                    DeepLinkOpener.openMarketDetail(this, this.intent.getStringExtra(urlKey), this.intent.getLongExtra(adIdKey, 0), this.intent.getStringExtra(decodeString(1047, 1059, 8234)));
                     DownloadInstallHelper.finishActivity(this);
                     break;
                 case 14:
-                    DeepLinkOpener.openAuthorityLink(this, this.intent.getStringExtra(urlKey), this.intent.getLongExtra(adIdKey, 0), this.intent.getStringExtra(decodeString(1034, 1047, 9953)));
+                    DeepLinkOpener.openMarketWithQuery(this, this.intent.getStringExtra(urlKey), this.intent.getLongExtra(adIdKey, 0), this.intent.getStringExtra(decodeString(1034, 1047, 9953)));
                     DownloadInstallHelper.finishActivity(this);
                     break;
                 case 15:
-                    DeepLinkOpener.openWebLink(this, this.intent.getStringExtra(urlKey), this.intent.getLongExtra(adIdKey, 0));
+                    DeepLinkOpener.openMarketLink(this, this.intent.getStringExtra(urlKey), this.intent.getLongExtra(adIdKey, 0));
                     DownloadInstallHelper.finishActivity(this);
                     break;
                 case 19:

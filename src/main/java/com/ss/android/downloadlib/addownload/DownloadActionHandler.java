@@ -23,7 +23,7 @@ import com.ss.android.downloadlib.addownload.callback.DeleteCallback;
 import com.ss.android.downloadlib.addownload.compliance.ComplianceRequester;
 import com.ss.android.downloadlib.addownload.compliance.DownloadCompletedCallback;
 import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
-import com.ss.android.downloadlib.addownload.model.InstalledAppInfo;
+import com.ss.android.downloadlib.addownload.model.AdInfoManager;
 import com.ss.android.downloadlib.addownload.prompt.PromptListener;
 import com.ss.android.downloadlib.deeplink.DownloadLog;
 import com.ss.android.downloadlib.deeplink.PackageUtils;
@@ -241,7 +241,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
         this.controller = controller;
         // Reads downloadModel, so bind the model first. When the flag below is on,
         // downloadModel.getExtra() is dereferenced directly.
-        if (com.ss.android.downloadlib.deeplink.DownloadSettingsReader.forModel(downloadModel).optInt($(478, 493, 8112)) == 1) {
+        if (com.ss.android.downloadlib.deeplink.DownloadSettingsReader.getModelSetting(downloadModel).optInt($(478, 493, 8112)) == 1) {
             getDownloadController().setLinkMode(1);
         }
         if (DownloadSetting.obtainGlobal().optBugFix($(493, 508, 4740))) {
@@ -289,7 +289,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
                     com.ss.android.downloadlib.log.ExceptionLogger.getInstance().reportError($(518, 543, 7003));
                 }
             } else if (id == 0 && model instanceof AdDownloadModel) {
-                com.ss.android.downloadlib.log.ExceptionLogger.getInstance().report(false, $(543, 564, 6765));
+                com.ss.android.downloadlib.log.ExceptionLogger.getInstance().reportError(false, $(543, 564, 6765));
                 // With the flag on, a zero-id model gets the URL's hashCode as its id. That value
                 // can be negative or collide for different URLs.
                 if (DownloadSetting.obtainGlobal().optBugFix($(564, 576, 8214))) {
@@ -308,7 +308,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
                 // avoids a save on every bind.
                 if (info != null && info.getExtraValue() != 3L) {
                     info.setExtraValue2(3L);
-                    com.ss.android.downloadlib.addownload.model.AdInfoRepository.getInstance().save(info);
+                    com.ss.android.downloadlib.addownload.model.AdModelCache.getInstance().saveAdInfo(info);
                 }
             }
         }
@@ -327,7 +327,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
                 eventHandler.setDownloadId(id);
             }
         } else {
-            com.ss.android.downloadlib.log.ExceptionLogger.getInstance().report(false, $(576, 586, 3694));
+            com.ss.android.downloadlib.log.ExceptionLogger.getInstance().reportError(false, $(576, 586, 3694));
         }
         return this;
     }
@@ -509,7 +509,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
     private void cancelNotificationAndHandle(boolean needWifi) {
         // The notification is cancelled only when the model's setting equals 1. The state handling
         // runs either way.
-        if (com.ss.android.downloadlib.deeplink.DownloadSettingsReader.forModel(downloadModel).optInt($(228, 246, 8032)) == 1) {
+        if (com.ss.android.downloadlib.deeplink.DownloadSettingsReader.getModelSetting(downloadModel).optInt($(228, 246, 8032)) == 1) {
             if (downloadInfo != null) {
                 DownloadNotificationManager.getInstance().cancelNotification(downloadInfo.getId());
             }
@@ -561,7 +561,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
             downloadInfo.setStatus(-1);
             sendDownloadInfoMessage(downloadInfo);
             com.ss.android.downloadlib.event.DownloadEventReporter.getInstance().sendErrorEvent(downloadId, new BaseException(2, $(176, 203, 1116)));
-            com.ss.android.downloadlib.log.ExceptionLogger.getInstance().reportWarning($(203, 212, 5381));
+            com.ss.android.downloadlib.log.ExceptionLogger.getInstance().logError($(203, 212, 5381));
         }
         if (eventHandler.shouldNotifyItemClick(hasActiveDownload())) {
             DownloadLog.log(TAG, $(212, 228, 3241) + doInterceptRet, null);
@@ -602,8 +602,8 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
                 // For ads, a compliance dialog that is actually shown ends the click here.
                 // Otherwise the download starts.
                 if (downloadController != null && downloadController.enableShowComplianceDialog()
-                        && downloadActionInfo.model != null && com.ss.android.downloadlib.addownload.compliance.AdComplianceManager.getInstance().canShowDialog(downloadActionInfo.model)
-                        && com.ss.android.downloadlib.addownload.compliance.AdComplianceManager.getInstance().showDialog(downloadActionInfo)) {
+                        && downloadActionInfo.model != null && com.ss.android.downloadlib.addownload.compliance.AdComplianceManager.getInstance().shouldInterceptUrl(downloadActionInfo.model)
+                        && com.ss.android.downloadlib.addownload.compliance.AdComplianceManager.getInstance().handleDownloadClick(downloadActionInfo)) {
                     return;
                 }
                 startDownloadFlow(needWifi, true);
@@ -621,16 +621,16 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
             // Statuses -2 and -1 restart through the stateManager below. Any other downloading
             // status pauses, and anything else resumes directly.
             if (downloadStatus != -2 && downloadStatus != -1) {
-                if (DownloadAdHelper.isDownloading(downloadStatus)) {
+                if (DownloadAdHelper.isActiveStatus(downloadStatus)) {
                     // Models that disallow pause ignore the click while downloading.
                     if (!downloadModel.enablePause()) {
                         return;
                     }
                     stateManager.setPaused(true);
-                    com.ss.android.downloadlib.event.DownloadEventReporter.getInstance().reportPause(com.ss.android.downloadlib.addownload.model.AdModelCache.getInstance().getAdInfo(downloadId));
+                    com.ss.android.downloadlib.event.DownloadEventReporter.getInstance().sendButtonEvent(downloadId, 3, downloadInfo);
                     // Chooses between the pause prompt with a delete option and the plain pause
                     // prompt. The setting defaults to 0.
-                    final boolean enableDelete = com.ss.android.downloadlib.deeplink.DownloadSettingsReader.forAdInfo(adDownloadInfo).optInt($(80, 108, 1846), 0) == 1;
+                    final boolean enableDelete = com.ss.android.downloadlib.deeplink.DownloadSettingsReader.getSettingForModel(adDownloadInfo).optInt($(80, 108, 1846), 0) == 1;
                     if (enableDelete) {
                         DeleteCallback callback = new DeleteCallback() {
                             @Override
@@ -638,7 +638,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
                                 openDownloadOrInstall(true);
                             }
                         };
-                        com.ss.android.downloadlib.addownload.prompt.PauseWithDeletePrompt.getInstance().show(adDownloadInfo, downloadStatus, new PromptListener() {
+                        com.ss.android.downloadlib.addownload.prompt.DeletablePromptDispatcher.getInstance().tryPromptWithDeleteCallback(adDownloadInfo, downloadStatus, new PromptListener() {
                             private static short[] $ = {8016, 8031, 8014, 8041, 8030, 8023, 8024, 8018, 8026, 8019, 8041,
                                     8006, 8023, 8003, 8005, 8019, 7886, 7884, 7875, 7886, 7880, 7873, 7922, 7901, 7884,
                                     7896, 7902, 7880, 7922, 7903, 7880, 7902, 7880, 7903, 7899, 7880, 7922, 7898, 7876,
@@ -666,15 +666,15 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
                                 if (downloadInfo != null && DownloadUtils.isWifi(AppDownloadConfig.getContext())
                                         && downloadInfo.isPauseReserveOnWifi()) {
                                     downloadInfo.stopPauseReserveOnWifi();
-                                    com.ss.android.downloadlib.event.DownloadEventReporter.getInstance().sendEvent($(16, 56, 7853), adDownloadInfo);
+                                    com.ss.android.downloadlib.event.DownloadEventReporter.getInstance().sendEventWithLabel($(16, 56, 7853), adDownloadInfo);
                                 } else {
                                     DownloadActionHandler.this.resumeOrRestart(id, downloadStatus, downloadInfo);
                                 }
                             }
                         }, callback);
                     } else {
-                        com.ss.android.downloadlib.addownload.prompt.PausePrompt.getInstance()
-                                .show(adDownloadInfo, downloadStatus, new PromptListener() {
+                        com.ss.android.downloadlib.addownload.prompt.PromptDispatcher.getInstance()
+                                .tryPrompt(adDownloadInfo, downloadStatus, new PromptListener() {
                                     private static short[] $ = {1574, 1577, 1592, 1567, 1576, 1569, 1582, 1572, 1580, 1573, 1567, 1584,
                                             1569, 1589, 1587, 1573, 6591, 6574, 6586, 6588, 6570, 6544, 6589, 6570, 6588, 6570, 6589,
                                             6585, 6570, 6544, 6584, 6566, 6569, 6566, 6544, 6572, 6574, 6561, 6572, 6570, 6563, 6544,
@@ -700,7 +700,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
                                         if (downloadInfo != null && DownloadUtils.isWifi(AppDownloadConfig.getContext())
                                                 && downloadInfo.isPauseReserveOnWifi()) {
                                             downloadInfo.stopPauseReserveOnWifi();
-                                            com.ss.android.downloadlib.event.DownloadEventReporter.getInstance().sendPlainEvent($(16, 49, 6607), adDownloadInfo);
+                                            com.ss.android.downloadlib.event.DownloadEventReporter.getInstance().sendEventWithLabel($(16, 49, 6607), adDownloadInfo);
                                         } else {
                                             DownloadActionHandler.this.resumeOrRestart(id, downloadStatus, downloadInfo);
                                         }
@@ -731,7 +731,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
                 });
                 // Only for status -2 with the setting on, policy event 13 is sent 500 ms after the
                 // start request.
-                if (downloadStatus == -2 && com.ss.android.downloadlib.deeplink.DownloadSettingsReader.forAdInfo(adDownloadInfo).optInt($(108, 133, 3914), 0) == 1) {
+                if (downloadStatus == -2 && com.ss.android.downloadlib.deeplink.DownloadSettingsReader.getSettingForModel(adDownloadInfo).optInt($(108, 133, 3914), 0) == 1) {
                     AdDownloadTracker.getInstance().getHandler().postDelayed(new Runnable() {
                         private static short[] $ = {-4175, -11743, -5298, -952, 15678};
 
@@ -841,15 +841,15 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
         if (downloadModel instanceof AdDownloadModel) {
             ((AdDownloadModel) downloadModel).setFunnelType(3);
         }
-        isSuccess = com.ss.android.downloadlib.deeplink.DownloadOpenHelper.openQuickApp(AppDownloadConfig.getContext(), appLog);
+        isSuccess = com.ss.android.downloadlib.deeplink.DeepLinkOpener.openUrl(AppDownloadConfig.getContext(), appLog);
         if (isSuccess) {
-            com.ss.android.downloadlib.event.DownloadEventReporter.getInstance().reportClick(downloadId, clickPosition);
+            com.ss.android.downloadlib.event.DownloadEventReporter.getInstance().sendClickEvent(downloadId, clickPosition);
             Message msg = Message.obtain();
             msg.what = type;
             msg.obj = downloadModel.getId();
             com.ss.android.downloadlib.addownload.AdDownloadManager.getInstance().sendQuickAppEvent(this, type, downloadModel);
         } else {
-            com.ss.android.downloadlib.event.DownloadEventReporter.getInstance().reportQuickAppResult(downloadId, false, 0);
+            com.ss.android.downloadlib.event.DownloadEventReporter.getInstance().sendQuickAppEvent(downloadId, false, 0);
         }
         return isSuccess;
     }
@@ -876,7 +876,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
 
     public void onDownloadClicked(boolean notifyCallback) {
         if (notifyCallback) {
-            com.ss.android.downloadlib.event.DownloadEventReporter.getInstance().reportClick(downloadId, 1);
+            com.ss.android.downloadlib.event.DownloadEventReporter.getInstance().sendClickEvent(downloadId, 1);
         }
         handleDownloadAction();
     }
@@ -950,10 +950,10 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
                                 eventHandler.modelInfo, ex, jsonObject, true, firstOrLink);
                         if (success) {
                             jsonObject.putOpt($(127, 160, 3210), 1);
-                            ComplianceRequester.getInstance().report(0, eventHandler.modelInfo, jsonObject);
+                            ComplianceRequester.getInstance().reportStatusWithData(0, eventHandler.modelInfo, jsonObject);
                         } else {
                             jsonObject.putOpt($(127, 160, 3210), 0);
-                            ComplianceRequester.getInstance().report(1, eventHandler.modelInfo, jsonObject);
+                            ComplianceRequester.getInstance().reportStatusWithData(1, eventHandler.modelInfo, jsonObject);
                             switch (firstOrLink) {
                                 case 1:
                                     Logger.d(TAG, $(183, 225, 4768) + downloadId + $(160, 183, 330), null);
@@ -966,11 +966,11 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
                             }
                         }
                     } catch (Exception e) {
-                        com.ss.android.downloadlib.log.ExceptionLogger.getInstance().reportException(e, $(225, 261, 3011));
+                        com.ss.android.downloadlib.log.ExceptionLogger.getInstance().logThrowable(e, $(225, 261, 3011));
                     }
                 }
             };
-            ComplianceRequester.getInstance().request(eventHandler.modelInfo, callback);
+            ComplianceRequester.getInstance().loadAndCheck(eventHandler.modelInfo, callback);
             return;
         }
         // A click consumed by the notifier stops here. Otherwise a quick app is tried, and the
@@ -1002,7 +1002,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
     public void startDownloadFlow(final boolean needWifi, final boolean identityValidated) {
         // needWifi also reports click position 2.
         if (needWifi) {
-            com.ss.android.downloadlib.event.DownloadEventReporter.getInstance().reportClick(downloadId, 2);
+            com.ss.android.downloadlib.event.DownloadEventReporter.getInstance().sendClickEvent(downloadId, 2);
         }
         // With target SDK 33, the default file path is used only when none of the three
         // permissions is held. Older targets check a single permission. In both cases the
@@ -1020,7 +1020,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
                 downloadModel.setFilePath(eventHandler.getDefaultFilePath());
             }
         }
-        int enableStoragePermission = com.ss.android.downloadlib.deeplink.DownloadSettingsReader.getPermissionMode(downloadModel);
+        int enableStoragePermission = com.ss.android.downloadlib.deeplink.DownloadSettingsReader.getModelSettingInt(downloadModel);
         // Mode 0 asks for permission first. On denial nothing starts; it is only logged.
         if (enableStoragePermission == 0) {
             DownloadLog.log(TAG, $(818, 832, 714), null);
@@ -1069,7 +1069,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
             } catch (Exception e) {
             }
         }
-        com.ss.android.downloadlib.log.ExceptionLogger.getInstance().reportWarning(errorMessage);
+        com.ss.android.downloadlib.log.ExceptionLogger.getInstance().logError(errorMessage);
         return false;
     }
 
@@ -1157,7 +1157,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
             }
 
             try {
-                InstalledAppInfo installedInfo = PackageUtils.checkInstalledVersion(downloadModel.getPackageName(), downloadModel.getVersionCode(), downloadModel.getVersionName());
+                AdInfoManager installedInfo = PackageUtils.checkInstalledVersion(downloadModel.getPackageName(), downloadModel.getVersionCode(), downloadModel.getVersionName());
                 com.ss.android.downloadlib.addownload.model.InstalledVersionTracker.getInstance()
                         .update(downloadModel.getVersionCode(), installedInfo.getInstalledVersion(), com.ss.android.downloadlib.addownload.model.AdModelCache.getInstance().findAdInfo(info));
                 boolean hasInstalledVersion = installedInfo.isInstalled();

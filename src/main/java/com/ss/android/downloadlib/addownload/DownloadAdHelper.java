@@ -126,13 +126,13 @@ public class DownloadAdHelper {
                         downloadInfo.stopPauseReserveOnWifi();
                     }
                     if (v3) {
-                        DownloadEventReporter.getInstance().sendEvent(decode(0, 32, 3522), adInfo);
+                        DownloadEventReporter.getInstance().sendEventWithLabel(decode(0, 32, 3522), adInfo);
                     } else {
                         DownloadEventReporter.getInstance().sendAdEvent(decode(32, 57, 1529), adInfo);
                     }
                     // Called on both choices, whether or not the download was found;
                     // promptListener is used without a null check.
-                    promptListener.onPromptClosed(adInfo);
+                    promptListener.onResult(adInfo);
                 }
 
                 @Override
@@ -145,12 +145,12 @@ public class DownloadAdHelper {
                         downloadInfo.startPauseReserveOnWifi();
                         RetryScheduler.getInstance().tryStartScheduleRetry(downloadInfo);
                         if (v3) {
-                            DownloadEventReporter.getInstance().sendEvent(decode(57, 90, 7982), adInfo);
+                            DownloadEventReporter.getInstance().sendEventWithLabel(decode(57, 90, 7982), adInfo);
                         } else {
                             DownloadEventReporter.getInstance().sendAdEvent(decode(90, 116, 4262), adInfo);
                         }
                     }
-                    promptListener.onPromptClosed(adInfo);
+                    promptListener.onResult(adInfo);
                 }
             });
 
@@ -172,7 +172,7 @@ public class DownloadAdHelper {
                     @Override
                     public void delete() {
                         // Reports the event before forwarding to the caller's callback.
-                        DownloadEventReporter.getInstance().sendEvent(decode(0, 32, -26803), adInfo);
+                        DownloadEventReporter.getInstance().sendEventWithLabel(decode(0, 32, -26803), adInfo);
                         deleteCallback.delete();
                     }
                 });

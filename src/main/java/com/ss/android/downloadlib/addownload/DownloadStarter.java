@@ -6,7 +6,6 @@ import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.cleanup.CleanupCallback;
 import com.ss.android.downloadlib.addownload.cleanup.CleanupState;
 import com.ss.android.downloadlib.addownload.cleanup.DiskStats;
-import com.ss.android.downloadlib.addownload.model.AdInfoStore;
 import com.ss.android.downloadlib.addownload.model.AdModelCache;
 import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
 import com.ss.android.downloadlib.deeplink.DownloadSettingsReader;
@@ -101,7 +100,7 @@ public class DownloadStarter {
      */
     private void reportDelayedEvent(AdDownloadInfo adDownloadInfo, JSONObject extra, long lastSlot, long now) {
         adDownloadInfo.setInstallPath(decode(0, 1, 8378));
-        AdInfoStore.getInstance().save(adDownloadInfo);
+        AdModelCache.getInstance().saveAdInfo(adDownloadInfo);
         try {
             extra.putOpt(decode(1, 17, 1547), now - lastSlot);
         } catch (JSONException e) {
@@ -159,7 +158,7 @@ public class DownloadStarter {
         }
     }
 
-    private void startDownloadFlow(int i, final String downloadUrl, long lastTime, AdDownloadInfo adDownloadInfo, final long now, final DownloadActionHandler.Callback callback) {
+    private void startDownloadFlow(int i, final String downloadUrl, long lastTime, AdDownloadInfo adDownloadInfo, final long now, final DownloadActionHandler.StartCallback callback) {
         // Marked first so that the delayed timer in startDownload sees the flow as owning
         // completion and does not call the callback a second time.
         finished.set(true);
@@ -210,7 +209,7 @@ public class DownloadStarter {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onComplete();
+                    callback.run();
                 }
             });
         }
@@ -252,7 +251,7 @@ public class DownloadStarter {
         DownloadEventReporter.getInstance().sendEventWithExtra(decode(173, 207, 925), extra, adDownloadInfo);
     }
 
-    public static void processDownload(DownloadStarter downloadStarter, int i, final String downloadUrl, long lastTime, AdDownloadInfo adDownloadInfo, long now, final DownloadActionHandler.Callback callback) {
+    public static void processDownload(DownloadStarter downloadStarter, int i, final String downloadUrl, long lastTime, AdDownloadInfo adDownloadInfo, long now, final DownloadActionHandler.StartCallback callback) {
         downloadStarter.startDownloadFlow(i, downloadUrl, lastTime, adDownloadInfo, now, callback);
     }
 
@@ -344,13 +343,13 @@ public class DownloadStarter {
      * unless tryDownloadWithHandler takes the start over. A null callback returns after clearing
      * paused and nothing else.
      */
-    public void startDownload(final int id, long startTime, long lastTime, final DownloadActionHandler.Callback callback) {
+    public void startDownload(final int id, long startTime, long lastTime, final DownloadActionHandler.StartCallback callback) {
         paused.set(false);
         if (callback == null) return;
         if (!DownloadSettingsReader.isSettingOn(id) || !DownloadSettingsReader.isSettingOptionOn(id)) {
             // When the settings are off, this completes at once without touching finished or
             // posting the timer.
-            callback.onComplete();
+            callback.run();
             return;
         }
         long optionTimeout = DownloadSettingsReader.getSettingLong(id);
@@ -395,7 +394,7 @@ public class DownloadStarter {
                 if (getFinished(DownloadStarter.this).get()) return;
                 getFinished(DownloadStarter.this).set(true);
 
-                callback.onComplete();
+                callback.run();
             }
         }, optionTimeout);
     }

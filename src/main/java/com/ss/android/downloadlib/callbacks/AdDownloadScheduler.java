@@ -3,7 +3,7 @@ package com.ss.android.downloadlib.callbacks;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.TaskExecutor;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
-import com.ss.android.downloadlib.deeplink.EventExtraUtils;
+import com.ss.android.downloadlib.deeplink.DownloadStatsJson;
 import com.ss.android.downloadlib.deeplink.PackageUtils;
 import com.ss.android.downloadlib.event.DownloadEventReporter;
 import com.ss.android.socialbase.appdownloader.notification.DownloadNotificationItem;
@@ -170,7 +170,7 @@ public class AdDownloadScheduler {
                 // The first key marks the check type: 3 is the open check, 1 the resume check, 2
                 // the install check.
                 PackageUtils.putJsonSafely(extra, decode(0, 17, -19019), 3);
-                EventExtraUtils.fillDownloadExtra(downloadInfo, extra);
+                DownloadStatsJson.putDownloadDetails(downloadInfo, extra);
                 // An outdated package gets code 1003 and no notification.
                 if (PackageUtils.isPackageOutdated(info.getPackageName())) {
                     PackageUtils.putJsonSafely(extra, decode(17, 27, -21794), 1003);
@@ -210,7 +210,7 @@ public class AdDownloadScheduler {
                 DownloadInfo downloadInfo = Downloader.getInstance(AppDownloadConfig.getContext()).getDownloadInfo(downloadId);
                 JSONObject extra = new JSONObject();
                 PackageUtils.putJsonSafely(extra, decode(0, 17, -22139), 1);
-                EventExtraUtils.fillDownloadExtra(downloadInfo, extra);
+                DownloadStatsJson.putDownloadDetails(downloadInfo, extra);
                 // A notification is shown only when the real status is -2 and the download isn't
                 // paused waiting for Wi-Fi. A missing download also gives 1001.
                 if (downloadInfo == null || -2 != downloadInfo.getRealStatus() || downloadInfo.isPauseReserveOnWifi()) {
@@ -250,7 +250,7 @@ public class AdDownloadScheduler {
                 DownloadInfo downloadInfo = Downloader.getInstance(AppDownloadConfig.getContext()).getDownloadInfo(downloadId);
                 JSONObject extra = new JSONObject();
                 PackageUtils.putJsonSafely(extra, decode(0, 17, -20175), 2);
-                EventExtraUtils.fillDownloadExtra(downloadInfo, extra);
+                DownloadStatsJson.putDownloadDetails(downloadInfo, extra);
                 // An installed ad app gets code 1002 instead of a notification.
                 if (PackageUtils.isAdInstalled(info)) {
                     PackageUtils.putJsonSafely(extra, decode(17, 27, -21918), 1002);

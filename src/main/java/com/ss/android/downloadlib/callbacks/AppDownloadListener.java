@@ -8,7 +8,7 @@ import com.ss.android.downloadlib.AdDownloadTracker;
 import com.ss.android.downloadlib.addownload.AdDownloadRecorder;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
 import com.ss.android.downloadlib.addownload.DownloadedAppManager;
-import com.ss.android.downloadlib.addownload.model.AdDownloadInfoUtils;
+import com.ss.android.downloadlib.addownload.model.AdModelCache;
 import com.ss.android.downloadlib.event.DownloadEventReporter;
 import com.ss.android.socialbase.appdownloader.event.AppDownloadEventListener;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -67,7 +67,7 @@ public class AppDownloadListener implements AppDownloadEventListener {
         if (downloadInfo == null || downloadInfo.getStatus() == 0) {
             return;
         }
-        AdDownloadInfo info = AdDownloadInfoUtils.getInstance().getAdInfo(downloadInfo);
+        AdDownloadInfo info = AdModelCache.getInstance().getAdInfo(downloadInfo);
         if (info == null) return;
         switch (status) {
             // Only status 1 copies download fields into the ad record. The file is recorded only
@@ -83,7 +83,7 @@ public class AppDownloadListener implements AppDownloadEventListener {
                 JSONObject extra = AdDownloadHelper.buildEventExtra(new JSONObject(), downloadInfo);
                 // The event category is the same for all four statuses. Only the label changes,
                 // and status 3 alone adds download details to the extra.
-                DownloadEventReporter.getInstance().sendEventWithData(decode(0, 21, 8363), decode(105, 134, 8596), extra, info);
+                DownloadEventReporter.getInstance().sendEvent(decode(0, 21, 8363), decode(105, 134, 8596), extra, info);
                 break;
             case 5:
                 DownloadEventReporter.getInstance().sendEvent(decode(0, 21, 8363), decode(78, 105, 5174), info);

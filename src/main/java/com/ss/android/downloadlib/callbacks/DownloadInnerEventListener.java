@@ -3,7 +3,7 @@ package com.ss.android.downloadlib.callbacks;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.AdDownloadHelper;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
-import com.ss.android.downloadlib.addownload.model.AdDownloadInfoUtils;
+import com.ss.android.downloadlib.addownload.model.AdModelCache;
 import com.ss.android.downloadlib.deeplink.PackageUtils;
 import com.ss.android.downloadlib.event.DownloadEventReporter;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -35,7 +35,7 @@ public class DownloadInnerEventListener implements InnerEventListener {
         if (downloadInfo == null) {
             return;
         }
-        AdDownloadInfo info = AdDownloadInfoUtils.getInstance().getAdInfo(downloadInfo);
+        AdDownloadInfo info = AdModelCache.getInstance().getAdInfo(downloadInfo);
         if (info == null) return;
         JSONObject newExtra = extra;
         // Only the event matching the decoded name is enriched. The enrichment is applied to the
@@ -58,7 +58,7 @@ public class DownloadInnerEventListener implements InnerEventListener {
         if (downloadInfo == null) {
             return;
         }
-        AdDownloadInfo info = AdDownloadInfoUtils.getInstance().getAdInfo(downloadInfo);
+        AdDownloadInfo info = AdModelCache.getInstance().getAdInfo(downloadInfo);
         if (info == null) return;
         // Unlike onEvent, nothing is added, and the event goes through sendEventWithExtra rather
         // than sendAdEventWithExtra.

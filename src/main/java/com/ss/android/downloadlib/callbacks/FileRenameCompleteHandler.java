@@ -4,7 +4,7 @@ import com.ss.android.download.api.config.AdDownloadConfig;
 import com.ss.android.download.api.setting.DownloadSettingChecker;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
-import com.ss.android.downloadlib.addownload.model.AdDownloadInfoUtils;
+import com.ss.android.downloadlib.addownload.model.AdModelCache;
 import com.ss.android.downloadlib.deeplink.PackageUtils;
 import com.ss.android.socialbase.downloader.depend.IDownloadCompleteHandler;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -51,7 +51,7 @@ public class FileRenameCompleteHandler implements IDownloadCompleteHandler {
         String packageName = downloadInfo.getPackageName();
         String targetFilePath = downloadInfo.getTargetFilePath();
         File targetFile = buildTargetFile(packageName, targetFilePath);
-        AdDownloadInfo info = AdDownloadInfoUtils.getInstance().getAdInfo(downloadInfo);
+        AdDownloadInfo info = AdModelCache.getInstance().getAdInfo(downloadInfo);
         if (info != null) {
             PackageUtils.copyJson(info.getExtra());
         }

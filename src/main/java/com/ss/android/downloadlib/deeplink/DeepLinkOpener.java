@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
-import com.ss.android.downloadad.api.info.BaseAdInfo;
+import com.ss.android.downloadad.api.info.AdDownloadController2;
 import com.ss.android.downloadlib.AdDownloadTracker;
 import com.ss.android.downloadlib.TaskExecutor;
 import com.ss.android.downloadlib.activity.JumpKllkActivity;
@@ -22,7 +22,7 @@ import com.ss.android.downloadlib.addownload.model.DownloadOpenResult;
 import com.ss.android.downloadlib.event.DownloadEventReporter;
 import com.ss.android.downloadlib.dispatch.AdDownloadDispatcher;
 import com.ss.android.downloadlib.dispatch.InstallDelayHelper;
-import com.ss.android.downloadlib.helper.MarketUriChecker;
+import com.ss.android.download.api.util.MarketUriUtils;
 import com.ss.android.downloadlib.log.ExceptionLogger;
 import com.ss.android.downloadlib.remote.aidl.DownloadRequest;
 import com.ss.android.downloadlib.remote.aidl.RemoteServiceManager;
@@ -171,7 +171,7 @@ public class DeepLinkOpener {
     private static void openDelegate(Context context, DownloadInfo2 downloadInfo2, String str) {
         JSONObject jSONObject = new JSONObject();
         try {
-            TTDelegateActivity.openMarketDelegate(str, downloadInfo2.id);
+            TTDelegateActivity.startOpenWithLong(str, downloadInfo2.id);
         } catch (Exception e) {
             String prefix = decode(0, 20, 538);
             AdDownloadDispatcher.logTypeEvent(openUriIntent(context, Uri.parse(prefix + str)), downloadInfo2, true);
@@ -262,7 +262,7 @@ public class DeepLinkOpener {
                 activity.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ExceptionLogger.getInstance().report(e, decode(212, 221, 452));
+                ExceptionLogger.getInstance().logThrowable(e, decode(212, 221, 452));
                 return false;
             }
         }
@@ -460,7 +460,7 @@ public class DeepLinkOpener {
      * An empty link gives code 21 and an unresolvable intent gives code 24. A start that throws
      * returns type 2 with no error code.
      */
-    public static DownloadOpenResult openDeepLink(String str, BaseAdInfo adInfo) {
+    public static DownloadOpenResult openDeepLink(String str, AdDownloadController2 adInfo) {
         if (TextUtils.isEmpty(str)) {
             return new DownloadOpenResult(2, 21);
         }
@@ -483,7 +483,7 @@ public class DeepLinkOpener {
                     && AppDownloadConfig.getDownloadEventConfig() != null
                     && AppDownloadConfig.getDownloadEventConfig().isEnabled() && Build.VERSION.SDK_INT >= 26
                     && adInfo.shouldUseDelegate()) {
-                TTDelegateActivity.startOpenDeepLink(str, adInfo);
+                TTDelegateActivity.startTypeTwo(str, adInfo);
             } else {
                 try {
                     AppDownloadConfig.getContext().startActivity(intent);
@@ -586,7 +586,7 @@ public class DeepLinkOpener {
         PackageUtils.putJsonSafely(jSONObject, decode(761, 764, 9438), str);
         PackageUtils.putJsonSafely(jSONObject, RomUtils.getRomVersionName(), Integer.valueOf(
                 PackageUtils.getInstalledVersionCode(AppDownloadConfig.getContext(), RomUtils.getRomVersionName())));
-        DownloadEventReporter.getInstance().sendEvent(decode(764, 773, 8861), jSONObject, downloadInfo2);
+        DownloadEventReporter.getInstance().sendEventWithExtra(decode(764, 773, 8861), jSONObject, downloadInfo2);
     }
 
     /**
@@ -606,7 +606,7 @@ public class DeepLinkOpener {
                 activity.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ExceptionLogger.getInstance().report(e, decode(821, 830, 7126));
+                ExceptionLogger.getInstance().logThrowable(e, decode(821, 830, 7126));
                 return false;
             }
         }
@@ -644,7 +644,7 @@ public class DeepLinkOpener {
                 // This check comes after the resolvability check, so an unresolvable intent still
                 // returns 13 even when launching is blocked.
                 if (DownloadSetting.obtainGlobal().optInt(decode(877, 900, 1995)) == 1) {
-                    ExceptionLogger.getInstance().check(false, decode(900, 917, 1211));
+                    ExceptionLogger.getInstance().logError(false, decode(900, 917, 1211));
                     return new DownloadOpenResult(6, 25);
                 }
                 intent.putExtra(decode(917, 939, 63), true);
@@ -662,7 +662,7 @@ public class DeepLinkOpener {
      * the activity after a settings delay.
      */
     public static DownloadOpenResult openUriWithDelay(Context context, Uri uri, DownloadInfo2 downloadInfo2) {
-        if (context != null && MarketUriChecker.isMarketUri(uri)) {
+        if (context != null && MarketUriUtils.isMarketUri(uri)) {
             try {
                 Intent intent = new Intent(decode(939, 965, 8928), uri);
                 if (!PackageUtils.isIntentResolvable(context, intent)) {
@@ -676,8 +676,8 @@ public class DeepLinkOpener {
                 // The launch is blocked only when the setting equals 1 and the host app's name
                 // matches the fixed value.
                 if (DownloadSetting.obtainGlobal().optInt(decode(965, 988, 2860)) == 1
-                        && decode(988, 998, 1891).equals(AppDownloadConfig.getAppInfo().name)) {
-                    ExceptionLogger.getInstance().check(false, decode(998, 1015, 4638));
+                        && decode(988, 998, 1891).equals(AppDownloadConfig.getAppBaseInfo().name)) {
+                    ExceptionLogger.getInstance().logError(false, decode(998, 1015, 4638));
                     return new DownloadOpenResult(6, 25);
                 }
                 intent.putExtra(decode(1015, 1037, 9486), true);
@@ -700,7 +700,7 @@ public class DeepLinkOpener {
 
                         @Override
                         public void run() {
-                            AppDownloadConfig.getDownloadUIFactory().showToast(8, AppDownloadConfig.getContext(), null,
+                            AppDownloadConfig.getDownloadPolicy().show(8, AppDownloadConfig.getContext(), null,
                                     decode(0, 16, -19861), null, 0);
                         }
                     });
@@ -798,7 +798,7 @@ public class DeepLinkOpener {
      * Returns type 3 for a delegate hand-off as well as for a direct start. Unlike openDeepLink,
      * the delegate path here requires the setting to equal 1.
      */
-    public static DownloadOpenResult openInstalledApp(Context context, String str, BaseAdInfo adInfo) {
+    public static DownloadOpenResult openInstalledApp(Context context, String str, AdDownloadController2 adInfo) {
         Intent launchIntent = PackageUtils.getLaunchIntent(context, str);
         if (launchIntent == null) {
             return new DownloadOpenResult(4, 22);
@@ -830,7 +830,7 @@ public class DeepLinkOpener {
         return result.getType() == 2 ? launchInstalledApp(str2, adDownloadInfo) : result;
     }
 
-    public static DownloadOpenResult launchInstalledApp(String str, BaseAdInfo adInfo) {
+    public static DownloadOpenResult launchInstalledApp(String str, AdDownloadController2 adInfo) {
         return openInstalledApp(AppDownloadConfig.getContext(), str, adInfo);
     }
 
@@ -983,7 +983,7 @@ public class DeepLinkOpener {
 
                     @Override
                     public void run() {
-                        AppDownloadConfig.getDownloadUIFactory().showToast(12, AppDownloadConfig.getContext(), null,
+                        AppDownloadConfig.getDownloadPolicy().show(12, AppDownloadConfig.getContext(), null,
                                 decode(0, 9, -19491), null, 0);
                     }
                 });
@@ -1083,7 +1083,7 @@ public class DeepLinkOpener {
                 activity.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ExceptionLogger.getInstance().report(e, decode(1662, 1670, 7098));
+                ExceptionLogger.getInstance().logThrowable(e, decode(1662, 1670, 7098));
                 return false;
             }
         }
@@ -1108,7 +1108,7 @@ public class DeepLinkOpener {
                 activity.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ExceptionLogger.getInstance().report(e, decode(1743, 1751, 3931));
+                ExceptionLogger.getInstance().logThrowable(e, decode(1743, 1751, 3931));
                 return false;
             }
         }
@@ -1124,9 +1124,9 @@ public class DeepLinkOpener {
         Integer sceneCode = downloadInfo2.getSceneCode();
         String sceneKey = decode(1751, 1765, 3396);
         PackageUtils.putJsonSafely(jSONObject, sceneKey, sceneCode);
-        DownloadEventReporter.getInstance().sendEvent(decode(1765, 1782, 6539), jSONObject, downloadInfo2);
+        DownloadEventReporter.getInstance().sendEventWithExtra(decode(1765, 1782, 6539), jSONObject, downloadInfo2);
         DownloadOpenResult result = openUriIntent(context, Uri.parse(str));
-        String label = PackageUtils.firstNonEmpty(new String[]{result.getTag(), decode(1782, 1793, 4509)});
+        String label = PackageUtils.mergeStrings(new String[]{result.getTag(), decode(1782, 1793, 4509)});
         int type = result.getType();
         if (type != 5) {
             // Only type 6 sends the failure event with its error code. Any other type besides 5
@@ -1135,7 +1135,7 @@ public class DeepLinkOpener {
                 Integer errorCode = result.getErrorCode();
                 PackageUtils.putJsonSafely(jSONObject, decode(1793, 1803, 1501), errorCode);
                 PackageUtils.putJsonSafely(jSONObject, sceneKey, Integer.valueOf(downloadInfo2.getSceneCode()));
-                DownloadEventReporter.getInstance().sendEvent(decode(1803, 1821, 6604), jSONObject, downloadInfo2);
+                DownloadEventReporter.getInstance().sendEventWithExtra(decode(1803, 1821, 6604), jSONObject, downloadInfo2);
                 return false;
             }
             if (type != 7) {
@@ -1148,7 +1148,7 @@ public class DeepLinkOpener {
         }
         // The open result is reported only on success, and only when z is true.
         if (z) {
-            DownloadEventReporter.getInstance().reportOpenResult(downloadInfo2.id, i);
+            DownloadEventReporter.getInstance().sendEventById(downloadInfo2.id, i);
         }
         return true;
     }

@@ -7,9 +7,9 @@ import com.ss.android.downloadlib.addownload.model.AdInfoManager;
 import com.ss.android.downloadlib.addownload.model.AdModelCache;
 import com.ss.android.socialbase.appdownloader.InstallInterceptor;
 import com.ss.android.socialbase.appdownloader.config.DownloaderConfig;
-import com.ss.android.socialbase.appdownloader.AppInfo;
-import com.ss.android.socialbase.appdownloader.util.AppInfoUtils;
-import com.ss.android.socialbase.appdownloader.util.DeviceUtils;
+import com.ss.android.socialbase.appdownloader.AppPackageUtils.AppInfo;
+import com.ss.android.socialbase.appdownloader.config.SwitchChecker;
+import com.ss.android.socialbase.appdownloader.config.SystemSecurityHelper;
 import com.ss.android.socialbase.appdownloader.config.RomUtils;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -93,7 +93,7 @@ public class DownloadStatsJson {
             // reported number includes this call. If a later put fails, the save has still
             // happened.
             adDownloadInfo.increaseShowCount();
-            AdInfoManager.getInstance().saveAdInfo(adDownloadInfo);
+            AdModelCache.getInstance().saveAdInfo(adDownloadInfo);
             json.put(decodeString(274, 291, 4), adDownloadInfo.getShowCount());
             long total = downloadInfo.getTotalBytes();
             long current = downloadInfo.getCurBytes();
@@ -136,7 +136,7 @@ public class DownloadStatsJson {
     public static JSONObject putDeviceInfo0(JSONObject json, AdDownloadController downloadController) {
         // Joins the controller's extra value with a fixed string and stores the result under one
         // key.
-        String mergedInfo = PackageUtils.mergeStrings(new String[]{downloadController.getExtraValue(), decodeString(498, 516, 9045)});
+        String mergedInfo = PackageUtils.mergeStrings(new String[]{String.valueOf(downloadController.getExtraValue()), decodeString(498, 516, 9045)});
         PackageUtils.putJsonSafely(json, decodeString(516, 524, 991), mergedInfo);
         return json;
     }
@@ -179,15 +179,15 @@ public class DownloadStatsJson {
      */
     public static void putDeviceInfo(JSONObject json) {
         try {
-            json.putOpt(decodeString(580, 599, 5621), DeviceUtils.getPropValueD());
-            json.putOpt(decodeString(599, 619, 3263), DeviceUtils.getPropValueA());
-            json.putOpt(decodeString(619, 640, 4525), DeviceUtils.getPropValueB());
-            json.putOpt(decodeString(640, 649, 9973), DeviceUtils.isSafeContext(AppDownloadConfig.getContext()) ? 1 : 2);
-            json.putOpt(decodeString(649, 665, 7088), DeviceUtils.isSandboxEnv() ? 1 : 2);
-            json.putOpt(decodeString(665, 680, 8703), DeviceUtils.getPropValueC());
-            json.putOpt(decodeString(680, 698, 615), DeviceUtils.isUnsafeContext(AppDownloadConfig.getContext()) ? 1 : 2);
+            json.putOpt(decodeString(580, 599, 5621), SystemSecurityHelper.getPropValueD());
+            json.putOpt(decodeString(599, 619, 3263), SystemSecurityHelper.getPropValueA());
+            json.putOpt(decodeString(619, 640, 4525), SystemSecurityHelper.getPropValueB());
+            json.putOpt(decodeString(640, 649, 9973), SystemSecurityHelper.isSafeContext(AppDownloadConfig.getContext()) ? 1 : 2);
+            json.putOpt(decodeString(649, 665, 7088), SystemSecurityHelper.isSandboxEnv() ? 1 : 2);
+            json.putOpt(decodeString(665, 680, 8703), SystemSecurityHelper.getPropValueC());
+            json.putOpt(decodeString(680, 698, 615), SystemSecurityHelper.isUnsafeContext(AppDownloadConfig.getContext()) ? 1 : 2);
             // The negation and the swapped branches cancel out, so a rooted device still gives 1.
-            json.putOpt(decodeString(698, 723, 1323), !DeviceUtils.isRootedDevice() ? 2 : 1);
+            json.putOpt(decodeString(698, 723, 1323), !SystemSecurityHelper.isRootedDevice() ? 2 : 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,7 +221,7 @@ public class DownloadStatsJson {
                 // already put stay in json.
                 for (int i = 0; i < packages.length(); i++) {
                     String packageName = packages.getString(i);
-                    AppInfo appConfig = AppInfoUtils.getConfig(packageName);
+                    AppInfo appConfig = SwitchChecker.getConfig(packageName);
                     if (appConfig != null) {
                         // The key is the package name with a regex replacement applied. The value
                         // is versionCode, the separator, then versionName. Packages with no config

@@ -7,13 +7,14 @@ import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.model.DeepLink;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdDownloadController;
+import com.ss.android.downloadad.api.info.AdDownloadController2;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
 import com.ss.android.downloadlib.addownload.MarketFailureHandler;
 import com.ss.android.downloadlib.addownload.model.AdModelCache;
-import com.ss.android.downloadlib.addownload.model.DownloadInfo;
+import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
 import com.ss.android.downloadlib.addownload.model.DownloadOpenResult;
-import com.ss.android.downloadlib.deeplink.DownloadOpenHelper;
+import com.ss.android.downloadlib.deeplink.DeepLinkOpener;
 import com.ss.android.downloadlib.deeplink.DownloadStatsJson;
 import com.ss.android.downloadlib.deeplink.PackageUtils;
 import com.ss.android.downloadlib.event.DownloadEventReporter;
@@ -110,7 +111,7 @@ public class AdDownloadDispatcher {
         // the open result is known.
         DownloadNotificationManager.getInstance().cancelNotification(adInfo.getScene());
         final JSONObject extra = new JSONObject();
-        DownloadStatsJson.putAdInfo(extra, adInfo);
+        DownloadStatsJson.putAppInfo(extra, adInfo);
         PackageUtils.putJsonSafely(
                 extra,
                 decodeString(944, 958, 5148),
@@ -118,7 +119,7 @@ public class AdDownloadDispatcher {
         );
         DownloadEventReporter.getInstance().sendAdEvent(decodeString(968, 981, 846), adInfo);
 
-        DownloadOpenResult downloadOpenResult = DownloadOpenHelper.resolveOpenResult(adInfo, adInfo.getOpenUrl2(), adInfo.getPackageName());
+        DownloadOpenResult downloadOpenResult = DeepLinkOpener.openDeepLinkOrApp(adInfo, adInfo.getOpenUrl2(), adInfo.getPackageName());
         // Unlike the other handlers, a type-2 result here is not retried by package name.
         switch (downloadOpenResult.getType()) {
             case 1:
@@ -148,7 +149,7 @@ public class AdDownloadDispatcher {
         }
         // This single extra object is passed to every later step, and each step adds keys to it.
         // Events sent later carry the keys written by earlier steps.
-        final JSONObject extra = DownloadStatsJson.putAdInfo(new JSONObject(), info);
+        final JSONObject extra = DownloadStatsJson.putAppInfo(new JSONObject(), info);
         PackageUtils.putJsonSafely(
                 extra,
                 decodeString(12, 26, 5779),
@@ -159,13 +160,13 @@ public class AdDownloadDispatcher {
                 extra,
                 info
         );
-        DownloadOpenResult downloadOpenResult = DownloadOpenHelper.resolveOpenResult(openUrl, info);
+        DownloadOpenResult downloadOpenResult = DeepLinkOpener.openDeepLink(openUrl, info);
         // A type-2 result triggers a second resolution by package name. The deep-link failure is
         // logged only when a URL was actually tried.
         if (downloadOpenResult.getType() == 2) {
             if (!TextUtils.isEmpty(openUrl))
                 logDeepLinkEvent(decodeString(58, 71, 5425), downloadOpenResult, extra, info);
-            downloadOpenResult = DownloadOpenHelper.resolveOpenResult(AppDownloadConfig.getContext(), info.getPackageName(), info);
+            downloadOpenResult = DeepLinkOpener.openInstalledApp(AppDownloadConfig.getContext(), info.getPackageName(), info);
         }
         switch (downloadOpenResult.getType()) {
             case 1:
@@ -191,7 +192,7 @@ public class AdDownloadDispatcher {
      * The event is always sent first. The install-delegate step then runs only for specific status
      * values.
      */
-    public static void openDeepLinkWithFallback(String deepLink, final JSONObject extra, final AdDownloadController controller) {
+    public static void openDeepLinkWithFallback(String deepLink, final JSONObject extra, final AdDownloadController2 controller) {
         PackageUtils.putJsonSafely(
                 extra,
                 decodeString(174, 188, 4678),
@@ -252,7 +253,7 @@ public class AdDownloadDispatcher {
                                 controller
                         );
                         if (b) {
-                            AppDownloadConfig.getForegroundInstallDelegate();
+                            AppDownloadConfig.getAppInstallDelegate();
                             AppDownloadConfig.getContext();
                             controller.toDownloadModel();
                             controller.toDownloadController();
@@ -272,7 +273,7 @@ public class AdDownloadDispatcher {
         }
     }
 
-    public static void openAppWithFallback(String openResult, final JSONObject extra, final AdDownloadController controller) {
+    public static void openAppWithFallback(String openResult, final JSONObject extra, final AdDownloadController2 controller) {
         PackageUtils.putJsonSafely(
                 extra,
                 decodeString(551, 565, 2970),
@@ -324,7 +325,7 @@ public class AdDownloadDispatcher {
                                 controller
                         );
                         if (b) {
-                            AppDownloadConfig.getForegroundInstallDelegate();
+                            AppDownloadConfig.getAppInstallDelegate();
                             AppDownloadConfig.getContext();
                             controller.toDownloadModel();
                             controller.toDownloadController();
@@ -350,7 +351,7 @@ public class AdDownloadDispatcher {
      */
     public static void handleDownloadClick(AdDownloadInfo info) {
         String deepLink = info.getOpenUrl2();
-        final JSONObject eventExtra = DownloadStatsJson.putAdInfo(new JSONObject(), info);
+        final JSONObject eventExtra = DownloadStatsJson.putAppInfo(new JSONObject(), info);
         PackageUtils.putJsonSafely(
                 eventExtra,
                 decodeString(307, 321, 592),
@@ -361,13 +362,13 @@ public class AdDownloadDispatcher {
                 eventExtra,
                 info
         );
-        DownloadOpenResult openResult = DownloadOpenHelper.resolveOpenResult(deepLink, info);
+        DownloadOpenResult openResult = DeepLinkOpener.openDeepLink(deepLink, info);
         // On a type-2 result, a non-empty deep link is logged as failed, then the open is retried
         // by package name.
         if (openResult.getType() == 2) {
             if (!TextUtils.isEmpty(deepLink))
                 logDeepLinkEvent(decodeString(353, 366, 55), openResult, eventExtra, info);
-            openResult = DownloadOpenHelper.resolveOpenResult(AppDownloadConfig.getContext(), info.getPackageName(), info);
+            openResult = DeepLinkOpener.openInstalledApp(AppDownloadConfig.getContext(), info.getPackageName(), info);
         }
         switch (openResult.getType()) {
             case 1:
@@ -388,7 +389,7 @@ public class AdDownloadDispatcher {
     /**
      * Only types 5 and 6 produce output. Every other type is ignored without logging.
      */
-    public static void logTypeEvent(DownloadOpenResult downloadOpenResult, DownloadInfo info, boolean enableFunnel) {
+    public static void logTypeEvent(DownloadOpenResult downloadOpenResult, DownloadInfo2 info, boolean enableFunnel) {
         String packageName = PackageUtils.mergeStrings(new String[]{
                 downloadOpenResult.getPackageName(),
                 decodeString(415, 426, 1193)
@@ -432,7 +433,7 @@ public class AdDownloadDispatcher {
      * This adds three keys to the caller's extra in place and sends it. The caller's object keeps
      * these keys afterwards.
      */
-    public static void logDeepLinkEvent(String status, DownloadOpenResult result, JSONObject extra, AdDownloadController controller) {
+    public static void logDeepLinkEvent(String status, DownloadOpenResult result, JSONObject extra, AdDownloadController2 controller) {
         PackageUtils.putJsonSafely(
                 extra,
                 decodeString(114, 128, 8178),
@@ -458,7 +459,7 @@ public class AdDownloadDispatcher {
     /**
      * This has the same shape as logDeepLinkEvent, with its own keys and event name.
      */
-    public static void logDownloadEvent(String status, DownloadOpenResult result, JSONObject extra, AdDownloadController controller) {
+    public static void logDownloadEvent(String status, DownloadOpenResult result, JSONObject extra, AdDownloadController2 controller) {
         PackageUtils.putJsonSafely(
                 extra,
                 decodeString(491, 505, 7969),
@@ -481,7 +482,7 @@ public class AdDownloadDispatcher {
         );
     }
 
-    public static void handleDeepLinkResult(final String openPackageName, JSONObject eventExtra, final DownloadInfo info, boolean enableFunnel) {
+    public static void handleDeepLinkResult(final String openPackageName, JSONObject eventExtra, final DownloadInfo2 info, boolean enableFunnel) {
         try {
             // A null extra is replaced with a fresh object so the puts below have a target. A
             // caller passing null will not see the added keys.
@@ -538,7 +539,7 @@ public class AdDownloadDispatcher {
                             // The URI is the decoded prefix followed directly by the raw package
                             // name, with no separator added.
                             DownloadOpenResult downloadOpenResult =
-                                    DownloadOpenHelper.resolveOpenResult(AppDownloadConfig.getContext(), Uri.parse(decodeString(11, 31, 7671) + info.getPackageName()));
+                                    DeepLinkOpener.openUriIntent(AppDownloadConfig.getContext(), Uri.parse(decodeString(11, 31, 7671) + info.getPackageName()));
                             logTypeEvent(downloadOpenResult, info, false);
                         }
                         DownloadEventReporter.getInstance().sendEventWithExtra(
@@ -547,20 +548,20 @@ public class AdDownloadDispatcher {
                                 info
                         );
                         if (b) {
-                            AppDownloadConfig.getForegroundInstallDelegate();
+                            AppDownloadConfig.getAppInstallDelegate();
                             AppDownloadConfig.getContext();
-                            info.downloadModel.getPackageName();
+                            info.model.getPackageName();
                         }
                     }
                 });
             } else {
                 AppDownloadConfig.getAppInstallDelegate();
                 AppDownloadConfig.getContext();
-                info.downloadModel.getPackageName();
+                info.model.getPackageName();
             }
             // This runs on both branches, right after the check is scheduled, so a cache entry is
             // saved even before the callback fires. It is skipped only if an earlier step throws.
-            AdDownloadInfo info2 = new AdDownloadInfo(info.downloadModel, info.eventConfig, info.downloadController);
+            AdDownloadInfo info2 = new AdDownloadInfo(info.model, info.eventConfig, info.controller);
             info2.setSubState(2);
             // This is a wall-clock timestamp in milliseconds.
             info2.setStartTimestamp(System.currentTimeMillis());
@@ -568,7 +569,7 @@ public class AdDownloadDispatcher {
             info2.setFunnelType(2);
             AdModelCache.getInstance().saveAdInfo(info2);
         } catch (Exception e) {
-            ExceptionLogger.getInstance().logException(e, decodeString(765, 780, 2347));
+            ExceptionLogger.getInstance().logThrowable(e, decodeString(765, 780, 2347));
         }
     }
 
@@ -582,10 +583,10 @@ public class AdDownloadDispatcher {
     /**
      * Returns true only when a deep link or an app open is attempted (type 1 or 3).
      */
-    public static boolean handleDeepLinkClick(final DownloadInfo info) {
-        DeepLink deepLink = info.downloadModel.getDeepLink();
+    public static boolean handleDeepLinkClick(final DownloadInfo2 info) {
+        DeepLink deepLink = info.model.getDeepLink();
         String openUrl = deepLink == null ? null : deepLink.getOpenUrl();
-        final JSONObject eventExtra = DownloadStatsJson.putDownloadInfo(new JSONObject(), info);
+        final JSONObject eventExtra = DownloadStatsJson.putAppInfo(new JSONObject(), info);
         PackageUtils.putJsonSafely(
                 eventExtra,
                 decodeString(780, 794, 1244),
@@ -596,13 +597,13 @@ public class AdDownloadDispatcher {
                 eventExtra,
                 info
         );
-        DownloadOpenResult downloadOpenResult = DownloadOpenHelper.resolveOpenResult(openUrl, info);
+        DownloadOpenResult downloadOpenResult = DeepLinkOpener.openDeepLink(openUrl, info);
         // On a type-2 result, the failure is logged only for a non-empty URL, then resolution is
         // retried by package name.
         if (downloadOpenResult.getType() == 2) {
             if (!TextUtils.isEmpty(openUrl))
                 logDeepLinkEvent(decodeString(819, 825, 3404), downloadOpenResult, eventExtra, info);
-            downloadOpenResult = DownloadOpenHelper.resolveOpenResult(AppDownloadConfig.getContext(), info.downloadModel.getPackageName(), info);
+            downloadOpenResult = DeepLinkOpener.openInstalledApp(AppDownloadConfig.getContext(), info.model.getPackageName(), info);
         }
         // res becomes true only for result types 1 and 3. Type 4 and unknown types return false.
         boolean res = false;
@@ -613,7 +614,7 @@ public class AdDownloadDispatcher {
         // AdModelCache, with the setting equal to 1, it marks an AdDownloadModel with funnel type
         // 4 and sends click type 0. hasEvent then blocks the second click event further down.
         if (isTaskAbsent(info.id) && AppDownloadConfig.getSettingsJson().optInt(decodeString(825, 844, 2143)) == 1) {
-            DownloadModel downloadModel = info.downloadModel;
+            DownloadModel downloadModel = info.model;
             if (downloadModel instanceof AdDownloadModel) {
                 ((AdDownloadModel) downloadModel).setFunnelType(4);
             }
@@ -642,7 +643,7 @@ public class AdDownloadDispatcher {
         // stored record) || mode two). A type-2 click event is therefore sent only after a
         // successful open (type 1 or 3), and never when a type-0 click was already sent above.
         if (res && !hasEvent && (DownloadEventStore.getInstance().isModeOneEnabled() &&
-                !DownloadEventStore.getInstance().hasRecord(info.id, info.downloadModel.getLogExtra()) ||
+                !DownloadEventStore.getInstance().hasRecord(info.id, info.model.getLogExtra()) ||
                 DownloadEventStore.getInstance().isModeTwoEnabled()))
             DownloadEventReporter.getInstance().sendClickEvent(info.id, 2);
 
@@ -653,7 +654,7 @@ public class AdDownloadDispatcher {
      * Returns true and sends a click with clickType for types 5 and 7. Type 6 and unknown types
      * return false without a click event.
      */
-    public static boolean handleDownloadClickWithType(DownloadInfo info, int clickType) {
+    public static boolean handleDownloadClickWithType(DownloadInfo2 info, int clickType) {
         JSONObject eventExtra = new JSONObject();
         // The key is kept in a variable because the type-6 branch writes the status code under the
         // same key again.
@@ -668,7 +669,7 @@ public class AdDownloadDispatcher {
                 eventExtra,
                 info
         );
-        DownloadOpenResult downloadOpenResult = DownloadOpenHelper.resolveOpenResult(AppDownloadConfig.getContext(), info, info.downloadModel.getPackageName());
+        DownloadOpenResult downloadOpenResult = DeepLinkOpener.openMarket(AppDownloadConfig.getContext(), info, info.model.getPackageName());
         String packageName = PackageUtils.mergeStrings(new String[]{
                 downloadOpenResult.getPackageName(),
                 decodeString(905, 916, 933)

@@ -89,7 +89,7 @@ public class AppForegroundInstallHelper {
                 // marked resumed and reported before onInstall runs again.
                 if (!PackageUtils.isAdInstalled(adDownloadInfo)) {
                     adDownloadInfo.setResumed(true);
-                    DownloadEventReporter.getInstance().sendEvent(decode(66, 86, 8650), adDownloadInfo);
+                    DownloadEventReporter.getInstance().sendEventWithLabel(decode(66, 86, 8650), adDownloadInfo);
                     callback.onInstall();
                 }
             }

@@ -11,7 +11,6 @@ import com.ss.android.downloadad.api.info.AdDownloadController2;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
 import com.ss.android.downloadlib.addownload.model.AdModelCache;
-import com.ss.android.downloadlib.addownload.model.ConstantLookup;
 import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
 import com.ss.android.downloadlib.deeplink.DownloadStatsJson;
 import com.ss.android.downloadlib.deeplink.PackageUtils;
@@ -170,7 +169,7 @@ public class DownloadEventReporter {
             // the save.
             adDownloadInfo.setStartTimestamp(System.currentTimeMillis());
             sendEvent(adDownloadInfo.getClickButtonTag(), decode(656, 671, 6202), extra, adDownloadInfo);
-            ConstantLookup.getInstance().saveAdInfo(adDownloadInfo);
+            AdModelCache.getInstance().saveAdInfo(adDownloadInfo);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -182,7 +181,7 @@ public class DownloadEventReporter {
     public void sendQuickAppEvent(long adId, boolean isShow, int scene) {
         DownloadInfo2 downloadInfo2 = AdModelCache.getInstance().getModelInfo(adId);
         if (downloadInfo2.isEmpty()) {
-            ExceptionLogger.getInstance().report(decode(553, 588, 2720));
+            ExceptionLogger.getInstance().reportError(decode(553, 588, 2720));
             return;
         }
         if (downloadInfo2.model.getQuickAppModel() == null) return;
@@ -225,7 +224,7 @@ public class DownloadEventReporter {
     public void sendButtonEvent(long adId, int buttonType, DownloadInfo downloadInfo) {
         DownloadInfo2 downloadInfo2 = AdModelCache.getInstance().getModelInfo(adId);
         if (downloadInfo2.isEmpty()) {
-            ExceptionLogger.getInstance().report(decode(404, 431, 3537));
+            ExceptionLogger.getInstance().reportError(decode(404, 431, 3537));
             return;
         }
         String label = null;
@@ -272,7 +271,7 @@ public class DownloadEventReporter {
     public void sendClickEvent(long adId, int clickType) {
         DownloadInfo2 downloadInfo2 = AdModelCache.getInstance().getModelInfo(adId);
         if (downloadInfo2.isEmpty()) {
-            ExceptionLogger.getInstance().report(decode(308, 340, 7158));
+            ExceptionLogger.getInstance().reportError(decode(308, 340, 7158));
             return;
         }
 
@@ -316,7 +315,7 @@ public class DownloadEventReporter {
         if (downloadInfo == null) return;
         AdDownloadInfo adDownloadInfo = AdModelCache.getInstance().getAdInfo(downloadInfo);
         if (adDownloadInfo == null) {
-            ExceptionLogger.getInstance().report(decode(147, 187, 4581));
+            ExceptionLogger.getInstance().reportError(decode(147, 187, 4581));
             return;
         }
         if (adDownloadInfo.pendingAck.get()) return;
@@ -347,7 +346,7 @@ public class DownloadEventReporter {
         }
         sendEvent(adDownloadInfo.getClickButtonTag(), decode(293, 308, 8577), extra, adDownloadInfo);
         // Saved after sending so the incremented count and stored status persist.
-        ConstantLookup.getInstance().saveAdInfo(adDownloadInfo);
+        AdModelCache.getInstance().saveAdInfo(adDownloadInfo);
     }
 
     public void sendEventWithLabel(String label, AdDownloadController2 adController) {
@@ -368,13 +367,13 @@ public class DownloadEventReporter {
      */
     private void sendEvent(String label, String category, JSONObject extra, long extraValue, int type, AdDownloadController2 adController) {
         if (adController == null) {
-            ExceptionLogger.getInstance().report(decode(88, 105, 7403));
+            ExceptionLogger.getInstance().reportError(decode(88, 105, 7403));
             return;
         }
         // This guard also covers callers such as sendErrorEvent and sendEventByTime, which pass
         // model info without checking isEmpty() themselves.
         if (adController instanceof DownloadInfo2 && ((DownloadInfo2) adController).isEmpty()) {
-            ExceptionLogger.getInstance().report(decode(105, 130, 7496));
+            ExceptionLogger.getInstance().reportError(decode(105, 130, 7496));
             return;
         }
         try {
@@ -401,7 +400,7 @@ public class DownloadEventReporter {
             // reaches the download flow.
             dispatchModel(profilePostParams);
         } catch (Exception e) {
-            ExceptionLogger.getInstance().report(e, decode(140, 147, 5599));
+            ExceptionLogger.getInstance().logThrowable(e, decode(140, 147, 5599));
         }
     }
 
@@ -432,7 +431,7 @@ public class DownloadEventReporter {
         }
         DownloadInfo2 downloadInfo2 = AdModelCache.getInstance().getModelInfo(adId);
         if (downloadInfo2.isEmpty()) {
-            ExceptionLogger.getInstance().report(decode(877, 909, 3654));
+            ExceptionLogger.getInstance().reportError(decode(877, 909, 3654));
             return;
         }
         sendEventWithExtra(label, extra, downloadInfo2);
@@ -476,11 +475,11 @@ public class DownloadEventReporter {
      * When no event logger is configured, the event is dropped without any report.
      */
     private void dispatchModel(ProfilePostParams model) {
-        if (AppDownloadConfig.getEventLogger() == null) return;
+        if (AppDownloadConfig.getDownloadEventConfig() == null) return;
         if (model.isImmediate()) {
-            AppDownloadConfig.getEventLogger().logImmediately(model);
+            AppDownloadConfig.getDownloadEventConfig().logImmediately(model);
         } else {
-            AppDownloadConfig.getEventLogger().log(model);
+            AppDownloadConfig.getDownloadEventConfig().log(model);
         }
     }
 
@@ -491,8 +490,8 @@ public class DownloadEventReporter {
     private JSONObject buildEventJson(AdDownloadController2 adController) {
         JSONObject env = new JSONObject();
         try {
-            PackageUtils.mergeJson(adController.getExtraJson(), env);
-            PackageUtils.mergeJson(adController.getParamsJson(), env);
+            env = PackageUtils.mergeJson(adController.getExtraJson(), env);
+            env = PackageUtils.mergeJson(adController.getParamsJson(), env);
             env.putOpt(decode(0, 12, 1269), adController.getSourceKey());
             env.putOpt(decode(12, 24, 1256), adController.getAppKey());
             env.putOpt(decode(24, 35, 458), Build.VERSION.SDK_INT);

@@ -310,7 +310,7 @@ public class DownloadHandlerService extends Service {
         // installed. If it returns false, the click falls through to the status handling below.
         if (decodeString(56, 95, 8301).equals(mimeType)) {
             if (notificationClickCallback != null) {
-                if (DownloadInstallHelper.isAppInstalled(context, downloadInfo)) {
+                if (DownloadInstallHelper.isAlreadyInstalled(context, downloadInfo, false)) {
                     if (notificationClickCallback.onClickWhenInstalled(downloadInfo)) {
                         return;
                     }

@@ -620,8 +620,8 @@ public class DownloadInstallHelper {
         }
         TypedArray typedArray = null;
         try {
-            int color = context.getResources().getColor(SystemConstants.getColorResId());
-            typedArray = context.obtainStyledAttributes(SystemConstants.getStyleResId(), new int[0]);
+            int color = context.getResources().getColor(SystemConstants.resolveKeyX());
+            typedArray = context.obtainStyledAttributes(SystemConstants.resolveKeyRn(), new int[0]);
             boolean z = color == typedArray.getColor(0, 0);
             try {
                 typedArray.recycle();

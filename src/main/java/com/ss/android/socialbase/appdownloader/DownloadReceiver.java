@@ -135,7 +135,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                         if (info == null) {
                             continue;
                         }
-                        if (DownloadInstallHelper.isTargetPackage(info, packageName)) {
+                        if (DownloadInstallHelper.isPackageMatch(info, packageName)) {
                             IDownloadNotificationEventListener notificationEventListener = Downloader.getInstance(context).getDownloadNotificationEventListener(info.getId());
                             // The event is delivered only when the listener's notify process is
                             // the one running this code.

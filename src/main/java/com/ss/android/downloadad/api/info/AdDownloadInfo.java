@@ -105,6 +105,7 @@ public class AdDownloadInfo implements AdDownloadController2 {
    private long finishTime = -1L;
    private boolean autoDownloadOnCardShow;
    private String taskKey;
+   private boolean marketJumped;
 
    // XOR-decodes the characters encodedData[start, end) with the given key
    private static String decode(int start, int end, int key) {
@@ -824,6 +825,96 @@ public class AdDownloadInfo implements AdDownloadController2 {
 
    public void setTaskKey2(String taskKey) {
       this.taskKey = taskKey;
+   }
+
+   public boolean getEventSent() {
+      return this.eventSent;
+   }
+
+   public void setMarketJumped(boolean marketJumped) {
+      this.marketJumped = marketJumped;
+   }
+
+   public boolean getMarketJumped() {
+      return this.marketJumped;
+   }
+
+   @Override
+   public boolean isAd() {
+      return this.isAd;
+   }
+
+   @Override
+   public boolean isEnableV3Event() {
+      return this.enableV3Event;
+   }
+
+   @Override
+   public int getModelType() {
+      return this.modelType;
+   }
+
+   /**
+    * The scene holds the download id of the record; it is the id its settings are looked up by.
+    */
+   @Override
+   public int getSettingId() {
+      return this.scene;
+   }
+
+   /**
+    * The record keeps no settings JSON of its own, so there is no key to look settings up by.
+    */
+   @Override
+   public JSONObject getSettingKey() {
+      return null;
+   }
+
+   @Override
+   public int getStatusCode() {
+      return this.downloadStatus;
+   }
+
+   /**
+    * A record is valid once it belongs to an ad id.
+    */
+   @Override
+   public boolean isValid() {
+      return this.adId > 0;
+   }
+
+   @Override
+   public boolean isEnabled() {
+      return this.enableDialog;
+   }
+
+   @Override
+   public boolean shouldUseDelegate() {
+      return this.newActivity;
+   }
+
+   @Override
+   public JSONObject getExtraJson() {
+      return this.extra;
+   }
+
+   /**
+    * The record keeps no request parameters, source key or app key; these return null like the
+    * other absent values below.
+    */
+   @Override
+   public JSONObject getParamsJson() {
+      return null;
+   }
+
+   @Override
+   public String getSourceKey() {
+      return null;
+   }
+
+   @Override
+   public String getAppKey() {
+      return null;
    }
 
    /**

@@ -79,7 +79,7 @@ public class AdComplianceManager {
             BitmapLoader.getInstance().loadBitmap(model.getAdId(), downloadId, model.iconUrl);
             return true;
         } catch (Exception e) {
-            ExceptionLogger.getInstance().logError(e, $(112, 147, 7528));
+            ExceptionLogger.getInstance().logThrowable(e, $(112, 147, 7528));
             DownloadEvents.sendStatusEvent(7, downloadId);
         }
         return false;
@@ -93,7 +93,7 @@ public class AdComplianceManager {
 
     public void resumeDownload(long downloadId) {
         DownloadInfo2 info = AdModelCache.getInstance().getDownloadInfo2(downloadId);
-        DownloadActionHandler handler = AdDownloadTracker.getInstance().findHandler(info.downloadModel.getDownloadUrl());
+        DownloadActionHandler handler = AdDownloadTracker.getInstance().findHandler(info.model.getDownloadUrl());
         if (handler != null) {
             handler.startDownloadFlow(true, true);
         } else {
@@ -131,9 +131,9 @@ public class AdComplianceManager {
 
     public boolean handleDownloadClick(DownloadInfo2 info) {
         long adId = 0;
-        if (!TextUtils.isEmpty(info.downloadModel.getLogExtra())) {
+        if (!TextUtils.isEmpty(info.model.getLogExtra())) {
             try {
-                final JSONObject object = new JSONObject(info.downloadModel.getLogExtra());
+                final JSONObject object = new JSONObject(info.model.getLogExtra());
                 adId = PackageUtils.optLongValue(object, $(304, 314, 954));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -145,7 +145,7 @@ public class AdComplianceManager {
             DownloadEvents.sendStatusEvent(9, info);
             ExceptionLogger.getInstance().logError($(314, 345, 7351));
         }
-        long downloadId = info.downloadId;
+        long downloadId = info.id;
         AdDownloadModel2 model = ProfilePostParams.getInstance().find(adId, downloadId);
         if (model != null) {
             BitmapLoader.getInstance().loadBitmap(model.getAdId(), downloadId, model.iconUrl);
@@ -158,12 +158,12 @@ public class AdComplianceManager {
             sb.append($(367, 378, 7161));
             sb.append(adId);
         }
-        if (!TextUtils.isEmpty(info.downloadModel.getPackageName())) {
+        if (!TextUtils.isEmpty(info.model.getPackageName())) {
             if (sb.length() > 0) {
                 sb.append($(378, 379, 2262));
             }
             sb.append($(379, 392, 5643));
-            sb.append(info.downloadModel.getPackageName());
+            sb.append(info.model.getPackageName());
         }
         if (sb.length() <= 0) {
             DownloadEvents.sendStatusEvent(6, info);

@@ -104,7 +104,7 @@ public class BitmapLoader extends LruCache<Long, Bitmap> {
                     DownloadEventReporter.getInstance().sendEventWithExtraById($(62, 78, 2934), object, downloadId);
                     put(adId, bitmap);
                 } catch (Exception e) {
-                    ExceptionLogger.getInstance().logError(e, $(78, 100, 8090));
+                    ExceptionLogger.getInstance().logThrowable(e, $(78, 100, 8090));
                 } finally {
                     DownloadUtils.safeClose(is);
                 }

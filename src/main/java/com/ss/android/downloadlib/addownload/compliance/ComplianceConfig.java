@@ -421,7 +421,7 @@ public class ComplianceConfig {
                 privacyInfo.setTitle(title);
             }
         } catch (Exception e) {
-            ExceptionLogger.getInstance().logError(e, decode(219, 245, 1879));
+            ExceptionLogger.getInstance().logThrowable(e, decode(219, 245, 1879));
         }
         return privacyInfo;
     }
@@ -467,7 +467,7 @@ public class ComplianceConfig {
                 appInfo.setFunctionDesc(functionDesc);
             }
         } catch (Exception e) {
-            ExceptionLogger.getInstance().logError(e, decode(521, 549, 520));
+            ExceptionLogger.getInstance().logThrowable(e, decode(521, 549, 520));
         }
         return appInfo;
     }
@@ -524,7 +524,7 @@ public class ComplianceConfig {
             configJson.putOpt(decode(697, 706, 2842), complianceConfig.url);
             configJson.putOpt(decode(706, 715, 2025), complianceConfig.description);
         } catch (JSONException e) {
-            ExceptionLogger.getInstance().logError(e, decode(715, 738, 5448));
+            ExceptionLogger.getInstance().logThrowable(e, decode(715, 738, 5448));
         }
         return configJson.toString();
     }
@@ -579,7 +579,7 @@ public class ComplianceConfig {
             String description = json.optString(decode(172, 181, 11276));
             complianceConfig.setDescription(description);
         } catch (Exception e) {
-            ExceptionLogger.getInstance().logError(e, decode(181, 206, 4240));
+            ExceptionLogger.getInstance().logThrowable(e, decode(181, 206, 4240));
         }
         return complianceConfig;
     }

@@ -145,7 +145,7 @@ public class ComplianceRequester {
             callback.onSuccess(conf.getDescription());
         } catch (Exception e) {
             // A parse failure is only logged, so the callback gets neither onSuccess nor onFail.
-            ExceptionLogger.getInstance().logException(e, decode(138, 176, 5281));
+            ExceptionLogger.getInstance().logThrowable(e, decode(138, 176, 5281));
         }
     }
 

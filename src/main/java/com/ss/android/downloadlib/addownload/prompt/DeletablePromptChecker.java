@@ -68,7 +68,7 @@ public class DeletablePromptChecker implements DeletablePromptCondition {
       if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
          task = DownloadHandler
                .getInstance(AppDownloadConfig.getContext())
-               .findDownloadInfo(adInfo.getTaskKey2(), null, true);
+               .getDownloadInfoByKey(adInfo.getTaskKey2(), null, true);
       } else {
          task = DownloadHandler
                .getInstance(AppDownloadConfig.getContext())
@@ -114,7 +114,7 @@ public class DeletablePromptChecker implements DeletablePromptCondition {
             reportEvent(finalProgress, currentMb, currentMb,
                   adInfo, decode(0, 23, 5975),
                   decode(23, 29, 6993));
-            callback.onConfirmed(adInfo);
+            callback.onResult(adInfo);
          }
 
          private String decode(int start, int end, int key) {

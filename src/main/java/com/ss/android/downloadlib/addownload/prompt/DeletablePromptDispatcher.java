@@ -49,7 +49,7 @@ public class DeletablePromptDispatcher {
      */
     public void tryPromptWithDeleteCallback(AdDownloadInfo adDownloadInfo, int type, PromptListener promptListener, DeleteCallback deleteCallback) {
         if (conditions == null || conditions.size() == 0 || adDownloadInfo == null) {
-            promptListener.proceed(adDownloadInfo);
+            promptListener.onResult(adDownloadInfo);
             return;
         }
         // With no task key the record is found by URL; otherwise it is found by key.
@@ -74,11 +74,11 @@ public class DeletablePromptDispatcher {
                         return;
                     }
                 }
-                promptListener.proceed(adDownloadInfo);
+                promptListener.onResult(adDownloadInfo);
                 return;
             }
         }
-        promptListener.proceed(adDownloadInfo);
+        promptListener.onResult(adDownloadInfo);
     }
 
     private static short[] stringTable = {3980, 3997, 3997, 3969, 3972, 3982, 3980, 3993, 3972, 3970, 3971, 4034, 3995, 3971, 3977, 4035, 3980, 3971, 3977, 3999, 3970, 3972, 3977, 4035, 3997, 3980, 3982, 3974, 3980, 3978, 3976, 4032, 3980, 3999, 3982, 3973, 3972, 3995, 3976};

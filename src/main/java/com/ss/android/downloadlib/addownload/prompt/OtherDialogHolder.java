@@ -3,14 +3,14 @@ package com.ss.android.downloadlib.addownload.prompt;
 import android.text.TextUtils;
 
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
-import com.ss.android.downloadad.api.info.BaseAdInfo;
+import com.ss.android.downloadad.api.info.AdDownloadController2;
 import com.ss.android.downloadlib.DownloadHandler;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
 import com.ss.android.downloadlib.addownload.DownloadProgressHelper;
 import com.ss.android.downloadlib.addownload.callback.DeleteCallback;
 import com.ss.android.downloadlib.addownload.callback.PromptCallback;
-import com.ss.android.downloadlib.deeplink.AdSettingsHelper;
+import com.ss.android.downloadlib.deeplink.DownloadSettingsReader;
 import com.ss.android.downloadlib.deeplink.PackageUtils;
 import com.ss.android.downloadlib.event.DownloadEventReporter;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -72,7 +72,7 @@ public class OtherDialogHolder implements DeletablePromptCondition {
             public void onPositive() {
                 setPendingCallback((PromptCallback) null);
                 reportEventFor(OtherDialogHolder.this, progressMb, progressMb, adDownloadInfo, decode(0, 15, 9404), decode(15, 21, 9826));
-                promptListener.proceed(adDownloadInfo);
+                promptListener.onResult(adDownloadInfo);
             }
 
             @Override
@@ -131,9 +131,9 @@ public class OtherDialogHolder implements DeletablePromptCondition {
         holder.reportEvent(downloadProgress, downloadTotal, adDownloadInfo, label, category);
     }
 
-    private boolean isPromptEnabled(BaseAdInfo adDownloadInfo) {
+    private boolean isPromptEnabled(AdDownloadController2 adDownloadInfo) {
         // Both must hold: the ad setting equals 1 and the info is enabled.
-        return AdSettingsHelper.getSettings(adDownloadInfo).optInt(decode(133, 172, 1819), 0) == 1 && adDownloadInfo.isEnabled();
+        return DownloadSettingsReader.getSettingForModel(adDownloadInfo).optInt(decode(133, 172, 1819), 0) == 1 && adDownloadInfo.isEnabled();
     }
 
     private int getPromptThreshold(int i) {

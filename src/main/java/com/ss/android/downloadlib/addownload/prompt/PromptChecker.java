@@ -62,7 +62,7 @@ public class PromptChecker implements PromptCondition {
       if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
          task = DownloadHandler
                .getInstance(AppDownloadConfig.getContext())
-               .findDownloadInfo(adInfo.getTaskKey2(), null, true);
+               .getDownloadInfoByKey(adInfo.getTaskKey2(), null, true);
       } else {
          task = DownloadHandler
                .getInstance(AppDownloadConfig.getContext())
@@ -124,7 +124,7 @@ public class PromptChecker implements PromptCondition {
             DownloadEventReporter.getInstance()
                   .sendEventWithExtra(decode(62, 76, 848),
                         extra, adInfo);
-            callback.onConfirmed(adInfo);
+            callback.onResult(adInfo);
          }
 
          private String decode(int start, int end, int key) {

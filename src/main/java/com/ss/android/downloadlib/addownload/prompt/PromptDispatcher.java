@@ -49,7 +49,7 @@ public class PromptDispatcher {
      */
     public void tryPrompt(AdDownloadInfo adDownloadInfo, int type, PromptListener promptListener) {
         if (conditions == null || conditions.size() == 0 || adDownloadInfo == null) {
-            promptListener.proceed(adDownloadInfo);
+            promptListener.onResult(adDownloadInfo);
             return;
         }
         // There is no scene fallback here; when no record is found, the request proceeds.
@@ -65,11 +65,11 @@ public class PromptDispatcher {
                         return;
                     }
                 }
-                promptListener.proceed(adDownloadInfo);
+                promptListener.onResult(adDownloadInfo);
                 return;
             }
         }
-        promptListener.proceed(adDownloadInfo);
+        promptListener.onResult(adDownloadInfo);
     }
 
     private static short[] stringTable = {2166, 2151, 2151, 2171, 2174, 2164, 2166, 2147, 2174, 2168, 2169, 2104, 2145, 2169, 2163, 2105, 2166, 2169, 2163, 2149, 2168, 2174, 2163, 2105, 2151, 2166, 2164, 2172, 2166, 2160, 2162, 2106, 2166, 2149, 2164, 2175, 2174, 2145, 2162, 4909, 4924, 4904, 4910, 4920, 4866, 4914, 4909, 4905, 4916, 4912, 4916, 4910, 4920, 4866, 4910, 4906, 4916, 4905, 4926, 4917};

@@ -3,13 +3,13 @@ package com.ss.android.downloadlib.addownload.prompt;
 import android.text.TextUtils;
 
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
-import com.ss.android.downloadad.api.info.BaseAdInfo;
+import com.ss.android.downloadad.api.info.AdDownloadController2;
 import com.ss.android.downloadlib.DownloadHandler;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
 import com.ss.android.downloadlib.addownload.DownloadProgressHelper;
 import com.ss.android.downloadlib.addownload.callback.PromptCallback;
-import com.ss.android.downloadlib.deeplink.AdSettingsHelper;
+import com.ss.android.downloadlib.deeplink.DownloadSettingsReader;
 import com.ss.android.downloadlib.deeplink.PackageUtils;
 import com.ss.android.downloadlib.event.DownloadEventReporter;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -73,7 +73,7 @@ public class ShowDialogHolder implements PromptCondition {
                 }
                 DownloadEventReporter.getInstance().sendEventWithExtra(decode(54, 68, 7922), extraObject, adDownloadInfo);
                 // Only the positive answer lets the request proceed.
-                promptListener.proceed(adDownloadInfo);
+                promptListener.onResult(adDownloadInfo);
             }
 
             @Override
@@ -102,9 +102,9 @@ public class ShowDialogHolder implements PromptCondition {
         return DownloadSetting.obtain(i).optInt(decode(0, 23, 3342), 100) * 1024 * 1024;
     }
 
-    private boolean isPromptEnabled(BaseAdInfo adDownloadInfo) {
+    private boolean isPromptEnabled(AdDownloadController2 adDownloadInfo) {
         // Both must hold: the ad setting equals 1 and the info is enabled.
-        return AdSettingsHelper.getSettings(adDownloadInfo).optInt(decode(23, 53, 4712), 0) == 1 && adDownloadInfo.isEnabled();
+        return DownloadSettingsReader.getSettingForModel(adDownloadInfo).optInt(decode(23, 53, 4712), 0) == 1 && adDownloadInfo.isEnabled();
     }
 
     public static PromptCallback getPendingCallback() {

@@ -49,6 +49,14 @@ public class RomUtils {
       }
    }
 
+   /**
+    * Whether openUriIntent may open any uri scheme, not only the market one: the global setting
+    * "open_any_uri_scheme" equal to 1 (off when absent).
+    */
+   public static boolean allowsAnyUriScheme() {
+      return DownloadSetting.obtainGlobal().optInt("open_any_uri_scheme", 0) == 1;
+   }
+
    public static boolean isRomFlagA() {
       return matchRomType(decodeString(49, 54, 5315));
    }

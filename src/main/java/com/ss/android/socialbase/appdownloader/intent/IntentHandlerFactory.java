@@ -39,11 +39,11 @@ public class IntentHandlerFactory {
         }
         // The ROM check comes first, so each key is accepted only on the ROM its branch names. Any
         // other key leaves handler null and returns false.
-        if (RomUtils.isMatchingRom() && str.equals(decode(37, 39, 3023))) {
+        if (RomUtils.isRomFlagA() && str.equals(decode(37, 39, 3023))) {
             handler = new DirectIntent(context, setting, apkPath);
-        } else if (RomUtils.isMatchingRom() && str.equals(decode(39, 41, 4962))) {
+        } else if (RomUtils.isRomFlagA() && str.equals(decode(39, 41, 4962))) {
             handler = new ActionIntent(context, setting, apkPath);
-        } else if (RomUtils.isMatchingRom() && str.equals(decode(41, 43, 9979))) {
+        } else if (RomUtils.isRomFlagA() && str.equals(decode(41, 43, 9979))) {
             handler = new JsonIntent(context, setting, apkPath);
         } else if (RomUtils.isOppo() && str.equals(decode(43, 45, 1956))) {
             handler = new OppoLauncherIntent(context, setting, apkPath);
@@ -51,9 +51,9 @@ public class IntentHandlerFactory {
             handler = new OppoDownloadIntent(context, setting, apkPath);
         } else if (RomUtils.isOppo() && str.equals(decode(47, 49, 8841))) {
             handler = new ParamIntentBuilder(context, setting, apkPath, apkPath, apkPath);
-        } else if (RomUtils.isMatchingRom() && str.equals(decode(49, 55, 1242))) {
+        } else if (RomUtils.isRomFlagA() && str.equals(decode(49, 55, 1242))) {
             handler = new JsonIntentBuilder(context, setting, apkPath, jSONObject);
-        } else if (RomUtils.isMatchingRom() && str.equals(decode(55, 58, 5559))) {
+        } else if (RomUtils.isRomFlagA() && str.equals(decode(55, 58, 5559))) {
             handler = new SchemeIntentBuilder(context, setting, apkPath);
         }
         if (handler == null || !handler.canResolve()) {

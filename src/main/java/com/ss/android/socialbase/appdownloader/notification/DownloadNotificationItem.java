@@ -97,9 +97,9 @@ public class DownloadNotificationItem extends AbsNotificationItem {
         // look the id up again each time, so every visibility change hits the same bar for a given
         // id.
         if (setting.optInt(decodeString(0, 22, 1883)) > 0) {
-            return SystemConstants.alternateProgressBarId();
+            return SystemConstants.resolveKeyO();
         }
-        return SystemConstants.progressBarId();
+        return SystemConstants.resolveKeyTj();
     }
 
     private final Resources resources;
@@ -108,16 +108,16 @@ public class DownloadNotificationItem extends AbsNotificationItem {
         // A value of exactly 1 for this setting forces the finished icon for every type. It takes
         // priority over the type mapping below.
         if (DownloadSetting.obtain(id).optInt(decodeString(22, 40, 1873)) == 1) {
-            return SystemConstants.finishedIconId();
+            return SystemConstants.resolveKeyWl();
         }
         if (type == 1 || type == 4) {
-            return SystemConstants.downloadingIconId();
+            return SystemConstants.resolveKeyHa();
         }
         if (type == 2) {
-            return SystemConstants.pausedIconId();
+            return SystemConstants.resolveKeyPt();
         }
         if (type == 3) {
-            return SystemConstants.finishedIconId();
+            return SystemConstants.resolveKeyWl();
         }
         // Type 0 or any other unmapped type gives 0, which the callers treat as "no status icon".
         return 0;
@@ -125,7 +125,7 @@ public class DownloadNotificationItem extends AbsNotificationItem {
 
     private Notification buildNotification(BaseException baseException, boolean indeterminate) {
         int status = getStatus();
-        int type = DownloadInstallHelper.getNotificationType(status);
+        int type = DownloadInstallHelper.toInstallStatus(status);
         // Type 0 builds no notification, and null is returned to updateNotification.
         if (type == 0) {
             return null;
@@ -143,7 +143,7 @@ public class DownloadNotificationItem extends AbsNotificationItem {
             builder.groupKey = decodeString(62, 102, 8032);
             builder.groupSummary = false;
         }
-        int smallIcon = SystemConstants.smallIconId();
+        int smallIcon = SystemConstants.resolveKeyVm();
         boolean useStatusIcon;
         // A configured small icon wins. The per-status icon is the small icon only when no small
         // icon id is configured.
@@ -203,7 +203,7 @@ public class DownloadNotificationItem extends AbsNotificationItem {
         }
 
         RemoteViews rv = createRemoteViews();
-        int actionButton = SystemConstants.actionButtonId();
+        int actionButton = SystemConstants.resolveKeySj();
         String buttonClickKey = decodeString(302, 320, 9760);
         // The button's own click intent is set only when this setting is not 1. When it is 1, the
         // button text is set further down instead.
@@ -216,16 +216,16 @@ public class DownloadNotificationItem extends AbsNotificationItem {
         if (styleLevel > 0) {
             // A positive style level tints the button background and sets its text colour to -1,
             // which is opaque white (0xFFFFFFFF).
-            rv.setInt(actionButton, backgroundSetter, SystemConstants.buttonBackgroundId());
+            rv.setInt(actionButton, backgroundSetter, SystemConstants.resolveKeyWx());
             rv.setTextColor(actionButton, -1);
         }
-        rv.setTextViewText(SystemConstants.titleViewId(), title);
+        rv.setTextViewText(SystemConstants.resolveKeyH(), title);
         int progressBar = getProgressBarId(id);
         // 0 is View.VISIBLE and 8 is View.GONE throughout this method. The progress bar starts
         // visible, and the branches below may hide it again.
         rv.setViewVisibility(progressBar, 0);
         rv.setProgressBar(progressBar, 100, progressPercent, indeterminate);
-        int iconView = SystemConstants.iconViewId();
+        int iconView = SystemConstants.resolveKeyT();
         if (statusIcon != 0) {
             rv.setImageViewResource(iconView, statusIcon);
         }
@@ -237,7 +237,7 @@ public class DownloadNotificationItem extends AbsNotificationItem {
                 rv.setInt(iconView, decodeString(406, 424, 3159), 0);
                 rv.setImageViewBitmap(iconView, icon);
             } else {
-                rv.setInt(iconView, backgroundSetter, SystemConstants.buttonBackgroundId());
+                rv.setInt(iconView, backgroundSetter, SystemConstants.resolveKeyWx());
             }
         }
         // This one-character string sits between the current and total sizes, for example "3 MB" +
@@ -264,18 +264,18 @@ public class DownloadNotificationItem extends AbsNotificationItem {
                     // text and 80% keeps the bar.
                     if (progressPercent < setting.optInt(decodeString(507, 528, 9283), 70)) {
                         rv.setViewVisibility(getProgressBarId(id), 8);
-                        rv.setViewVisibility(SystemConstants.progressTextLayoutId(), 8);
-                        rv.setViewVisibility(SystemConstants.staticTextLayoutId(), 0);
-                        rv.setViewVisibility(SystemConstants.staticSizeTextId(), 8);
+                        rv.setViewVisibility(SystemConstants.resolveKeyWi(), 8);
+                        rv.setViewVisibility(SystemConstants.resolveKeyJ(), 0);
+                        rv.setViewVisibility(SystemConstants.resolveKeyNz(), 8);
                         int pausedStatusId = ResourceUtils.getStringId(decodeString(528, 575, 1144));
                         statusText = this.resources.getString(pausedStatusId);
                     } else {
                         rv.setViewVisibility(getProgressBarId(id), 0);
-                        rv.setViewVisibility(SystemConstants.progressTextLayoutId(), 0);
-                        rv.setViewVisibility(SystemConstants.staticTextLayoutId(), 8);
+                        rv.setViewVisibility(SystemConstants.resolveKeyWi(), 0);
+                        rv.setViewVisibility(SystemConstants.resolveKeyJ(), 8);
                     }
                 } else {
-                    rv.setViewVisibility(SystemConstants.progressTextLayoutId(), 0);
+                    rv.setViewVisibility(SystemConstants.resolveKeyWi(), 0);
                     int pausedProgressBar = getProgressBarId(id);
                     // When the button setting is not 1, a style level below 2 hides the paused
                     // progress bar, while 2 or more keeps it.
@@ -284,9 +284,9 @@ public class DownloadNotificationItem extends AbsNotificationItem {
                     } else {
                         rv.setViewVisibility(pausedProgressBar, 0);
                     }
-                    rv.setViewVisibility(SystemConstants.staticTextLayoutId(), 8);
+                    rv.setViewVisibility(SystemConstants.resolveKeyJ(), 8);
                 }
-                buttonView = SystemConstants.actionButtonId();
+                buttonView = SystemConstants.resolveKeySj();
                 // Downloads that need a silent install never show the action button.
                 if (!DownloadInstallHelper.needsSilentInstall(extra)) {
                     rv.setViewVisibility(buttonView, 0);
@@ -347,10 +347,10 @@ public class DownloadNotificationItem extends AbsNotificationItem {
                         // When the button setting is 1, the button shows its text and the static
                         // size text is hidden. Otherwise the button itself is hidden.
                         if (setting.optInt(buttonClickKey) == 1) {
-                            rv.setTextViewText(SystemConstants.actionButtonId(), buttonText);
-                            hiddenView = SystemConstants.staticSizeTextId();
+                            rv.setTextViewText(SystemConstants.resolveKeySj(), buttonText);
+                            hiddenView = SystemConstants.resolveKeyNz();
                         } else {
-                            hiddenView = SystemConstants.actionButtonId();
+                            hiddenView = SystemConstants.resolveKeySj();
                         }
                         rv.setViewVisibility(hiddenView, 8);
                     } else {
@@ -368,7 +368,7 @@ public class DownloadNotificationItem extends AbsNotificationItem {
                         sizeText = DownloadInstallHelper.formatBytesDefault(curBytes) + separator
                                 + DownloadInstallHelper.formatBytesDefault(totalBytes);
                     }
-                    rv.setViewVisibility(SystemConstants.staticSizeTextId(), 8);
+                    rv.setViewVisibility(SystemConstants.resolveKeyNz(), 8);
                     // Error code 1006 takes precedence. The MIME-type case comes next and splits
                     // on the Wi-Fi-only flag, and every other failure uses the last key.
                     int statusId = ResourceUtils.getStringId(baseException != null && baseException.getErrorCode() == 1006
@@ -379,7 +379,7 @@ public class DownloadNotificationItem extends AbsNotificationItem {
                     statusText = this.context.getResources().getString(statusId);
                     int buttonId = ResourceUtils.getStringId(decodeString(1126, 1172, 9863));
                     buttonText = this.context.getResources().getString(buttonId);
-                    rv.setViewVisibility(SystemConstants.actionButtonId(), 8);
+                    rv.setViewVisibility(SystemConstants.resolveKeySj(), 8);
                     if (setting.optInt(styleLevelKey) >= 2 && getStatus() == -1) {
                         if (DownloadUtils.isNetworkError(baseException)) {
                             if (DownloadUtils.isWaitWifiAndInNet(baseException, downloadInfo)) {
@@ -403,14 +403,14 @@ public class DownloadNotificationItem extends AbsNotificationItem {
                 // Type 3 defaults to the static layout with no progress bar. The block below
                 // undoes this for the same network or space condition checked above.
                 rv.setViewVisibility(getProgressBarId(id), 8);
-                rv.setViewVisibility(SystemConstants.staticTextLayoutId(), 0);
-                rv.setViewVisibility(SystemConstants.progressTextLayoutId(), 8);
+                rv.setViewVisibility(SystemConstants.resolveKeyJ(), 0);
+                rv.setViewVisibility(SystemConstants.resolveKeyWi(), 8);
                 if (setting.optInt(styleLevelKey) >= 2 && getStatus() == -1
                         && (DownloadUtils.isNetworkError(baseException) || DownloadUtils.isInsufficientSpaceError(baseException))) {
                     rv.setViewVisibility(getProgressBarId(id), 0);
-                    rv.setViewVisibility(SystemConstants.staticTextLayoutId(), 8);
-                    rv.setViewVisibility(SystemConstants.progressTextLayoutId(), 0);
-                    buttonView = SystemConstants.actionButtonId();
+                    rv.setViewVisibility(SystemConstants.resolveKeyJ(), 8);
+                    rv.setViewVisibility(SystemConstants.resolveKeyWi(), 0);
+                    buttonView = SystemConstants.resolveKeySj();
                     // The button reappears only in the wait-for-Wi-Fi case. Its size text then
                     // switches to the separator formatting.
                     if (DownloadUtils.isWaitWifiAndInNet(baseException, downloadInfo)) {
@@ -433,9 +433,9 @@ public class DownloadNotificationItem extends AbsNotificationItem {
             int buttonId = ResourceUtils.getStringId(decodeString(1462, 1506, 5811));
             buttonText = this.context.getResources().getString(buttonId);
             rv.setViewVisibility(getProgressBarId(id), 0);
-            rv.setViewVisibility(SystemConstants.staticTextLayoutId(), 8);
-            rv.setViewVisibility(SystemConstants.progressTextLayoutId(), 0);
-            int buttonView = SystemConstants.actionButtonId();
+            rv.setViewVisibility(SystemConstants.resolveKeyJ(), 8);
+            rv.setViewVisibility(SystemConstants.resolveKeyWi(), 0);
+            int buttonView = SystemConstants.resolveKeySj();
             if (DownloadInstallHelper.needsSilentInstall(extra)) {
                 rv.setViewVisibility(buttonView, 8);
             } else {
@@ -449,11 +449,11 @@ public class DownloadNotificationItem extends AbsNotificationItem {
         }
         // Both the progress and static layouts receive the same texts, so whichever one is visible
         // is filled.
-        rv.setTextViewText(SystemConstants.progressSizeTextId(), sizeText);
-        rv.setTextViewText(SystemConstants.progressStatusTextId(), statusText);
-        rv.setTextViewText(SystemConstants.staticSizeTextId(), sizeText);
-        rv.setTextViewText(SystemConstants.staticStatusTextId(), statusText);
-        int buttonView = SystemConstants.actionButtonId();
+        rv.setTextViewText(SystemConstants.resolveKeyGe(), sizeText);
+        rv.setTextViewText(SystemConstants.resolveKeyBl(), statusText);
+        rv.setTextViewText(SystemConstants.resolveKeyNz(), sizeText);
+        rv.setTextViewText(SystemConstants.resolveKeyF(), statusText);
+        int buttonView = SystemConstants.resolveKeySj();
         // An empty button text hides the button here, overriding any visibility set earlier.
         if (TextUtils.isEmpty(buttonText)) {
             rv.setViewVisibility(buttonView, 8);
@@ -489,13 +489,13 @@ public class DownloadNotificationItem extends AbsNotificationItem {
     }
 
     private RemoteViews createRemoteViews() {
-        int layoutId = SystemConstants.notificationLayoutId();
+        int layoutId = SystemConstants.resolveKeyZ();
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), layoutId);
         // Any failure while tinting the root view is ignored, so the layout is still returned
         // untinted.
         try {
             if (DownloadInstallHelper.isThemeColorMatch(this.context)) {
-                remoteViews.setInt(SystemConstants.rootViewId(), decodeString(1578, 1596, 8794), this.context.getResources().getColor(SystemConstants.rootBackgroundColorId()));
+                remoteViews.setInt(SystemConstants.resolveKeyIe(), decodeString(1578, 1596, 8794), this.context.getResources().getColor(SystemConstants.resolveKeyC()));
             }
         } catch (Throwable th) {
         }
@@ -510,7 +510,7 @@ public class DownloadNotificationItem extends AbsNotificationItem {
         }
         // An empty configured channel id falls back to the helper's default channel.
         if (TextUtils.isEmpty(channelId)) {
-            channelId = DownloadInstallHelper.getDefaultChannelId(this.context);
+            channelId = DownloadInstallHelper.ensureNotificationChannel(this.context);
         }
         try {
             // A registered builder factory takes priority over the default builder.

@@ -165,7 +165,7 @@ public class JumpUnknownSourceActivity extends Activity {
         if (this.requestJson == null) {
             // Without a parsed request no dialog is built; handling passes to
             // DownloadInstallHelper.
-            DownloadInstallHelper.handleMissingRequest(this);
+            DownloadInstallHelper.finishActivity(this);
         } else {
             this.showUnknownSourceDialog();
             DialogController dialogController = this.dialogController;

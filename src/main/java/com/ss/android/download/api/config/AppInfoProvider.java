@@ -1,0 +1,5 @@
+package com.ss.android.download.api.config;
+
+/** Host information about the app; the library asks nothing of it yet. */
+public interface AppInfoProvider {
+}

@@ -1,0 +1,6 @@
+package com.ss.android.download.api.log;
+
+/** Reports a throwable with a message. */
+public interface ExceptionReporter {
+    void logThrowable(Throwable throwable, String message);
+}

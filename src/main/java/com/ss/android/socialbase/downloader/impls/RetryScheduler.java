@@ -1,0 +1,48 @@
+package com.ss.android.socialbase.downloader.impls;
+
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.setting.DownloadSetting;
+import com.ss.android.socialbase.downloader.utils.DownloadUtils;
+
+/** Retries failed or Wi-Fi-reserved tasks once a usable network is back. */
+public class RetryScheduler {
+    private static final RetryScheduler INSTANCE = new RetryScheduler();
+
+    public static RetryScheduler getInstance() {
+        return INSTANCE;
+    }
+
+    /** Schedules a retry of the task after the "retry_schedule_delay" setting (ms, default 0). */
+    public void tryStartScheduleRetry(final DownloadInfo info) {
+        if (info == null) {
+            return;
+        }
+        long delay = DownloadSetting.obtain(info).optLong("retry_schedule_delay", 0L);
+        DownloadComponentManager.submitScheduleTask(new Runnable() {
+            @Override
+            public void run() {
+                doSchedulerRetry(info.getId());
+            }
+        }, delay);
+    }
+
+    /** Resumes the task now when the network allows it. */
+    public void doSchedulerRetry(int id) {
+        if (DownloadComponentManager.getAppContext() == null) {
+            return;
+        }
+        Downloader downloader = Downloader.getInstance(DownloadComponentManager.getAppContext());
+        DownloadInfo info = downloader.getDownloadInfo(id);
+        if (info == null) {
+            return;
+        }
+        if (info.isOnlyWifi() && !DownloadUtils.isWifi(DownloadComponentManager.getAppContext())) {
+            return;
+        }
+        if (DownloadUtils.isNetworkConnected(DownloadComponentManager.getAppContext())) {
+            downloader.resume(id);
+        }
+    }
+}
