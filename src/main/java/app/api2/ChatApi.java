@@ -20,7 +20,7 @@ public class ChatApi extends BaseApiSub {
     @Override
     public Object createApiService() {
         // The range 0 to 38 covers the whole table, so every entry feeds the base address.
-        return initRetrofit(decodeString(0, 38, -31282)).b(ChatService.class);
+        return initRetrofit(decodeString(0, 38, -31282)).create(ChatService.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class FileUploadApi extends BaseApiSub {
     @Override
     public Object createApiService() {
         // The range 0 to 21 covers the whole table, so every entry feeds the base address.
-        return initRetrofit(decodeString(0, 21, -23035)).b(FileUploadService.class);
+        return initRetrofit(decodeString(0, 21, -23035)).create(FileUploadService.class);
     }
 
     @Override

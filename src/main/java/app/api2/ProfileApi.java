@@ -21,7 +21,7 @@ public class ProfileApi extends BaseApiSub {
     @Override
     public Object createApiService() {
         // The range 0 to 49 covers the whole table, so every entry feeds the base address.
-        return initRetrofit(decodeString(0, 49, -21660)).b(ProfileService.class);
+        return initRetrofit(decodeString(0, 49, -21660)).create(ProfileService.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class SubscribeApi extends BaseApiSub {
     @Override
     public Object createApiService() {
         // The range 0 to 49 covers the whole table, so every entry feeds the base address.
-        return initRetrofit(decodeString(0, 49, -17551)).b(AdSessionType.class);
+        return initRetrofit(decodeString(0, 49, -17551)).create(AdSessionType.class);
     }
 
     @Override
