@@ -2,19 +2,38 @@ package com.valtaza.picselect.entity;
 
 import com.valtaza.picselect.constants.MediaType;
 
-/** One image or video the picker shows: its content URI, file path, duration and whether it is checked. */
+/** A picture or video of the device's media store, as the picker lists it and the user checks it. */
 public class SelectMediaEntity {
-    private final MediaType.Type type;
-    private final String uri;
-    private final String path;
-    private final long duration;
+    public String uri;
+    public String path;
+    public String data;
+    public String mimeType;
+    public long size;
+    public String name;
+    public long date;
+    public int orientation;
+    public int width;
+    public int height;
+    public MediaType.Type type;
+    /** Length of a video in milliseconds; 0 when unknown. */
+    public long duration;
     private boolean checked;
 
-    public SelectMediaEntity(MediaType.Type type, String uri, String path, long duration) {
-        this.type = type;
+    public SelectMediaEntity(String uri, String path, String data, String mimeType, long size, String name, long date, int orientation, int width, int height) {
         this.uri = uri;
         this.path = path;
-        this.duration = duration;
+        this.data = data;
+        this.mimeType = mimeType;
+        this.size = size;
+        this.name = name;
+        this.date = date;
+        this.orientation = orientation;
+        this.width = width;
+        this.height = height;
+    }
+
+    public void setType(MediaType.Type type) {
+        this.type = type;
     }
 
     public MediaType.Type getType() {
