@@ -16,7 +16,15 @@ for jar in "$target"/aars/*/classes.jar "$target"/aars/*/libs/*.jar; do
   [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"
 done
 res=(-S "$base/src/main/res")
-[ -d "$base/src/main/assets" ] && res+=(-A "$base/src/main/assets")
+# aapt takes only ASCII asset names: the others (the phonetic symbols' files) go into the package after it
+rm -rf "$target/assets-ascii" "$target/assets-other"
+if [ -d "$base/src/main/assets" ]; then
+  cp -r "$base/src/main/assets" "$target/assets-ascii"
+  (cd "$target/assets-ascii" && LC_ALL=C find . -type f -name '*[! -~]*' -print0) | while IFS= read -r -d '' f; do
+    mkdir -p "$(dirname "$target/assets-other/assets/$f")"; mv "$target/assets-ascii/$f" "$target/assets-other/assets/$f"
+  done
+  res+=(-A "$target/assets-ascii")
+fi
 packages="stark.common.api:com.kwad.sdk:com.bytedance.sdk.openadsdk"
 for aar in "$target"/aars/*/; do
   [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && res+=(-S "$aar/res")
@@ -27,6 +35,7 @@ aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" \
   -M "$base/src/main/AndroidManifest.xml" "${res[@]}" \
   --extra-packages "$packages" -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/app.ap_"
+[ -d "$target/assets-other/assets" ] && (cd "$target/assets-other" && jar -u -0 -M -f "$target/app.ap_" assets)
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/app.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml

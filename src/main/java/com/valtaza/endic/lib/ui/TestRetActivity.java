@@ -98,7 +98,7 @@ private static String decodeString(int beginIndex, int endIndex, int mask) {
             // With no wrong words there is nothing to review, so the toast shows and the page
             // stays open.
             if (mErrWordIdList == null || mErrWordIdList.size() == 0) {
-                ToastUtils.b(R.string.ed_no_err_ques);
+                ToastUtils.showShort(R.string.ed_no_err_ques);
                 return;
             }
             // Review mode: each test page is restarted with fromErrors true and limited to the

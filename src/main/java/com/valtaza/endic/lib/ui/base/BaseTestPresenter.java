@@ -87,16 +87,16 @@ public abstract class BaseTestPresenter<V extends IBaseTestView> extends APresen
     public void playByAm() {
         // Needs a network connection and a current word; mCurEnWord is dereferenced without a null
         // check.
-        if (!NetworkUtils.a()) {
-            ToastUtils.b(R.string.ed_net_exception);
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.ed_net_exception);
         } else {
             Pronouncer.getInstance().playByAm(this.mCurEnWord.word_name);
         }
     }
 
     public void playByEn() {
-        if (!NetworkUtils.a()) {
-            ToastUtils.b(R.string.ed_net_exception);
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.ed_net_exception);
         } else {
             Pronouncer.getInstance().playByEn(this.mCurEnWord.word_name);
         }
