@@ -3,7 +3,7 @@ package reflect;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-/** Captures a generic type: an anonymous subclass {@code new TypeToken<List<X>>(){}} gives List<X>. */
+/** The type argument of an anonymous subclass, new TypeToken<List<X>>() {}.getType(), as Gson reads it. */
 public abstract class TypeToken<T> {
     private final Type type;
 

@@ -4,10 +4,14 @@ import android.view.View;
 
 import com.odfyapp.xinyuerj.R;
 
+import android.widget.EditText;
+
 import app.databinding2.FragmentHomeBinding;
 import com.valtaza.endic.lib.ui.LetterActivity;
 import com.valtaza.endic.lib.ui.PhoneticCompareActivity;
 import com.valtaza.endic.lib.ui.PhoneticListActivity;
+import com.valtaza.imgocr.ImgOcrCropActivity;
+import flc.ast.activity.TranslateResActivity;
 import stark.common.basic.base.BaseNoModelFragment;
 
 /** The first page of HomeActivity: an entry to each of the app's screens. */
@@ -26,6 +30,8 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
 
     @Override
     public void initView() {
+        mDataBinding.llEntries.findViewById(R.id.tvEntryTranslate).setOnClickListener(this);
+        mDataBinding.llEntries.findViewById(R.id.tvEntryPhoto).setOnClickListener(this);
         for (int id : ED_ENTRIES) {
             mDataBinding.getRoot().findViewById(id).setOnClickListener(this);
         }
@@ -37,7 +43,15 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
 
     @Override
     public void onClickCallback(View view) {
-        onEdEntryClick(view.getId());
+        int id = view.getId();
+        onEdEntryClick(id);
+        if (id == R.id.tvEntryTranslate) {
+            EditText etHomeText = mDataBinding.llEntries.findViewById(R.id.etHomeText);
+            TranslateResActivity.sText = etHomeText.getText().toString();
+            startActivity(TranslateResActivity.class);
+        } else if (id == R.id.tvEntryPhoto) {
+            startActivity(ImgOcrCropActivity.class);
+        }
     }
 
     private void onEdEntryClick(int id) {

@@ -25,8 +25,12 @@ public class SceneImpl extends com.kwad.sdk.core.response.kwai.AdResponseModel {
         return adStyle;
     }
 
+    public void setAdStyle(int adStyle) {
+        this.adStyle = adStyle;
+    }
+
     /**
-     * A copy whose URL package is copied too, so changing one scene leaves the other alone.
+     * A copy made through the converter, so the URL package is copied too.
      */
     @Override
     public SceneImpl clone() {
