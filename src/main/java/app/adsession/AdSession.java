@@ -241,7 +241,7 @@ public class AdSession extends AdSessionBase {
         adViewRef = new WeakViewRef(view);
         AgentBase agent = bridge;
         // A new view resets the bridge to INITIAL and records when that happened.
-        agent.stateChangeTime = System.nanoTime();
+        agent.lastTime = System.nanoTime();
         agent.state = AgentBase.State.INITIAL;
         // A view belongs to at most one active session. Any other active session holding this view
         // loses its reference.

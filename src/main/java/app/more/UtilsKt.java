@@ -35,12 +35,12 @@ public class UtilsKt {
     }
 
     /**
-     * Throws RuntimeException unless NetworkUtil2.enabled is set. Binding can block for up to
+     * Throws RuntimeException unless NetworkUtil2.primaryFlag is set. Binding can block for up to
      * three seconds, so calls from the main thread are refused. Both a failed connection and a
      * RemoteException yield "", which callers cannot tell apart from an empty answer.
      */
     public static String queryIdentifier(Context context) {
-        if (NetworkUtil2.enabled) {
+        if (NetworkUtil2.primaryFlag) {
             ServiceConnector connector = ServiceConnector.Holder.INSTANCE;
             Context appContext = context.getApplicationContext();
             String queryKey = decrypt(0, 4, 2156);

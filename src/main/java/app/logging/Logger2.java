@@ -1,0 +1,9 @@
+package app.logging;
+
+import android.util.Log;
+
+public class Logger2 {
+    public static void log(String message, Exception e) {
+        Log.e("AdSession", message, e);
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+public class StringFormatter {
+    public static String concat(String text, int value) {
+        return text + value;
+    }
+}

@@ -1,0 +1,5 @@
+package t;
+
+/** The legacy (android.hardware.Camera) implementation of a camera. */
+public class LegacyCameraImpl {
+}
