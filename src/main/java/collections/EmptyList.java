@@ -3,9 +3,10 @@ package collections;
 import java.util.AbstractList;
 import java.util.RandomAccess;
 
-/** The shared empty list. */
+/** The one shared empty, read-only list. */
 public final class EmptyList extends AbstractList<Object> implements RandomAccess {
-    public static final EmptyList INSTANCE = new EmptyList();
+    @SuppressWarnings("rawtypes")
+    public static final java.util.List INSTANCE = new EmptyList();
 
     private EmptyList() {
     }

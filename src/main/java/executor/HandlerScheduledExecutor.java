@@ -7,17 +7,14 @@ import java.util.List;
 import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Delayed;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
-import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
-/** A ScheduledExecutorService that runs its tasks on a Handler's thread. It cannot be shut down. */
+/** A ScheduledExecutorService whose tasks run on a Handler's thread. It cannot be shut down. */
 public class HandlerScheduledExecutor extends AbstractExecutorService implements ScheduledExecutorService {
-    public final Handler handler;
+    private final Handler handler;
 
     public HandlerScheduledExecutor(Handler handler) {
         this.handler = handler;
@@ -26,7 +23,7 @@ public class HandlerScheduledExecutor extends AbstractExecutorService implements
     @Override
     public void execute(Runnable command) {
         if (!handler.post(command)) {
-            throw new RejectedExecutionException(handler + " is shutting down");
+            throw new java.util.concurrent.RejectedExecutionException(handler + " is shutting down");
         }
     }
 
@@ -40,32 +37,32 @@ public class HandlerScheduledExecutor extends AbstractExecutorService implements
 
     @Override
     public <V> ScheduledFuture<V> schedule(Callable<V> callable, long delay, TimeUnit unit) {
-        long runAt = SystemClock.uptimeMillis() + TimeUnit.MILLISECONDS.convert(delay, unit);
+        long runAt = SystemClock.uptimeMillis() + unit.toMillis(delay);
         HandlerFuture<V> future = new HandlerFuture<>(callable, runAt);
-        if (!handler.postAtTime(future.task, runAt)) {
-            throw new RejectedExecutionException(handler + " is shutting down");
+        if (!handler.postAtTime(future, runAt)) {
+            throw new java.util.concurrent.RejectedExecutionException(handler + " is shutting down");
         }
         return future;
     }
 
     @Override
     public ScheduledFuture<?> scheduleAtFixedRate(Runnable command, long initialDelay, long period, TimeUnit unit) {
-        throw new UnsupportedOperationException(getClass().getSimpleName() + " does not support fixed rate scheduling.");
+        throw new UnsupportedOperationException("Repeating tasks are not supported on a Handler");
     }
 
     @Override
     public ScheduledFuture<?> scheduleWithFixedDelay(Runnable command, long initialDelay, long delay, TimeUnit unit) {
-        throw new UnsupportedOperationException(getClass().getSimpleName() + " does not support fixed delay scheduling.");
+        throw new UnsupportedOperationException("Repeating tasks are not supported on a Handler");
     }
 
     @Override
     public void shutdown() {
-        throw new UnsupportedOperationException(getClass().getSimpleName() + " cannot be shut down.");
+        throw new UnsupportedOperationException("A Handler's executor cannot be shut down");
     }
 
     @Override
     public List<Runnable> shutdownNow() {
-        throw new UnsupportedOperationException(getClass().getSimpleName() + " cannot be shut down.");
+        throw new UnsupportedOperationException("A Handler's executor cannot be shut down");
     }
 
     @Override
@@ -80,16 +77,21 @@ public class HandlerScheduledExecutor extends AbstractExecutorService implements
 
     @Override
     public boolean awaitTermination(long timeout, TimeUnit unit) {
-        throw new UnsupportedOperationException(getClass().getSimpleName() + " cannot be shut down.");
+        throw new UnsupportedOperationException("A Handler's executor cannot be shut down");
     }
 
-    private final class HandlerFuture<V> implements ScheduledFuture<V> {
-        final FutureTask<V> task;
-        final long runAt;
+    private final class HandlerFuture<V> extends FutureTask<V> implements ScheduledFuture<V> {
+        private final long runAt;
 
         HandlerFuture(Callable<V> callable, long runAt) {
-            this.task = new FutureTask<>(callable);
+            super(callable);
             this.runAt = runAt;
+        }
+
+        @Override
+        public boolean cancel(boolean mayInterruptIfRunning) {
+            handler.removeCallbacks(this);
+            return super.cancel(mayInterruptIfRunning);
         }
 
         @Override
@@ -100,32 +102,6 @@ public class HandlerScheduledExecutor extends AbstractExecutorService implements
         @Override
         public int compareTo(Delayed other) {
             return Long.compare(getDelay(TimeUnit.MILLISECONDS), other.getDelay(TimeUnit.MILLISECONDS));
-        }
-
-        @Override
-        public boolean cancel(boolean mayInterruptIfRunning) {
-            handler.removeCallbacks(task);
-            return task.cancel(mayInterruptIfRunning);
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return task.isCancelled();
-        }
-
-        @Override
-        public boolean isDone() {
-            return task.isDone();
-        }
-
-        @Override
-        public V get() throws InterruptedException, ExecutionException {
-            return task.get();
-        }
-
-        @Override
-        public V get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
-            return task.get(timeout, unit);
         }
     }
 }

@@ -2,7 +2,10 @@ package executor;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-/** Holder of the shared main-thread scheduled executor. */
-public class MainScheduledExecutor {
-    public static volatile ScheduledExecutorService INSTANCE;
+/** Holds the shared scheduler that runs its tasks on the main thread. */
+public final class MainScheduledExecutor {
+    public static ScheduledExecutorService INSTANCE;
+
+    private MainScheduledExecutor() {
+    }
 }

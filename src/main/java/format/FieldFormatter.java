@@ -1,9 +1,13 @@
 package format;
 
-public class FieldFormatter {
+/** Appends a field's value, its closing quote and the next label. */
+public final class FieldFormatter {
+    private FieldFormatter() {
+    }
 
-    /** Appends value between two quote chars, then the text that follows it. */
-    public static void appendField(StringBuilder sb, Object value, char quote, String after) {
-        sb.append(quote).append(value).append(quote).append(after);
+    public static void appendField(StringBuilder sb, String value, char quote, String nextLabel) {
+        sb.append(value);
+        sb.append(quote);
+        sb.append(nextLabel);
     }
 }

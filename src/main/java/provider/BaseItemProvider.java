@@ -1,5 +1,5 @@
 package provider;
 
-/** BRVAH's item provider under the name some adapters import. */
-public abstract class BaseItemProvider<T> extends com.chad.library.adapter.base.provider.BaseItemProvider<T> {
+/** A row kind of the app's multi-kind adapter, under the name AltimeterRetAdapter uses. */
+public abstract class BaseItemProvider extends com.chad.library.adapter.base.provider.BaseItemProvider<Object> {
 }

@@ -1,9 +1,11 @@
 package androidx.activity;
 
-/** The shrunk name the code calls for new StringBuilder(s). */
+/** String building helper the code calls under this short name: a builder started with a text. */
 public final class c_2 {
+    private c_2() {
+    }
 
-    public static StringBuilder a(String s) {
-        return new StringBuilder(s);
+    public static StringBuilder a(String start) {
+        return new StringBuilder(start);
     }
 }

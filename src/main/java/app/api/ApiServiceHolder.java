@@ -23,7 +23,7 @@ public static ApiServiceHolder instance = new ApiServiceHolder();
     public Object createApiService() {
         // The string passed to initRetrofit is decoded from all 41 table entries, so the table
         // length and this end index must change together.
-        return initRetrofit(decode(0, 41, (short) -31041)).b(WordService.class);
+        return initRetrofit(decode(0, 41, (short) -31041)).create(WordService.class);
     }
 
 

@@ -1,13 +1,8 @@
 package com.blankj.utilcode.util;
 
-import android.util.Log;
-
-import java.util.Arrays;
-
-/** The shrunk name the code calls for a debug log of its arguments. */
+/** utilcode's log call under its shrunk name: LogUtils.e. */
 public final class d_2 {
-
     public static void a(Object... contents) {
-        Log.d("d_2", Arrays.deepToString(contents));
+        LogUtils.e(contents);
     }
 }

@@ -2,9 +2,8 @@ package com.blankj.utilcode.util;
 
 import android.app.Application;
 
-/** The shrunk name the code calls for Utils.getApp(): the app's Application. */
+/** utilcode's application getter under its shrunk name: Utils.getApp. */
 public final class l_2 {
-
     public static Application a() {
         return Utils.getApp();
     }

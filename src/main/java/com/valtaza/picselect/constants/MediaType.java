@@ -1,6 +1,9 @@
 package com.valtaza.picselect.constants;
 
-public class MediaType {
+/** Kinds of media the picker lists. */
+public final class MediaType {
+    private MediaType() {
+    }
 
     public enum Type {
         IMAGE, VIDEO

@@ -2,7 +2,7 @@ package com.valtaza.picselect.entity;
 
 import com.valtaza.picselect.constants.MediaType;
 
-/** A picture or video of the device's media store. */
+/** A picture or video of the device's media store, as the picker lists it and the user checks it. */
 public class SelectMediaEntity {
     public String uri;
     public String path;
@@ -15,6 +15,9 @@ public class SelectMediaEntity {
     public int width;
     public int height;
     public MediaType.Type type;
+    /** Length of a video in milliseconds; 0 when unknown. */
+    public long duration;
+    private boolean checked;
 
     public SelectMediaEntity(String uri, String path, String data, String mimeType, long size, String name, long date, int orientation, int width, int height) {
         this.uri = uri;
@@ -35,5 +38,25 @@ public class SelectMediaEntity {
 
     public MediaType.Type getType() {
         return type;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

@@ -12,14 +12,16 @@ import adapter.BaseAdapter;
 /** A list adapter whose rows are data-binding layouts; convert() gets the row's binding through its holder. */
 public abstract class BaseDBRVAdapter<T, B extends ViewDataBinding> extends BaseAdapter<T, BaseDataBindingHolder<B>> {
     public final int variableId;
+    private final int layoutResId;
 
     public BaseDBRVAdapter(int layoutResId, int variableId) {
         super(layoutResId);
+        this.layoutResId = layoutResId;
         this.variableId = variableId;
     }
 
     @Override
-    protected BaseDataBindingHolder<B> createBaseViewHolder(View view, int viewType) {
+    protected BaseDataBindingHolder<B> createBaseViewHolder(View view) {
         DataBindingUtil.bind(view, layoutResId);
         return new BaseDataBindingHolder<>(view);
     }

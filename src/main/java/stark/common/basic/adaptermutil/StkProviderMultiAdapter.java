@@ -1,46 +1,72 @@
 package stark.common.basic.adaptermutil;
 
-import android.util.SparseArray;
+import android.view.View;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import adapter.BaseAdapter;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * A multi-type list adapter: each row is bound by the item provider of its view type. Rows are of
- * the type getItemType() gives; with one provider that is the provider's own.
+ * A list adapter whose rows are drawn by item providers, each standing for one row kind (its
+ * getItemViewType()). An item's kind is getItemType(data, position): the first provider's unless a
+ * subclass says otherwise.
  */
-public class StkProviderMultiAdapter<T> extends BaseAdapter<T, BaseViewHolder> {
-    private final SparseArray<BaseItemProvider<T>> providers = new SparseArray<>();
-    public final int spanCount;
+public class StkProviderMultiAdapter<T> extends adapterbase.BaseAdapter<T, BaseViewHolder> {
+    private final List<BaseItemProvider<?>> mProviders = new ArrayList<>();
+    private final int mSpanCount;
+
+    public StkProviderMultiAdapter() {
+        this(1);
+    }
 
     public StkProviderMultiAdapter(int spanCount) {
         super(0);
-        this.spanCount = spanCount;
+        mSpanCount = spanCount;
     }
 
-    @SuppressWarnings("unchecked")
-    public void addItemProvider(BaseItemProvider provider) {
-        providers.put(provider.getItemViewType(), provider);
+    public int getSpanCount() {
+        return mSpanCount;
     }
 
-    protected int getItemType(java.util.List<? extends T> data, int position) {
-        return providers.size() == 1 ? providers.keyAt(0) : 0;
+    public void addItemProvider(BaseItemProvider<?> provider) {
+        mProviders.add(provider);
+    }
+
+    protected int getItemType(List<? extends T> data, int position) {
+        return mProviders.isEmpty() ? 0 : mProviders.get(0).getItemViewType();
+    }
+
+    protected BaseItemProvider<?> getItemProvider(int viewType) {
+        for (BaseItemProvider<?> provider : mProviders) {
+            if (provider.getItemViewType() == viewType) {
+                return provider;
+            }
+        }
+        throw new IllegalStateException("No item provider for view type " + viewType);
     }
 
     @Override
-    public int getItemViewType(int position) {
+    protected int getDefItemViewType(int position) {
         return getItemType(getData(), position);
     }
 
     @Override
-    protected int getLayoutId(int viewType) {
-        return providers.get(viewType).getLayoutId();
+    protected int getLayoutIdOfType(int viewType) {
+        return getItemProvider(viewType).getLayoutId();
     }
 
     @Override
-    public void convert(BaseViewHolder holder, T item) {
-        providers.get(holder.getItemViewType()).convert(holder, item);
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new BaseViewHolder(view);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void convert(BaseViewHolder holder, T item) {
+        BaseItemProvider<Object> provider = (BaseItemProvider<Object>) getItemProvider(holder.getItemViewType());
+        provider.context = holder.itemView.getContext();
+        provider.convert(holder, item);
     }
 }

@@ -1,12 +1,13 @@
 package stark.common.basic.utils;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
-/** Facts about the app itself. */
+/** Facts about the app. */
 public class AppUtil {
-
-    /** The app's label. */
     public static String getName(Context context) {
-        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+        ApplicationInfo info = context.getApplicationInfo();
+        CharSequence label = info.loadLabel(context.getPackageManager());
+        return label == null ? "" : label.toString();
     }
 }

@@ -1,17 +1,46 @@
 package stark.common.basic.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+
 import stark.common.api.R;
 
 /** Small dialogs of the app. */
 public class DialogUtil {
+    /** A title / content dialog with cancel and confirm buttons (cancel hidden when isHideCancel). */
+    public static AlertDialog asConfirm(Context context, String title, String content, String cancelText,
+                                        String confirmText, OnConfirmListener confirmListener,
+                                        OnCancelListener cancelListener, boolean isHideCancel) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(content)
+                .setPositiveButton(confirmText, (dialog, which) -> {
+                    if (confirmListener != null) {
+                        confirmListener.onConfirm();
+                    }
+                });
+        if (!isHideCancel) {
+            builder.setNegativeButton(cancelText, (dialog, which) -> {
+                if (cancelListener != null) {
+                    cancelListener.onCancel();
+                }
+            });
+        }
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+
 
     public interface IConfirmListener {
         void onConfirm(Dialog dialog);

@@ -2,22 +2,22 @@ package stark.common.basic.utils;
 
 import android.util.Log;
 
-/** Logs its arguments, joined by spaces, at error level. */
+/** Error log lines made of any values. */
 public class LogUtil {
     private static final String TAG = "LogUtil";
 
-    public static void e(Object... args) {
-        eTag(TAG, args);
+    public static void e(Object... contents) {
+        eTag(TAG, contents);
     }
 
-    public static void eTag(String tag, Object... args) {
+    public static void eTag(String tag, Object... contents) {
         StringBuilder sb = new StringBuilder();
-        if (args != null) {
-            for (Object arg : args) {
+        if (contents != null) {
+            for (Object content : contents) {
                 if (sb.length() > 0) {
                     sb.append(' ');
                 }
-                sb.append(arg);
+                sb.append(content);
             }
         }
         Log.e(tag, sb.toString());

@@ -8,10 +8,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/** An image view with rounded corners (radius in px, 8dp by default). */
+/** An ImageView drawn with rounded corners. */
 public class RoundImageView extends AppCompatImageView {
-    private final Path clip = new Path();
-    private float radius;
+    private final Path mPath = new Path();
+    private final RectF mRect = new RectF();
+    private float mRadius;
 
     public RoundImageView(Context context) {
         this(context, null);
@@ -19,20 +20,21 @@ public class RoundImageView extends AppCompatImageView {
 
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        radius = 8 * context.getResources().getDisplayMetrics().density;
+        mRadius = 8 * context.getResources().getDisplayMetrics().density;
     }
 
     public void setRadius(float radius) {
-        this.radius = radius;
+        mRadius = radius;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        clip.reset();
-        clip.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
+        mRect.set(0, 0, getWidth(), getHeight());
+        mPath.reset();
+        mPath.addRoundRect(mRect, mRadius, mRadius, Path.Direction.CW);
         canvas.save();
-        canvas.clipPath(clip);
+        canvas.clipPath(mPath);
         super.onDraw(canvas);
         canvas.restore();
     }

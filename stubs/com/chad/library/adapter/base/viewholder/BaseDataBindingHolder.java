@@ -1,4 +1,4 @@
-// Stand-in for BRVAH's BaseDataBindingHolder (com.chad.library, not served): the called members only.
+// Stand-in for BRVAH's BaseDataBindingHolder (not served): a holder that carries the item's binding.
 package com.chad.library.adapter.base.viewholder;
 
 import android.view.View;
@@ -6,15 +6,15 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-public class BaseDataBindingHolder<B extends ViewDataBinding> extends BaseViewHolder {
-    private final B dataBinding;
+public class BaseDataBindingHolder<BD extends ViewDataBinding> extends BaseViewHolder {
+    private final BD mDataBinding;
 
     public BaseDataBindingHolder(View view) {
         super(view);
-        dataBinding = DataBindingUtil.getBinding(view);
+        mDataBinding = DataBindingUtil.getBinding(view);
     }
 
-    public B getDataBinding() {
-        return dataBinding;
+    public BD getDataBinding() {
+        return mDataBinding;
     }
 }
