@@ -107,11 +107,11 @@ public final class AdSessionWrapper {
         } catch (JSONException e2) {
             Logger2.log(decode(227, 253, 9051), e2);
         }
-        if (adSession.finishSent) {
+        if (adSession.impressionSent) {
             throw new IllegalStateException(decode(271, 305, 6084));
         }
         JsBridge.invoke(adSession.bridge.getBridge(), decode(253, 271, 6150), new Object[]{jSONObject});
-        adSession.finishSent = true;
+        adSession.impressionSent = true;
     }
 
     public AdSessionWrapper(AdSession adSession) {

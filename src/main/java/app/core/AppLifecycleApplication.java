@@ -7,6 +7,7 @@ import java.util.Objects;
 
 import ads.BaseAdController;
 import app.ads.KuaishouAdProvider;
+import app.cache.CacheManager;
 import app.ads.pangle.PangleAdLoader;
 import stark.common.basic.base.BaseApplication;
 import stark.common.basic.event.EventStatProxy;
@@ -34,6 +35,8 @@ public class AppLifecycleApplication extends BaseApplication {
                 ? PangleAdLoader.InstanceHolder.instance : KuaishouAdProvider.Holder.instance;
         controller.initAds(this, adConfig);
         EventStatProxy.getInstance().init(controller);
+        // The cache slots are reset by the provider's broadcasts from start on.
+        CacheManager.getInstance().registerReceiver(this);
     }
 
     @Override
