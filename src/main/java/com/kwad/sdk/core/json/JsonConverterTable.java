@@ -257,7 +257,7 @@ public final class JsonConverterTable {
 
     private static JsonConverter createConverter(String name) {
         try {
-            return (JsonConverter) Class.forName(CONVERTER_PACKAGE + name).newInstance();
+            return (JsonConverter) Class.forName(CONVERTER_PACKAGE + name).getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
