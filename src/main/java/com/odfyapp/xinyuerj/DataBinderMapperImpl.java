@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.ItemCkCameraFilterBinding;
 import app.databinding2.ActivityHomeBinding;
 import app.databinding2.FragmentHomeBinding;
 import app.databinding2.ActivityCropPicBinding;
@@ -31,6 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FACTORIES.put(R.layout.activity_about, AboutBinding::new);
         FACTORIES.put(R.layout.item_list, ListItemBinding::new);
         FACTORIES.put(R.layout.activity_title_list, TitleListBinding::new);
+        FACTORIES.put(R.layout.item_ck_camera_filter, ItemCkCameraFilterBinding::new);
     }
 
     @Override
