@@ -14,6 +14,7 @@ public class KsAdSDK {
             return false;
         }
         sConfig = config;
+        com.kwad.sdk.KsAdSDKImpl.get().init(context, config.appId, config.appName, config.debug);
         return true;
     }
 

@@ -283,7 +283,10 @@ public final class HttpDnsIpManager {
     private static boolean isHostMismatch(String url) {
         // The URL is expected without its prefix: a fixed prefix from the table is added in front
         // of it before comparing with the base URL.
-        if (!TextUtils.equals(DownloadUtils2.concat(decodeString(325, 333, 657), url), UrlConfig.getBaseUrl())) {
+        // Only the base URL's scheme and host take part; a path or trailing '/' does not.
+        android.net.Uri base = android.net.Uri.parse(UrlConfig.getBaseUrl());
+        String baseOrigin = base.getScheme() + "://" + base.getEncodedAuthority();
+        if (!TextUtils.equals(DownloadUtils2.concat(decodeString(325, 333, 657), url), baseOrigin)) {
             String logMsg = decodeString(333, 352, 10811) + UrlConfig.getBaseUrl() + decodeString(352, 376, 4062) + url;
             AdLogger.d(decodeString(376, 391, 805), logMsg);
             return true;
@@ -373,6 +376,22 @@ public final class HttpDnsIpManager {
         if (handler != null) {
             handler.obtainMessage(MSG_REFRESH).sendToTarget();
         }
+    }
+
+    public static String getClientIp() {
+        return getCurrentIp();
+    }
+
+    public static float getDirectIpLatency() {
+        return currentIp != null ? currentIp.getLatency() : -1;
+    }
+
+    public static int getDirectIpSuccessCount() {
+        return currentIp != null ? currentIp.getCount() : 0;
+    }
+
+    public static int getDirectIpFailCount() {
+        return failCount.get();
     }
 
     public static String getCurrentIp() {

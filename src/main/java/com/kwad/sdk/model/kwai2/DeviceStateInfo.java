@@ -37,7 +37,9 @@ public final class DeviceStateInfo extends AdResponseModel {
   
   @Override
   public final JSONObject toJson() {
-    return fillJson(this, new JSONObject());
+    JSONObject json = fillJson(this, new JSONObject());
+    afterToJson(json);
+    return json;
   }
   
   public DeviceStateInfo(int firstState, int secondState, int thirdState) {

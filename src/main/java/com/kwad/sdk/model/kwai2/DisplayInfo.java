@@ -41,7 +41,7 @@ public final class DisplayInfo extends AdResponseModel {
     // unchanged.
     info.firstValue = json.optInt(decode(0, 10, 7728), -1);
     info.secondValue = json.optInt(decode(10, 26, 2259), -1);
-    super.afterToJson(json);
+    super.afterParseJson(json);
   }
   
   private static JSONObject fillJson(DisplayInfo info, JSONObject json) {

@@ -55,7 +55,7 @@ public final class SensorInfo extends AdResponseModel {
     // A missing type key gives 0, not the initial -1. The values list is not read back from JSON.
     info.sensorType = json.optInt(decode(0, 10, 7299));
     info.timestamp = json.optLong(decode(10, 19, 6874));
-    super.afterToJson(json);
+    super.afterParseJson(json);
   }
   
   private static JSONObject fillJson(SensorInfo info, JSONObject json) {

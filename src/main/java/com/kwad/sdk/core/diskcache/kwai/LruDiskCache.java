@@ -46,6 +46,7 @@ public final class LruDiskCache {
     }
 
     public File newTempFile(String key) {
+        directory.mkdirs();
         return new File(directory, key + "." + System.nanoTime() + TEMP_SUFFIX);
     }
 

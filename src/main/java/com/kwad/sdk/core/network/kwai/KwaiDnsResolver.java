@@ -52,8 +52,8 @@ public final class KwaiDnsResolver implements Dns {
         } else {
             // The log line performs its own system lookup, so an unresolvable host throws
             // UnknownHostException here, before the assignment.
-            AdLogger.d(tag, decode(32, 60, -22579) + SYSTEM.lookup(s));
             list = SYSTEM.lookup(s);
+            AdLogger.d(tag, decode(32, 60, -22579) + list);
         }
         return list;
     }

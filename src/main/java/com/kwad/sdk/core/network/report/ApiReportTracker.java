@@ -276,7 +276,7 @@ public final class ApiReportTracker implements ReportBuilder {
 
     @Override
     public final ReportBuilder errorType(int i) {
-        return setErrorType(1);
+        return setErrorType(i);
     }
 
     @Override

@@ -1,0 +1,280 @@
+package com.kwad.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.util.Base64;
+
+import com.kwad.sdk.core.diskcache.file.DiskCacheManager;
+import com.kwad.sdk.core.download.kwai.UrlLauncher;
+import com.kwad.sdk.core.network.AdErrorCatalog;
+import com.kwad.sdk.core.network.HttpResponse2;
+import com.kwad.sdk.core.network.kwai.HttpRequester;
+import com.kwad.sdk.core.network.kwai.HttpRequester2;
+import com.kwad.sdk.core.network.kwai.StreamDownloader;
+import com.kwad.sdk.core.oaid.OaidManager;
+import com.kwad.sdk.core.response.model.HttpDnsInfo;
+import com.kwad.sdk.core.webview.handler.DeviceInfoHandler;
+import com.kwad.sdk.core.webview.kwai.JsCallback;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.crash.filter.StackTraceFilter;
+import com.kwad.sdk.ip.direct.HttpDnsIpManager;
+import com.kwad.sdk.ip.direct.IpPinger;
+import com.kwad.sdk.oaid.OADIDSDKHelper;
+import com.kwad.sdk.report.ReportCacheManager;
+import com.kwad.sdk.service.ServiceProvider;
+import com.kwad.sdk.service.kwai.AppContextService;
+import com.kwad.sdk.service.kwai.LogServerUploader;
+import com.kwai.adclient.kscommerciallogger.CommercialLogger;
+import com.kwai.adclient.kscommerciallogger.kwai.EventSink;
+import com.kwai.adclient.kscommerciallogger.kwai.LogSink;
+import com.kwai.adclient.kscommerciallogger.model.LogEvent;
+import com.kwai.filedownloader.download.DownloadComponents;
+import com.kwai.filedownloader.kwai.AdSessionBase;
+import com.kwai.filedownloader.kwai.RedirectFollower;
+import com.kwai.filedownloader.model.DownloadInfo2;
+import com.kwai.filedownloader.model.DownloadSegment;
+import com.kwai.filedownloader.store.AsyncTaskStore;
+import com.velbeno.kuaishou.addfp.ResponseDfpCallback;
+import com.velbeno.kuaishou.addfp.android.collect.DfpDataCollector;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import host.AppDriver;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The SDK core's jobs: SDK start from the app, and the library jobs on input made for them. */
+@RunWith(RobolectricTestRunner.class)
+public class KwadSdkJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        KsAdSDKImpl.get().init(app, "90009", "XinYue", false);
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time");
+            }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void httpGetReadsTheBodyAndAFailedRequestMapsToTheErrorCode() throws Exception {
+        try (LoopbackServer server = new LoopbackServer().body("/hello", "hi there".getBytes())) {
+            HttpResponse2 ok = HttpRequester.doGet(server.url("/hello"), null);
+            assertEquals(200, ok.httpCode);
+            assertEquals("hi there", ok.body);
+            HttpResponse2 ok2 = HttpRequester2.doGet(server.url("/hello"), null);
+            assertEquals("hi there", ok2.body);
+        }
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        int port = closed.getLocalPort();
+        closed.close();
+        HttpResponse2 failed = HttpRequester2.doGet("http://127.0.0.1:" + port + "/x", null);
+        assertEquals(AdErrorCatalog.NETWORK_ERROR.errorCode, failed.code);
+    }
+
+    @Test
+    public void diskCacheDownloadsAUrlIntoTheCache() throws Exception {
+        try (LoopbackServer server = new LoopbackServer().body("/icon.png", "PNGDATA".getBytes())) {
+            String url = server.url("/icon.png");
+            assertTrue(DiskCacheManager.getInstance().download(url, new StreamDownloader.DownloadResult()));
+            File file = DiskCacheManager.getInstance().getFile(url);
+            assertEquals("PNGDATA", new String(Files.readAllBytes(file.toPath())));
+            assertTrue(DiskCacheManager.getInstance().remove(url));
+        }
+    }
+
+    @Test
+    public void advertisingIdComesFromTheVendorHelper() throws Exception {
+        OADIDSDKHelper.setStandInOaid("OAID-0042");
+        try {
+            OaidManager.getOaid(app);
+            waitFor(() -> "OAID-0042".equals(OaidManager.getOaid(app)));
+        } finally {
+            OADIDSDKHelper.setStandInOaid(null);
+        }
+    }
+
+    @Test
+    public void ipDirectPicksAReachableIpForTheAdHost() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            IpPinger.port = socket.getLocalPort();
+            // a base URL with a trailing '/' still matches its host
+            UrlConfig.setBaseUrl("https://ad.test.local/");
+            HttpDnsInfo info = new HttpDnsInfo();
+            HttpDnsInfo.IpInfo ip = new HttpDnsInfo.IpInfo();
+            ip.ip = "127.0.0.1";
+            ip.weight = 100;
+            info.recommendList.add(ip);
+            HttpDnsIpManager.updateIpInfo(info);
+            waitFor(() -> "127.0.0.1".equals(HttpDnsIpManager.resolveHost("ad.test.local")));
+            assertEquals("", HttpDnsIpManager.resolveHost("other.host"));
+        } finally {
+            IpPinger.port = IpPinger.defaultPort;
+        }
+    }
+
+    @Test
+    public void fileDownloaderStoreKeepsTasksAndSegments() {
+        AsyncTaskStore store = new AsyncTaskStore();
+        store.update(new DownloadInfo2(7, "http://127.0.0.1/a.apk", "/tmp/a.apk"));
+        store.insertSegment(new DownloadSegment(7, 0, 0, 99));
+        store.updateSegment(7, 0, 42L);
+        assertEquals("http://127.0.0.1/a.apk", store.find(7).getUrl());
+        assertEquals(42L, store.findSegments(7).get(0).getThreadId());
+        store.updateCompleted(7, 100);
+        assertEquals(null, store.find(7));
+    }
+
+    @Test
+    public void redirectsAreFollowedToTheFinalUrl() throws Exception {
+        try (LoopbackServer server = new LoopbackServer().body("/final", "ok".getBytes())) {
+            server.redirect("/start", server.url("/final"));
+            AdSessionBase first = DownloadComponents.getInstance().createConnection(server.url("/start"));
+            first.execute();
+            List<String> visited = new ArrayList<>();
+            AdSessionBase last = RedirectFollower.followRedirects(Collections.<String, List<String>>emptyMap(), first, visited);
+            assertEquals(200, last.getResponseCode());
+            assertEquals(Collections.singletonList(server.url("/final")), visited);
+            last.release();
+        }
+    }
+
+    @Test
+    public void commercialLoggerKeepsItsParamsAndSendsEvents() throws Exception {
+        final List<String> lines = new ArrayList<>();
+        JSONObject params = new JSONObject().put("appId", "90009");
+        CommercialLogger.getInstance().setup(new LogSink() {
+            @Override
+            public void log(String tag, String msg) {
+                lines.add(tag + ":" + msg);
+            }
+
+            @Override
+            public void logError(String tag, String msg) {
+                lines.add("error " + tag);
+            }
+        }, new EventSink() {
+            @Override
+            public void report(String category, String event) {
+                lines.add(category + "=" + event);
+            }
+        }, params, true);
+        assertEquals(params, CommercialLogger.getInstance().getParams());
+        CommercialLogger.getInstance().logEvent(new LogEvent("ad_sdk", "splash", new LogEvent.EventType("show"),
+                new LogEvent.ProductType("ks"), new LogEvent.ProductSubType("splash"), "1", null, null));
+        assertEquals("splash:show", lines.get(0));
+        assertTrue(lines.get(1).startsWith("ad_sdk="));
+    }
+
+    @Test
+    public void reportCountersAreSentToTheLogServer() throws Exception {
+        try (LoopbackServer server = new LoopbackServer().body("/log", "{}".getBytes())) {
+            LogServerUploader.setLogUrl(server.url("/log"));
+            ReportCacheManager.report();
+            Thread.sleep(200);
+            ReportCacheManager.reportStart("unit-7", "page-home");
+            ReportCacheManager.reportStart("unit-7", "page-home");
+            ReportCacheManager.report();
+            waitFor(() -> !server.posted.isEmpty());
+            assertTrue(server.posted.get(0), server.posted.get(0).contains("unit-7"));
+        } finally {
+            LogServerUploader.setLogUrl("");
+        }
+    }
+
+    @Test
+    public void urlLauncherOpensAUrlOnlyWhenAnAppHandlesIt() {
+        assertEquals(0, UrlLauncher.openUrl(app, "market://details?id=x.y"));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=x.y"));
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.market";
+        info.activityInfo.name = "com.market.Details";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, info);
+        assertEquals(1, UrlLauncher.openUrl(app, "market://details?id=x.y"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void deviceInfoHandlerAnswersTheDeviceModel() {
+        final List<JsonModel> answers = new ArrayList<>();
+        new DeviceInfoHandler().handleJsCall("{}", new JsCallback() {
+            @Override
+            public void onSuccess(JsonModel result) {
+                answers.add(result);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
+        DeviceInfoHandler.DeviceInfo info = (DeviceInfoHandler.DeviceInfo) answers.get(0);
+        assertEquals("90009", info.appId);
+        assertEquals(app.getResources().getDisplayMetrics().densityDpi, info.densityDpi);
+        assertTrue(Long.parseLong(info.totalMemory) >= 0);
+    }
+
+    @Test
+    public void crashFilterTellsSdkStacksFromOthers() {
+        Throwable sdk = new RuntimeException("x");
+        sdk.setStackTrace(new StackTraceElement[]{new StackTraceElement("com.kwad.sdk.Foo", "run", "Foo.java", 1)});
+        Throwable other = new RuntimeException("y");
+        other.setStackTrace(new StackTraceElement[]{new StackTraceElement("org.example.Bar", "run", "Bar.java", 1)});
+        assertTrue(StackTraceFilter.isFromSdk(sdk));
+        assertFalse(StackTraceFilter.isFromSdk(other));
+    }
+
+    @Test
+    public void fingerprintCarriesTheDeviceFields() throws Exception {
+        final List<String> failures = new ArrayList<>();
+        String dfp = DfpDataCollector.getInstance().generateDfp(app, new ResponseDfpCallback() {
+            @Override
+            public void onSuccess(String egid, String dfpId) {
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                failures.add(msg);
+            }
+        }, false);
+        assertTrue(failures.toString(), failures.isEmpty());
+        String json = new String(Base64.decode(URLDecoder.decode(dfp, "UTF-8"), Base64.DEFAULT));
+        assertTrue(json, new JSONObject(json).toString().contains(android.os.Build.MODEL));
+    }
+}
