@@ -1,0 +1,79 @@
+package com.ss.android;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.ss.android.socialbase.downloader.depend.IDownloadListener;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.appdownloader.AppDownloadComponents;
+import com.ss.android.socialbase.appdownloader.DownloadRequestBuilder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Faults of the download engine: an HTTP error fails the task; a paused task resumes where it stopped. */
+@RunWith(RobolectricTestRunner.class)
+public class EngineFaultTest {
+    static class Last implements IDownloadListener {
+        volatile BaseException error;
+        volatile int status = 0;
+
+        @Override public void onPrepare(DownloadInfo info) { status = info.getStatus(); }
+        @Override public void onStart(DownloadInfo info) { status = info.getStatus(); }
+        @Override public void onProgress(DownloadInfo info) { status = info.getStatus(); }
+        @Override public void onPause(DownloadInfo info) { status = -2; }
+        @Override public void onSuccessed(DownloadInfo info) { status = -3; }
+        @Override public void onFailed(DownloadInfo info, BaseException e) { error = e; status = -1; }
+        @Override public void onCanceled(DownloadInfo info) { status = -4; }
+    }
+
+    @Test
+    public void httpErrorFailsTheTask() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (SsHost host = new SsHost(app)) {
+            final Last last = new Last();
+            int id = AppDownloadComponents.getInstance().submitRequest(new DownloadRequestBuilder(app, host.url("/missing.apk"))
+                    .name("missing.apk").savePath(app.getCacheDir().getAbsolutePath()).mainThreadListener(last));
+            assertTrue(SsHost.await(() -> last.status == -1, 5000));
+            assertEquals(Downloader.ERROR_HTTP, last.error.getErrorCode());
+            assertTrue(last.error.getErrorMessage().contains("404"));
+            assertEquals(-1, Downloader.getInstance(app).getDownloadInfo(id).getStatus());
+            assertTrue(Downloader.getInstance(app).canResume(id));
+        }
+    }
+
+    @Test
+    public void pausedTaskResumesWithARangeRequest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (SsHost host = new SsHost(app)) {
+            byte[] body = SsHost.bytes(200 * 1024);
+            host.delayPerChunkMs = 5;
+            String url = host.serve("/big.apk", body);
+            final Last last = new Last();
+            final Downloader downloader = Downloader.getInstance(app);
+            final int id = AppDownloadComponents.getInstance().submitRequest(new DownloadRequestBuilder(app, url)
+                    .name("big.apk").savePath(app.getCacheDir().getAbsolutePath()).mainThreadListener(last));
+            assertTrue(SsHost.await(() -> downloader.getDownloadInfo(id).getCurBytes() > 20 * 1024, 5000));
+            downloader.pause(id);
+            assertTrue(SsHost.await(() -> last.status == -2, 2000));
+            long kept = new File(downloader.getDownloadInfo(id).getTempFilePath()).length();
+            assertTrue(kept > 0 && kept < body.length);
+
+            host.delayPerChunkMs = 0;
+            downloader.resume(id);
+            assertTrue(SsHost.await(() -> last.status == -3, 10000));
+            assertEquals("bytes=" + kept + "-", host.ranges.get(host.ranges.size() - 1));
+            assertArrayEquals(body, Files.readAllBytes(new File(downloader.getDownloadInfo(id).getTargetFilePath()).toPath()));
+        }
+    }
+}
