@@ -3,7 +3,6 @@ package com.valtaza.imgocr.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -32,7 +31,7 @@ public class CropImageView extends AppCompatImageView {
         setScaleType(ScaleType.FIT_CENTER);
         mFramePaint.setStyle(Paint.Style.STROKE);
         mFramePaint.setStrokeWidth(4f);
-        mFramePaint.setColor(Color.WHITE);
+        mFramePaint.setColor(0xFFFF8A3D);
     }
 
     @Override
