@@ -1,12 +1,11 @@
 package model;
 
-/** A translation kept in the word notes: the text and its translation. */
-public class TranslationItem {
-    public String from;
-    public String to;
+/** The history entry under the name store.WordStore reads and writes it by; the same item as o7.TranslationItem. */
+public class TranslationItem extends o7.TranslationItem {
+    public TranslationItem() {
+    }
 
     public TranslationItem(String from, String to) {
-        this.from = from;
-        this.to = to;
+        super(from, to);
     }
 }

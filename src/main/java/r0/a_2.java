@@ -2,17 +2,17 @@ package r0;
 
 import androidx.core.graphics.ColorUtils;
 
-/** androidx.core's ColorUtils under its shrunk name. */
+/** Colour helpers (androidx ColorUtils under a shrunk name). */
 public final class a_2 {
-    /** A per-thread scratch array for colour-space conversions. */
+    /** A scratch array for colour space conversions, one per thread. */
     public static final ThreadLocal<double[]> a = new ThreadLocal<>();
 
-    /** foreground drawn over background. */
+    /** The foreground colour composited over the background. */
     public static int a(int foreground, int background) {
         return ColorUtils.compositeColors(foreground, background);
     }
 
-    /** color with its alpha replaced. */
+    /** The colour with the given alpha (0-255). */
     public static int c(int color, int alpha) {
         return ColorUtils.setAlphaComponent(color, alpha);
     }

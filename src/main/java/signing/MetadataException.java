@@ -1,7 +1,7 @@
 package signing;
 
-/** A malformed APK signing block or zip directory. */
-public class MetadataException extends Exception {
+/** An APK signing block is malformed; one of the metadata read errors (t4.MetadataException). */
+public class MetadataException extends t4.MetadataException {
     public MetadataException(String message) {
         super(message);
     }

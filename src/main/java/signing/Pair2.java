@@ -1,7 +1,6 @@
 package signing;
 
-/** Two values. */
-public class Pair2<A, B> {
+public final class Pair2<A, B> {
     public final A first;
     public final B second;
 

@@ -1,17 +1,16 @@
 package util;
 
-import java.io.File;
+/** Joins name parts: each method returns the first part followed by the second. */
+public class FileNameUtils {
+    public static String join(String first, String second) {
+        return String.valueOf(first).concat(String.valueOf(second));
+    }
 
-/** File path joining. */
-public final class FileNameUtils {
-    /** dir and name joined with exactly one separator between them. */
-    public static String join(String dir, String name) {
-        if (dir.endsWith(File.separator)) {
-            dir = dir.substring(0, dir.length() - 1);
-        }
-        if (name.startsWith(File.separator)) {
-            name = name.substring(1);
-        }
-        return dir + File.separator + name;
+    public static String buildFileName(String baseName, String suffix) {
+        return join(baseName, suffix);
+    }
+
+    public static String appendExtension(String name, String extension) {
+        return join(name, extension);
     }
 }
