@@ -39,9 +39,12 @@ public final class EnDicDbServer {
     private static HttpServer sServer;
     private static byte[] sDbFile;
 
-    /** Starts the stand-in for a loopback address unless something listens there already. */
+    /**
+     * Starts the stand-in when url is the app's dictionary address (R.string.endic_db_url) on a
+     * loopback host, unless something listens there already.
+     */
     public static synchronized void ensureRunning(String url) {
-        if (sServer != null) {
+        if (sServer != null || !url.equals(Utils.getApp().getString(com.odfyapp.xinyuerj.R.string.endic_db_url))) {
             return;
         }
         try {

@@ -80,6 +80,19 @@ public class DictionaryDataTest {
     }
 
     @Test
+    public void aFailedDownloadReportsFalseAndLeavesNoFile() {
+        File target = new File(ConfigValueReader.getValue());
+        assertTrue(target.delete());
+        final List<Boolean> results = new ArrayList<>();
+        // nothing listens on this loopback port
+        new downloader.EnDbDownloader().downloadDbTo("http://127.0.0.1:9/none.db", results::add);
+        waitFor(() -> !results.isEmpty());
+        assertEquals(Arrays.asList(false), results);
+        assertFalse(target.exists());
+        assertFalse(new File(target.getPath() + ".part").exists());
+    }
+
+    @Test
     public void helperPagesLimitsAndIds() {
         List<EnWord> limit = EnDbHelper.getLimitWords(Arrays.asList(1, 2), 5);
         assertEquals(Arrays.asList(3, 4, 5, 6, 7), ids(limit));
