@@ -7,6 +7,7 @@ import android.os.Process;
 
 import com.uc.crashsdk.util.CrashLogger;
 import com.uc.crashsdk.util.FileUtils;
+import com.uc.crashsdk.util.PathResolver;
 import com.uc.crashsdk.util.SessionContext;
 
 import java.io.File;
@@ -43,6 +44,14 @@ public final class CrashBridge {
         CrashInfoCache.packageName = app.getPackageName();
         CrashStateManager.enabled = CrashConfig.isEnabled();
         CrashStateManager.started = true;
+        // The version check may reset the SDK's files, so it runs first. The server-settings
+        // check then posts to the address in the trace file: until a server answer replaces it,
+        // the configured validate server.
+        CrashInfoCache.runTask(202);
+        if (!new File(CrashStateManager.getTraceDirPath()).exists()) {
+            CrashStateManager.ensureDataDir();
+            PathResolver.writeFile(CrashStateManager.getTraceDirPath(), CrashConfig.getValidateServerUrl());
+        }
         if (app instanceof Application) {
             CrashStateManager.registerLifecycle(app);
         }
@@ -50,7 +59,6 @@ public final class CrashBridge {
         CrashStateManager.checkPendingCrash(app);
         CrashRecordStore.scheduleStartupRecord();
         SessionContext.scheduleCheck();
-        CrashInfoCache.scheduleVersionCheck();
     }
 
     /** True while a crash is being written; lifecycle changes are then left alone. */

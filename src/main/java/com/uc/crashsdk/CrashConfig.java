@@ -24,6 +24,7 @@ public final class CrashConfig {
     private static boolean resetOnVersionChange = true;
     private static String dataDir;
     private static String statServerUrl = "http://127.0.0.1:8798/crash/stat";
+    private static String validateServerUrl = "http://127.0.0.1:8798/crash/validate";
     private static String sdkVersion = "3.3.2.2";
     private static String appVersion;
     private static String appSubVersion = "release";
@@ -136,6 +137,15 @@ public final class CrashConfig {
 
     public static void setStatServerUrl(String url) {
         statServerUrl = url;
+    }
+
+    /** Where the server-settings check posts (written to the trace-dir file the check reads). */
+    public static String getValidateServerUrl() {
+        return validateServerUrl;
+    }
+
+    public static void setValidateServerUrl(String url) {
+        validateServerUrl = url;
     }
 
     public static String getSdkVersion() {

@@ -297,7 +297,7 @@ public class CrashStateManager {
                 Context context = FileUtils.getContextForCrash();
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 launchIntent.addFlags(335544320);
-                CrashStateManager.restartIntent = PendingIntent.getActivity(context, 0, launchIntent, 0);
+                CrashStateManager.restartIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE);
             } catch (Throwable e) {
                 FileUtils.logError(e);
             }
