@@ -1,13 +1,11 @@
 package androidx.activity;
 
-/** A builder started with the given text. */
+/** String building helper the code calls under this short name: a builder started with a text. */
 public final class c_2 {
     private c_2() {
     }
 
-    public static StringBuilder a(String text) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(text);
-        return sb;
+    public static StringBuilder a(String start) {
+        return new StringBuilder(start);
     }
 }

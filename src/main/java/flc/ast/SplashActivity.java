@@ -4,10 +4,20 @@ import android.widget.FrameLayout;
 
 import com.odfyapp.xinyuerj.R;
 
+import app.ads.KuaishouSplashProvider;
+import stark.common.core.appconfig.AppConfigManager;
 import stark.common.core.base.BaseSplashAcWithTerms;
+import stark.common.core.splash.SplashAdapter;
 
 /** The launcher: the app's splash, which leads on to HomeActivity. */
 public class SplashActivity extends BaseSplashAcWithTerms {
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the dictionary module's data (its database file, downloaded on first start)
+        com.valtaza.endic.lib.EnDicModule.init(null);
+    }
 
     @Override
     protected int getLayoutId() {
@@ -17,6 +27,16 @@ public class SplashActivity extends BaseSplashAcWithTerms {
     @Override
     protected FrameLayout getAdContainer() {
         return findViewById(R.id.flContainer);
+    }
+
+    @Override
+    protected SplashAdapter getSplashAdapter() {
+        return new KuaishouSplashProvider();
+    }
+
+    @Override
+    protected String getAdId() {
+        return AppConfigManager.getInstance().getADConfig().idSplash();
     }
 
     @Override

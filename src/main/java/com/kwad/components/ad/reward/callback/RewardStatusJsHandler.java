@@ -54,8 +54,8 @@ public final class RewardStatusJsHandler implements JsHandler {
         // Before any call arrives, or after onDestroy, results are dropped without notice.
         if (this.callback != null) {
             ResultPayload resultPayload = new ResultPayload();
-            resultPayload.qw = str;
-            this.callback.sendResponse(resultPayload);
+            resultPayload.value = str;
+            this.callback.onSuccess(resultPayload);
         }
     }
 
@@ -78,7 +78,6 @@ public final class RewardStatusJsHandler implements JsHandler {
 
     @KsJson
     public static class ResultPayload extends AdResponseModel {
-        // The field name is used as the serialized JSON key.
-        public String qw;
+        public String value;
     }
 }

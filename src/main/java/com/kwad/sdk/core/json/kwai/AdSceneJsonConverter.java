@@ -23,9 +23,9 @@ public final class AdSceneJsonConverter implements com.kwad.sdk.core.JsonConvert
             if (adSceneData.sceneId == JSONObject.NULL) {
                 adSceneData.sceneId = "";
             }
-            // Any non-null object resets adList to a new list and drops the old entries. A missing
+            // Any non-null object resets apkInfos to a new list and drops the old entries. A missing
             // or non-array value leaves it empty rather than null.
-            adSceneData.adList = new ArrayList<>();
+            adSceneData.apkInfos = new ArrayList<>();
             JSONArray optJSONArray = jSONObject.optJSONArray(decodeString(7, 15, 2006));
             if (optJSONArray != null) {
                 // One ApkInfo is added per array slot, in array order. This includes slots that
@@ -33,7 +33,7 @@ public final class AdSceneJsonConverter implements com.kwad.sdk.core.JsonConvert
                 for (int i = 0; i < optJSONArray.length(); i++) {
                     com.kwad.sdk.model.kwai.ApkInfo apkInfo = new com.kwad.sdk.model.kwai.ApkInfo();
                     apkInfo.parseJson(optJSONArray.optJSONObject(i));
-                    adSceneData.adList.add(apkInfo);
+                    adSceneData.apkInfos.add(apkInfo);
                 }
             }
         }
@@ -46,8 +46,8 @@ public final class AdSceneJsonConverter implements com.kwad.sdk.core.JsonConvert
         if (!(adSceneData.sceneId == null || adSceneData.sceneId.equals(""))) {
             com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, decodeString(15, 22, 12), adSceneData.sceneId);
         }
-        // Unlike sceneId, adList is written even when empty.
-        com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, decodeString(22, 30, 9605), adSceneData.adList);
+        // Unlike sceneId, apkInfos is written even when empty.
+        com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, decodeString(22, 30, 9605), adSceneData.apkInfos);
         return jSONObject;
     }
 
@@ -57,7 +57,7 @@ public final class AdSceneJsonConverter implements com.kwad.sdk.core.JsonConvert
     }
 
     @Override
-    public final JSONObject buildJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
+    public final JSONObject toJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
         return toJson((com.kwad.sdk.model.kwai.AdSceneData) jsonModel, jSONObject);
     }
 }

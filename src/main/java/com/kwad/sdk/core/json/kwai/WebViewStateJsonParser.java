@@ -2,7 +2,7 @@ package com.kwad.sdk.core.json.kwai;
 
 import com.kwad.sdk.core.JsonConverter;
 import com.kwad.sdk.core.JsonModel;
-import com.kwad.sdk.core.webview.page.model.ElementRectInfo;
+import com.kwad.sdk.core.webview.bridge.model.ElementRectInfo;
 import com.kwad.sdk.core.webview.page.model.WebViewPageConfig;
 import com.kwad.sdk.utils.JsonUtils;
 
@@ -56,12 +56,12 @@ public final class WebViewStateJsonParser implements JsonConverter {
     }
 
     @Override // com.kwad.sdk.core.JsonConverter
-    public final void readFromJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         readFromJson((WebViewPageConfig) jsonModel, json);
     }
 
     @Override // com.kwad.sdk.core.JsonConverter
-    public final JSONObject writeToJson(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return writeToJson((WebViewPageConfig) jsonModel, json);
     }
 }
