@@ -3,9 +3,7 @@ package efs;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.efs.sdk.base.core.request.ConfigHttpListener;
 import com.efs.sdk.base.core.sender.ThrottleHandler;
-import com.efs.sdk.base.http.HttpResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,22 +12,22 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EfsThrottleTest {
-    /** Uploads reported by the upload listener count against the type's budget. */
+    /** Each upload's size, reported back by the upload listener, counts against its type's budget. */
     @Test
     public void uploadsCountAgainstBudget() throws Exception {
-        EfsSdk.start(RuntimeEnvironment.getApplication());
+        com.efs.sdk.base.core.controller.ControllerCenter center = EfsSdk.start(RuntimeEnvironment.getApplication());
         ThrottleHandler throttle = ThrottleHandler.getInstance();
-        assertTrue(throttle.shouldAllow("efs_quota", 200000));
+        assertTrue(throttle.shouldAllow("efs_quota", 500000));
+        EfsSdk.answer(r -> EfsSdk.okReply());
+        StringBuilder text = new StringBuilder();
+        java.util.Random random = new java.util.Random(7);
+        while (text.length() < 600000) {
+            text.append(Long.toString(random.nextLong(), 36));
+        }
+        center.send(new TestLog("efs_quota", 2, text.toString()));
+        EfsSdk.waitFor(() -> !throttle.shouldAllow("efs_quota", 500000), 5000);
 
-        HttpResponse response = new HttpResponse();
-        response.setHttpCode(200);
-        response.setReqUrl(EfsSdk.server().address());
-        response.extra.put(CodeStrings.of(ConfigHttpListener.class, 71, 75, 24880), "efs_quota");
-        response.extra.put(CodeStrings.of(ConfigHttpListener.class, 75, 79, 19625), "900000");
-        ConfigHttpListener.getInstance().onSuccess(response);
-        EfsSdk.waitFor(() -> !throttle.shouldAllow("efs_quota", 200000), 3000);
-
-        assertFalse(throttle.shouldAllow("efs_quota", 200000));
+        assertFalse(throttle.shouldAllow("efs_quota", 500000));
         assertTrue(throttle.shouldAllow("efs_quota", 100000));
     }
 

@@ -155,8 +155,8 @@ public final class HttpRequestHelper {
     }
 
     /**
-     * sign() reads the calibrated server time. The signature goes in a header; pushToken, sendTime
-     * and flag go as form params. ConfigHttpListener receives the result.
+     * sign() reads the calibrated server time. The signature goes in a header; the record's type,
+     * size and flag go as form params, which ConfigHttpListener reads back for the flow limit.
      */
     public final HttpResponse sendRequest(String url, RequestParams requestParams, File file, boolean flag) {
         String sign = requestParams.sign();
@@ -170,8 +170,8 @@ public final class HttpRequestHelper {
         headers.put(decodeString(130, 140, 1132), sign);
         HttpRequestBuilder builder = new HttpRequestBuilder(signedUrl).setHeaders(headers);
         builder.request.file = file;
-        return builder.addFormParam(decodeString(140, 144, 706), requestParams.pushToken)
-                .addFormParam(decodeString(144, 148, 9000), "" + requestParams.sendTime)
+        return builder.addFormParam(decodeString(140, 144, 706), requestParams.logType)
+                .addFormParam(decodeString(144, 148, 9000), "" + requestParams.bodySize)
                 .addFormParam(decodeString(148, 158, 1795), Boolean.toString(flag))
                 .setListener(ConfigHttpListener.getInstance())
                 .post()

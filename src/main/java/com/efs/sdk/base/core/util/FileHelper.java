@@ -60,6 +60,8 @@ public final class FileHelper {
             LogRecord record = new LogRecord(name.substring(0, protocolAt), Byte.parseByte(name.substring(protocolAt + 1, modeAt)));
             record.header.sendMode = Integer.parseInt(name.substring(modeAt + 1, nameAt));
             record.setFileName(name.substring(nameAt + 1, last));
+            // a named (packed) file holds a gzipped body
+            record.state.compressed = record.hasFileName();
             return record;
         } catch (Throwable t) {
             return null;

@@ -47,6 +47,7 @@ public final class DecompressStage extends LogProcessor {
       record.setBody(data);
       // The file name changes only after a successful decompress.
       record.setFileName(decode(18, 22, 3712));
+      record.state.compressed = true;
     } 
     next(record);
   }
