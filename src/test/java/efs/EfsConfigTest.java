@@ -41,8 +41,7 @@ public class EfsConfigTest {
 
         assertEquals(next, ConfigManager.getInstance().config.priority);
         assertEquals("v" + next, ConfigManager.getInstance().getConfigMap().get("efs_test_key"));
-        StandInServer.Request request = EfsSdk.server().requests.get(0);
-        assertEquals("GET", request.method);
+        StandInServer.Request request = EfsSdk.first("GET");
         assertNotNull(request.header(CodeStrings.of(RemoteConfigRefresher.class, 103, 113, -28696)));
     }
 

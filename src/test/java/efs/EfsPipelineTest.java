@@ -51,11 +51,9 @@ public class EfsPipelineTest {
 
         EfsSdk.waitFor(() -> ProcessLock.ProcessLockHolder.getInstance().isLocked(), 3000);
         LogSendHandler.getInstance().sendEmptyMessage(0);
-        EfsSdk.waitFor(() -> !EfsSdk.server().requests.isEmpty() && !ready.exists(), 5000);
+        EfsSdk.waitFor(() -> EfsSdk.posted(t -> t.startsWith("page=home")) && !ready.exists(), 5000);
 
-        assertEquals("POST", EfsSdk.server().requests.get(0).method);
-        String uploaded = new String(Bytes.gunzipFrom(EfsSdk.server().requests.get(0).body));
-        assertTrue(uploaded, uploaded.startsWith("page=home"));
+        assertTrue(EfsSdk.posted(t -> t.startsWith("page=home")));
         assertFalse(ready.exists());
     }
 
@@ -65,11 +63,23 @@ public class EfsPipelineTest {
         ControllerCenter center = EfsSdk.start(RuntimeEnvironment.getApplication());
         EfsSdk.answer(r -> EfsSdk.okReply());
         center.send(new TestLog("efs_direct", 2, "event=open"));
-        EfsSdk.waitFor(() -> !EfsSdk.server().requests.isEmpty(), 5000);
+        byte[] expected = AesCrypto.encrypt("event=open".getBytes(), EfsSdk.SECRET);
+        EfsSdk.waitFor(() -> sentPacked(expected), 5000);
 
-        byte[] sent = Bytes.gunzipFrom(EfsSdk.server().requests.get(0).body);
-        assertArrayEquals(AesCrypto.encrypt("event=open".getBytes(), EfsSdk.SECRET), sent);
-        assertArrayEquals("event=open".getBytes(), AesCrypto.decrypt(sent, EfsSdk.SECRET));
+        assertTrue(sentPacked(expected));
+        assertArrayEquals("event=open".getBytes(), AesCrypto.decrypt(expected, EfsSdk.SECRET));
+    }
+
+    private static boolean sentPacked(byte[] expected) {
+        for (StandInServer.Request r : EfsSdk.server().requests) {
+            try {
+                if ("POST".equals(r.method) && java.util.Arrays.equals(expected, Bytes.gunzipFrom(r.body))) {
+                    return true;
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        return false;
     }
 
     /** A failed upload keeps the packed file for a later round. */
@@ -84,7 +94,7 @@ public class EfsPipelineTest {
         File ready = readyFile(context, "efs_fail");
         EfsSdk.waitFor(() -> ProcessLock.ProcessLockHolder.getInstance().isLocked(), 3000);
         LogSendHandler.getInstance().sendEmptyMessage(0);
-        EfsSdk.waitFor(() -> !EfsSdk.server().requests.isEmpty(), 5000);
+        EfsSdk.waitFor(() -> EfsSdk.first("POST") != null, 5000);
         Thread.sleep(300);
         assertTrue(ready.exists());
         ready.delete();

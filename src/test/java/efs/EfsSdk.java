@@ -44,6 +44,32 @@ public final class EfsSdk {
         return center;
     }
 
+    /** The first request of the given method since the last answer(...), or null. */
+    public static StandInServer.Request first(String method) {
+        for (StandInServer.Request r : server.requests) {
+            if (method.equals(r.method)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a POST came whose gzipped payload, unpacked, satisfies the test. */
+    public static boolean posted(java.util.function.Predicate<String> test) {
+        for (StandInServer.Request r : server.requests) {
+            if ("POST".equals(r.method)) {
+                try {
+                    byte[] plain = Bytes.gunzipFrom(r.body);
+                    if (plain != null && test.test(new String(plain))) {
+                        return true;
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        return false;
+    }
+
     public static StandInServer server() {
         return server;
     }

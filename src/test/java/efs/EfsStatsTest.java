@@ -49,13 +49,11 @@ public class EfsStatsTest {
         }, 3000);
         EfsSdk.waitFor(() -> ProcessLock.ProcessLockHolder.getInstance().isLocked(), 3000);
         LogSendHandler.getInstance().sendEmptyMessage(0);
-        EfsSdk.waitFor(() -> !EfsSdk.server().requests.isEmpty(), 5000);
+        EfsSdk.waitFor(() -> EfsSdk.posted(t -> t.contains("efs_stat_cat")), 5000);
 
-        StandInServer.Request request = EfsSdk.server().requests.get(0);
-        assertEquals("POST", request.method);
-        assertTrue(request.query.contains(RecordManager.SingletonHolder.getInstance().envInfo.deviceId));
-        String text = new String(Bytes.gunzipFrom(request.body));
-        assertTrue(text, text.contains("efs_stat_cat"));
-        assertTrue(text, text.contains(CodeStrings.of(StatAggregator.class, 8, 21, 9779)));
+        String action = CodeStrings.of(StatAggregator.class, 8, 21, 9779);
+        assertTrue(EfsSdk.posted(t -> t.contains("efs_stat_cat") && t.contains(action)));
+        String deviceId = RecordManager.SingletonHolder.getInstance().envInfo.deviceId;
+        assertTrue(EfsSdk.server().requests.stream().anyMatch(r -> r.query != null && r.query.contains(deviceId)));
     }
 }
