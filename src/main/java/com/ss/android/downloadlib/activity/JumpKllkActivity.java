@@ -33,6 +33,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
             if (TextUtils.isEmpty(webUrl) || mWebTitle == 0L) {
                 ExceptionLogger.getInstance().logError(decodeString(23, 47, 8312));
                 DownloadInstallHelper.finishActivity(this);
+                return;
             }
             String keyIsV3 = decodeString(47, 49, 8594);
             boolean isV3 = intent.getBooleanExtra(keyIsV3, false);

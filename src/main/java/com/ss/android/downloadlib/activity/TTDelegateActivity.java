@@ -451,7 +451,7 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
                 jsonObject.putOpt(decodeString(493, 512, 4042), adInfo.getScheduleTime());
                 if (downloadInfo != null) {
                     jsonObject.putOpt(decodeString(512, 527, 4232), downloadInfo.getCurBytes());
-                    jsonObject.putOpt(decodeString(527, 543, 2860), downloadInfo.getCurBytes() / downloadInfo.getTotalBytes());
+                    jsonObject.putOpt(decodeString(527, 543, 2860), (double) downloadInfo.getCurBytes() / downloadInfo.getTotalBytes());
                     jsonObject.putOpt(decodeString(543, 560, 7139), downloadInfo.getTotalBytes());
                     jsonObject.putOpt(decodeString(560, 582, 5247), (int) (downloadInfo.getCurBytes() / 1048576));
                     jsonObject.putOpt(decodeString(582, 602, 9410), (int) (downloadInfo.getTotalBytes() / 1048576));

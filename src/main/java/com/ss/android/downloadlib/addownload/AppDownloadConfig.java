@@ -317,4 +317,20 @@ public class AppDownloadConfig {
     public static void setExceptionHandler(ExceptionHandler handler) {
         exceptionHandler = handler;
     }
+
+    public static void setDownloadPreferences(AdDownloadConfig preferences) {
+        downloadPreferences = preferences;
+    }
+
+    public static void setAppBaseInfo(AppBaseInfo info) {
+        appBaseInfo = info;
+    }
+
+    public static void setAppStatusCallback(AppStatusCallback callback) {
+        appStatusCallback = callback;
+    }
+
+    public static void setDownloadSpeedConfig(DownloadSpeedConfig config) {
+        downloadSpeedConfig = config;
+    }
 }

@@ -72,7 +72,7 @@ public class DeletablePromptChecker implements DeletablePromptCondition {
       } else {
          task = DownloadHandler
                .getInstance(AppDownloadConfig.getContext())
-               .getDownloadInfo(adInfo.getAdId());
+               .getDownloadInfoByUrl(adInfo.getDownloadUrl());
       }
 
       if (task == null) {

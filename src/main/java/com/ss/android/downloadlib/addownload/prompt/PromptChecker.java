@@ -66,7 +66,7 @@ public class PromptChecker implements PromptCondition {
       } else {
          task = DownloadHandler
                .getInstance(AppDownloadConfig.getContext())
-               .getDownloadInfo(adInfo.getAdId());
+               .getDownloadInfoByUrl(adInfo.getDownloadUrl());
       }
 
       if (task == null) {

@@ -196,17 +196,18 @@ public class Downloader {
             if (info.getTotalBytes() < 0) {
                 info.setTotalBytes(info.getCurBytes());
             }
+            // Completion handlers may still rename the task; the temporary file then takes the final name.
+            for (IDownloadCompleteHandler handler : completeHandlers) {
+                if (handler.needHandle(info)) {
+                    handler.handle(info);
+                }
+            }
             File target = new File(info.getTargetFilePath());
             if (target.exists()) {
                 target.delete();
             }
             if (!temp.renameTo(target)) {
                 throw new BaseException(ERROR_IO, "rename failed " + target);
-            }
-            for (IDownloadCompleteHandler handler : completeHandlers) {
-                if (handler.needHandle(info)) {
-                    handler.handle(info);
-                }
             }
             running.remove(info.getId());
             notifyStatus(info, -3, null);

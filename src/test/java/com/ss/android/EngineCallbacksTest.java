@@ -1,0 +1,51 @@
+package com.ss.android;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.ss.android.download.api.config.AdDownloadConfig;
+import com.ss.android.downloadlib.DownloadHandler;
+import com.ss.android.downloadlib.addownload.AppDownloadConfig;
+import com.ss.android.socialbase.appdownloader.AppDownloadComponents;
+import com.ss.android.socialbase.appdownloader.DownloadRequestBuilder;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Job 8: the library's completion handler, wired into the engine, renames a finished file of a listed type. */
+@RunWith(RobolectricTestRunner.class)
+public class EngineCallbacksTest {
+    @Test
+    public void finishedFileOfAListedTypeIsRenamed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (SsHost host = new SsHost(app)) {
+            host.settings.put("rename_mime_types", new JSONArray().put("application/zip"));
+            AppDownloadConfig.setDownloadPreferences(new AdDownloadConfig() {
+            });
+            DownloadHandler.getInstance(app);
+            byte[] body = SsHost.bytes(10_000);
+            String url = host.serve("/pack.zip", body);
+            final Downloader downloader = Downloader.getInstance(app);
+            final int id = AppDownloadComponents.getInstance().submitRequest(new DownloadRequestBuilder(app, url)
+                    .name("pack.zip").mimeType("application/zip").packageName("com.example.pack")
+                    .savePath(app.getCacheDir().getAbsolutePath()));
+            assertTrue(SsHost.await(() -> downloader.getDownloadInfo(id).getStatus() == -3, 5000));
+            DownloadInfo info = downloader.getDownloadInfo(id);
+            assertTrue(info.getName(), info.getName().startsWith("pack"));
+            assertNotEquals("pack.zip", info.getName());
+            assertNotEquals("application/zip", info.getMimeType());
+            assertArrayEquals(body, Files.readAllBytes(new File(info.getTargetFilePath()).toPath()));
+        }
+    }
+}
