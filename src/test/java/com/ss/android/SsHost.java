@@ -33,11 +33,14 @@ public class SsHost implements AutoCloseable {
     public final DefaultEventLogger events = new DefaultEventLogger();
     public final JSONObject settings = new JSONObject();
     public final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
+    /** Paths that answer 503 once. */
+    public final List<String> failOnce = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
     public volatile int delayPerChunkMs;
 
     public SsHost(Application app) {
         AppDownloadConfig.setContext(app);
+        com.ss.android.socialbase.downloader.downloader.DownloadComponentManager.setAppContext(app);
         AppDownloadConfig.setSettingsProvider(new DefaultSettingsProvider(settings));
         AppDownloadConfig.setDownloadEventConfig(events);
         AppDownloadConfig.setDownloadListener(new DefaultDownloadListener());
@@ -58,6 +61,11 @@ public class SsHost implements AutoCloseable {
             server.start();
         }
         server.createContext(path, (HttpExchange exchange) -> {
+            if (failOnce.remove(path)) {
+                exchange.sendResponseHeaders(503, -1);
+                exchange.close();
+                return;
+            }
             String range = exchange.getRequestHeaders().getFirst("Range");
             ranges.add(range == null ? "" : range);
             int from = 0;

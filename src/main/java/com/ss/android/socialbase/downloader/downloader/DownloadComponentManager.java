@@ -31,8 +31,9 @@ public class DownloadComponentManager {
     private static boolean autoRefreshUnSuccessTask = true;
     private static boolean notAutoRebootService;
 
+    /** The application of the given context; a later application replaces an earlier one. */
     public static synchronized void setAppContext(Context context) {
-        if (context != null && appContext == null) {
+        if (context != null) {
             appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
     }

@@ -41,6 +41,7 @@ public class Downloader {
     private final Map<Integer, DownloadInfo> infos = new ConcurrentHashMap<>();
     private final Map<Integer, List<IDownloadListener>> listeners = new ConcurrentHashMap<>();
     private final Map<Integer, Future<?>> running = new ConcurrentHashMap<>();
+    private final Map<Integer, Integer> generations = new ConcurrentHashMap<>();
     private final Map<Integer, IDownloadNotificationEventListener> notificationListeners = new ConcurrentHashMap<>();
     private final Map<Integer, IDownloadFileUriProvider> uriProviders = new ConcurrentHashMap<>();
     private final List<IDownloadCompleteHandler> completeHandlers = new CopyOnWriteArrayList<>();
@@ -104,16 +105,30 @@ public class Downloader {
             return;
         }
         notifyStatus(info, 1, null);
+        final int generation = nextGeneration(info.getId());
         Future<?> future = DownloadComponentManager.getIOExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                transfer(info);
+                transfer(info, generation);
             }
         });
         running.put(info.getId(), future);
     }
 
-    private void transfer(DownloadInfo info) {
+    /** Each start of a task gets a new number; a transfer of an older start stops writing. */
+    private synchronized int nextGeneration(int id) {
+        Integer current = generations.get(id);
+        int next = current == null ? 1 : current + 1;
+        generations.put(id, next);
+        return next;
+    }
+
+    private boolean isCurrent(DownloadInfo info, int generation) {
+        Integer current = generations.get(info.getId());
+        return current != null && current == generation;
+    }
+
+    private void transfer(DownloadInfo info, int generation) {
         HttpURLConnection connection = null;
         InputStream input = null;
         FileOutputStream output = null;
@@ -174,7 +189,8 @@ public class Downloader {
             long lastReport = 0;
             boolean firstBytes = true;
             while ((read = input.read(buffer)) != -1) {
-                if (Thread.currentThread().isInterrupted() || info.getStatus() == -2 || info.getStatus() == -4) {
+                if (Thread.currentThread().isInterrupted() || info.getStatus() == -2 || info.getStatus() == -4
+                        || !isCurrent(info, generation)) {
                     info.updateDownloadTime();
                     return;
                 }
@@ -192,6 +208,9 @@ public class Downloader {
             }
             output.close();
             output = null;
+            if (!isCurrent(info, generation)) {
+                return;
+            }
             info.updateDownloadTime();
             if (info.getTotalBytes() < 0) {
                 info.setTotalBytes(info.getCurBytes());
@@ -212,10 +231,16 @@ public class Downloader {
             running.remove(info.getId());
             notifyStatus(info, -3, null);
         } catch (BaseException e) {
+            if (!isCurrent(info, generation)) {
+                return;
+            }
             info.updateDownloadTime();
             running.remove(info.getId());
             notifyStatus(info, -1, e);
         } catch (Throwable t) {
+            if (!isCurrent(info, generation)) {
+                return;
+            }
             info.updateDownloadTime();
             running.remove(info.getId());
             if (info.getStatus() == -2 || info.getStatus() == -4) {
@@ -331,6 +356,7 @@ public class Downloader {
             return;
         }
         Future<?> future = running.remove(id);
+        nextGeneration(id);
         info.setStatus(-2);
         if (future != null) {
             future.cancel(true);
@@ -379,6 +405,7 @@ public class Downloader {
 
     private void cancelRunning(DownloadInfo info) {
         Future<?> future = running.remove(info.getId());
+        nextGeneration(info.getId());
         info.setStatus(-4);
         if (future != null) {
             future.cancel(true);
