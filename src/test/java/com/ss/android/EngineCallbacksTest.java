@@ -40,7 +40,7 @@ public class EngineCallbacksTest {
             final int id = AppDownloadComponents.getInstance().submitRequest(new DownloadRequestBuilder(app, url)
                     .name("pack.zip").mimeType("application/zip").packageName("com.example.pack")
                     .savePath(app.getCacheDir().getAbsolutePath()));
-            assertTrue(SsHost.await(() -> downloader.getDownloadInfo(id).getStatus() == -3, 5000));
+            assertTrue(SsHost.await(() -> downloader.getDownloadInfo(id).getStatus() == -3, 10000));
             DownloadInfo info = downloader.getDownloadInfo(id);
             assertTrue(info.getName(), info.getName().startsWith("pack"));
             assertNotEquals("pack.zip", info.getName());

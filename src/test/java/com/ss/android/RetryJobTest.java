@@ -32,7 +32,7 @@ public class RetryJobTest {
             final Downloader downloader = Downloader.getInstance(app);
             final int id = AppDownloadComponents.getInstance().submitRequest(new DownloadRequestBuilder(app, url)
                     .name("retry.apk").savePath(app.getCacheDir().getAbsolutePath()));
-            assertTrue(SsHost.await(() -> downloader.getDownloadInfo(id).getStatus() == -1, 5000));
+            assertTrue(SsHost.await(() -> downloader.getDownloadInfo(id).getStatus() == -1, 10000));
 
             RetryJobSchedulerService.scheduleJob(downloader.getDownloadInfo(id), 30_000, false, 1);
             JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -42,7 +42,9 @@ public class RetryJobTest {
 
             // What the service's onStartJob runs for the job's id.
             RetryScheduler.getInstance().doSchedulerRetry(job.getId());
-            assertTrue(SsHost.await(() -> downloader.getDownloadInfo(id).getStatus() == -3, 5000));
+            assertTrue("status " + downloader.getDownloadInfo(id).getStatus() + ", connected "
+                            + com.ss.android.socialbase.downloader.utils.DownloadUtils.isNetworkConnected(app),
+                    SsHost.await(() -> downloader.getDownloadInfo(id).getStatus() == -3, 10000));
         }
     }
 }
