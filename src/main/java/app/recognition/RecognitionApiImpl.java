@@ -3,7 +3,7 @@ package app.recognition;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import i2.CacheUtils;
 import i2.JsonUtils;
@@ -45,7 +45,7 @@ public class RecognitionApiImpl extends BaseApiWithKey implements RecognitionApi
     }
 
     @Override // v9.RecognitionApi
-    public void identifyPlant(j_2 owner, final String image, final ResultCallback<List<ImgPlantRet>> resultCallback) {
+    public void identifyPlant(LifecycleOwner owner, final String image, final ResultCallback<List<ImgPlantRet>> resultCallback) {
         getKeyInfo(owner, KeyType.BD_IMG_RECOG_PLANT_RECOG, false, new ResultCallback<KmKeyInfo>() {
             private static short[] encoded = {-17293, -17314, -17313, -17324, -17330, -17325, -17316, -17341, -17302, -17322,
                     -17317, -17324, -17330, -17408, -30912, -31031, -31010, -31014, -31017, -30990, -31009, -31010,
@@ -100,7 +100,7 @@ public class RecognitionApiImpl extends BaseApiWithKey implements RecognitionApi
     }
 
     @Override // v9.RecognitionApi
-    public void identifyAnimal(j_2 owner, final String image, final ResultCallback<List<ImgAnimalRet>> resultCallback) {
+    public void identifyAnimal(LifecycleOwner owner, final String image, final ResultCallback<List<ImgAnimalRet>> resultCallback) {
         // This follows the same flow as identifyPlant, but with the animal key type, cache prefix
         // and result list type.
         getKeyInfo(owner, KeyType.BD_IMG_RECOG_ANIMAL_RECOG, false, new ResultCallback<KmKeyInfo>() {
@@ -152,7 +152,7 @@ public class RecognitionApiImpl extends BaseApiWithKey implements RecognitionApi
     }
 
     @Override // v9.RecognitionApi
-    public void identifyCar(j_2 owner, final String image, final ResultCallback<List<ImgCarRet>> resultCallback) {
+    public void identifyCar(LifecycleOwner owner, final String image, final ResultCallback<List<ImgCarRet>> resultCallback) {
         // This follows the same flow as identifyPlant, but with the car key type, cache prefix and
         // result list type.
         getKeyInfo(owner, KeyType.BD_IMG_RECOG_CAR_RECOG, false, new ResultCallback<KmKeyInfo>() {
