@@ -7,12 +7,17 @@ import com.odfyapp.xinyuerj.R;
 import android.widget.EditText;
 
 import app.databinding2.FragmentHomeBinding;
+import com.valtaza.endic.lib.ui.LetterActivity;
+import com.valtaza.endic.lib.ui.PhoneticCompareActivity;
+import com.valtaza.endic.lib.ui.PhoneticListActivity;
 import com.valtaza.imgocr.ImgOcrCropActivity;
 import flc.ast.activity.TranslateResActivity;
 import stark.common.basic.base.BaseNoModelFragment;
 
 /** The first page of HomeActivity: an entry to each of the app's screens. */
 public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
+    /** Entries of the dictionary module's screens that no other screen starts. */
+    private static final int[] ED_ENTRIES = {R.id.edEntryLetter, R.id.edEntryPhoneticList, R.id.edEntryPhoneticCompare};
 
     public static void onViewClick(HomeFragment fragment, View view) {
         fragment.onClickCallback(view);
@@ -27,6 +32,9 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
     public void initView() {
         mDataBinding.llEntries.findViewById(R.id.tvEntryTranslate).setOnClickListener(this);
         mDataBinding.llEntries.findViewById(R.id.tvEntryPhoto).setOnClickListener(this);
+        for (int id : ED_ENTRIES) {
+            mDataBinding.getRoot().findViewById(id).setOnClickListener(this);
+        }
     }
 
     @Override
@@ -36,12 +44,23 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
     @Override
     public void onClickCallback(View view) {
         int id = view.getId();
+        onEdEntryClick(id);
         if (id == R.id.tvEntryTranslate) {
             EditText etHomeText = mDataBinding.llEntries.findViewById(R.id.etHomeText);
             TranslateResActivity.sText = etHomeText.getText().toString();
             startActivity(TranslateResActivity.class);
         } else if (id == R.id.tvEntryPhoto) {
             startActivity(ImgOcrCropActivity.class);
+        }
+    }
+
+    private void onEdEntryClick(int id) {
+        if (id == R.id.edEntryLetter) {
+            startActivity(LetterActivity.class);
+        } else if (id == R.id.edEntryPhoneticList) {
+            startActivity(PhoneticListActivity.class);
+        } else if (id == R.id.edEntryPhoneticCompare) {
+            startActivity(PhoneticCompareActivity.class);
         }
     }
 }
