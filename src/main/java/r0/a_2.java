@@ -2,17 +2,17 @@ package r0;
 
 import androidx.core.graphics.ColorUtils;
 
-/** Colour helpers (androidx ColorUtils under a shrunk name). */
+/** androidx.core's ColorUtils under its shrunk name. */
 public final class a_2 {
-    /** A scratch array for colour space conversions, one per thread. */
+    /** A per-thread scratch array for colour-space conversions. */
     public static final ThreadLocal<double[]> a = new ThreadLocal<>();
 
-    /** The foreground colour composited over the background. */
+    /** foreground drawn over background. */
     public static int a(int foreground, int background) {
         return ColorUtils.compositeColors(foreground, background);
     }
 
-    /** The colour with the given alpha (0-255). */
+    /** color with its alpha replaced. */
     public static int c(int color, int alpha) {
         return ColorUtils.setAlphaComponent(color, alpha);
     }

@@ -1,6 +1,7 @@
 package signing;
 
-public final class Pair2<A, B> {
+/** Two values. */
+public class Pair2<A, B> {
     public final A first;
     public final B second;
 

@@ -1,7 +1,8 @@
 package app.util;
 
-public class AdSessionBase {
-    public static String concat(String text, int value, String text2, int value2) {
-        return text + value + text2 + value2;
+/** Two texts, each followed by a number, joined. */
+public final class AdSessionBase {
+    public static String concat(String a, int x, String b, int y) {
+        return a + x + b + y;
     }
 }

@@ -1,6 +1,7 @@
 package app.util;
 
-public class IpCandidate {
+/** Text joined with a number. */
+public final class IpCandidate {
     public static String concat(String text, long value) {
         return text + value;
     }

@@ -1,6 +1,7 @@
 package app.util;
 
-public class StringFormatter {
+/** Text joined with a number. */
+public final class StringFormatter {
     public static String concat(String text, int value) {
         return text + value;
     }
