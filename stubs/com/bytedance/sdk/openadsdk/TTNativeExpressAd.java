@@ -51,6 +51,11 @@ public class TTNativeExpressAd {
 
     public void render() {
         TextView ad = StandInAdServer.adView(context, "Pangle ad " + slot.getCodeId());
+        // the accepted size, in dp (0: as the content needs)
+        float density = context.getResources().getDisplayMetrics().density;
+        float w = slot.getExpressViewAcceptedWidth();
+        float h = slot.getExpressViewAcceptedHeight();
+        ad.setLayoutParams(new android.view.ViewGroup.LayoutParams(w > 0 ? Math.round(w * density) : -2, h > 0 ? Math.round(h * density) : -2));
         view = ad;
         ad.setOnClickListener(v -> {
             if (listener != null) listener.onAdClicked(v, 2);

@@ -32,6 +32,7 @@ public class KsFeedAd {
     /** The ad's view; its listener hears of the show once the view is on screen, and of clicks. */
     public View getFeedView(Context context) {
         View view = StandInAdServer.adView(context, "Kuaishou ad " + posId);
+        view.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -2));
         view.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAdClicked();
