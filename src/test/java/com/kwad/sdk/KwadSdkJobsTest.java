@@ -277,4 +277,53 @@ public class KwadSdkJobsTest {
         String json = new String(Base64.decode(URLDecoder.decode(dfp, "UTF-8"), Base64.DEFAULT));
         assertTrue(json, new JSONObject(json).toString().contains(android.os.Build.MODEL));
     }
+
+    @Test
+    public void remoteCollectorAnswersACollectRequest() throws Exception {
+        org.robolectric.android.controller.ServiceController<com.kwad.sdk.api.proxy.app.ServiceProxyRemote> controller =
+                org.robolectric.Robolectric.buildService(com.kwad.sdk.api.proxy.app.ServiceProxyRemote.class).create();
+        android.os.Messenger service = new android.os.Messenger(controller.get().onBind(new Intent()));
+        final List<Integer> replies = new ArrayList<>();
+        android.os.Handler client = new android.os.Handler(android.os.Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                replies.add(msg.what);
+            }
+        };
+        android.os.Message request = android.os.Message.obtain(null, 100);
+        request.replyTo = new android.os.Messenger(client);
+        service.send(request);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList(101), replies);
+        controller.destroy();
+    }
+
+    @Test
+    public void shakeDetectorReportsOneShakeUntilRearmed() {
+        android.hardware.SensorManager sensorManager = (android.hardware.SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensorManager).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_LINEAR_ACCELERATION));
+        final List<Double> shakes = new ArrayList<>();
+        com.kwad.sdk.core.sensor.ShakeDetector detector = new com.kwad.sdk.core.sensor.ShakeDetector(5.0f);
+        detector.setCallback(new com.kwad.sdk.core.sensor.ShakeCallback() {
+            @Override
+            public void onShakeDetected(double acceleration) {
+                shakes.add(acceleration);
+            }
+
+            @Override
+            public void onSensorUnavailable() {
+                shakes.add(-1.0);
+            }
+        });
+        detector.registerSensor(app);
+        for (int i = 0; i < 30; i++) {
+            android.hardware.SensorEvent event = org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                    .setSensor(sensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_LINEAR_ACCELERATION))
+                    .setValues(new float[]{30f, 40f, 0f}).setTimestamp(i).build();
+            shadowOf(sensorManager).sendSensorEventToListeners(event);
+        }
+        assertEquals(1, shakes.size());
+        assertTrue(shakes.get(0) >= 5.0);
+        detector.unregisterSensor(app);
+    }
 }

@@ -98,7 +98,7 @@ public class RemoteCollectorService extends ServiceProxy {
          // If the class is missing or any Throwable occurs, registration is skipped without
          // notice.
          Class<?> clazz = Class.forName(decodeString(54, 99, 13804));
-         ServiceManager.putComponentProxy(clazz, RemoteCollectorService.class);
+         ServiceManager.registerProxy(clazz, RemoteCollectorService.class);
          return;
       } catch (Throwable e) {
       }
