@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.kwad.sdk.core.log.kwai.ReportSink;
 import com.kwad.sdk.core.network.ReportData;
+import com.kwad.sdk.core.network.ReportInfo;
 import com.kwad.sdk.core.network.ReportUploader;
 import com.kwad.sdk.core.network.kwai.HttpRequester;
 import com.kwad.sdk.utils.ThreadUtils2;
@@ -30,6 +31,13 @@ public class LogServerUploader implements ReportUploader, ReportSink {
     public void upload(ReportData reportData) {
         if (reportData != null) {
             post(reportData.toJson());
+        }
+    }
+
+    @Override
+    public void upload(ReportInfo reportInfo) {
+        if (reportInfo != null) {
+            post(reportInfo.toJson());
         }
     }
 

@@ -321,7 +321,7 @@ public final class ApiReportTracker implements ReportBuilder {
 
     @Override
     public final void report() {
-        if (isIgnorable(reportInfo)) {
+        if (isIgnorable(toReportData(reportInfo))) {
             return;
         }
         // Any code other than 200 takes the failure path, whatever the elapsed time.
