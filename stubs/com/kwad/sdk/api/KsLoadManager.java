@@ -65,12 +65,12 @@ public class KsLoadManager {
     }
 
     public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
-        answer(scene, () -> listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd(scene.posId))), listener::onError);
+        answer(scene, () -> listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd(scene.getPosId()))), listener::onError);
     }
 
     public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
         answer(scene, () -> {
-            List<KsFullScreenVideoAd> ads = Collections.singletonList(new KsFullScreenVideoAd(scene.posId));
+            List<KsFullScreenVideoAd> ads = Collections.singletonList(new KsFullScreenVideoAd(scene.getPosId()));
             listener.onFullScreenVideoResult(ads);
             listener.onFullScreenVideoAdLoad(ads);
         }, listener::onError);
@@ -79,13 +79,13 @@ public class KsLoadManager {
     public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
         answer(scene, () -> {
             listener.onRequestResult(1);
-            listener.onInterstitialAdLoad(Collections.singletonList(new KsInterstitialAd(scene.posId)));
+            listener.onInterstitialAdLoad(Collections.singletonList(new KsInterstitialAd(scene.getPosId())));
         }, listener::onError);
     }
 
     public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
         answer(scene, () -> {
-            List<KsRewardVideoAd> ads = Collections.singletonList(new KsRewardVideoAd(scene.posId));
+            List<KsRewardVideoAd> ads = Collections.singletonList(new KsRewardVideoAd(scene.getPosId()));
             listener.onRewardVideoResult(ads);
             listener.onRewardVideoAdLoad(ads);
         }, listener::onError);
@@ -94,7 +94,7 @@ public class KsLoadManager {
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
         answer(scene, () -> {
             listener.onRequestResult(1);
-            listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene.posId));
+            listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene.getPosId()));
         }, listener::onError);
     }
 }

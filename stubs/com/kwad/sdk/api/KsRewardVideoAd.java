@@ -24,6 +24,9 @@ public class KsRewardVideoAd {
         void onVideoPlayEnd();
 
         void onRewardVerify();
+
+        default void onExtraRewardVerify(int extraRewardType) {
+        }
     }
 
     public boolean isAdEnable() {

@@ -32,7 +32,7 @@ public final class StandInAdServer {
     }
 
     static boolean serves(KsScene scene) {
-        return servedSlots.contains(scene.posId);
+        return servedSlots.contains(scene.getPosId());
     }
 
     /**

@@ -10,4 +10,8 @@ public final class ContextUtils {
         Context app = context.getApplicationContext();
         return app != null ? app : context;
     }
+
+    public static Context getAppContext(Context context) {
+        return getApplicationContext(context);
+    }
 }

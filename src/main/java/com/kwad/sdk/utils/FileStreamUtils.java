@@ -98,4 +98,12 @@ public final class FileStreamUtils {
         }
         file.setReadable(true);
     }
+
+    public static boolean exists(File file) {
+        return file != null && file.exists();
+    }
+
+    public static java.io.BufferedInputStream openBufferedStream(String path) throws IOException {
+        return new java.io.BufferedInputStream(new java.io.FileInputStream(path));
+    }
 }

@@ -34,4 +34,31 @@ public final class ReflectUtils {
         }
         throw new NoSuchMethodException(cls.getName() + "." + name);
     }
+
+    public static Object getFieldValue(Class<?> cls, String fieldName) throws Exception {
+        Field field = findField(cls, fieldName);
+        return field.get(null);
+    }
+
+    public static Object getFieldValue(Object target, String fieldName) throws Exception {
+        Field field = findField(target.getClass(), fieldName);
+        return field.get(target);
+    }
+
+    public static void setFieldValue(Object target, String fieldName, Object value) throws Exception {
+        Field field = findField(target.getClass(), fieldName);
+        field.set(target, value);
+    }
+
+    private static Field findField(Class<?> cls, String name) throws NoSuchFieldException {
+        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(cls.getName() + "." + name);
+    }
 }

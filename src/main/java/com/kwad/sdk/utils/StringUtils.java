@@ -24,4 +24,11 @@ public final class StringUtils {
         String lower = url.trim().toLowerCase();
         return !(lower.startsWith("http://") || lower.startsWith("https://"));
     }
+
+    /**
+     * True when both ids are given and equal, ignoring surrounding blanks.
+     */
+    public static boolean matchesId(String a, String b) {
+        return a != null && b != null && a.trim().equals(b.trim());
+    }
 }

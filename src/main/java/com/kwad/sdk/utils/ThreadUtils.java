@@ -11,4 +11,34 @@ public final class ThreadUtils {
             }
         }
     }
+
+    private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    public static void runOnUiThread(Runnable runnable) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+
+    /**
+     * Posts on the main thread after the delay; the token (may be null) lets removeCallbacks
+     * find it.
+     */
+    public static void postDelayed(Runnable runnable, Object token, long delayMillis) {
+        android.os.Message message = android.os.Message.obtain(MAIN, runnable);
+        message.obj = token;
+        MAIN.sendMessageDelayed(message, delayMillis);
+    }
+
+    public static void postOnUiThreadDelayed(Runnable runnable, long delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
+    }
+
+    public static void removeCallbacks(Runnable runnable) {
+        if (runnable != null) {
+            MAIN.removeCallbacks(runnable);
+        }
+    }
 }

@@ -16,8 +16,36 @@ import org.json.JSONObject;
 public final class AdConfig {
     private static final ConstantLookup templateCacheSwitch = new ConstantLookup("templateCacheSwitch", 1);
 
+    // Items the components read through the getters below.
+    private static final ConstantLookup showIntervalHours = new ConstantLookup("showIntervalHours", 0);
+    private static final ConstantLookup maxShowCount = new ConstantLookup("maxShowCount", 0);
+    private static final BoolConfigItem weakCacheEnabled = new BoolConfigItem("weakCacheEnabled", false);
+    private static final BoolConfigItem preloadEnabled = new BoolConfigItem("preloadEnabled", false);
+    private static final BoolConfigItem canUseTk = new BoolConfigItem("canUseTk", false);
+    private static final BoolConfigItem frameRateReportEnabled = new BoolConfigItem("frameRateReportEnabled", false);
+    private static final BoolConfigItem alwaysReportDfpId = new BoolConfigItem("alwaysReportDfpId", false);
+    private static final com.kwad.sdk.core.config.item.LongConfigItem collectDisableFlags =
+            new com.kwad.sdk.core.config.item.LongConfigItem("collectDisableFlags", 0L);
+    private static final ConstantLookup appListConfig = new ConstantLookup("appListConfig", 0);
+    private static final ConstantLookup defaultRewardDelaySeconds = new ConstantLookup("defaultRewardDelaySeconds", 30);
+    private static final ChatCallbackA defaultUrl = new ChatCallbackA("defaultUrl", "");
+    private static final ChatCallbackA arm64Url = new ChatCallbackA("arm64Url", "");
+    private static volatile com.kwad.sdk.core.response.model.SdkConfigData sdkConfigData =
+            new com.kwad.sdk.core.response.model.SdkConfigData();
+
     static {
         SdkConfigRegistry.init();
+        initConfigList();
+    }
+
+    /**
+     * Builds the components' config lists: loading each registry class constructs its items.
+     */
+    static void initConfigList() {
+        com.kwad.components.ad.feed.kwai.FeedAdConfig.init();
+        com.kwad.components.ad.fullscreen.kwai.FullscreenConfigs.init();
+        com.kwad.components.ad.interstitial.kwai.InterstitialConfigItems.init();
+        com.kwad.components.ad.reward.kwai.RewardConfigItems.init();
     }
 
     public static void applyConfig(JSONObject json) {
@@ -27,6 +55,19 @@ public final class AdConfig {
         for (ConfigItem<?> item : ConfigItem.all()) {
             item.loadFromJson(json);
         }
+        com.kwad.sdk.core.response.model.SdkConfigData data = new com.kwad.sdk.core.response.model.SdkConfigData();
+        org.json.JSONArray preloads = json.optJSONArray("h5PreloadConfigs");
+        if (preloads != null) {
+            for (int i = 0; i < preloads.length(); i++) {
+                JSONObject item = preloads.optJSONObject(i);
+                if (item != null) {
+                    com.kwad.sdk.model.kwai.AdSceneData scene = new com.kwad.sdk.model.kwai.AdSceneData();
+                    scene.parseJson(item);
+                    data.h5PreloadConfigs.add(scene);
+                }
+            }
+        }
+        sdkConfigData = data;
     }
 
     public static void applyConfig(String jsonText) {
@@ -57,5 +98,59 @@ public final class AdConfig {
 
     public static int getTemplateCacheSwitch() {
         return getInt(templateCacheSwitch);
+    }
+
+    public static com.kwad.sdk.core.response.model.SdkConfigData getSdkConfigData() {
+        return sdkConfigData;
+    }
+
+    public static int getShowIntervalHours() {
+        return getInt(showIntervalHours);
+    }
+
+    public static int getMaxShowCount() {
+        return getInt(maxShowCount);
+    }
+
+    public static boolean isWeakCacheEnabled() {
+        return getBoolean(weakCacheEnabled);
+    }
+
+    public static boolean isPreloadEnabled() {
+        return getBoolean(preloadEnabled);
+    }
+
+    public static boolean isCanUseTk() {
+        return getBoolean(canUseTk);
+    }
+
+    public static boolean isFrameRateReportEnabled() {
+        return getBoolean(frameRateReportEnabled);
+    }
+
+    public static boolean shouldAlwaysReportDfpId() {
+        return getBoolean(alwaysReportDfpId);
+    }
+
+    /** True when the config turns off the collection named by the flag bit. */
+    public static boolean isCollectDisabled(long flag) {
+        Long flags = collectDisableFlags.getValue();
+        return flags != null && (flags & flag) != 0;
+    }
+
+    public static int getAppListConfig() {
+        return getInt(appListConfig);
+    }
+
+    public static int getDefaultRewardDelaySeconds() {
+        return getInt(defaultRewardDelaySeconds);
+    }
+
+    public static String getDefaultUrl() {
+        return getString(defaultUrl);
+    }
+
+    public static String getArm64Url() {
+        return getString(arm64Url);
     }
 }

@@ -509,4 +509,13 @@ public final class SdkConfigRegistry {
   // Calling this only forces the static initializer to run
   public static void init() {
   }
+
+  // Switches the components read by name.
+  public static final BoolConfigItem h5PreloadSwitch = new BoolConfigItem("h5PreloadSwitch", false);
+  public static final BoolConfigItem tkLiteEnabled = new BoolConfigItem("tkLiteEnabled", false);
+  public static final BoolConfigItem crashReportEnabled = new BoolConfigItem("crashReportEnabled", false);
+  public static final BoolConfigItem crashPrimarySwitch = new BoolConfigItem("crashPrimarySwitch", false);
+  public static final BoolConfigItem crashSecondarySwitch = new BoolConfigItem("crashSecondarySwitch", false);
+  public static final ChatCallbackA crashPrimaryValue = new ChatCallbackA("crashPrimaryValue", "");
+  public static final ChatCallbackA crashSecondaryValue = new ChatCallbackA("crashSecondaryValue", "");
 }

@@ -14,4 +14,18 @@ public final class StreamUtils {
         }
         return out.toString("UTF-8");
     }
+
+    public static String readString(java.io.Reader reader) throws IOException {
+        StringBuilder out = new StringBuilder();
+        char[] buffer = new char[4096];
+        int n;
+        while ((n = reader.read(buffer)) != -1) {
+            out.append(buffer, 0, n);
+        }
+        return out.toString();
+    }
+
+    public static android.util.JsonReader createJsonReader(java.io.Reader reader) {
+        return new android.util.JsonReader(reader);
+    }
 }

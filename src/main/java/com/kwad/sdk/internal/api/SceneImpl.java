@@ -6,7 +6,7 @@ import com.calralin.json.annotation.KsJson;
  * Read and written by SceneImplConverter.
  */
 @KsJson
-public class SceneImpl extends com.kwad.sdk.core.response.kwai.AdResponseModel {
+public class SceneImpl extends com.kwad.sdk.core.response.kwai.AdResponseModel implements com.kwad.sdk.api.KsScene {
     public com.kwad.sdk.core.scene.URLPackage urlPackage;
     public long posId;
     public long entryScene;
@@ -37,5 +37,25 @@ public class SceneImpl extends com.kwad.sdk.core.response.kwai.AdResponseModel {
         SceneImpl scene = new SceneImpl();
         scene.parseJson(toJson());
         return scene;
+    }
+
+    @Override
+    public long getPosId() {
+        return posId;
+    }
+
+    @Override
+    public int getAdNum() {
+        return adNum;
+    }
+
+    @Override
+    public String getBackUrl() {
+        return backUrl;
+    }
+
+    @Override
+    public int getScreenOrientation() {
+        return screenOrientation;
     }
 }

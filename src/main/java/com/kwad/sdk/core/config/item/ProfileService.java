@@ -1,9 +1,9 @@
 package com.kwad.sdk.core.config.item;
 
 /**
- * A JSON-object config item under the key "hookCheckConfig".
+ * The hook-check config item under the key "hookCheckConfig".
  */
-public class ProfileService extends JsonObjectConfigItem {
+public class ProfileService extends HookCheckConfigItem {
     public ProfileService() {
         super("hookCheckConfig");
     }

@@ -1414,4 +1414,8 @@ public final class AdInfoHelper {
         return decodeString(427, 431, 8175);
     }
 
+
+    public static String getPackageName(AdInfo adInfo) {
+        return adInfo == null || adInfo.adBaseInfo == null ? null : adInfo.adBaseInfo.appPackageName;
+    }
 }

@@ -9,4 +9,11 @@ public interface JsCallback {
     void onSuccess(JsonModel result);
 
     void onError(int code, String msg);
+
+    /**
+     * Answers with a response model; the same as onSuccess.
+     */
+    default void onResponse(JsonModel result) {
+        onSuccess(result);
+    }
 }

@@ -130,9 +130,9 @@ public final class RewardTaskManager extends TaskGroup {
     public final void parseJson(JSONObject jSONObject) {
         try {
             // A missing key passes null to the child's parseJson, which swallows the error and
-            // keeps its flag. installTask is never read back here, although toJson writes it. The
-            // group flag is not recomputed here either.
+            // keeps its flag. The group flag is not recomputed here.
             this.browseTask.parseJson(jSONObject.optJSONObject(decode(167, 182, -3815)));
+            this.installTask.parseJson(jSONObject.optJSONObject(decode(208, 223, -19381)));
             this.indexedTask.parseJson(jSONObject.optJSONObject(decode(182, 193, -1074)));
         } catch (Throwable th) {
         }

@@ -1,0 +1,29 @@
+package com.kwad.sdk.core.response.adinfo;
+
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.kwad.sdk.core.response.model.AdMatrixInfo;
+import com.kwad.sdk.core.response.model.AdTemplate;
+
+/**
+ * Flags and matrix parts of an ad read from its AdInfo.
+ */
+public final class AdFlagHelper {
+    private AdFlagHelper() {
+    }
+
+    public static AdMatrixInfo getAdMatrixInfo(AdTemplate adTemplate) {
+        AdInfo adInfo = AdTemplateHelper.getAdInfo(adTemplate);
+        return adInfo.adMatrixInfo != null ? adInfo.adMatrixInfo : new AdMatrixInfo();
+    }
+
+    public static AdMatrixInfo.MerchantLiveReservationInfo getMerchantLiveReservationInfo(AdTemplate adTemplate) {
+        AdMatrixInfo matrixInfo = getAdMatrixInfo(adTemplate);
+        return matrixInfo.adDataV2 == null ? null : matrixInfo.adDataV2.merchantLiveReservationInfo;
+    }
+
+    /** The full-screen skip is on when the ad allows skipping. */
+    public static boolean isFullscreenSkipEnabled(AdTemplate adTemplate) {
+        AdInfo adInfo = AdTemplateHelper.getAdInfo(adTemplate);
+        return adInfo.adBaseInfo != null && adInfo.adBaseInfo.enableSkipAd == 1;
+    }
+}
