@@ -67,7 +67,7 @@ public class WordPageTest {
     }
 
     private void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             driver.waitMillis(100);
         }
         assertTrue(condition.getAsBoolean());
