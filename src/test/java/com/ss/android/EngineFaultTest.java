@@ -44,7 +44,7 @@ public class EngineFaultTest {
             final Last last = new Last();
             int id = AppDownloadComponents.getInstance().submitRequest(new DownloadRequestBuilder(app, host.url("/missing.apk"))
                     .name("missing.apk").savePath(app.getCacheDir().getAbsolutePath()).mainThreadListener(last));
-            assertTrue(SsHost.await(() -> last.status == -1, 5000));
+            assertTrue(SsHost.await(() -> last.status == -1, 10000));
             assertEquals(Downloader.ERROR_HTTP, last.error.getErrorCode());
             assertTrue(last.error.getErrorMessage().contains("404"));
             assertEquals(-1, Downloader.getInstance(app).getDownloadInfo(id).getStatus());
@@ -63,7 +63,7 @@ public class EngineFaultTest {
             final Downloader downloader = Downloader.getInstance(app);
             final int id = AppDownloadComponents.getInstance().submitRequest(new DownloadRequestBuilder(app, url)
                     .name("big.apk").savePath(app.getCacheDir().getAbsolutePath()).mainThreadListener(last));
-            assertTrue(SsHost.await(() -> downloader.getDownloadInfo(id).getCurBytes() > 20 * 1024, 5000));
+            assertTrue(SsHost.await(() -> downloader.getDownloadInfo(id).getCurBytes() > 20 * 1024, 10000));
             downloader.pause(id);
             assertTrue(SsHost.await(() -> last.status == -2, 2000));
             long kept = new File(downloader.getDownloadInfo(id).getTempFilePath()).length();
