@@ -178,6 +178,25 @@ public class WordPageTest {
         assertEquals("18 words", text("tvUnKnowNum"));
         tap("llUnKnow");
         assertEquals(18, ((RecyclerView) driver.find("rvCompleted")).getAdapter().getItemCount());
+        // a row's speaker (an item-child click) pronounces its word
+        final List<String> heard = new ArrayList<>();
+        Pronouncer.getInstance().setListener(new Pronouncer.PlayListener() {
+            @Override
+            public void onPlayStart() {
+                heard.add("start");
+            }
+
+            @Override
+            public void onPlayComplete() {
+            }
+
+            @Override
+            public void onPlayErr() {
+            }
+        });
+        driver.find("ivPhAm").performClick();
+        driver.waitMillis(300);
+        assertEquals(List.of("start"), heard);
         tap("ivConfirm");
         assertTrue(driver.current() instanceof HomeActivity);
         waitFor(() -> text("tvLearnCount").equals("20/20"));
@@ -293,6 +312,13 @@ public class WordPageTest {
             }
         }
         assertEquals(List.of("5"), marked);
+        // tapping the day (once the month's grid is laid out) shows its record
+        driver.waitMillis(200);
+        tapOption("rvMonth", "tvText", "5", true);
+        CalendarActivity calendar = (CalendarActivity) driver.current();
+        assertEquals(View.VISIBLE, calendar.mDataBinding.llRecord.getVisibility());
+        assertEquals("0", calendar.mDataBinding.tvLearnedNum.getText().toString());
+        assertEquals(String.valueOf(today.getNeedLearnWordIdList().size()), calendar.mDataBinding.tvUnLearnedNum.getText().toString());
     }
 
     @Test
