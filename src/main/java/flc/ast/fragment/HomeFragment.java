@@ -6,16 +6,25 @@ import com.odfyapp.xinyuerj.R;
 
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter2.TranslationAdapter;
+import base.BaseAdapter;
+import listener.ItemClickListener;
 import app.databinding2.FragmentHomeBinding;
 import com.valtaza.endic.lib.ui.LetterActivity;
 import com.valtaza.endic.lib.ui.PhoneticCompareActivity;
 import com.valtaza.endic.lib.ui.PhoneticListActivity;
 import com.valtaza.imgocr.ImgOcrCropActivity;
 import flc.ast.activity.TranslateResActivity;
+import o7.TranslationItem;
+import store.WordStore;
 import stark.common.basic.base.BaseNoModelFragment;
 
 /** The first page of HomeActivity: an entry to each of the app's screens. */
 public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
+    private TranslationAdapter mHistoryAdapter;
     /** Entries of the dictionary module's screens that no other screen starts. */
     private static final int[] ED_ENTRIES = {R.id.edEntryLetter, R.id.edEntryPhoneticList, R.id.edEntryPhoneticCompare};
 
@@ -32,6 +41,19 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
     public void initView() {
         mDataBinding.llEntries.findViewById(R.id.tvEntryTranslate).setOnClickListener(this);
         mDataBinding.llEntries.findViewById(R.id.tvEntryPhoto).setOnClickListener(this);
+        // translation history: a tap opens the translation screen with that text
+        RecyclerView rvHistory = mDataBinding.llEntries.findViewById(R.id.rvHistory);
+        rvHistory.setLayoutManager(new LinearLayoutManager(mContext));
+        mHistoryAdapter = new TranslationAdapter();
+        mHistoryAdapter.setOnItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(BaseAdapter<?, ?> adapter, View view, int position) {
+                TranslationItem item = mHistoryAdapter.getItem(position);
+                TranslateResActivity.sText = item.from;
+                startActivity(TranslateResActivity.class);
+            }
+        });
+        rvHistory.setAdapter(mHistoryAdapter);
         for (int id : ED_ENTRIES) {
             mDataBinding.getRoot().findViewById(id).setOnClickListener(this);
         }
@@ -39,6 +61,14 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
 
     @Override
     public void initData() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mHistoryAdapter != null) {
+            mHistoryAdapter.setList(WordStore.getWordNoteHistory());
+        }
     }
 
     @Override

@@ -71,6 +71,13 @@ public class TranslateJobsTest {
         driver.waitMillis(600).tap("ivCopy");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("bonjour monde", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // back home, the history shows the latest translation first
+        driver.back();
+        java.util.List<String> texts = driver.texts();
+        int newest = texts.indexOf("你好世界");
+        assertTrue(texts.toString(), newest > 0 && texts.get(newest - 1).equals("bonjour monde"));
+        assertTrue(texts.toString(), texts.indexOf("hello world") > newest);
     }
 
     @Test
