@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.odfyapp.xinyuerj.R;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -94,6 +97,25 @@ public class TranslateFaultsTest {
         driver.tap("ivExchange");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.translate_fail_tips), lastToast());
         assertEquals("Auto detect", ((TextView) driver.find("tvFrom")).getText().toString());
+    }
+
+    @Test
+    public void onlyAnEnglishResultIsReadAloud() {
+        AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
+        driver.type("etHomeText", "merci").tap("tvEntryTranslate").waitMillis(2000);
+        assertEquals("thank you", ((TextView) driver.find("tvResult")).getText().toString());
+        driver.tap("ivRead");
+        assertNull(lastToast());
+        // the loading dialog ivRead opens is closed when the pronouncer starts playing
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        driver.waitMillis(600).tap("tvTo");
+        RecyclerView rvList = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvList);
+        rvList.measure(0, 0);
+        rvList.layout(0, 0, 400, 2000);
+        rvList.getChildAt(0).performClick();
+        driver.waitMillis(2000).tap("ivRead");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.not_support_chinese_playback), lastToast());
     }
 
     @Test
