@@ -62,6 +62,7 @@ public class SsHost implements AutoCloseable {
         }
         server.createContext(path, (HttpExchange exchange) -> {
             if (failOnce.remove(path)) {
+                exchange.getResponseHeaders().add("Connection", "close");
                 exchange.sendResponseHeaders(503, -1);
                 exchange.close();
                 return;

@@ -108,14 +108,15 @@ public class ComplianceRequester {
         // last one at count 6.
         if (this.retryCount.get() < 6) {
             this.retryCount.incrementAndGet();
-            fetchContent(info, url, data, callback);
+            // The target is chosen again for each retry from the raised count.
+            fetchContent(info, getMessage(), data, callback);
             return;
         }
-        // Once retries run out, the callback is never invoked; only the toast and the 402 report
-        // follow.
+        // Once retries run out, the user is told, 402 is reported and the caller hears the failure.
         showToast(decode(176, 188, 8002));
         this.retryCount.set(0);
         reportStatus(402, info);
+        callback.onFail();
     }
 
     private void parseResponse(DownloadInfo2 info, String str, ResponseCallback callback) {
