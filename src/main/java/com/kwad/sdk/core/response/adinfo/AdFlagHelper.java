@@ -5,14 +5,25 @@ import com.kwad.sdk.core.response.model.AdMatrixInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 
 /**
- * Reads flags and matrix data of a template's ad.
+ * Flags and matrix parts of an ad read from its AdInfo.
  */
 public final class AdFlagHelper {
-    public static AdMatrixInfo.MerchantLiveReservationInfo getMerchantLiveReservationInfo(AdTemplate adTemplate) {
+    private AdFlagHelper() {
+    }
+
+    public static AdMatrixInfo getAdMatrixInfo(AdTemplate adTemplate) {
         AdInfo adInfo = AdTemplateHelper.getAdInfo(adTemplate);
-        if (adInfo.adMatrixInfo == null || adInfo.adMatrixInfo.adDataV2 == null) {
-            return null;
-        }
-        return adInfo.adMatrixInfo.adDataV2.merchantLiveReservationInfo;
+        return adInfo.adMatrixInfo != null ? adInfo.adMatrixInfo : new AdMatrixInfo();
+    }
+
+    public static AdMatrixInfo.MerchantLiveReservationInfo getMerchantLiveReservationInfo(AdTemplate adTemplate) {
+        AdMatrixInfo matrixInfo = getAdMatrixInfo(adTemplate);
+        return matrixInfo.adDataV2 == null ? null : matrixInfo.adDataV2.merchantLiveReservationInfo;
+    }
+
+    /** The full-screen skip is on when the ad allows skipping. */
+    public static boolean isFullscreenSkipEnabled(AdTemplate adTemplate) {
+        AdInfo adInfo = AdTemplateHelper.getAdInfo(adTemplate);
+        return adInfo.adBaseInfo != null && adInfo.adBaseInfo.enableSkipAd == 1;
     }
 }
