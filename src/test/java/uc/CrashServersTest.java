@@ -37,6 +37,7 @@ public class CrashServersTest {
         EfsSdk.waitFor(() -> CrashBridge.getUploadUrl() != null, 3000);
 
         assertEquals(UcSdk.uploadUrl(), CrashBridge.getUploadUrl());
+        assertEquals(UcSdk.givenStatUrl(), com.uc.crashsdk.CrashConfig.getStatServerUrl());
         String form = UcSdk.validateBodies.get(0);
         assertTrue(form, form.contains(CrashInfoCache.packageName));
         assertTrue(server.requests.stream().anyMatch(r -> r.path.endsWith("/validate")));

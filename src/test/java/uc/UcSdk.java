@@ -48,6 +48,10 @@ public final class UcSdk {
         return key;
     }
 
+    static String givenStatUrl() {
+        return server.address() + "/crash/given/stat";
+    }
+
     static String uploadUrl() {
         return server.address() + "/crash/upload";
     }
@@ -59,7 +63,10 @@ public final class UcSdk {
                 String reply = CodeStrings.of(SessionContext.class, 12, 20, 4289)
                         + CodeStrings.of(SessionContext.class, 52, 53, 8044)
                         + CodeStrings.of(SessionContext.class, 58, 64, 9334)
-                        + CodeStrings.of(SessionContext.class, 53, 54, 6687) + uploadUrl();
+                        + CodeStrings.of(SessionContext.class, 53, 54, 6687) + uploadUrl()
+                        + CodeStrings.of(SessionContext.class, 52, 53, 8044)
+                        + CodeStrings.of(SessionContext.class, 64, 71, 3189)
+                        + CodeStrings.of(SessionContext.class, 53, 54, 6687) + givenStatUrl();
                 return StandInServer.Reply.of(200, CrashUploader.cipher(reply.getBytes(), checkKey(), true));
             }
             if (r.path.endsWith("/stat")) {

@@ -131,8 +131,15 @@ public final class CrashConfig {
         return getDataDir() + "cache" + File.separator;
     }
 
+    /**
+     * The stats address the settings check received (StatManager.setPendingTag keeps it in the
+     * tmp-dir file), else the configured one.
+     */
     public static String getStatServerUrl() {
-        return statServerUrl;
+        if (getDataDir() == null) {
+            return statServerUrl;
+        }
+        return FileUtils.resolveOrDefault(CrashStateManager.getTmpDirPath(), statServerUrl, true);
     }
 
     public static void setStatServerUrl(String url) {
