@@ -19,7 +19,19 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
+import android.Manifest;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
 import app.image.NetworkUtil2;
+import app.permission.ActivityResultContract;
+import app.permission.PermissionsContract;
+import app.sort.NaturalOrderComparator;
 import app.math.Fraction;
 import app.math.IntPair;
 import app.util2.FileUtils;
@@ -80,5 +92,30 @@ public class UtilitiesTest {
         assertEquals(new Rect(0, 0, 400, 300), AppUtils.cropToAspectRatio(new IntPair(400, 300), Fraction.of(4, 3)));
         assertEquals(new Rect(50, 0, 350, 300), AppUtils.cropToAspectRatio(new IntPair(400, 300), Fraction.of(1, 1)));
         assertEquals(new Rect(0, 50, 300, 350), AppUtils.cropToAspectRatio(new IntPair(300, 400), Fraction.of(1, 1)));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void permissionsAreAnsweredAtOnceOnlyWhenAllAreGranted() {
+        PermissionsContract contract = new PermissionsContract();
+        String[] both = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertNull(contract.getSynchronousResult(RuntimeEnvironment.getApplication(), both));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityResultContract.SynchronousResult<Map<String, Boolean>> granted =
+                (ActivityResultContract.SynchronousResult<Map<String, Boolean>>) contract.getSynchronousResult(RuntimeEnvironment.getApplication(), both);
+        assertEquals(Boolean.TRUE, granted.getValue().get(Manifest.permission.RECORD_AUDIO));
+        assertEquals(2, granted.getValue().size());
+        assertTrue(contract.parseResult(android.app.Activity.RESULT_CANCELED, null).isEmpty());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void comparatorsSortBothWays() {
+        List<String> words = Arrays.asList("pear", "apple", "fig");
+        words.sort(NaturalOrderComparator.INSTANCE);
+        assertEquals(Arrays.asList("apple", "fig", "pear"), words);
+        words.sort((java.util.Comparator) NaturalOrderComparator.INSTANCE.reversed());
+        assertEquals(Arrays.asList("pear", "fig", "apple"), words);
     }
 }
