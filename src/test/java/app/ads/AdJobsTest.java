@@ -92,16 +92,10 @@ public class AdJobsTest {
     }
 
     @Test
-    public void eventContainersGetTheBannerAndTheExpressAd() {
-        AppDriver driver = home();
-        Activity home = driver.current();
-        ViewGroup event1 = container(home);
-        ViewGroup event5 = container(home);
-        EventStatProxy.getInstance().statEvent1(home, event1);
-        EventStatProxy.getInstance().statEvent5(home, event5);
-        driver.waitMillis(100);
-        assertEquals("Pangle ad 4000000070", adText(event1));
-        assertEquals("Pangle ad 4000000075", adText(event5));
+    public void wordPageEventContainersGetTheBannerAndTheExpressAd() {
+        AppDriver driver = home().tap("tvTabWord").waitMillis(300);
+        assertEquals("Pangle ad 4000000070", adText((ViewGroup) driver.find("event1Container")));
+        assertEquals("Pangle ad 4000000075", adText((ViewGroup) driver.find("event5Container")));
     }
 
     @Test
