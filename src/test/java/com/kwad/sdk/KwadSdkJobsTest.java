@@ -326,4 +326,45 @@ public class KwadSdkJobsTest {
         assertTrue(shakes.get(0) >= 5.0);
         detector.unregisterSensor(app);
     }
+
+    @Test
+    public void apiReportOfASuccessfulRequestGoesToTheLogServer() throws Exception {
+        try (LoopbackServer server = new LoopbackServer().body("/log", "{}".getBytes())) {
+            LogServerUploader.setLogUrl(server.url("/log"));
+            com.kwad.sdk.core.network.report.ApiReportTracker tracker = new com.kwad.sdk.core.network.report.ApiReportTracker();
+            tracker.start();
+            tracker.url("https://ad.example.com/api/load").host("https://ad.example.com/api").httpCode(200).errorType(3);
+            tracker.response();
+            tracker.report();
+            waitFor(() -> !server.posted.isEmpty());
+            assertEquals(1, server.posted.size());
+        } finally {
+            LogServerUploader.setLogUrl("");
+        }
+    }
+
+    @Test
+    public void watchCountersCountTodaysWatchesPerStyle() {
+        com.kwad.sdk.core.response.model.AdTemplate template = new com.kwad.sdk.core.response.model.AdTemplate();
+        template.adStyle = 15;
+        com.kwad.sdk.core.watch.AdWatchRecord.markWatched(template);
+        com.kwad.sdk.core.response.model.AdTemplate second = new com.kwad.sdk.core.response.model.AdTemplate();
+        second.adStyle = 15;
+        com.kwad.sdk.core.watch.AdWatchRecord.markWatched(second);
+        com.kwad.sdk.core.watch.AdWatchRecord.markWatched(second);
+        List<com.kwad.sdk.core.request.model.CreativeType> records = com.kwad.sdk.core.watch.AdWatchRecord.listAdsOfStyle(15);
+        assertEquals(1, records.size());
+        assertEquals(2, records.get(0).count);
+        assertEquals(30, com.kwad.sdk.core.watch.AdWatchRecord.getMaxCount());
+    }
+
+    @Test
+    public void crashMonitorConfigFromTheServerIsApplied() throws Exception {
+        com.kwad.sdk.crash.online.monitor.kwai.CrashMonitorConfig sent = new com.kwad.sdk.crash.online.monitor.kwai.CrashMonitorConfig();
+        sent.crashItem = new com.kwad.sdk.crash.online.monitor.kwai.CrashMonitorItem();
+        sent.crashItem.sampleRate = 0.5;
+        com.kwad.sdk.crash.online.monitor.MonitorReporter.reportCrashInfo(sent.toJson().toString());
+        waitFor(() -> com.kwad.sdk.crash.online.monitor.block.AdSessionType.getConfig() != null);
+        assertEquals(0.5, com.kwad.sdk.crash.online.monitor.block.AdSessionType.getConfig().sampleRate, 0.0);
+    }
 }
