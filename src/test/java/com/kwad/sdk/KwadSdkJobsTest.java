@@ -367,4 +367,30 @@ public class KwadSdkJobsTest {
         waitFor(() -> com.kwad.sdk.crash.online.monitor.block.AdSessionType.getConfig() != null);
         assertEquals(0.5, com.kwad.sdk.crash.online.monitor.block.AdSessionType.getConfig().sampleRate, 0.0);
     }
+
+    @Test
+    public void downloadNotifierShowsProgressThenTheInstallNotification() throws Exception {
+        com.calralin.download.DownloadManager.getInstance().init(app);
+        com.calralin.download.DownloadTask task = new com.calralin.download.DownloadTask(5, "http://127.0.0.1/demo.apk",
+                new File(app.getCacheDir(), "demo.apk").getAbsolutePath());
+        com.kwad.sdk.core.download.DownloadParams params = new com.kwad.sdk.core.download.DownloadParams();
+        params.mAppName = "Demo Game";
+        params.mPkgname = "com.demo.game";
+        task.setTag(params);
+        task.setProgress(50, 100);
+        task.downloadEnablePause = true;
+        com.calralin.download.DownloadManager.getInstance().addTask(task);
+        com.kwad.sdk.core.download.notification.DownloadNotifier notifier = new com.kwad.sdk.core.download.notification.DownloadNotifier();
+        notifier.showProgressNotification(task, true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification shown = shadowOf(manager).getNotification(5);
+        assertEquals(R.layout.ksad_notification_download_progress, shown.contentView.getLayoutId());
+        task.setProgress(100, 100);
+        task.setCompleted(true);
+        notifier.showDownloadCompleteNotification(task);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(R.layout.ksad_notification_download_completed, shadowOf(manager).getNotification(5).contentView.getLayoutId());
+        assertEquals(params, com.kwad.sdk.core.DownloadRecordCache.getInstance().getParams("com.demo.game"));
+    }
 }
