@@ -2,6 +2,7 @@ package com.kwad.sdk;
 
 import android.content.Context;
 
+import com.kwad.sdk.core.config.SdkConfigRegistry;
 import com.kwad.sdk.core.log.AdLogger;
 import com.kwad.sdk.core.network.ReportUploader;
 import com.kwad.sdk.service.ServiceProvider;
@@ -47,6 +48,7 @@ public final class KsAdSDKImpl implements AppContextService {
         if (ServiceProvider.get(ReportUploader.class) == null) {
             ServiceProvider.put(ReportUploader.class, uploader);
         }
+        SdkConfigRegistry.init();
         initialized = true;
         AdLogger.d("KsAdSDKImpl", "init appId=" + appId + " debug=" + debug);
     }

@@ -1,0 +1,10 @@
+package com.kwad.sdk.core.config.item;
+
+/**
+ * The same config item kind as BoolConfigItem, under the name other SDK parts use.
+ */
+public class BooleanConfigItem extends BoolConfigItem {
+    public BooleanConfigItem(String key, boolean defaultValue) {
+        super(key, defaultValue);
+    }
+}
