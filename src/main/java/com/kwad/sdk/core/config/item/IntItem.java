@@ -1,10 +1,10 @@
 package com.kwad.sdk.core.config.item;
 
 /**
- * The same config item kind as ConstantLookup, under the name other SDK parts use.
+ * An int config item (key, default).
  */
 public class IntItem extends ConstantLookup {
-    public IntItem(String key, int defaultValue) {
-        super(key, defaultValue);
+    public IntItem(String key, Integer defaultValue) {
+        super(key, defaultValue == null ? 0 : defaultValue);
     }
 }

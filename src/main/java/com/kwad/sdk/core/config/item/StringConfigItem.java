@@ -1,7 +1,7 @@
 package com.kwad.sdk.core.config.item;
 
 /**
- * The same config item kind as ChatCallbackA, under the name other SDK parts use.
+ * A string config item (key, default).
  */
 public class StringConfigItem extends ChatCallbackA {
     public StringConfigItem(String key, String defaultValue) {

@@ -1,7 +1,7 @@
 package com.kwad.sdk.core.config.item;
 
 /**
- * The same config item kind as BoolConfigItem, under the name other SDK parts use.
+ * A boolean config item (key, default).
  */
 public class StringItem extends BoolConfigItem {
     public StringItem(String key, boolean defaultValue) {
