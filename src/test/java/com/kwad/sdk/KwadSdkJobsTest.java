@@ -326,4 +326,71 @@ public class KwadSdkJobsTest {
         assertTrue(shakes.get(0) >= 5.0);
         detector.unregisterSensor(app);
     }
+
+    @Test
+    public void apiReportOfASuccessfulRequestGoesToTheLogServer() throws Exception {
+        try (LoopbackServer server = new LoopbackServer().body("/log", "{}".getBytes())) {
+            LogServerUploader.setLogUrl(server.url("/log"));
+            com.kwad.sdk.core.network.report.ApiReportTracker tracker = new com.kwad.sdk.core.network.report.ApiReportTracker();
+            tracker.start();
+            tracker.url("https://ad.example.com/api/load").host("https://ad.example.com/api").httpCode(200).errorType(3);
+            tracker.response();
+            tracker.report();
+            waitFor(() -> !server.posted.isEmpty());
+            assertEquals(1, server.posted.size());
+        } finally {
+            LogServerUploader.setLogUrl("");
+        }
+    }
+
+    @Test
+    public void watchCountersCountTodaysWatchesPerStyle() {
+        com.kwad.sdk.core.response.model.AdTemplate template = new com.kwad.sdk.core.response.model.AdTemplate();
+        template.adStyle = 15;
+        com.kwad.sdk.core.watch.AdWatchRecord.markWatched(template);
+        com.kwad.sdk.core.response.model.AdTemplate second = new com.kwad.sdk.core.response.model.AdTemplate();
+        second.adStyle = 15;
+        com.kwad.sdk.core.watch.AdWatchRecord.markWatched(second);
+        com.kwad.sdk.core.watch.AdWatchRecord.markWatched(second);
+        List<com.kwad.sdk.core.request.model.CreativeType> records = com.kwad.sdk.core.watch.AdWatchRecord.listAdsOfStyle(15);
+        assertEquals(1, records.size());
+        assertEquals(2, records.get(0).count);
+        assertEquals(30, com.kwad.sdk.core.watch.AdWatchRecord.getMaxCount());
+    }
+
+    @Test
+    public void crashMonitorConfigFromTheServerIsApplied() throws Exception {
+        com.kwad.sdk.crash.online.monitor.kwai.CrashMonitorConfig sent = new com.kwad.sdk.crash.online.monitor.kwai.CrashMonitorConfig();
+        sent.crashItem = new com.kwad.sdk.crash.online.monitor.kwai.CrashMonitorItem();
+        sent.crashItem.sampleRate = 0.5;
+        com.kwad.sdk.crash.online.monitor.MonitorReporter.reportCrashInfo(sent.toJson().toString());
+        waitFor(() -> com.kwad.sdk.crash.online.monitor.block.AdSessionType.getConfig() != null);
+        assertEquals(0.5, com.kwad.sdk.crash.online.monitor.block.AdSessionType.getConfig().sampleRate, 0.0);
+    }
+
+    @Test
+    public void downloadNotifierShowsProgressThenTheInstallNotification() throws Exception {
+        com.calralin.download.DownloadManager.getInstance().init(app);
+        com.calralin.download.DownloadTask task = new com.calralin.download.DownloadTask(5, "http://127.0.0.1/demo.apk",
+                new File(app.getCacheDir(), "demo.apk").getAbsolutePath());
+        com.kwad.sdk.core.download.DownloadParams params = new com.kwad.sdk.core.download.DownloadParams();
+        params.mAppName = "Demo Game";
+        params.mPkgname = "com.demo.game";
+        task.setTag(params);
+        task.setProgress(50, 100);
+        task.downloadEnablePause = true;
+        com.calralin.download.DownloadManager.getInstance().addTask(task);
+        com.kwad.sdk.core.download.notification.DownloadNotifier notifier = new com.kwad.sdk.core.download.notification.DownloadNotifier();
+        notifier.showProgressNotification(task, true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification shown = shadowOf(manager).getNotification(5);
+        assertEquals(R.layout.ksad_notification_download_progress, shown.contentView.getLayoutId());
+        task.setProgress(100, 100);
+        task.setCompleted(true);
+        notifier.showDownloadCompleteNotification(task);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(R.layout.ksad_notification_download_completed, shadowOf(manager).getNotification(5).contentView.getLayoutId());
+        assertEquals(params, com.kwad.sdk.core.DownloadRecordCache.getInstance().getParams("com.demo.game"));
+    }
 }
