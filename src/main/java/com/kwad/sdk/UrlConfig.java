@@ -14,4 +14,20 @@ public final class UrlConfig {
     public static void setBaseUrl(String url) {
         baseUrl = url == null ? "" : url;
     }
+
+    public static String getAdRequestUrl() {
+        return baseUrl + "/rest/e/v3/open/univ";
+    }
+
+    public static String getConfigRequestUrl() {
+        return baseUrl + "/rest/e/v3/open/sdk2";
+    }
+
+    public static String getInitUrl() {
+        return baseUrl + "/rest/e/v3/open/init";
+    }
+
+    public static String getTimestampRequestUrl() {
+        return baseUrl + "/rest/e/v3/open/timestamp";
+    }
 }

@@ -17,4 +17,8 @@ public final class ComponentLocator {
     public static <T> T get(Class<T> type) {
         return (T) components.get(type);
     }
+
+    public static <T> T getComponent(Class<T> type) {
+        return get(type);
+    }
 }

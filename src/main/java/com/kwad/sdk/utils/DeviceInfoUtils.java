@@ -87,4 +87,69 @@ public final class DeviceInfoUtils {
     private static DisplayMetrics metrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
+
+    public static int getCpuCount() {
+        return Runtime.getRuntime().availableProcessors();
+    }
+
+    public static int getScreenDensity(Context context) {
+        return getDensityDpi(context);
+    }
+
+    public static Long getTotalStorage(Context context) {
+        android.os.StatFs stat = new android.os.StatFs(android.os.Environment.getDataDirectory().getPath());
+        return stat.getTotalBytes();
+    }
+
+    public static Long getAvailableStorage(Context context) {
+        android.os.StatFs stat = new android.os.StatFs(android.os.Environment.getDataDirectory().getPath());
+        return stat.getAvailableBytes();
+    }
+
+    public static Long getAvailableMemory() {
+        Context context = com.kwad.sdk.service.ServiceProvider.getContext();
+        if (context == null) {
+            return 0L;
+        }
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return 0L;
+        }
+        android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return info.availMem;
+    }
+
+    public static long getUptime() {
+        return android.os.SystemClock.elapsedRealtime();
+    }
+
+    public static long getFreeDisk() {
+        return android.os.Environment.getDataDirectory().getFreeSpace();
+    }
+
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    public static String getDeviceBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getKernelVersion() {
+        String version = System.getProperty("os.version");
+        return version == null ? "" : version;
+    }
+
+    /** The battery level in percent, or -1 when it cannot be read. */
+    public static int getBatteryStatus(Context context) {
+        android.content.Intent intent = context.registerReceiver(null,
+                new android.content.IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
+        if (intent == null) {
+            return -1;
+        }
+        int level = intent.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, -1);
+        int scale = intent.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, -1);
+        return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
+    }
 }

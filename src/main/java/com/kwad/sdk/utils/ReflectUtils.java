@@ -61,4 +61,8 @@ public final class ReflectUtils {
         }
         throw new NoSuchFieldException(cls.getName() + "." + name);
     }
+
+    public static Object invokeMethod(Object target, String methodName, Object... args) throws Exception {
+        return callMethod(target, methodName, args);
+    }
 }

@@ -41,4 +41,8 @@ public final class ThreadUtils {
             MAIN.removeCallbacks(runnable);
         }
     }
+
+    public static void runOnUiThreadDelay(Runnable runnable, long delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
+    }
 }

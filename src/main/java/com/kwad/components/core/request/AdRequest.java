@@ -37,8 +37,11 @@ public class AdRequest extends BaseRequest {
 
     public AdRequest(AdRequestFactory factory) {
         this(factory.sceneConfig, factory.extraList, factory.enableExtra, factory.photoParams);
-        // This runs only after the delegated constructor has already built the body.
+        // The delegated constructor has built the body already, so the page flag is added here.
         pageFlag = factory.pageFlagEnabled ? 1 : 0;
+        if (pageFlag > 0) {
+            putBody(decodeString(33, 48, 1470), pageFlag);
+        }
     }
 
     public AdRequest(SceneAdRequest sceneAdRequest) {
@@ -74,8 +77,9 @@ public class AdRequest extends BaseRequest {
         }
         String deviceInfo = "";
         ComponentLocator.getComponent(DevelopMangerComponents.class);
-        if (TextUtils.isEmpty("")) {
-            deviceInfo = ComponentLocator.getComponent(DevelopMangerComponents.class).getDeviceInfo();
+        DevelopMangerComponents developComponents = ComponentLocator.getComponent(DevelopMangerComponents.class);
+        if (developComponents != null) {
+            deviceInfo = developComponents.getDeviceInfo();
         }
         // Device info is added only when it is non-empty.
         if (!TextUtils.isEmpty(deviceInfo)) {

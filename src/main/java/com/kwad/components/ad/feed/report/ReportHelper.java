@@ -1,12 +1,13 @@
 package com.kwad.components.ad.feed.report;
 
-import com.kwad.sdk.core.log.AdLogger;
-
 /**
- * Debug line: a label, a value and the tag it is written under.
+ * The report sink under the feed's name: the same as com.kwad.sdk.core.report.ReportHelper.
  */
 public final class ReportHelper {
-    public static void report(String msg, Object value, String tag) {
-        AdLogger.d(tag, msg + value);
+    private ReportHelper() {
+    }
+
+    public static void report(String event, String value, String tag) {
+        com.kwad.sdk.core.report.ReportHelper.report(event, value, tag);
     }
 }

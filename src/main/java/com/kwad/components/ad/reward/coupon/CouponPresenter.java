@@ -20,10 +20,9 @@ public final class CouponPresenter extends BasePresenter implements AdSessionBas
     private boolean shown = false;
 
     @Override
-    public final void onLoad() {
-        super.onLoad();
-        // The template is cached here. showDialog reads it, so showDialog relies on onLoad having
-        // run first.
+    public final void onBind() {
+        super.onBind();
+        // The template is cached here when the presenter is bound; showDialog reads it.
         mAdTemplate = mRewardContext.mAdTemplate;
     }
 

@@ -268,6 +268,11 @@ public final class DeviceInfo
       return new String(chars);
     }
 
+    // The converter table builds models with no arguments.
+    public StreamVolume()
+    {
+    }
+
     private StreamVolume(int streamType)
     {
       this.streamType = streamType;

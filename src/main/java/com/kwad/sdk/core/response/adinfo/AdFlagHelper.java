@@ -26,4 +26,14 @@ public final class AdFlagHelper {
         AdInfo adInfo = AdTemplateHelper.getAdInfo(adTemplate);
         return adInfo.adBaseInfo != null && adInfo.adBaseInfo.enableSkipAd == 1;
     }
+
+    /** Play again is offered when the ad carries a second ad to play. */
+    public static boolean isPlayAgainEnabled(AdTemplate adTemplate) {
+        return adTemplate != null && adTemplate.mPlayAgain != null;
+    }
+
+    /** Jumps are restricted for download ads, whose click installs instead. */
+    public static boolean isJumpRestricted(AdInfo adInfo) {
+        return adInfo != null && adInfo.adBaseInfo != null && adInfo.adBaseInfo.adOperationType == 1;
+    }
 }

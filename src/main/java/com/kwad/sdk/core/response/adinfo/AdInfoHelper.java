@@ -1418,4 +1418,87 @@ public final class AdInfoHelper {
     public static String getPackageName(AdInfo adInfo) {
         return adInfo == null || adInfo.adBaseInfo == null ? null : adInfo.adBaseInfo.appPackageName;
     }
+
+    /** Skipping finishes the page when the ad shows no landing page after the video. */
+    public static boolean isSkipFinish(AdInfo adInfo) {
+        return adInfo.adRewardInfo != null && adInfo.adRewardInfo.showLandingPage == 0
+                && !adInfo.adRewardInfo.rewardVideoEndCardSwitch;
+    }
+
+    /** Closing finishes the page when there is no end card to show. */
+    public static boolean isCloseFinish(AdInfo adInfo) {
+        return adInfo.adRewardInfo != null && !adInfo.adRewardInfo.rewardVideoEndCardSwitch;
+    }
+
+    /** The play time (ms) that earns the reward: the reward time, else the whole video. */
+    public static long getRewardThreshold(AdInfo adInfo) {
+        long rewardTime = adInfo.adRewardInfo == null ? 0 : getRewardTimeMillis(adInfo);
+        return rewardTime > 0 ? rewardTime : getVideoDurationMillis(adInfo);
+    }
+
+    /** The play time (s) the reward needs. */
+    public static long getRequiredPlayTime(AdInfo adInfo) {
+        long rewardTime = adInfo.adRewardInfo == null ? 0 : getRewardTime(adInfo);
+        return rewardTime > 0 ? rewardTime : getVideoDuration(adInfo);
+    }
+
+    public static String getJumpUrl(AdInfo adInfo) {
+        return adInfo.adConversionInfo == null ? null : adInfo.adConversionInfo.deeplinkUrl;
+    }
+
+    public static boolean isJumpDisabled(AdInfo adInfo) {
+        return adInfo.adConversionInfo == null || android.text.TextUtils.isEmpty(adInfo.adConversionInfo.deeplinkUrl);
+    }
+
+    /** A jump is allowed when the target app is installed. */
+    public static boolean isJumpAllowed(AdInfo adInfo) {
+        return com.kwad.sdk.utils.PackageUtils.isAppInstalled(com.kwad.sdk.service.ServiceProvider.getContext(),
+                getAppPackageName(adInfo));
+    }
+
+    /** The reward must be verified unless the ad is a plain full-screen one without reward time. */
+    public static boolean needRewardVerify(AdInfo adInfo) {
+        return adInfo.adRewardInfo != null;
+    }
+
+    public static boolean isDeeplinkAd(AdInfo adInfo) {
+        return !isJumpDisabled(adInfo);
+    }
+
+    public static boolean isDialogDeeplinkAd(AdInfo adInfo) {
+        return isDeeplinkAd(adInfo) && adInfo.adStyleConfInfo != null && adInfo.adStyleConfInfo.rewardVideoInteractSwitch;
+    }
+
+    /** Jinniu ads: the e-commerce campaign type. */
+    public static boolean isJinniuAd(AdInfo adInfo) {
+        return adInfo.adBaseInfo != null && adInfo.adBaseInfo.campaignType == 13;
+    }
+
+    public static boolean isDownloadAd(AdInfo adInfo) {
+        return adInfo.adBaseInfo != null && adInfo.adBaseInfo.adOperationType == 1;
+    }
+
+    public static boolean hasDetailText(com.kwad.sdk.core.response.model.AdTemplate adTemplate) {
+        return !android.text.TextUtils.isEmpty(getDetailText(AdTemplateHelper.getAdInfo(adTemplate)));
+    }
+
+    public static String getDetailText(AdInfo adInfo) {
+        return adInfo.adBaseInfo == null ? null : adInfo.adBaseInfo.adDescription;
+    }
+
+    public static String getAppIconUrl(AdInfo adInfo) {
+        return adInfo.adBaseInfo == null ? null : adInfo.adBaseInfo.appIconUrl;
+    }
+
+    public static String getActionDescription(AdInfo adInfo) {
+        return adInfo.adBaseInfo == null ? null : adInfo.adBaseInfo.adActionDescription;
+    }
+
+    public static boolean isComplianceTextEnabled(AdInfo adInfo) {
+        return isDownloadAd(adInfo) && adInfo.downloadSafeInfo != null;
+    }
+
+    public static boolean hasDownloadSafeInfo(AdInfo adInfo) {
+        return adInfo.downloadSafeInfo != null;
+    }
 }

@@ -1,0 +1,294 @@
+package com.kwad.components.ad.reward;
+
+import android.app.DialogFragment;
+import android.content.Context;
+
+import com.kwad.components.ad.reward.RewardDialog.RewardBarInfo;
+import com.kwad.components.core.video.VideoPlayController;
+import com.kwad.components.offline.api.core.adlive.IAdLivePlayModule;
+import com.kwad.sdk.api.proxy.IActivityProxy;
+import com.kwad.sdk.core.report.ReportHelper;
+import com.kwad.sdk.core.response.adinfo.AdInfoHelper;
+import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;
+import com.kwad.sdk.core.response.model.AdTemplate;
+import com.kwad.sdk.core.view.AdBaseFrameLayout;
+
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The state of one reward or full-screen video page that its presenters share: the ad, the page's
+ * root, its players, the app's listener, the reward progress and the page's switches.
+ * One player is known under several field names (the presenters read all of them); set players
+ * with setVideoPlayer and setLivePlayModule so every name holds the same object.
+ */
+public class RewardPageContext {
+    public Context mContext;
+    public AdTemplate mAdTemplate;
+    public AdBaseFrameLayout mRootContainer;
+    public IActivityProxy activityProxy;
+    public AdOpenInteractionListener mAdOpenInteractionListener;
+    public JSONObject mReportExtData;
+    public int mScreenOrientation;
+
+    public VideoPlayController videoPlayer;
+    public VideoPlayController playModule;
+    public VideoPlayController mVideoPlayModule;
+    public VideoPlayController videoPlayerController;
+    public IAdLivePlayModule adLivePlayModule;
+    public IAdLivePlayModule liveModule;
+    public IAdLivePlayModule mAdLivePlayModule;
+    public TimerHelper mTimerHelper = new TimerHelper();
+
+    public boolean isRewardMode = true;
+    public boolean mRewardVerifyCalled;
+    public boolean rewardTaskDone;
+    public boolean skippedToEnd;
+    public boolean showEndCardOnSkip;
+    public boolean finishOnSkip;
+    public boolean endCardShown;
+    public boolean endCardButtonsHidden;
+    public boolean playableShown;
+    public boolean pageReady;
+    public boolean pageStatusActive;
+    public boolean rewardTimeVisible;
+    public boolean useTemplate;
+    public boolean mShowRewardTip;
+    public int monitorFlag;
+    public int mMonitorFlag;
+    public long closeButtonDelay;
+    public long playedDuration;
+    public long totalDuration;
+
+    private boolean dialogShowing;
+    private boolean playableShowing;
+    private boolean playAgainShown;
+    private boolean interceptForced;
+    private boolean released;
+    private int rewardReason;
+    private int closeType;
+    private DialogFragment primaryWebDialog;
+    private DialogFragment secondaryWebDialog;
+    private final List<PlayEndListener> playEndListeners = new CopyOnWriteArrayList<>();
+
+    public RewardPageContext(Context context, AdTemplate adTemplate) {
+        this.mContext = context;
+        this.mAdTemplate = adTemplate;
+        AdTemplateHelper.getAdInfo(adTemplate);
+        this.totalDuration = AdInfoHelper.getVideoDurationMillis(AdTemplateHelper.getAdInfo(adTemplate));
+    }
+
+    /** Puts the video player under all its names. */
+    public void setVideoPlayer(VideoPlayController player) {
+        videoPlayer = player;
+        playModule = player;
+        mVideoPlayModule = player;
+        videoPlayerController = player;
+    }
+
+    /** Puts the live player under all its names. */
+    public void setLivePlayModule(IAdLivePlayModule module) {
+        adLivePlayModule = module;
+        liveModule = module;
+        mAdLivePlayModule = module;
+    }
+
+    public void setMonitorFlag(int flag) {
+        monitorFlag = flag;
+        mMonitorFlag = flag;
+    }
+
+    /** A click on the page: reported, then told to the app. */
+    public void performClick(Context context, int itemClickType, int clickSource) {
+        ReportHelper.reportClick(mAdTemplate, itemClickType, clickSource,
+                mRootContainer == null ? null : mRootContainer.getTouchCoords(), mReportExtData);
+        if (mAdOpenInteractionListener != null) {
+            mAdOpenInteractionListener.onAdClick();
+        }
+    }
+
+    public void onAdClick(Context context, int itemClickType, int clickSource) {
+        performClick(context, itemClickType, clickSource);
+    }
+
+    public void openPage(Context context, int itemClickType, int clickSource) {
+        performClick(context, itemClickType, clickSource);
+    }
+
+    public void setDialogShowing(boolean showing) {
+        dialogShowing = showing;
+    }
+
+    public boolean isDialogShowing() {
+        return dialogShowing;
+    }
+
+    public void setPlayableShowing(boolean showing) {
+        playableShowing = showing;
+        if (showing) {
+            playableShown = true;
+        }
+    }
+
+    public boolean isPlayableShowing() {
+        return playableShowing;
+    }
+
+    /** 1: the video was watched long enough, 2: the task was done. */
+    public void setRewardReason(int reason) {
+        rewardReason = reason;
+    }
+
+    public int getRewardReason() {
+        return rewardReason;
+    }
+
+    public int getCloseType() {
+        return closeType;
+    }
+
+    public void setCloseType(int closeType) {
+        this.closeType = closeType;
+    }
+
+    /** 0 playing, 1 playable shown, 2 end card shown. */
+    public int getPageState() {
+        if (endCardShown) {
+            return 2;
+        }
+        return playableShowing ? 1 : 0;
+    }
+
+    public boolean isInterceptForced() {
+        return interceptForced;
+    }
+
+    public void setInterceptForced(boolean forced) {
+        interceptForced = forced;
+    }
+
+    public boolean isPlayAgainShown() {
+        return playAgainShown;
+    }
+
+    public void playAgain() {
+        playAgainShown = true;
+        if (mAdTemplate != null && mAdTemplate.mPlayAgain != null) {
+            mAdTemplate.mPlayAgain.inPlayAgain = true;
+        }
+    }
+
+    public void addPlayEndListener(PlayEndListener listener) {
+        playEndListeners.add(listener);
+    }
+
+    public void removePlayEndListener(PlayEndListener listener) {
+        playEndListeners.remove(listener);
+    }
+
+    /** The video ended (or was skipped to its end): the listeners are told in the order added. */
+    public void notifyPlayEnd(boolean skipped) {
+        endCardShown = true;
+        for (PlayEndListener listener : playEndListeners) {
+            listener.onPlayEnd(skipped);
+        }
+    }
+
+    public void onPlayerReleased() {
+        notifyPlayEnd(true);
+    }
+
+    public DialogFragment getPrimaryWebDialog() {
+        return primaryWebDialog;
+    }
+
+    public void setPrimaryWebDialog(DialogFragment dialog) {
+        primaryWebDialog = dialog;
+    }
+
+    public DialogFragment getSecondaryWebDialog() {
+        return secondaryWebDialog;
+    }
+
+    public void setSecondaryWebDialog(DialogFragment dialog) {
+        secondaryWebDialog = dialog;
+    }
+
+    public boolean isReleased() {
+        return released;
+    }
+
+    /** Releases the players once. */
+    public void release() {
+        if (released) {
+            return;
+        }
+        released = true;
+        if (videoPlayer != null) {
+            videoPlayer.release();
+        }
+        if (adLivePlayModule != null) {
+            adLivePlayModule.release();
+        }
+        playEndListeners.clear();
+    }
+
+    /** Shows the reward bar dialog over the page (the page's activity must be showing). */
+    public static void showDialog(RewardPageContext context, com.kwad.components.ad.reward.rewardbar.RewardBarInfo barInfo, RewardDialog.DialogListener listener) {
+        RewardDialog.show(context, barInfo, listener);
+    }
+
+    /** The compliance text comes from the page's own view unless a template card draws it. */
+    public static boolean hasNativeCompliance(RewardPageContext context) {
+        return context != null && !context.useTemplate;
+    }
+
+    public static boolean hasTemplateCompliance(RewardPageContext context) {
+        return context != null && context.useTemplate;
+    }
+
+    /** The listener of the app that opened the page. */
+    public interface AdOpenInteractionListener {
+        void onAdClick();
+
+        void onInteraction(int type);
+
+        void onPageClose();
+
+        void onPageDismiss(boolean closed);
+
+        void onRewardVerify();
+
+        void onSkippedVideo();
+    }
+
+    /** Hears the end of the video. */
+    public interface PlayEndListener {
+        void onPlayEnd(boolean skipped);
+    }
+
+    /** Counts the time the page is shown; pausing stops the count. */
+    public static final class TimerHelper {
+        private long startedAt = -1;
+        private long elapsed;
+
+        public void startTiming() {
+            if (startedAt < 0) {
+                startedAt = android.os.SystemClock.elapsedRealtime();
+            }
+        }
+
+        public void pauseTiming() {
+            if (startedAt >= 0) {
+                elapsed += android.os.SystemClock.elapsedRealtime() - startedAt;
+                startedAt = -1;
+            }
+        }
+
+        public long getTime() {
+            return startedAt < 0 ? elapsed : elapsed + android.os.SystemClock.elapsedRealtime() - startedAt;
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.kwad.components.core.video;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The page's video player. No decoder runs here: the controller keeps the play state and the
+ * position, which advance when progress is reported (setPlayPosition) or skipped to the end, and
+ * tells its listeners.
+ */
+public class VideoPlayController {
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_PLAYING = 1;
+    public static final int STATE_PAUSED = 2;
+    public static final int STATE_COMPLETED = 3;
+    public static final int STATE_RELEASED = 4;
+
+    private final List<PlayProgressListener> listeners = new CopyOnWriteArrayList<>();
+    private long durationMs;
+    private long positionMs;
+    private int state = STATE_IDLE;
+
+    public VideoPlayController(long durationMs) {
+        this.durationMs = durationMs;
+    }
+
+    public void addPlayListener(PlayProgressListener listener) {
+        if (listener != null) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removePlayListener(PlayProgressListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void start() {
+        if (state == STATE_IDLE) {
+            state = STATE_PLAYING;
+            for (PlayProgressListener listener : listeners) {
+                listener.onVideoPlayStart();
+            }
+        }
+    }
+
+    public void pause() {
+        if (state == STATE_PLAYING) {
+            state = STATE_PAUSED;
+            for (PlayProgressListener listener : listeners) {
+                listener.onVideoPlayPaused();
+            }
+        }
+    }
+
+    public void resume() {
+        if (state == STATE_PAUSED) {
+            state = STATE_PLAYING;
+            for (PlayProgressListener listener : listeners) {
+                listener.onVideoPlayResumed();
+            }
+        }
+    }
+
+    /** Moves the position on while playing; reaching the duration completes the video. */
+    public void setPlayPosition(long position) {
+        if (state != STATE_PLAYING) {
+            return;
+        }
+        positionMs = Math.min(position, durationMs);
+        for (PlayProgressListener listener : listeners) {
+            listener.onVideoPlayProgress(durationMs, positionMs);
+        }
+        if (positionMs >= durationMs) {
+            complete();
+        }
+    }
+
+    public void skipToEnd() {
+        if (state == STATE_PLAYING || state == STATE_PAUSED || state == STATE_IDLE) {
+            state = STATE_PLAYING;
+            positionMs = durationMs;
+            complete();
+        }
+    }
+
+    private void complete() {
+        state = STATE_COMPLETED;
+        for (PlayProgressListener listener : listeners) {
+            listener.onVideoPlayCompleted();
+        }
+    }
+
+    public void release() {
+        state = STATE_RELEASED;
+        listeners.clear();
+    }
+
+    public long getPlayDuration() {
+        return positionMs;
+    }
+
+    public long getDuration() {
+        return durationMs;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    /** Hears the player; every method has an empty default. */
+    public interface PlayProgressListener {
+        default void onVideoPlayStart() {
+        }
+
+        default void onVideoPlayPaused() {
+        }
+
+        default void onVideoPlayResumed() {
+        }
+
+        default void onVideoPlayProgress(long durationMs, long positionMs) {
+        }
+
+        default void onVideoPlayCompleted() {
+        }
+    }
+}

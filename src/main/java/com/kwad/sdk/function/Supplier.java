@@ -1,0 +1,8 @@
+package com.kwad.sdk.function;
+
+/**
+ * Supplies a value.
+ */
+public interface Supplier<T> {
+    T get();
+}
