@@ -6,9 +6,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a method that the named class calls from the named method (e.g. AdConfig.initConfigList).
+ * Marks a static method that the named invoker class runs from its method of the given id.
  */
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface InvokeBy {
     Class<?> invokerClass();

@@ -1,7 +1,7 @@
 package com.kwad.sdk.core.response.model;
 
 /**
- * The cover picture chosen for an ad's material: url, size and how it is shown.
+ * The cover picture of an ad's material and the size it is shown at.
  */
 public class MaterialCoverInfo {
     public final String url;
