@@ -7,9 +7,17 @@ import com.odfyapp.xinyuerj.R;
 import android.widget.EditText;
 
 import app.databinding2.FragmentHomeBinding;
+import com.valtaza.endic.lib.ui.FillWordActivity;
+import com.valtaza.endic.lib.ui.LearnWordActivity;
 import com.valtaza.endic.lib.ui.LetterActivity;
+import com.valtaza.endic.lib.ui.ListenTestActivity;
+import com.valtaza.endic.lib.ui.ListenWordActivity;
 import com.valtaza.endic.lib.ui.PhoneticCompareActivity;
 import com.valtaza.endic.lib.ui.PhoneticListActivity;
+import com.valtaza.endic.lib.ui.RememberWordActivity;
+import com.valtaza.endic.lib.ui.StaredWordActivity;
+import com.valtaza.endic.lib.ui.WordListActivity;
+import com.valtaza.endic.lib.ui.ZwSelWordActivity;
 import com.valtaza.imgocr.ImgOcrCropActivity;
 import flc.ast.activity.TranslateResActivity;
 import stark.common.basic.base.BaseNoModelFragment;
@@ -17,7 +25,10 @@ import stark.common.basic.base.BaseNoModelFragment;
 /** The first page of HomeActivity: an entry to each of the app's screens. */
 public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
     /** Entries of the dictionary module's screens that no other screen starts. */
-    private static final int[] ED_ENTRIES = {R.id.edEntryLetter, R.id.edEntryPhoneticList, R.id.edEntryPhoneticCompare};
+    private static final int[] ED_ENTRIES = {R.id.edEntryLetter, R.id.edEntryPhoneticList, R.id.edEntryPhoneticCompare,
+            R.id.edEntryLearnWord, R.id.edEntryZwSelWord, R.id.edEntryListenTest, R.id.edEntryFillWord,
+            R.id.edEntryListenWord, R.id.edEntryRememberWord, R.id.edEntryWordList,
+            R.id.edEntryStaredWord};
 
     public static void onViewClick(HomeFragment fragment, View view) {
         fragment.onClickCallback(view);
@@ -61,6 +72,22 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
             startActivity(PhoneticListActivity.class);
         } else if (id == R.id.edEntryPhoneticCompare) {
             startActivity(PhoneticCompareActivity.class);
+        } else if (id == R.id.edEntryLearnWord) {
+            LearnWordActivity.start(mContext, false, null);
+        } else if (id == R.id.edEntryZwSelWord) {
+            ZwSelWordActivity.start(mContext, false, null);
+        } else if (id == R.id.edEntryListenTest) {
+            ListenTestActivity.start(mContext, false, null);
+        } else if (id == R.id.edEntryFillWord) {
+            FillWordActivity.start(mContext, false, null);
+        } else if (id == R.id.edEntryListenWord) {
+            startActivity(ListenWordActivity.class);
+        } else if (id == R.id.edEntryRememberWord) {
+            startActivity(RememberWordActivity.class);
+        } else if (id == R.id.edEntryWordList) {
+            startActivity(WordListActivity.class);
+        } else if (id == R.id.edEntryStaredWord) {
+            startActivity(StaredWordActivity.class);
         }
     }
 }

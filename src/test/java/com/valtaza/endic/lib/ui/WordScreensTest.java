@@ -1,0 +1,165 @@
+package com.valtaza.endic.lib.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valtaza.endic.lib.model.EnDataManager;
+import com.valtaza.endic.lib.model.bean.DayLearnRec;
+import com.valtaza.endic.lib.model.bean.EnWord;
+import com.valtaza.endic.lib.model.db.EnDbHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import host.AppDriver;
+import stark.common.basic.utils.FastClickUtil;
+import log.Logger2;
+import testutil.AppState;
+
+/** The word lists with the explanation page, the starred words, listening to the learned words and the daily cards, from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class WordScreensTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        // each test's clock starts again, while the fast-click guard keeps the last test's time
+        java.lang.reflect.Field lastClick = FastClickUtil.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
+        // the stored lists outlive a test in the prefs the app keeps open
+        EnDataManager.getInstance().clearAllStaredWordId();
+        EnDataManager.getInstance().clearAllErrWordId();
+    }
+
+    @After
+    public void tearDown() {
+        AppState.reset();
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+            driver.waitMillis(100);
+        }
+    }
+
+    private String text(String id) {
+        return ((TextView) driver.find(id)).getText().toString();
+    }
+
+    /** Today's record once the app has made it. */
+    private DayLearnRec today() {
+        EnDataManager manager = EnDataManager.getInstance();
+        waitFor(() -> manager.getTodayLearnRec().getValue() != null);
+        return manager.getTodayLearnRec().getValue();
+    }
+
+    @Test
+    public void wordListShowsMeaningsAndStarsAWordIntoTheStarredList() {
+        driver.tap("edEntryWordList");
+        assertTrue(driver.current() instanceof WordListActivity);
+        assertEquals("2700 words", text("tvWordCount"));
+        assertEquals("abandon", text("tvWord"));
+        assertEquals(View.VISIBLE, driver.find("viewCover").getVisibility());
+        driver.tap("flMean");
+        assertEquals(View.GONE, driver.find("viewCover").getVisibility());
+
+        driver.tap("ivShow");
+        assertTrue(driver.current() instanceof LookExplainActivity);
+        assertTrue(driver.texts().contains("v.放弃;抛弃"));
+        driver.tap("ivStar");
+        driver.back();
+        driver.back();
+
+        driver.tap("edEntryStaredWord");
+        assertTrue(driver.current() instanceof StaredWordActivity);
+        assertEquals("1 words", text("tvWordCount"));
+        assertEquals("abandon", text("tvWord"));
+        // clearing asks first, then empties the list
+        driver.tap("tvRight");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle();
+        assertEquals("0 words", text("tvWordCount"));
+        assertEquals(View.VISIBLE, driver.find("emptyView").getVisibility());
+        assertFalse(EnDataManager.getInstance().isWordStared(EnDbHelper.getWordByIds(java.util.Arrays.asList(1)).get(0)));
+    }
+
+    @Test
+    public void unstarringInTheStarredListDropsTheWord() {
+        EnWord word = EnDbHelper.getWordsByKey("ability", 0, 1).get(0);
+        EnDataManager.getInstance().starWord(word);
+        driver.tap("edEntryStaredWord");
+        assertEquals("ability", text("tvWord"));
+        driver.tap("ivShow");
+        driver.tap("ivStar");
+        driver.back();
+        // the explanation page hands the unstarred word back, and the list lets it go
+        assertTrue(driver.current() instanceof StaredWordActivity);
+        assertEquals("0 words", text("tvWordCount"));
+    }
+
+    @Test
+    public void listenWordPlaysEachLearnedWordThenCloses() {
+        DayLearnRec rec = today();
+        rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(0));
+        rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(1));
+        Logger2.saveDayLearnRec(rec);
+        List<EnWord> learned = EnDataManager.getInstance().getAllLearnedWords();
+
+        driver.tap("edEntryListenWord");
+        assertTrue(driver.current() instanceof ListenWordActivity);
+        assertEquals(learned.get(0).word_name, text("tvWord"));
+        assertEquals("Pause", text("tvPlay"));
+        driver.waitMillis(1100);
+        assertEquals(learned.get(1).word_name, text("tvWord"));
+        // pausing holds the word
+        driver.tap("tvPlay");
+        assertEquals("Play", text("tvPlay"));
+        driver.waitMillis(1100);
+        assertEquals(learned.get(1).word_name, text("tvWord"));
+        // after the last word the screen closes by itself
+        driver.tap("tvPlay");
+        driver.waitMillis(1100);
+        assertTrue(driver.current() instanceof ListenWordActivity);
+        driver.waitMillis(2100);
+        assertTrue(driver.current() instanceof flc.ast.HomeActivity);
+    }
+
+    @Test
+    public void rememberCardsFlipAndMoveOn() {
+        List<Integer> needIds = today().getNeedLearnWordIdList();
+        List<EnWord> words = EnDbHelper.getWordByIds(needIds);
+        driver.tap("edEntryRememberWord");
+        waitFor(() -> driver.texts().contains(words.get(0).word_name));
+        assertTrue(driver.current() instanceof RememberWordActivity);
+        assertTrue(text("tvNum").startsWith("1") && text("tvNum").endsWith(String.valueOf(needIds.size())));
+        assertEquals(View.GONE, driver.find("nextContainer").getVisibility());
+
+        driver.tap("btnFlip");
+        driver.waitMillis(700);
+        assertEquals(View.VISIBLE, driver.find("nextContainer").getVisibility());
+        driver.waitMillis(600);
+        driver.tap("btnMoveRight");
+        driver.waitMillis(400);
+        assertTrue(text("tvNum").startsWith("2"));
+        assertTrue(driver.texts().contains(words.get(1).word_name));
+    }
+}
