@@ -1,5 +1,7 @@
 package com.calralin.download;
 
+import java.io.Serializable;
+
 /**
  * One download: its id, target file, progress and state, and the caller's tag.
  */
@@ -76,5 +78,18 @@ public class DownloadTask {
 
     public void setNotificationRemoved(boolean removed) {
         this.notificationRemoved = removed;
+    }
+
+    /** What a caller asks to download: the address, the file to write and whether pausing is offered. */
+    public static class DownloadRequest implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public final String url;
+        public final String targetFilePath;
+        public boolean enablePause = true;
+
+        public DownloadRequest(String url, String targetFilePath) {
+            this.url = url;
+            this.targetFilePath = targetFilePath;
+        }
     }
 }

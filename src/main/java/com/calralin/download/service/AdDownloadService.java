@@ -111,10 +111,10 @@ public class AdDownloadService extends ServiceProxy {
             if (adDownloadService == null) {
                 return;
             }
-            // When the downloader reports active tasks the service is stopped and the loop ends.
+            // When the downloader has no active task left the service is stopped and the loop ends.
             // Otherwise it checks again every 30 s.
             if (message.what == 1) {
-                if (AdDownloadService.getDownloader(adDownloadService) != null && AdDownloadService.getDownloader(adDownloadService).hasActiveTasks()) {
+                if (AdDownloadService.getDownloader(adDownloadService) != null && !AdDownloadService.getDownloader(adDownloadService).hasActiveTasks()) {
                     AdDownloadService.getService(adDownloadService).stopSelf();
                     return;
                 }
