@@ -10,6 +10,8 @@ import com.kwai.sodler.lib.config.PluginInfo;
 import com.kwai.sodler.lib.ext.ExtConfig;
 import com.kwai.sodler.lib.ext.PluginCallback;
 import com.kwai.sodler.lib.ext.PluginError;
+import com.kwai.sodler.lib.ext.PluginListener;
+import com.kwai.sodler.lib.DexPathLoader;
 import com.kwai.sodler.lib.plugin.Plugin2;
 import com.kwai.sodler.lib.plugin.PluginLoader;
 import com.kwai.sodler.lib.plugin.PluginRequest;
@@ -66,6 +68,60 @@ public final class PluginLauncher {
 
     public static void loadPlugin(Context context, PluginInfo pluginInfo, PluginCallback.ExtendedCallback callback) {
         startLoad(context, new ExtendedPluginRequest(pluginInfo), callback);
+    }
+
+    /**
+     * For the so loaders' listener: start, download done, loaded and failed are passed on.
+     */
+    public static void loadPlugin(Context context, PluginInfo pluginInfo, final PluginListener.PluginCallback callback) {
+        loadPlugin(context, pluginInfo, new PluginCallback.ExtendedCallback() {
+            @Override
+            public void onStart(ExtendedPluginRequest request) {
+                callback.onStart(request);
+            }
+
+            @Override
+            public void onProgress(ExtendedPluginRequest request) {
+                callback.onDownloadFinished(request);
+            }
+
+            @Override
+            public void onSuccess(ExtendedPluginRequest request, DexPathLoader plugin) {
+                callback.onLoaded(request, plugin);
+            }
+
+            @Override
+            public void onFailure(ExtendedPluginRequest request, PluginError error) {
+                callback.onFailed(request, error);
+            }
+        });
+    }
+
+    /**
+     * For the so loaders' adapter: pre-load, post-update, post-load and fail are passed on.
+     */
+    public static void loadPlugin(Context context, PluginInfo pluginInfo, final PluginListener.Adapter adapter) {
+        loadPlugin(context, pluginInfo, new PluginCallback.ExtendedCallback() {
+            @Override
+            public void onStart(ExtendedPluginRequest request) {
+                adapter.onPreLoad(request);
+            }
+
+            @Override
+            public void onProgress(ExtendedPluginRequest request) {
+                adapter.onPostUpdate(request);
+            }
+
+            @Override
+            public void onSuccess(ExtendedPluginRequest request, DexPathLoader plugin) {
+                adapter.onPostLoad(request, plugin);
+            }
+
+            @Override
+            public void onFailure(ExtendedPluginRequest request, PluginError error) {
+                adapter.onFail(request, error);
+            }
+        });
     }
 
     public static void setConfig(com.kwai.sodler.kwai.PluginLauncher.PluginConfig pluginConfig) {

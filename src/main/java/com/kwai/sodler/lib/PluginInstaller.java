@@ -74,7 +74,7 @@ final class PluginInstaller implements PluginDescriptor {
         } else {
             String id = request.getId();
             String version = request.getVersion();
-            Plugin2 cachedPlugin = getCachedPlugin(id);
+            Plugin2 cachedPlugin = findPlugin(id);
             if (cachedPlugin != null) {
                 return cachedPlugin;
             } else {
@@ -121,7 +121,7 @@ final class PluginInstaller implements PluginDescriptor {
     }
 
     @Override
-    public final Plugin2 getCachedPlugin(String id) {
+    public final Plugin2 findPlugin(String id) {
         synchronized (this) {
             Plugin2 rs = pluginCache.get(id);
             return rs != null && rs.isLoaded() ? rs : null;

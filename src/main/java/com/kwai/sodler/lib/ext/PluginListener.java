@@ -1,0 +1,42 @@
+package com.kwai.sodler.lib.ext;
+
+import com.kwai.sodler.lib.plugin.Plugin2;
+import com.kwai.sodler.lib.plugin.PluginRequest;
+
+/**
+ * The listener shapes the SDK's so loaders pass to PluginLauncher.loadPlugin; the launcher maps a
+ * request's start, update, success and failure onto them.
+ */
+public final class PluginListener {
+    private PluginListener() {
+    }
+
+    public interface PluginCallback {
+        void onStart(PluginRequest request);
+
+        void onLoaded(PluginRequest request, Plugin2 plugin);
+
+        void onFailed(PluginRequest request, PluginError error);
+
+        void onDownloadStarted(PluginRequest request);
+
+        void onDownloadFinished(PluginRequest request);
+    }
+
+    public static class Adapter {
+        public void onPreLoad(PluginRequest request) {
+        }
+
+        public void onPostLoad(PluginRequest request, Plugin2 plugin) {
+        }
+
+        public void onPostUpdate(PluginRequest request) {
+        }
+
+        public void onCanceled(PluginRequest request) {
+        }
+
+        public void onFail(PluginRequest request, PluginError error) {
+        }
+    }
+}
