@@ -45,4 +45,17 @@ public final class ThreadUtils {
     public static void runOnUiThreadDelay(Runnable runnable, long delayMillis) {
         MAIN.postDelayed(runnable, delayMillis);
     }
+
+    @SuppressWarnings("deprecation")
+    public static void vibrate(android.content.Context context, android.os.Vibrator vibrator) {
+        if (context != null && vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(400L);
+        }
+    }
+
+    public static void cancelVibrate(android.content.Context context, android.os.Vibrator vibrator) {
+        if (vibrator != null) {
+            vibrator.cancel();
+        }
+    }
 }

@@ -68,7 +68,9 @@ public class VideoPlayController {
         }
         positionMs = Math.min(position, durationMs);
         for (PlayProgressListener listener : listeners) {
+            listener.onVideoPlaying();
             listener.onVideoPlayProgress(durationMs, positionMs);
+            listener.onPlayProgress(positionMs);
         }
         if (positionMs >= durationMs) {
             complete();
@@ -119,6 +121,12 @@ public class VideoPlayController {
         }
 
         default void onVideoPlayProgress(long durationMs, long positionMs) {
+        }
+
+        default void onVideoPlaying() {
+        }
+
+        default void onPlayProgress(long positionMs) {
         }
 
         default void onVideoPlayCompleted() {

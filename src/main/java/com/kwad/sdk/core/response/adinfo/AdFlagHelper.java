@@ -36,4 +36,14 @@ public final class AdFlagHelper {
     public static boolean isJumpRestricted(AdInfo adInfo) {
         return adInfo != null && adInfo.adBaseInfo != null && adInfo.adBaseInfo.adOperationType == 1;
     }
+
+    /** The splash's rotate prompt, or null when the ad has none. */
+    public static AdMatrixInfo.RotateInfo getRotateInfo(AdTemplate adTemplate) {
+        AdMatrixInfo matrixInfo = getAdMatrixInfo(adTemplate);
+        if (matrixInfo.adDataV2 == null || matrixInfo.adDataV2.splashInfo == null
+                || matrixInfo.adDataV2.splashInfo.interactionInfo == null) {
+            return null;
+        }
+        return matrixInfo.adDataV2.splashInfo.interactionInfo.rotateInfo;
+    }
 }

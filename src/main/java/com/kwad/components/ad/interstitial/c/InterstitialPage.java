@@ -1,0 +1,52 @@
+package com.kwad.components.ad.interstitial.c;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.kwad.components.ad.interstitial.view.InterstitialAdView;
+import com.kwad.components.core.video.VideoPlayController;
+import com.kwad.sdk.api.KsInterstitialAd;
+import com.kwad.sdk.core.response.adinfo.AdInfoHelper;
+import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;
+import com.kwad.sdk.core.response.model.AdTemplate;
+import com.kwad.sdk.core.video.videoview.AdVideoPlayerView;
+
+/**
+ * Shows an interstitial ad in a dialog over the activity: builds its card, its caller context and
+ * its presenter tree, and takes the tree down when the dialog goes.
+ */
+public final class InterstitialPage {
+    public final IpCandidate context = new IpCandidate();
+    public final InterstitialPresenter presenter = new InterstitialPresenter();
+
+    private InterstitialPage() {
+    }
+
+    public static InterstitialPage show(Activity activity, AdTemplate adTemplate, KsInterstitialAd.AdInteractionListener listener) {
+        final InterstitialPage page = new InterstitialPage();
+        IpCandidate context = page.context;
+        context.mAdTemplate = adTemplate;
+        context.adInteractionListener = listener;
+        context.interstitialView = new InterstitialAdView(activity);
+        if (AdInfoHelper.isVideoType(AdTemplateHelper.getAdInfo(adTemplate))) {
+            context.videoPlayerView = new AdVideoPlayerView(activity);
+            context.videoPlayerView.setPlayer(new VideoPlayController(
+                    AdInfoHelper.getVideoDurationMillis(AdTemplateHelper.getAdInfo(adTemplate))));
+            context.interstitialView.addView(context.videoPlayerView, 0);
+        }
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(context.interstitialView);
+        dialog.setOnDismissListener(d -> page.presenter.destroy());
+        context.dialog = dialog;
+        page.presenter.create(context.interstitialView);
+        page.presenter.bind(context);
+        dialog.show();
+        if (listener != null) {
+            listener.onAdShow();
+        }
+        if (context.videoPlayerView != null) {
+            context.videoPlayerView.getPlayer().start();
+        }
+        return page;
+    }
+}

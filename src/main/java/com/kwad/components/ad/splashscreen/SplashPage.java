@@ -1,0 +1,51 @@
+package com.kwad.components.ad.splashscreen;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.kwad.components.ad.splashscreen.page.SplashRotatePresenter;
+import com.kwad.sdk.R;
+import com.kwad.sdk.core.response.adinfo.AdFlagHelper;
+import com.kwad.sdk.core.response.model.AdTemplate;
+import com.kwad.sdk.core.view.AdBaseFrameLayout;
+import com.kwad.sdk.mvp.Presenter;
+
+/**
+ * Shows a splash ad in a container: inflates the splash view, makes its context and builds its
+ * presenter tree (the rotate prompt when the ad carries one), then starts it.
+ */
+public final class SplashPage {
+    public final SplashContext context;
+    public final Presenter rootPresenter = new Presenter();
+    public final AdBaseFrameLayout rootView;
+
+    private SplashPage(AdBaseFrameLayout rootView, AdTemplate adTemplate) {
+        this.rootView = rootView;
+        this.context = new SplashContext(adTemplate, rootView);
+        if (AdFlagHelper.getRotateInfo(adTemplate) != null) {
+            rootPresenter.addPresenter(new SplashRotatePresenter());
+        }
+    }
+
+    public static SplashPage show(ViewGroup container, AdTemplate adTemplate, SplashContext.SplashListener listener) {
+        AdBaseFrameLayout root = (AdBaseFrameLayout) LayoutInflater.from(container.getContext())
+                .inflate(R.layout.ksad_splash_screen, container, false);
+        container.addView(root);
+        SplashPage page = new SplashPage(root, adTemplate);
+        page.context.splashListener = listener;
+        page.rootPresenter.create(root);
+        page.rootPresenter.bind(page.context);
+        page.context.mTimerHelper.startTiming();
+        page.context.onShow();
+        return page;
+    }
+
+    /** Closes the splash and takes its view and presenters down. */
+    public void dismiss() {
+        context.closeSplash();
+        rootPresenter.destroy();
+        if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.kwad.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.kwad.components.ad.interstitial.c.InterstitialPage;
+import com.kwad.components.ad.splashscreen.SplashContext;
+import com.kwad.components.ad.splashscreen.SplashPage;
+import com.kwad.components.ad.splashscreen.page.SplashRotatePresenter;
+import com.kwad.sdk.R;
+import com.kwad.sdk.api.KsInterstitialAd;
+import com.kwad.sdk.core.report.ReportHelper;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.kwad.sdk.core.response.model.AdMatrixInfo;
+import com.kwad.sdk.core.response.model.AdTemplate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import host.AppDriver;
+
+/**
+ * The presenter trees of the splash and the interstitial, run on ads parsed by the converters
+ * over the home screen the program reaches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KcompPagesTest {
+
+    private static Activity home() {
+        AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
+        KcompTestSupport.startProgram();
+        return driver.current();
+    }
+
+    @Test
+    public void splashRotatePromptShowsTheAdAndConvertsOnRotation() {
+        Activity activity = home();
+        AdTemplate source = KcompTestSupport.ad(4000000042L, 31L, 5);
+        AdTemplate ad = KcompTestSupport.parsed(source);
+        AdMatrixInfo matrix = new AdMatrixInfo();
+        matrix.adDataV2 = new AdMatrixInfo.AdDataV2();
+        matrix.adDataV2.splashInfo = new AdMatrixInfo.SplashInfo();
+        matrix.adDataV2.splashInfo.interactionInfo = new AdMatrixInfo.AdInteractionInfo();
+        AdMatrixInfo.RotateInfo rotate = new AdMatrixInfo.RotateInfo();
+        rotate.title = "Turn the phone";
+        rotate.subTitle = "to open the ad";
+        matrix.adDataV2.splashInfo.interactionInfo.rotateInfo = rotate;
+        ad.adInfoList.get(0).adMatrixInfo = matrix;
+        final List<String> events = new ArrayList<>();
+        ReportHelper.clearRecords();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        SplashPage page = SplashPage.show(content, ad, new SplashContext.SplashListener() {
+            @Override public void onAdClicked() { events.add("clicked"); }
+            @Override public void onAdShowEnd() { events.add("end"); }
+        });
+        ShadowLooper.idleMainLooper();
+        TextView title = page.rootView.findViewById(R.id.ksad_rotate_text);
+        assertNotNull(title);
+        assertEquals("Turn the phone", title.getText().toString());
+        assertEquals(View.VISIBLE, page.rootView.findViewById(R.id.ksad_rotate_view).getVisibility());
+        assertEquals("reportEvent", ReportHelper.getRecords().get(0).kind);
+        SplashRotatePresenter rotatePresenter = (SplashRotatePresenter) page.rootPresenter.getChildPresenters().get(0);
+        rotatePresenter.finishRotate("x:45");
+        assertEquals(1, page.context.getConvertCount());
+        assertTrue(events.contains("clicked"));
+        page.dismiss();
+        assertTrue(events.contains("end"));
+        // a hidden splash does not convert a late rotation
+        rotatePresenter.finishRotate("x:45");
+        assertEquals(1, page.context.getConvertCount());
+    }
+
+    @Test
+    public void interstitialClosesItselfWhenItsCountdownEnds() {
+        Activity activity = home();
+        AdTemplate source = KcompTestSupport.ad(4000000276L, 41L, 5);
+        source.adInfoList.get(0).adInsertScreenInfo = new AdInfo.AdInsertScreenInfo();
+        source.adInfoList.get(0).adInsertScreenInfo.autoCloseTime = 3;
+        AdTemplate ad = KcompTestSupport.parsed(source);
+        assertEquals(3, ad.adInfoList.get(0).adInsertScreenInfo.autoCloseTime);
+        final List<String> events = new ArrayList<>();
+        InterstitialPage page = InterstitialPage.show(activity, ad, new KsInterstitialAd.AdInteractionListener() {
+            @Override public void onAdClicked() { events.add("clicked"); }
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClosed() { events.add("closed"); }
+            @Override public void onPageDismiss() { events.add("dismiss"); }
+            @Override public void onVideoPlayEnd() { }
+            @Override public void onVideoPlayStart() { }
+            @Override public void onSkippedAd() { }
+        });
+        assertTrue(page.context.dialog.isShowing());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("3", page.context.interstitialView.getCountdownText().toString());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("2", page.context.interstitialView.getCountdownText().toString());
+        assertFalse(events.contains("closed"));
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(page.context.isClosed());
+        assertFalse(page.context.dialog.isShowing());
+        assertTrue(events.contains("closed"));
+    }
+}
