@@ -18,7 +18,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         mappers.add(new com.valtaza.endic.lib.DataBinderMapperImpl());
         mappers.add(new com.valtaza.speechrec.lib.DataBinderMapperImpl());
         mappers.add(new com.valtaza.tts.lib.DataBinderMapperImpl());
-        mappers.add(new app.databinding2.DataBinderMapperImpl());
         return mappers;
     }
 }

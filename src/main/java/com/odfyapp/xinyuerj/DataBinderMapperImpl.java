@@ -9,6 +9,17 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ItemCkCameraFilterBinding;
 import app.databinding2.ActivityHomeBinding;
+import app.databinding2.FragmentWordBinding;
+import app.databinding2.LearnWordBinding;
+import app.databinding2.WordStatusBinding;
+import app.databinding2.WordListBinding;
+import app.databinding2.NewWordBinding;
+import app.databinding2.WordDetailBinding;
+import app.databinding2.ActivityFillSpellBinding;
+import app.databinding2.ActivityExplainBinding;
+import app.databinding2.CalendarBinding;
+import app.databinding2.WordTotalBinding;
+import app.databinding2.DialogSelectBinding;
 import app.databinding2.FragmentHomeBinding;
 import app.databinding2.ActivityCropPicBinding;
 import app.databinding2.TranslateResBinding;
@@ -33,6 +44,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FACTORIES.put(R.layout.item_list, ListItemBinding::new);
         FACTORIES.put(R.layout.activity_title_list, TitleListBinding::new);
         FACTORIES.put(R.layout.item_ck_camera_filter, ItemCkCameraFilterBinding::new);
+        FACTORIES.put(R.layout.fragment_word, FragmentWordBinding::new);
+        FACTORIES.put(R.layout.activity_learn_word, LearnWordBinding::new);
+        FACTORIES.put(R.layout.activity_completed, WordStatusBinding::new);
+        FACTORIES.put(R.layout.activity_book, WordListBinding::new);
+        FACTORIES.put(R.layout.activity_new_word, NewWordBinding::new);
+        FACTORIES.put(R.layout.activity_wrong_word, WordDetailBinding::new);
+        FACTORIES.put(R.layout.activity_fill_spell, ActivityFillSpellBinding::new);
+        FACTORIES.put(R.layout.activity_explain, ActivityExplainBinding::new);
+        FACTORIES.put(R.layout.activity_calendar, CalendarBinding::new);
+        FACTORIES.put(R.layout.activity_word_setting, WordTotalBinding::new);
+        FACTORIES.put(R.layout.dialog_select, DialogSelectBinding::new);
     }
 
     @Override
