@@ -393,4 +393,43 @@ public class KwadSdkJobsTest {
         assertEquals(R.layout.ksad_notification_download_completed, shadowOf(manager).getNotification(5).contentView.getLayoutId());
         assertEquals(params, com.kwad.sdk.core.DownloadRecordCache.getInstance().getParams("com.demo.game"));
     }
+
+    @Test
+    public void templateCacheOffersATemplateWhoseDownloadIsFreshAndAppNotInstalled() throws Exception {
+        com.kwad.sdk.core.response.model.AdTemplate template = new com.kwad.sdk.core.response.model.AdTemplate();
+        com.kwad.sdk.core.response.model.AdInfo adInfo = new com.kwad.sdk.core.response.model.AdInfo();
+        adInfo.adBaseInfo = new com.kwad.sdk.core.response.model.AdInfo.AdBaseInfo();
+        adInfo.adBaseInfo.appPackageName = "com.demo.cached";
+        adInfo.adBaseInfo.creativeId = 77;
+        template.adInfoList.add(adInfo);
+        File apk = new File(com.kwad.sdk.core.download.DownloadFileHelper.getDownloadFilePath(adInfo));
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "APK".getBytes());
+        final com.kwad.sdk.kwai.kwai.AdTemplateCache cache = com.kwad.sdk.kwai.kwai.AdTemplateCache.getInstance();
+        cache.add(template);
+        waitFor(() -> cache.getValidTemplate() == template);
+        cache.remove(template);
+        waitFor(() -> cache.getValidTemplate() == null);
+    }
+
+    @Test
+    public void crashHandlerRecordsAReportedExceptionWithTheAppFacts() throws Exception {
+        final List<Integer> types = new ArrayList<>();
+        File dir = new File(app.getFilesDir(), "crash");
+        com.kwad.sdk.crash.CrashConfig config = new com.kwad.sdk.crash.CrashConfig.Builder().setContext(app)
+                .setStoragePath(dir.getAbsolutePath())
+                .setCrashInfoProvider(() -> {
+                    com.kwad.sdk.crash.model.message.CrashMessage m = new com.kwad.sdk.crash.model.message.CrashMessage();
+                    m.putString("appId", "90009");
+                    return m;
+                })
+                .setCrashListener((type, message) -> types.add(type)).build();
+        com.kwad.sdk.crash.CrashHandler.init(config);
+        com.kwad.sdk.crash.CrashHandler.report(new IllegalStateException("boom"));
+        assertEquals(Collections.singletonList(1), types);
+        File[] records = dir.listFiles();
+        assertEquals(1, records.length);
+        String text = new String(Files.readAllBytes(records[0].toPath()));
+        assertTrue(text, text.contains("boom") && text.contains("90009"));
+    }
 }
