@@ -27,29 +27,58 @@ public final class KsAdSDKImpl implements AppContextService {
     private String appName;
     private boolean isExternal = true;
     private volatile boolean initialized;
+    private volatile boolean initializing;
 
     public static KsAdSDKImpl get() {
         return INSTANCE;
     }
 
+    /**
+     * Runs init with the process's Application when no caller has yet, so the services are there
+     * wherever the SDK is reached first.
+     */
+    public void ensureInitialized() {
+        if (initialized || initializing) {
+            return;
+        }
+        synchronized (this) {
+            if (initialized || initializing) {
+                return;
+            }
+            try {
+                Object application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                if (application instanceof Context) {
+                    init((Context) application, null, null, false);
+                }
+            } catch (Throwable ignored) {
+                // no Application in this process yet
+            }
+        }
+    }
+
     public synchronized void init(Context context, String appId, String appName, boolean debug) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.appId = appId;
-        this.appName = appName;
-        LogServerUploader uploader = new LogServerUploader();
-        AdLogger.init(true, uploader);
-        ServiceProvider.put(AppContextService.class, this);
-        if (ServiceProvider.get(DnsConfigService.class) == null) {
-            ServiceProvider.put(DnsConfigService.class, new DefaultDnsConfigService());
+        initializing = true;
+        try {
+            this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            this.appId = appId;
+            this.appName = appName;
+            LogServerUploader uploader = new LogServerUploader();
+            AdLogger.init(true, uploader);
+            ServiceProvider.put(AppContextService.class, this);
+            if (ServiceProvider.get(DnsConfigService.class) == null) {
+                ServiceProvider.put(DnsConfigService.class, new DefaultDnsConfigService());
+            }
+            if (ServiceProvider.get(AppResourceService.class) == null) {
+                ServiceProvider.put(AppResourceService.class, new DefaultAppResourceService());
+            }
+            if (ServiceProvider.get(ReportUploader.class) == null) {
+                ServiceProvider.put(ReportUploader.class, uploader);
+            }
+            SdkConfigRegistry.init();
+            initialized = true;
+        } finally {
+            initializing = false;
         }
-        if (ServiceProvider.get(AppResourceService.class) == null) {
-            ServiceProvider.put(AppResourceService.class, new DefaultAppResourceService());
-        }
-        if (ServiceProvider.get(ReportUploader.class) == null) {
-            ServiceProvider.put(ReportUploader.class, uploader);
-        }
-        SdkConfigRegistry.init();
-        initialized = true;
         AdLogger.d("KsAdSDKImpl", "init appId=" + appId + " debug=" + debug);
     }
 

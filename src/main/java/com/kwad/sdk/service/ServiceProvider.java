@@ -30,7 +30,12 @@ public final class ServiceProvider {
 
     @SuppressWarnings("unchecked")
     public static <T> T get(Class<T> type) {
-        return (T) services.get(type);
+        Object service = services.get(type);
+        if (service == null) {
+            com.kwad.sdk.KsAdSDKImpl.get().ensureInitialized();
+            service = services.get(type);
+        }
+        return (T) service;
     }
 
     public static Context getContext() {
