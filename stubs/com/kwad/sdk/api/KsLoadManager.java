@@ -12,6 +12,12 @@ public class KsLoadManager {
     KsLoadManager() {
     }
 
+    public interface NativeAdListener {
+        void onError(int code, String msg);
+
+        void onNativeAdLoad(java.util.List ads);
+    }
+
     public interface FeedAdListener {
         void onError(int code, String msg);
 

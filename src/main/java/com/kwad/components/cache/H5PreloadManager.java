@@ -72,7 +72,7 @@ public class H5PreloadManager {
     private final NetworkMonitor.NetworkListener mNetworkListener = new NetworkMonitor.NetworkListener() {
         @Override // com.kwad.sdk.core.NetworkMonitor.NetworkListener
         public void onNetworkChanged(NetworkMonitor.NetworkState state) {
-            if (state == NetworkMonitor.NetworkState.NETWORK_WIFI || state == NetworkMonitor.NetworkState.NETWORK_MOBILE) {
+            if (state == NetworkMonitor.NetworkState.WIFI || state == NetworkMonitor.NetworkState.MOBILE) {
                 preloadAll();
             }
         }
@@ -128,7 +128,7 @@ public class H5PreloadManager {
                             preloadAll();
                             // Registered after the first preloadAll, so a later switch to Wi-Fi or
                             // mobile data retries downloads that were skipped or failed.
-                            NetworkMonitor.getInstance().register(mContext, mNetworkListener);
+                            NetworkMonitor.getInstance().registerListener(mContext, mNetworkListener);
                         } catch (Throwable th) {
                             CrashReporter.handleException(th);
                         }

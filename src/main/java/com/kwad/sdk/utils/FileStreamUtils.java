@@ -103,7 +103,12 @@ public final class FileStreamUtils {
         return file != null && file.exists();
     }
 
-    public static java.io.BufferedInputStream openBufferedStream(String path) throws IOException {
-        return new java.io.BufferedInputStream(new java.io.FileInputStream(path));
+    /** A buffered stream on the file, or null when it cannot be opened. */
+    public static java.io.BufferedInputStream openBufferedStream(String path) {
+        try {
+            return new java.io.BufferedInputStream(new java.io.FileInputStream(path));
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 }

@@ -15,4 +15,8 @@ public final class PackageUtils2 {
             return "";
         }
     }
+
+    public static String getVersionName(Context context) {
+        return getAppVersion(context);
+    }
 }

@@ -34,7 +34,7 @@ public final class PackageDownloader {
      */
     public static void startDownload(Context context, ApkInfo pkgInfo, final DownloadListener2 callback) {
         AdLogger.d(decode(29, 45, 4689), decode(0, 29, 2037) + pkgInfo.packageUrl);
-        callback.onFinished(pkgInfo);
+        callback.onStart(pkgInfo);
         pkgInfo.setTimestamp(System.currentTimeMillis());
         WebViewLoadReporter.reportHybridState(pkgInfo, 1);
         r_2.dz(ContextUtils.getAppContext(context));
@@ -82,7 +82,7 @@ public final class PackageDownloader {
 
     public interface DownloadListener2 {
 
-        void onFinished(ApkInfo packageInfo);
+        void onStart(ApkInfo packageInfo);
 
         void onSuccess(ApkInfo packageInfo);
 

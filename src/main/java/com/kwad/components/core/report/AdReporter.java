@@ -114,7 +114,9 @@ public final class AdReporter {
     public final void reportLoadFailure(AdTemplate adTemplate, String failUrl, String errorMsg) {
         AdReportEntry entry = buildTemplateEvent(10005L, adTemplate);
         entry.failUrl = AdTemplateHelper.isAdTemplate(adTemplate) ? AdInfoHelper.getMaterialUrl(AdTemplateHelper.getAdInfo(adTemplate)) : AdTemplateHelper.getContentUrl(adTemplate);
-        entry.failUrl = failUrl;
+        if (!android.text.TextUtils.isEmpty(failUrl)) {
+            entry.failUrl = failUrl;
+        }
         entry.errorMsg = errorMsg;
         LoadMoreOwner.report(entry);
     }

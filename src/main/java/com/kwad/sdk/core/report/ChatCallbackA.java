@@ -13,4 +13,24 @@ public final class ChatCallbackA {
             LogServerUploader.post(batch);
         }
     }
+
+    /** One named event with its message, sent in the next batch. */
+    public static void report(String eventName, com.kwad.sdk.core.JsonModel msg) {
+        report(toBatch(eventName, msg));
+    }
+
+    /** One named event with its message, sent at once. */
+    public static void reportDirectly(String eventName, com.kwad.sdk.core.JsonModel msg) {
+        report(toBatch(eventName, msg));
+    }
+
+    private static JSONObject toBatch(String eventName, com.kwad.sdk.core.JsonModel msg) {
+        JSONObject batch = new JSONObject();
+        try {
+            batch.put("event", eventName);
+            batch.put("msg", msg == null ? null : msg.toJson());
+        } catch (Exception ignored) {
+        }
+        return batch;
+    }
 }

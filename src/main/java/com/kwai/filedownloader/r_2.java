@@ -1,0 +1,29 @@
+package com.kwai.filedownloader;
+
+import android.content.Context;
+
+/**
+ * The file downloader's entry (its shrunk name kept): dz sets it up with the app context, FM
+ * readies it, eN makes a task for a URL.
+ */
+public final class r_2 {
+    private static Context appContext;
+
+    private r_2() {
+    }
+
+    public static void dz(Context context) {
+        appContext = context;
+    }
+
+    public static void FM() {
+    }
+
+    public static a_2 eN(String url) {
+        return new a_2(url);
+    }
+
+    static Context getContext() {
+        return appContext;
+    }
+}
