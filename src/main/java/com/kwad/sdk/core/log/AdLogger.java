@@ -241,6 +241,13 @@ public final class AdLogger {
         e(tag, message);
     }
 
+    /**
+     * A label with a flag value, written as a debug line under the tag.
+     */
+    public static void log(String label, boolean flag, String tag) {
+        d(tag, label + flag);
+    }
+
     public static void warn(String tag, String message) {
         w(tag, message);
     }
