@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import downloader.EnDbDownloader;
 import host.AppDriver;
 import stark.common.basic.utils.FastClickUtil;
 import log.Logger2;
@@ -44,6 +45,9 @@ public class WordScreensTest {
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
         driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
+        // the first start builds and downloads the dictionary
+        EnDbDownloader.awaitPending();
+        driver.waitMillis(100);
         // the stored lists outlive a test in the prefs the app keeps open
         EnDataManager.getInstance().clearAllStaredWordId();
         EnDataManager.getInstance().clearAllErrWordId();
@@ -55,7 +59,7 @@ public class WordScreensTest {
     }
 
     private void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             driver.waitMillis(100);
         }
     }

@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import adapter.FillWordAdapter;
 import dao.LearnRecDbHelper;
+import downloader.EnDbDownloader;
 import host.AppDriver;
 import k2.g_2;
 import log.Logger2;
@@ -55,6 +56,9 @@ public class WordTestsTest {
         lastClick.setLong(null, 0);
         EdSoundManager.getInstance().release();
         driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
+        // the first start builds and downloads the dictionary
+        EnDbDownloader.awaitPending();
+        driver.waitMillis(100);
         EnDataManager.getInstance().clearAllStaredWordId();
         EnDataManager.getInstance().clearAllErrWordId();
     }
@@ -65,7 +69,7 @@ public class WordTestsTest {
     }
 
     private void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             driver.waitMillis(100);
         }
     }
