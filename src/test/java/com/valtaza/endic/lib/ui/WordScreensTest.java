@@ -28,7 +28,6 @@ import java.util.function.BooleanSupplier;
 
 import downloader.EnDbDownloader;
 import host.AppDriver;
-import stark.common.basic.utils.FastClickUtil;
 import log.Logger2;
 import testutil.AppState;
 
@@ -40,17 +39,10 @@ public class WordScreensTest {
     @Before
     public void setUp() throws Exception {
         AppState.reset();
-        // each test's clock starts again, while the fast-click guard keeps the last test's time
-        java.lang.reflect.Field lastClick = FastClickUtil.class.getDeclaredField("sLastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
         driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
         // the first start builds and downloads the dictionary
         EnDbDownloader.awaitPending();
         driver.waitMillis(100);
-        // the stored lists outlive a test in the prefs the app keeps open
-        EnDataManager.getInstance().clearAllStaredWordId();
-        EnDataManager.getInstance().clearAllErrWordId();
     }
 
     @After
@@ -71,7 +63,8 @@ public class WordScreensTest {
     /** Today's record once the app has made it. */
     private DayLearnRec today() {
         EnDataManager manager = EnDataManager.getInstance();
-        waitFor(() -> manager.getTodayLearnRec().getValue() != null);
+        waitFor(() -> manager.getTodayLearnRec().getValue() != null
+                && manager.getTodayLearnRec().getValue().getNeedLearnWordIdList() != null);
         return manager.getTodayLearnRec().getValue();
     }
 

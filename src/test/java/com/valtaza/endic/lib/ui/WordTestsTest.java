@@ -39,7 +39,6 @@ import host.AppDriver;
 import k2.g_2;
 import log.Logger2;
 import stark.common.basic.sound.BaseSoundManager;
-import stark.common.basic.utils.FastClickUtil;
 import testutil.AppState;
 
 /** The four word tests and their result page, from the start. */
@@ -51,16 +50,11 @@ public class WordTestsTest {
     @Before
     public void setUp() throws Exception {
         AppState.reset();
-        Field lastClick = FastClickUtil.class.getDeclaredField("sLastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
         EdSoundManager.getInstance().release();
         driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
         // the first start builds and downloads the dictionary
         EnDbDownloader.awaitPending();
         driver.waitMillis(100);
-        EnDataManager.getInstance().clearAllStaredWordId();
-        EnDataManager.getInstance().clearAllErrWordId();
     }
 
     @After
@@ -196,7 +190,8 @@ public class WordTestsTest {
 
     private DayLearnRec today() {
         EnDataManager manager = EnDataManager.getInstance();
-        waitFor(() -> manager.getTodayLearnRec().getValue() != null);
+        waitFor(() -> manager.getTodayLearnRec().getValue() != null
+                && manager.getTodayLearnRec().getValue().getNeedLearnWordIdList() != null);
         return manager.getTodayLearnRec().getValue();
     }
 
