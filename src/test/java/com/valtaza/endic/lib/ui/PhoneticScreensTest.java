@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.odfyapp.xinyuerj.R;
+import com.valtaza.endic.lib.model.EnAudioPlayer;
 import com.valtaza.endic.lib.model.PhoneticProvider;
 import com.valtaza.endic.lib.model.PhoneticSelector;
 import com.valtaza.endic.lib.model.bean.PhoneticDetail;
@@ -24,10 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import host.AppDriver;
+import stark.common.basic.sound.SimpleAudioPlayer;
 
 /** The letter table, the phonetic table with its detail pages, and the phonetic comparison, from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +64,7 @@ public class PhoneticScreensTest {
     }
 
     @Test
-    public void phoneticTableOpensDetailAndSteps() {
+    public void phoneticTableOpensDetailAndSteps() throws Exception {
         driver.tap("edEntryPhoneticList");
         assertTrue(driver.texts().contains("[iː]"));
         RecyclerView categories = (RecyclerView) driver.find("rvPhonetic");
@@ -70,6 +76,13 @@ public class PhoneticScreensTest {
         List<String> texts = driver.texts();
         assertTrue(texts.toString(), texts.contains("[iː]") && texts.contains("see") && texts.contains("/siː/"));
         assertFalse(driver.find("btnPre").isEnabled());
+        // the phonetic's own sound plays from its asset
+        driver.tap("ivVoice");
+        Field field = SimpleAudioPlayer.class.getDeclaredField("mMediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(EnAudioPlayer.getInstance());
+        assertTrue(shadowOf(player).getDataSource() != null);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
 
         driver.tap("btnNext");
         texts = driver.texts();
