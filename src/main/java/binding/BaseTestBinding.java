@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -32,7 +32,7 @@ public class BaseTestBinding extends ViewDataBinding {
     public final LinearLayout container;
     public final LayoutEdTitleBinding topTitle;
     public final TextView tvNum;
-    public final ScrollView quesLayout;
+    public final NestedScrollView quesLayout;
     public final FrameLayout quesContainer;
     public final RecyclerView rvOption;
     public final TextView lookAnswer;
@@ -48,7 +48,7 @@ public class BaseTestBinding extends ViewDataBinding {
         container = (LinearLayout) views[1];
         topTitle = new LayoutEdTitleBinding(component, (View) views[2]);
         tvNum = (TextView) views[3];
-        quesLayout = (ScrollView) views[4];
+        quesLayout = (NestedScrollView) views[4];
         quesContainer = (FrameLayout) views[5];
         rvOption = (RecyclerView) views[6];
         lookAnswer = (TextView) views[7];

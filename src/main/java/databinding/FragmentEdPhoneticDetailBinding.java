@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -27,7 +27,7 @@ public class FragmentEdPhoneticDetailBinding extends ViewDataBinding {
         VIEW_IDS.put(R.id.eventContainer, 9);
     }
 
-    public final ScrollView scrollView;
+    public final NestedScrollView scrollView;
     public final TextView tvPhonetic;
     public final ImageView ivVoice;
     public final ImageView ivPhonetic;
@@ -43,7 +43,7 @@ public class FragmentEdPhoneticDetailBinding extends ViewDataBinding {
 
     private FragmentEdPhoneticDetailBinding(DataBindingComponent component, View root, Object[] views) {
         super(component, root, 0);
-        scrollView = (ScrollView) views[1];
+        scrollView = (NestedScrollView) views[1];
         tvPhonetic = (TextView) views[2];
         ivVoice = (ImageView) views[3];
         ivPhonetic = (ImageView) views[4];

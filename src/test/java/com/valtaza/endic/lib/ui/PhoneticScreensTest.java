@@ -12,7 +12,6 @@ import android.media.MediaPlayer;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.odfyapp.xinyuerj.R;
 import com.valtaza.endic.lib.model.EnAudioPlayer;
@@ -67,14 +66,13 @@ public class PhoneticScreensTest {
     public void phoneticTableOpensDetailAndSteps() throws Exception {
         driver.tap("edEntryPhoneticList");
         assertTrue(driver.texts().contains("[iː]"));
-        RecyclerView categories = (RecyclerView) driver.find("rvPhonetic");
-        RecyclerView firstRow = categories.getChildAt(0).findViewById(R.id.rvPhonetic);
-        firstRow.getChildAt(0).performClick();
-        driver.settle();
+        // the first phonetic of the table
+        driver.tap("tvTitle");
 
         assertTrue(driver.current() instanceof PhoneticDetailActivity);
         List<String> texts = driver.texts();
-        assertTrue(texts.toString(), texts.contains("[iː]") && texts.contains("see") && texts.contains("/siː/"));
+        assertTrue(texts.toString(), texts.contains("[iː]") && texts.contains("see") && texts.contains("/siː/")
+                && texts.contains("tea"));
         assertFalse(driver.find("btnPre").isEnabled());
         // the phonetic's own sound plays from its asset
         driver.tap("ivVoice");
