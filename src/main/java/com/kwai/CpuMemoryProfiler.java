@@ -1,9 +1,11 @@
 package com.kwai;
 
 /**
- * The profiler's entry class; only its package name is used (as a known package in crash stacks).
+ * Memory use of this process, for performance records.
  */
 public final class CpuMemoryProfiler {
-    private CpuMemoryProfiler() {
+    public static long getUsedMemory() {
+        Runtime runtime = Runtime.getRuntime();
+        return runtime.totalMemory() - runtime.freeMemory();
     }
 }

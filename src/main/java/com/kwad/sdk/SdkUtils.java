@@ -1,19 +1,16 @@
 package com.kwad.sdk;
 
 /**
- * SDK-wide state the crash listener updates.
+ * Process-wide SDK state: the time of the last crash the crash SDK saw.
  */
 public final class SdkUtils {
-    private static volatile int crashCount;
-
-    private SdkUtils() {
-    }
+    private static volatile long lastCrashTime;
 
     public static void notifyCrash() {
-        crashCount++;
+        lastCrashTime = System.currentTimeMillis();
     }
 
-    public static int getCrashCount() {
-        return crashCount;
+    public static long getLastCrashTime() {
+        return lastCrashTime;
     }
 }

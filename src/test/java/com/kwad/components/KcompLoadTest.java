@@ -15,7 +15,6 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.core.config.AdConfig;
 import com.kwad.sdk.core.config.SdkConfigRegistry;
 import com.kwad.sdk.core.network.AdErrorCatalog;
-import com.kwad.sdk.crash.CrashHandler;
 import com.kwad.sdk.model.kwai.AdSceneData;
 import com.kwad.sdk.model.kwai.ApkInfo;
 import com.sun.net.httpserver.HttpServer;
@@ -116,17 +115,28 @@ public class KcompLoadTest {
     @Test
     public void exceptionsBeforeTheCrashSdkStartsAreSentOnceItIsUp() throws Exception {
         Application app = KcompTestSupport.startProgram();
-        RuntimeException early = new IllegalStateException("early");
-        CrashReporter.handleException(early);
-        assertTrue(CrashHandler.getRecords().isEmpty());
+        File dir = new File(CrashReporter.StorageHelper.ensureDirPath(app));
+        CrashReporter.handleException(new IllegalStateException("early"));
+        assertEquals(0, records(dir).size());
         AdConfig.applyConfig(new JSONObject().put(SdkConfigRegistry.crashReportEnabled.getKey(), true));
         CrashReporter.initAsync(app);
-        for (int i = 0; i < 200 && CrashHandler.getRecords().isEmpty(); i++) {
+        for (int i = 0; i < 200 && records(dir).isEmpty(); i++) {
             Thread.sleep(20);
         }
-        assertEquals(1, CrashHandler.getRecords().size());
-        assertTrue(CrashHandler.getRecords().get(0).stack.contains("early"));
+        assertEquals(1, records(dir).size());
+        assertTrue(records(dir).get(0).contains("early"));
         CrashReporter.handleException(new IllegalArgumentException("later"));
-        assertEquals(2, CrashHandler.getRecords().size());
+        assertEquals(2, records(dir).size());
+    }
+
+    private static List<String> records(File dir) throws Exception {
+        List<String> texts = new ArrayList<>();
+        File[] files = dir.listFiles((d, name) -> name.startsWith("crash_"));
+        if (files != null) {
+            for (File file : files) {
+                texts.add(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
+            }
+        }
+        return texts;
     }
 }

@@ -1,7 +1,7 @@
 package com.kwad.sdk.crash;
 
 /**
- * Marks the crash SDK's own package (its frames are left out of the SDK's crash stacks).
+ * Marks the crash SDK's package; stacks through it are the crash SDK's own.
  */
 public final class CrashEntry {
     private CrashEntry() {

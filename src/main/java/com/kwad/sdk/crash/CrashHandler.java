@@ -1,52 +1,86 @@
 package com.kwad.sdk.crash;
 
+import android.text.TextUtils;
+
+import com.kwad.sdk.core.log.AdLogger;
+import com.kwad.sdk.crash.filter.StackTraceFilter;
+import com.kwad.sdk.crash.model.message.CrashMessage;
 import com.kwad.sdk.crash.model.message.ExceptionMessage;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.io.Writer;
 
 /**
- * The crash SDK stand-in: init keeps the config; report writes the exception with the provider's
- * facts as one record under the config's storage path and tells the listener. No upload is made.
+ * The crash SDK: init installs an uncaught-exception handler that records SDK crashes (then hands
+ * the crash on); report records an exception the SDK caught. Each record is a JSON file in the
+ * config's storage path, and the config's listener is told.
  */
 public final class CrashHandler {
+    public static final int TYPE_EXCEPTION = 1;
+    public static final int TYPE_JAVA_CRASH = 3;
     private static volatile CrashConfig config;
-    private static final List<ExceptionMessage> RECORDS = new CopyOnWriteArrayList<>();
+    private static volatile boolean installed;
 
-    private CrashHandler() {
-    }
-
-    public static void init(CrashConfig crashConfig) {
+    public static synchronized void init(CrashConfig crashConfig) {
+        if (crashConfig == null) {
+            return;
+        }
         config = crashConfig;
-    }
-
-    public static boolean isInitialized() {
-        return config != null;
+        CrashConfig.setInstance(crashConfig);
+        if (installed) {
+            return;
+        }
+        installed = true;
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                try {
+                    if (StackTraceFilter.isFromSdk(throwable)) {
+                        record(TYPE_JAVA_CRASH, throwable, thread);
+                    }
+                } catch (Throwable ignored) {
+                }
+                if (previous != null) {
+                    previous.uncaughtException(thread, throwable);
+                }
+            }
+        });
     }
 
     public static void report(Throwable throwable) {
-        CrashConfig current = config;
-        if (current == null || throwable == null) {
-            return;
-        }
-        ExceptionMessage message = new ExceptionMessage(throwable,
-                current.crashInfoProvider == null ? null : current.crashInfoProvider.getCrashInfo());
-        RECORDS.add(message);
-        if (current.storagePath != null) {
-            File file = new File(current.storagePath, "exception_" + System.currentTimeMillis() + ".txt");
-            try (FileWriter writer = new FileWriter(file)) {
-                writer.write(message.toString());
-            } catch (Exception ignored) {
-            }
-        }
-        if (current.crashListener != null) {
-            current.crashListener.onCrash(2, message);
+        if (throwable != null) {
+            record(TYPE_EXCEPTION, throwable, Thread.currentThread());
         }
     }
 
-    public static List<ExceptionMessage> getRecords() {
-        return RECORDS;
+    public static File record(int type, Throwable throwable, Thread thread) {
+        CrashConfig crashConfig = config;
+        if (crashConfig == null) {
+            return null;
+        }
+        ExceptionMessage message = new ExceptionMessage(type, throwable, thread);
+        CrashInfoProvider provider = crashConfig.crashInfoProvider;
+        if (provider != null) {
+            CrashMessage info = provider.getCrashInfo();
+            message.crashInfo = info == null ? null : info.toJson();
+        }
+        File file = null;
+        if (!TextUtils.isEmpty(crashConfig.storagePath)) {
+            File dir = new File(crashConfig.storagePath);
+            dir.mkdirs();
+            file = new File(dir, "crash_" + message.time + "_" + type + ".json");
+            try (Writer writer = new FileWriter(file)) {
+                writer.write(message.toJson().toString());
+            } catch (Exception e) {
+                AdLogger.printStackTraceOnly(e);
+                file = null;
+            }
+        }
+        if (crashConfig.crashListener != null) {
+            crashConfig.crashListener.onCrash(type, message);
+        }
+        return file;
     }
 }

@@ -3,7 +3,7 @@ package com.kwad.sdk.crash;
 import com.kwad.sdk.crash.model.message.CrashMessage;
 
 /**
- * Gives the app's facts written into each crash record.
+ * Gives the app facts written with each crash record.
  */
 public interface CrashInfoProvider {
     CrashMessage getCrashInfo();

@@ -3,7 +3,7 @@ package com.kwad.sdk.crash;
 import com.kwad.sdk.crash.model.message.ExceptionMessage;
 
 /**
- * Hears each crash the handler records (type 1 Java, 3 native, 4 ANR, 2 reported exception).
+ * Told of each crash record: 1 a reported exception, 3 an uncaught Java crash.
  */
 public interface CrashListener {
     void onCrash(int type, ExceptionMessage message);

@@ -1,9 +1,10 @@
 package com.kwad.sdk.crash.model.message;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The app's facts attached to a crash record.
+ * App facts written with a crash record.
  */
 public class CrashMessage {
     private final JSONObject values = new JSONObject();
@@ -20,18 +21,24 @@ public class CrashMessage {
     public void putString(String key, String value) {
         try {
             values.put(key, value);
-        } catch (Exception ignored) {
+        } catch (JSONException ignored) {
         }
     }
 
     public void putInt(String key, int value) {
         try {
             values.put(key, value);
-        } catch (Exception ignored) {
+        } catch (JSONException ignored) {
         }
     }
 
     public JSONObject toJson() {
-        return values;
+        JSONObject json = new JSONObject();
+        try {
+            json.put("requestId", requestId);
+            json.put("values", values);
+        } catch (JSONException ignored) {
+        }
+        return json;
     }
 }
