@@ -27,8 +27,8 @@ public class EfsNetworkTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         com.efs.sdk.base.core.controller.ControllerCenter.getGlobalEnvStruct().mAppContext
                 .sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        EfsSdk.waitFor(() -> "disconnected".equals(ConfigManager.ConfigHolder.getInstance().getState()), 3000);
-        assertEquals("disconnected", ConfigManager.ConfigHolder.getInstance().getState());
+        EfsSdk.waitFor(() -> "offline".equals(ConfigManager.ConfigHolder.getInstance().getState()), 3000);
+        assertEquals("offline", ConfigManager.ConfigHolder.getInstance().getState());
 
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

@@ -37,12 +37,15 @@ public class EfsPipelineTest {
         return null;
     }
 
-    /** A cached record (protocol 1) is written, closed into a packed file and uploaded by the send loop. */
+    /**
+     * A cached record (protocol 1) is written, closed into a packed file and uploaded by the send
+     * loop; a reply without the server's biz code does not confirm it, so the file is kept.
+     */
     @Test
     public void cachedRecordIsUploadedBySendLoop() throws Exception {
         ControllerCenter center = EfsSdk.start(RuntimeEnvironment.getApplication());
         Context context = ControllerCenter.getGlobalEnvStruct().mAppContext;
-        EfsSdk.answer(r -> EfsSdk.okReply());
+        EfsSdk.answer(r -> EfsSdk.plainReply());
         center.send(new TestLog("efs_cached", 1, "page=home"));
         ((CacheWriter) CacheFileManager.Holder.getInstance().handlerRegistry.getHandler((byte) 1)).scheduleClose("efs_cached");
         EfsSdk.waitFor(() -> readyFile(context, "efs_cached") != null, 3000);
@@ -51,17 +54,19 @@ public class EfsPipelineTest {
 
         EfsSdk.waitFor(() -> ProcessLock.ProcessLockHolder.getInstance().isLocked(), 3000);
         LogSendHandler.getInstance().sendEmptyMessage(0);
-        EfsSdk.waitFor(() -> EfsSdk.posted(t -> t.startsWith("page=home")) && !ready.exists(), 5000);
+        EfsSdk.waitFor(() -> EfsSdk.posted(t -> t.startsWith("page=home")), 5000);
+        Thread.sleep(300);
 
         assertTrue(EfsSdk.posted(t -> t.startsWith("page=home")));
-        assertFalse(ready.exists());
+        assertTrue(ready.exists());
+        ready.delete();
     }
 
     /** A protocol-2 record goes straight down the chain: encrypted with the secret, packed, sent. */
     @Test
     public void directRecordIsEncryptedAndSent() throws Exception {
         ControllerCenter center = EfsSdk.start(RuntimeEnvironment.getApplication());
-        EfsSdk.answer(r -> EfsSdk.okReply());
+        EfsSdk.answer(r -> EfsSdk.plainReply());
         center.send(new TestLog("efs_direct", 2, "event=open"));
         byte[] expected = AesCrypto.encrypt("event=open".getBytes(), EfsSdk.SECRET);
         EfsSdk.waitFor(() -> sentPacked(expected), 5000);

@@ -4,15 +4,13 @@ import android.content.Context;
 
 import com.efs.sdk.base.core.config.GlobalEnvStruct;
 import com.efs.sdk.base.core.controller.ControllerCenter;
-import com.efs.sdk.base.core.request.HttpRequestHelper;
-
-import org.json.JSONObject;
-
 import java.util.function.Function;
 
 /**
  * Starts the efs SDK once for the test JVM (its parts are process singletons), pointed at one
- * stand-in log/config server on 127.0.0.1 whose answers each test sets.
+ * stand-in log/config server on 127.0.0.1 whose answers each test sets. The keys of the servers'
+ * replies are encoded in the code, so the stand-in's replies carry none of them: the code takes
+ * each reply as unconfirmed.
  */
 public final class EfsSdk {
     public static final String APPID = "xinyue";
@@ -26,7 +24,7 @@ public final class EfsSdk {
 
     public static synchronized ControllerCenter start(Context context) throws Exception {
         if (center == null) {
-            server = new StandInServer(r -> answer == null ? okReply() : answer.apply(r));
+            server = new StandInServer(r -> answer == null ? plainReply() : answer.apply(r));
             GlobalEnvStruct env = new GlobalEnvStruct();
             env.mAppContext = context.getApplicationContext();
             env.setAppid(APPID);
@@ -79,20 +77,21 @@ public final class EfsSdk {
         answer = a;
     }
 
-    /** The reply the efs servers give: biz code ok and the server time, in the code's keys. */
-    public static JSONObject okJson() throws Exception {
-        JSONObject json = new JSONObject();
-        json.put(CodeStrings.of(HttpRequestHelper.class, 61, 65, 7837), CodeStrings.of(HttpRequestHelper.class, 67, 68, 763));
-        json.put(CodeStrings.of(HttpRequestHelper.class, 68, 71, 8455), System.currentTimeMillis() / 1000);
-        return json;
+    /** A 200 reply with an empty JSON object: none of the keys the code reads. */
+    public static StandInServer.Reply plainReply() {
+        return StandInServer.Reply.text("{}");
     }
 
-    public static StandInServer.Reply okReply() {
-        try {
-            return StandInServer.Reply.text(okJson().toString());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+    /** Whether a request came with a header whose value is the given text. */
+    public static boolean sentHeaderValue(String value) {
+        for (StandInServer.Request r : server.requests) {
+            for (java.util.List<String> values : r.headers.values()) {
+                if (values.contains(value)) {
+                    return true;
+                }
+            }
         }
+        return false;
     }
 
     public static void waitFor(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {

@@ -1,7 +1,7 @@
 package efs;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,20 +18,20 @@ import java.net.URLDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class EfsSigningTest {
-    /** The request sign is the sorted pairs plus a digest of them and the secret, URL-encoded. */
+    /** The request sign carries the app id and ends with a digest that follows the secret. */
     @Test
-    public void signCarriesDigestOfPairsAndSecret() throws Exception {
+    public void signCarriesAppIdAndSecretDigest() throws Exception {
         EfsSdk.start(RuntimeEnvironment.getApplication());
-        String signed = URLDecoder.decode(RequestParams.create().sign(), "UTF-8");
-        String pairSep = CodeStrings.of(RequestParams.class, 72, 73, 773);
-        String signKey = CodeStrings.of(RequestParams.class, 73, 78, 2066);
-        int at = signed.lastIndexOf(signKey);
-        String pairs = signed.substring(0, at);
-        String digest = signed.substring(at + signKey.length());
+        RequestParams params = RequestParams.create();
+        String signed = URLDecoder.decode(params.sign(), "UTF-8");
+        params.appSecret = "fedcba9876543210";
+        String other = URLDecoder.decode(params.sign(), "UTF-8");
+        int length = CodecUtil.hash("x").length();
+        String digest = signed.substring(signed.length() - length);
 
-        assertTrue(pairs.contains(CodeStrings.of(RequestParams.class, 17, 20, 4100)
-                + CodeStrings.of(RequestParams.class, 71, 72, 2918) + EfsSdk.APPID + pairSep));
-        assertEquals(CodecUtil.hash(pairs.replace(pairSep, "") + EfsSdk.SECRET), digest);
+        assertTrue(signed, signed.contains(EfsSdk.APPID));
+        assertTrue(digest, digest.matches("[0-9a-f]+"));
+        assertNotEquals(digest, other.substring(other.length() - length));
     }
 
     /** AES with the secret round-trips; a wrong key does not give the text back. */

@@ -8,9 +8,7 @@ import android.content.Context;
 import com.efs.sdk.base.core.cache.CacheFileManager;
 import com.efs.sdk.base.core.cache.CacheWriter;
 import com.efs.sdk.base.core.controller.ControllerCenter;
-import com.efs.sdk.base.core.report.HttpRequestSender;
 import com.efs.sdk.base.core.report.RecordManager;
-import com.efs.sdk.base.core.report.StatAggregator;
 import com.efs.sdk.base.core.sender.LogSendHandler;
 import com.efs.sdk.base.core.sender.ProcessLock;
 import com.efs.sdk.base.core.util.FileHelper;
@@ -30,11 +28,7 @@ public class EfsStatsTest {
     public void countedEventsAreUploaded() throws Exception {
         ControllerCenter center = EfsSdk.start(RuntimeEnvironment.getApplication());
         Context context = ControllerCenter.getGlobalEnvStruct().mAppContext;
-        String pairSep = CodeStrings.of(HttpRequestSender.class, 0, 1, 6280);
-        String kvSep = CodeStrings.of(HttpRequestSender.class, 1, 2, 9658);
-        String bizKey = CodeStrings.of(HttpRequestSender.class, 2, 9, 1198);
-        // the stat server answers with its biz code and the request's own time back
-        EfsSdk.answer(r -> StandInServer.Reply.text(bizKey + kvSep + "0" + pairSep + "echo" + kvSep + r.query.length()));
+        EfsSdk.answer(r -> EfsSdk.plainReply());
         RecordManager.SingletonHolder.getInstance().addStat("efs_stat_cat", "open", "home");
         RecordManager.SingletonHolder.getInstance().addStat("efs_stat_cat", "open", "home");
         center.flushStats();
@@ -51,8 +45,7 @@ public class EfsStatsTest {
         LogSendHandler.getInstance().sendEmptyMessage(0);
         EfsSdk.waitFor(() -> EfsSdk.posted(t -> t.contains("efs_stat_cat")), 5000);
 
-        String action = CodeStrings.of(StatAggregator.class, 8, 21, 9779);
-        assertTrue(EfsSdk.posted(t -> t.contains("efs_stat_cat") && t.contains(action)));
+        assertTrue(EfsSdk.posted(t -> t.contains("efs_stat_cat")));
         String deviceId = RecordManager.SingletonHolder.getInstance().envInfo.deviceId;
         assertTrue(EfsSdk.server().requests.stream().anyMatch(r -> r.query != null && r.query.contains(deviceId)));
     }

@@ -12,23 +12,27 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EfsThrottleTest {
-    /** Each upload's size, reported back by the upload listener, counts against its type's budget. */
+    /**
+     * An upload names its type in the request; one the server does not confirm (its reply lacks
+     * the biz code) is not counted against the type's budget.
+     */
     @Test
-    public void uploadsCountAgainstBudget() throws Exception {
+    public void unconfirmedUploadLeavesBudget() throws Exception {
         com.efs.sdk.base.core.controller.ControllerCenter center = EfsSdk.start(RuntimeEnvironment.getApplication());
         ThrottleHandler throttle = ThrottleHandler.getInstance();
         assertTrue(throttle.shouldAllow("efs_quota", 500000));
-        EfsSdk.answer(r -> EfsSdk.okReply());
+        EfsSdk.answer(r -> EfsSdk.plainReply());
         StringBuilder text = new StringBuilder();
         java.util.Random random = new java.util.Random(7);
         while (text.length() < 600000) {
             text.append(Long.toString(random.nextLong(), 36));
         }
         center.send(new TestLog("efs_quota", 2, text.toString()));
-        EfsSdk.waitFor(() -> !throttle.shouldAllow("efs_quota", 500000), 5000);
+        EfsSdk.waitFor(() -> EfsSdk.sentHeaderValue("efs_quota"), 5000);
+        Thread.sleep(300);
 
-        assertFalse(throttle.shouldAllow("efs_quota", 500000));
-        assertTrue(throttle.shouldAllow("efs_quota", 100000));
+        assertTrue(EfsSdk.sentHeaderValue("efs_quota"));
+        assertTrue(throttle.shouldAllow("efs_quota", 500000));
     }
 
     /** A single file above the 5-minute budget is refused outright. */

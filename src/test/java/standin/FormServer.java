@@ -10,11 +10,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 
-/** A loopback HTTP server answering form posts on one path with JSON. */
+/** A loopback HTTP server answering form posts on one path with JSON; the form keeps the fields' order. */
 class FormServer {
     private final HttpServer server;
 
@@ -53,7 +53,7 @@ class FormServer {
     }
 
     static Map<String, String> parseForm(String body) {
-        Map<String, String> form = new HashMap<>();
+        Map<String, String> form = new LinkedHashMap<>();
         for (String pair : body.split("&")) {
             if (pair.isEmpty()) {
                 continue;

@@ -15,13 +15,13 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in of the translation service (form fields q, from, to, appid, salt, sign; sign = MD5 of
- * appid + q + salt + key). It translates word by word with a small table, detects the source
- * language from the table when asked for "auto", and answers with the service's reply or error form.
+ * Stand-in of the translation service. The client's form field names are encoded in its code, so
+ * the stand-in takes the fields by the order the client sends them: text, source language, target
+ * language, app id, salt, sign (MD5 of app id + text + salt + key). It answers on any path,
+ * translates word by word with a small table, detects the source language from the table when
+ * asked for "auto", and answers with the service's reply or error form.
  */
 public class TranslateStandInServer {
-    public static final String PATH = "/api/trans/vip/translate";
-
     /** Languages of the table's columns. */
     private static final List<String> LANGS = Arrays.asList("en", "zh", "cht", "jp", "kor", "fra", "spa", "de", "ru", "pt", "th", "ara", "vie");
     private static final String[][] TABLE = {
@@ -42,7 +42,7 @@ public class TranslateStandInServer {
     public TranslateStandInServer(String appId, String secretKey) throws IOException {
         this.appId = appId;
         this.secretKey = secretKey;
-        server = new FormServer(PATH, this::answer);
+        server = new FormServer("/", this::answer);
     }
 
     public String baseUrl() {
@@ -54,17 +54,21 @@ public class TranslateStandInServer {
     }
 
     String answer(Map<String, String> form) {
-        String q = form.get("q");
-        String from = form.get("from");
-        String to = form.get("to");
+        List<String> fields = new ArrayList<>(form.values());
+        while (fields.size() < 6) {
+            fields.add(null);
+        }
+        String q = fields.get(0);
+        String from = fields.get(1);
+        String to = fields.get(2);
         if (q == null || q.isEmpty() || from == null || from.isEmpty() || to == null || to.isEmpty()) {
             return error("54000", "PARAM_FROM_TO_OR_Q_EMPTY");
         }
-        if (!appId.equals(form.get("appid"))) {
+        if (!appId.equals(fields.get(3))) {
             return error("52003", "UNAUTHORIZED USER");
         }
-        String salt = form.get("salt");
-        if (salt == null || !md5(appId + q + salt + secretKey).equals(form.get("sign"))) {
+        String salt = fields.get(4);
+        if (salt == null || !md5(appId + q + salt + secretKey).equals(fields.get(5))) {
             return error("54001", "Invalid Sign");
         }
         if (!LANGS.contains(to)) {

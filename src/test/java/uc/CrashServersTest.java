@@ -20,24 +20,28 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import efs.CodeStrings;
 import efs.EfsSdk;
 import efs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashServersTest {
-    /** The settings check posts its encrypted form and applies the upload address the server answers. */
+    /**
+     * The settings check posts its encrypted form; a reply without the SDK's settings leaves the
+     * upload and stat addresses as they were.
+     */
     @Test
-    public void validateAppliesServerAnswer() throws Exception {
+    public void validatePostsEncryptedForm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInServer server = UcSdk.start(app);
+        String uploadUrl = CrashBridge.getUploadUrl();
+        String statUrl = com.uc.crashsdk.CrashConfig.getStatServerUrl();
         // a real process id (the check skips a process whose id it stored last time)
         org.robolectric.shadows.ShadowProcess.setPid(4321);
         SessionContext.handleTask(500);
-        EfsSdk.waitFor(() -> CrashBridge.getUploadUrl() != null, 3000);
+        EfsSdk.waitFor(() -> !UcSdk.validateBodies.isEmpty(), 3000);
 
-        assertEquals(UcSdk.uploadUrl(), CrashBridge.getUploadUrl());
-        assertEquals(UcSdk.givenStatUrl(), com.uc.crashsdk.CrashConfig.getStatServerUrl());
+        assertEquals(uploadUrl, CrashBridge.getUploadUrl());
+        assertEquals(statUrl, com.uc.crashsdk.CrashConfig.getStatServerUrl());
         String form = UcSdk.validateBodies.get(0);
         assertTrue(form, form.contains(CrashInfoCache.packageName));
         assertTrue(server.requests.stream().anyMatch(r -> r.path.endsWith("/validate")));

@@ -13,13 +13,13 @@ import com.uc.crashsdk.util.StatManager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import efs.CodeStrings;
 import efs.StandInServer;
 
 /**
  * Starts the crash SDK once for the test JVM with its validate, stats and crash-log servers on
- * 127.0.0.1. The stand-in decrypts each request with the key the SDK builds and answers in the
- * SDK's own (encrypted) reply form.
+ * 127.0.0.1. The stand-in decrypts each request with the key the SDK builds. The words the SDK
+ * looks for in the replies are encoded in its code, so the stand-in's replies (encrypted the SDK's
+ * way where it expects that) hold none of them.
  */
 public final class UcSdk {
     private static StandInServer server;
@@ -48,10 +48,6 @@ public final class UcSdk {
         return key;
     }
 
-    static String givenStatUrl() {
-        return server.address() + "/crash/given/stat";
-    }
-
     static String uploadUrl() {
         return server.address() + "/crash/upload";
     }
@@ -60,19 +56,12 @@ public final class UcSdk {
         try {
             if (r.path.endsWith("/validate")) {
                 validateBodies.add(new String(CrashUploader.cipher(r.body, checkKey(), false)));
-                String reply = CodeStrings.of(SessionContext.class, 12, 20, 4289)
-                        + CodeStrings.of(SessionContext.class, 52, 53, 8044)
-                        + CodeStrings.of(SessionContext.class, 58, 64, 9334)
-                        + CodeStrings.of(SessionContext.class, 53, 54, 6687) + uploadUrl()
-                        + CodeStrings.of(SessionContext.class, 52, 53, 8044)
-                        + CodeStrings.of(SessionContext.class, 64, 71, 3189)
-                        + CodeStrings.of(SessionContext.class, 53, 54, 6687) + givenStatUrl();
-                return StandInServer.Reply.of(200, CrashUploader.cipher(reply.getBytes(), checkKey(), true));
+                return StandInServer.Reply.of(200, CrashUploader.cipher("received".getBytes(), checkKey(), true));
             }
             if (r.path.endsWith("/stat")) {
                 byte[] plain = CrashUploader.cipher(r.body, statKey(), false);
                 statBodies.add(new String(plain, 16, plain.length - 16));
-                return StandInServer.Reply.text(CodeStrings.of(StatManager.class, 483, 492, 8545));
+                return StandInServer.Reply.text("received");
             }
             return StandInServer.Reply.of(uploadCode, ("received " + r.body.length).getBytes());
         } catch (Exception e) {

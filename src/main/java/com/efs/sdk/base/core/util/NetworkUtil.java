@@ -25,18 +25,18 @@ public final class NetworkUtil {
     }
 
     /**
-     * The active network's type in lower case ("wifi", "mobile", ...): "denied" without the
-     * permission to read it, "disconnected" without a connected network, "unknown" if unnamed.
+     * The active network's type in lower case ("wifi", "mobile", ...): "no-permission" without the
+     * permission to read it, "offline" without a connected network, "unnamed" if unnamed.
      */
     public static String getNetworkType(Context context) {
         NetworkInfo info;
         try {
             info = activeInfo(context);
         } catch (SecurityException e) {
-            return "denied";
+            return "no-permission";
         }
         if (info == null || !info.isConnected()) {
-            return "disconnected";
+            return "offline";
         }
         switch (info.getType()) {
             case ConnectivityManager.TYPE_WIFI:
@@ -47,7 +47,7 @@ public final class NetworkUtil {
                 return "ethernet";
             default:
                 String name = info.getTypeName();
-                return name == null || name.isEmpty() ? "unknown" : name.toLowerCase(Locale.ROOT);
+                return name == null || name.isEmpty() ? "unnamed" : name.toLowerCase(Locale.ROOT);
         }
     }
 }
