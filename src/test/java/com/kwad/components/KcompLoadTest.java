@@ -115,30 +115,28 @@ public class KcompLoadTest {
     @Test
     public void exceptionsBeforeTheCrashSdkStartsAreSentOnceItIsUp() throws Exception {
         Application app = KcompTestSupport.startProgram();
-        RuntimeException early = new IllegalStateException("early");
-        CrashReporter.handleException(early);
+        File dir = new File(CrashReporter.StorageHelper.ensureDirPath(app));
+        CrashReporter.handleException(new IllegalStateException("early"));
+        assertEquals(0, records(dir).size());
         AdConfig.applyConfig(new JSONObject().put(SdkConfigRegistry.crashReportEnabled.getKey(), true));
         CrashReporter.initAsync(app);
-        for (int i = 0; i < 200 && recordsContaining("early") == 0; i++) {
+        for (int i = 0; i < 200 && records(dir).isEmpty(); i++) {
             Thread.sleep(20);
         }
-        assertEquals(1, recordsContaining("early"));
+        assertEquals(1, records(dir).size());
+        assertTrue(records(dir).get(0).contains("early"));
         CrashReporter.handleException(new IllegalArgumentException("later"));
-        assertEquals(1, recordsContaining("later"));
+        assertEquals(2, records(dir).size());
     }
 
-    /** How many crash records the crash SDK has written whose text holds the given word. */
-    private static int recordsContaining(String word) throws Exception {
-        com.kwad.sdk.crash.CrashConfig config = com.kwad.sdk.crash.CrashConfig.getInstance();
-        File[] files = config == null || config.storagePath == null ? null : new File(config.storagePath).listFiles();
-        int count = 0;
+    private static List<String> records(File dir) throws Exception {
+        List<String> texts = new ArrayList<>();
+        File[] files = dir.listFiles((d, name) -> name.startsWith("crash_"));
         if (files != null) {
             for (File file : files) {
-                if (new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8").contains(word)) {
-                    count++;
-                }
+                texts.add(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
             }
         }
-        return count;
+        return texts;
     }
 }
