@@ -110,11 +110,11 @@ public class AppDriver {
         return this;
     }
 
-    /** Lets time pass on the main thread, and in real time for background work. */
+    /** Lets time pass on the main thread, and as much real time for background work. */
     public AppDriver waitMillis(long millis) {
         for (long done = 0; done < millis; done += 50) {
             try {
-                Thread.sleep(10);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

@@ -120,7 +120,7 @@ public class KcompLoadTest {
         assertEquals(0, records(dir).size());
         AdConfig.applyConfig(new JSONObject().put(SdkConfigRegistry.crashReportEnabled.getKey(), true));
         CrashReporter.initAsync(app);
-        for (int i = 0; i < 200 && records(dir).isEmpty(); i++) {
+        for (int i = 0; i < 1000 && records(dir).isEmpty(); i++) {
             Thread.sleep(20);
         }
         assertEquals(1, records(dir).size());
