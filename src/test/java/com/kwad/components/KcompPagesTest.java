@@ -113,4 +113,60 @@ public class KcompPagesTest {
         assertFalse(page.context.dialog.isShowing());
         assertTrue(events.contains("closed"));
     }
+
+    @Test
+    public void rewardPageTreeFollowsTheVideoAndVerifiesTheRewardOnBack() {
+        Activity activity = home();
+        AdTemplate source = KcompTestSupport.ad(90009001L, 61L, 5);
+        AdInfo info = source.adInfoList.get(0);
+        info.adMaterialInfo = new AdInfo.AdMaterialInfo();
+        AdInfo.AdMaterialInfo.MaterialFeature video = new AdInfo.AdMaterialInfo.MaterialFeature();
+        video.featureType = 1;
+        video.materialUrl = "http://127.0.0.1/v.mp4";
+        video.videoDuration = 10;
+        info.adMaterialInfo.materialFeatureList.add(video);
+        info.adRewardInfo.rewardTime = 5;
+        info.downloadSafeInfo = new AdInfo.DownloadSafeInfo();
+        info.downloadSafeInfo.appName = "Reward App";
+        info.downloadSafeInfo.appVersion = "2.1";
+        AdTemplate ad = KcompTestSupport.parsed(source);
+        final List<String> events = new ArrayList<>();
+        com.kwad.components.ad.reward.RewardPage page = com.kwad.components.ad.reward.RewardPage.show(activity, ad,
+                new KcompJobsTest.RecordingListener(events));
+        assertEquals(10000L, page.context.totalDuration);
+        TextView compliance = page.rootView.findViewById(R.id.ksad_compliance_view);
+        assertEquals(View.VISIBLE, compliance.getVisibility());
+        assertTrue(compliance.getText().toString().contains("Reward App"));
+        page.context.videoPlayer.setPlayPosition(6000);
+        assertEquals(6000L, page.context.playedDuration);
+        page.onBackPressed(null);
+        assertTrue(events.contains("rewardVerify"));
+        assertTrue(events.contains("pageDismiss"));
+        assertTrue(activity.isFinishing());
+        page.destroy();
+    }
+
+    @Test
+    public void rewardPageBackBeforeTheRewardTimeGivesNoReward() {
+        Activity activity = home();
+        AdTemplate source = KcompTestSupport.ad(90009001L, 62L, 5);
+        AdInfo info = source.adInfoList.get(0);
+        info.adMaterialInfo = new AdInfo.AdMaterialInfo();
+        AdInfo.AdMaterialInfo.MaterialFeature video = new AdInfo.AdMaterialInfo.MaterialFeature();
+        video.featureType = 1;
+        video.materialUrl = "http://127.0.0.1/v.mp4";
+        video.videoDuration = 10;
+        info.adMaterialInfo.materialFeatureList.add(video);
+        info.adRewardInfo.rewardTime = 5;
+        final List<String> events = new ArrayList<>();
+        com.kwad.components.ad.reward.RewardPage page = com.kwad.components.ad.reward.RewardPage.show(activity,
+                KcompTestSupport.parsed(source), new KcompJobsTest.RecordingListener(events));
+        page.context.videoPlayer.setPlayPosition(2000);
+        page.onBackPressed(null);
+        assertFalse(events.contains("rewardVerify"));
+        assertTrue(events.contains("pageDismiss"));
+        // the video runs to its end: the play end reaches the page
+        page.context.videoPlayer.setPlayPosition(10000);
+        assertTrue(page.context.endCardShown);
+    }
 }

@@ -56,6 +56,8 @@ public class RewardPageContext {
     public boolean rewardTimeVisible;
     public boolean useTemplate;
     public boolean mShowRewardTip;
+    public boolean nativeComplianceShown;
+    public boolean templateComplianceShown;
     public int monitorFlag;
     public int mMonitorFlag;
     public long closeButtonDelay;
@@ -240,13 +242,14 @@ public class RewardPageContext {
         RewardDialog.show(context, barInfo, listener);
     }
 
-    /** The compliance text comes from the page's own view unless a template card draws it. */
+    /** Another native part of the page (an app card) already shows the compliance line. */
     public static boolean hasNativeCompliance(RewardPageContext context) {
-        return context != null && !context.useTemplate;
+        return context != null && context.nativeComplianceShown;
     }
 
+    /** The page's template card draws the compliance line itself. */
     public static boolean hasTemplateCompliance(RewardPageContext context) {
-        return context != null && context.useTemplate;
+        return context != null && context.templateComplianceShown;
     }
 
     /** The listener of the app that opened the page. */

@@ -16,6 +16,10 @@ public class AdVideoPlayerView extends FrameLayout {
         super(context);
     }
 
+    public AdVideoPlayerView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public void setPlayer(VideoPlayController player) {
         this.player = player;
     }

@@ -1,0 +1,62 @@
+package com.kwad.components.ad.reward;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.kwad.components.ad.reward.presenter.RewardPagePresenter;
+import com.kwad.components.ad.reward.presenter.RewardPresenterHelper;
+import com.kwad.components.core.video.VideoPlayController;
+import com.kwad.sdk.R;
+import com.kwad.sdk.core.response.model.AdTemplate;
+import com.kwad.sdk.core.video.videoview.AdVideoPlayerView;
+import com.kwad.sdk.core.view.AdBaseFrameLayout;
+
+/**
+ * A reward video page in an activity: inflates the page, makes its RewardPageContext (with the
+ * video player and the app's listener), builds its presenter tree and starts the video. The
+ * activity's back key goes to onBackPressed.
+ */
+public final class RewardPage {
+    public final RewardPageContext context;
+    public final RewardPagePresenter rootPresenter = new RewardPagePresenter();
+    public final AdBaseFrameLayout rootView;
+
+    private RewardPage(Activity activity, AdBaseFrameLayout rootView, AdTemplate adTemplate) {
+        this.rootView = rootView;
+        this.context = new RewardPageContext(activity, adTemplate);
+        context.mRootContainer = rootView;
+        context.activityProxy = activity::finish;
+        VideoPlayController player = new VideoPlayController(context.totalDuration);
+        context.setVideoPlayer(player);
+        AdVideoPlayerView playerView = rootView.findViewById(R.id.ksad_video_player);
+        if (playerView != null) {
+            playerView.setPlayer(player);
+        }
+    }
+
+    public static RewardPage show(Activity activity, AdTemplate adTemplate, RewardPageContext.AdOpenInteractionListener listener) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        AdBaseFrameLayout root = (AdBaseFrameLayout) LayoutInflater.from(activity)
+                .inflate(R.layout.ksad_reward_page, content, false);
+        content.addView(root);
+        RewardPage page = new RewardPage(activity, root, adTemplate);
+        page.context.mAdOpenInteractionListener = listener;
+        page.rootPresenter.create(root);
+        page.rootPresenter.bind(page.context);
+        page.context.videoPlayer.start();
+        return page;
+    }
+
+    public void onBackPressed(RewardPresenterHelper.RewardCallback callback) {
+        RewardPresenterHelper.handleBackPress(context, callback);
+    }
+
+    public void destroy() {
+        rootPresenter.destroy();
+        context.release();
+        if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.kwad.components.ad.reward.presenter;
+
+import com.kwad.components.core.video.VideoPlayController;
+
+/**
+ * The root of a reward video page's presenter tree: it holds the page's parts (the compliance
+ * line) and follows the video, keeping the played time on the page context and ending the play
+ * when the video completes.
+ */
+public class RewardPagePresenter extends BasePresenter implements VideoPlayController.PlayProgressListener {
+    public RewardPagePresenter() {
+        addPresenter(new ComplianceTextPresenter());
+    }
+
+    @Override
+    public void onBind() {
+        super.onBind();
+        if (rewardContext.videoPlayer != null) {
+            rewardContext.videoPlayer.addPlayListener(this);
+        }
+        rewardContext.mTimerHelper.startTiming();
+    }
+
+    @Override
+    public void onPlayProgress(long positionMs) {
+        rewardContext.playedDuration = positionMs;
+    }
+
+    @Override
+    public void onVideoPlayCompleted() {
+        rewardContext.playedDuration = rewardContext.totalDuration;
+        rewardContext.notifyPlayEnd(false);
+    }
+
+    @Override
+    public void onUnbind() {
+        super.onUnbind();
+        if (rewardContext.videoPlayer != null) {
+            rewardContext.videoPlayer.removePlayListener(this);
+        }
+        rewardContext.mTimerHelper.pauseTiming();
+    }
+}
