@@ -27,6 +27,8 @@ public final class KsAdSDKImpl implements AppContextService {
     private String appName;
     private boolean isExternal = true;
     private volatile boolean initialized;
+    /** Read by the view inflater's reports: whether init has run. */
+    public volatile boolean mIsSdkInit;
 
     public static KsAdSDKImpl get() {
         return INSTANCE;
@@ -50,6 +52,7 @@ public final class KsAdSDKImpl implements AppContextService {
         }
         SdkConfigRegistry.init();
         initialized = true;
+        mIsSdkInit = true;
         AdLogger.d("KsAdSDKImpl", "init appId=" + appId + " debug=" + debug);
     }
 

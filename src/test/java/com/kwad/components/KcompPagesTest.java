@@ -41,9 +41,7 @@ import host.AppDriver;
 public class KcompPagesTest {
 
     private static Activity home() {
-        AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
-        KcompTestSupport.startProgram();
-        return driver.current();
+        return KcompTestSupport.startProgramAtHome();
     }
 
     @Test
@@ -168,5 +166,46 @@ public class KcompPagesTest {
         // the video runs to its end: the play end reaches the page
         page.context.videoPlayer.setPlayPosition(10000);
         assertTrue(page.context.endCardShown);
+    }
+
+    @Test
+    public void couponOfAProductAdShowsOverTheRewardPage() {
+        Activity activity = home();
+        AdTemplate source = KcompTestSupport.ad(90009001L, 63L, 5);
+        AdInfo info = source.adInfoList.get(0);
+        info.adProductInfo = new com.kwad.sdk.core.response.model.AdProductInfo();
+        com.kwad.sdk.core.response.model.CouponInfo coupon = new com.kwad.sdk.core.response.model.CouponInfo();
+        coupon.displayTitle = "Shop coupon";
+        coupon.displayValue = "20";
+        coupon.displayActionWords = "Take it";
+        info.adProductInfo.couponList.add(coupon);
+        AdTemplate ad = KcompTestSupport.parsed(source);
+        assertEquals("Shop coupon", ad.adInfoList.get(0).adProductInfo.couponList.get(0).displayTitle);
+        final List<String> events = new ArrayList<>();
+        com.kwad.components.ad.reward.RewardPage page = com.kwad.components.ad.reward.RewardPage.show(activity, ad,
+                new KcompJobsTest.RecordingListener(events));
+        com.kwad.components.ad.reward.coupon.CouponPresenter couponPresenter = null;
+        for (com.kwad.sdk.mvp.Presenter child : page.rootPresenter.getChildPresenters()) {
+            if (child instanceof com.kwad.components.ad.reward.coupon.CouponPresenter) {
+                couponPresenter = (com.kwad.components.ad.reward.coupon.CouponPresenter) child;
+            }
+        }
+        ReportHelper.clearRecords();
+        couponPresenter.showDialog();
+        ShadowLooper.idleMainLooper();
+        // the coupon flew in over the page (its shown report) and left again after its delay
+        boolean shownReport = false;
+        for (ReportHelper.Record record : ReportHelper.getRecords()) {
+            shownReport |= "reportEvent".equals(record.kind) && Integer.valueOf(169).equals(record.values[0])
+                    && record.adTemplate == ad;
+        }
+        assertTrue(shownReport);
+        // a second call does not show it again
+        ReportHelper.clearRecords();
+        couponPresenter.showDialog();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ReportHelper.getRecords().isEmpty());
+        couponPresenter.onCouponClick();
+        assertTrue(events.contains("click"));
     }
 }

@@ -26,10 +26,16 @@ final class KcompTestSupport {
     }
 
     static Application startProgram() {
+        startProgramAtHome();
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the program, reaches the home screen and starts the SDK; returns the home screen. */
+    static android.app.Activity startProgramAtHome() {
         Application app = RuntimeEnvironment.getApplication();
-        new AppDriver(app).launch().waitMillis(1500);
+        AppDriver driver = new AppDriver(app).launch().waitMillis(1500);
         KuaishouAdProvider.Holder.instance.initAds(app, AppConfigManager.getInstance().getADConfig());
-        return app;
+        return driver.current();
     }
 
     static AdTemplate ad(long posId, long creativeId, int ecpm) {

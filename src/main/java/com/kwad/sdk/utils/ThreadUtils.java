@@ -58,4 +58,8 @@ public final class ThreadUtils {
             vibrator.cancel();
         }
     }
+
+    public static void runDelayed(Runnable runnable, Object token, long delayMillis) {
+        postDelayed(runnable, token, delayMillis);
+    }
 }

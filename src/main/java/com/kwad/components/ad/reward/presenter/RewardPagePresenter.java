@@ -4,12 +4,13 @@ import com.kwad.components.core.video.VideoPlayController;
 
 /**
  * The root of a reward video page's presenter tree: it holds the page's parts (the compliance
- * line) and follows the video, keeping the played time on the page context and ending the play
+ * line, the coupon) and follows the video, keeping the played time on the page context and ending the play
  * when the video completes.
  */
 public class RewardPagePresenter extends BasePresenter implements VideoPlayController.PlayProgressListener {
     public RewardPagePresenter() {
         addPresenter(new ComplianceTextPresenter());
+        addPresenter(new com.kwad.components.ad.reward.coupon.CouponPresenter());
     }
 
     @Override
