@@ -28,6 +28,8 @@ public final class KsAdSDKImpl implements AppContextService {
     private boolean isExternal = true;
     private volatile boolean initialized;
     private volatile boolean initializing;
+    /** Read by the view inflater's reports: whether init has run. */
+    public volatile boolean mIsSdkInit;
 
     public static KsAdSDKImpl get() {
         return INSTANCE;
@@ -76,6 +78,7 @@ public final class KsAdSDKImpl implements AppContextService {
             }
             SdkConfigRegistry.init();
             initialized = true;
+            mIsSdkInit = true;
         } finally {
             initializing = false;
         }

@@ -41,9 +41,7 @@ import host.AppDriver;
 public class KcompPagesTest {
 
     private static Activity home() {
-        AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
-        KcompTestSupport.startProgram();
-        return driver.current();
+        return KcompTestSupport.startProgramAtHome();
     }
 
     @Test
@@ -112,5 +110,102 @@ public class KcompPagesTest {
         assertTrue(page.context.isClosed());
         assertFalse(page.context.dialog.isShowing());
         assertTrue(events.contains("closed"));
+    }
+
+    @Test
+    public void rewardPageTreeFollowsTheVideoAndVerifiesTheRewardOnBack() {
+        Activity activity = home();
+        AdTemplate source = KcompTestSupport.ad(90009001L, 61L, 5);
+        AdInfo info = source.adInfoList.get(0);
+        info.adMaterialInfo = new AdInfo.AdMaterialInfo();
+        AdInfo.AdMaterialInfo.MaterialFeature video = new AdInfo.AdMaterialInfo.MaterialFeature();
+        video.featureType = 1;
+        video.materialUrl = "http://127.0.0.1/v.mp4";
+        video.videoDuration = 10;
+        info.adMaterialInfo.materialFeatureList.add(video);
+        info.adRewardInfo.rewardTime = 5;
+        info.downloadSafeInfo = new AdInfo.DownloadSafeInfo();
+        info.downloadSafeInfo.appName = "Reward App";
+        info.downloadSafeInfo.appVersion = "2.1";
+        AdTemplate ad = KcompTestSupport.parsed(source);
+        final List<String> events = new ArrayList<>();
+        com.kwad.components.ad.reward.RewardPage page = com.kwad.components.ad.reward.RewardPage.show(activity, ad,
+                new KcompJobsTest.RecordingListener(events));
+        assertEquals(10000L, page.context.totalDuration);
+        TextView compliance = page.rootView.findViewById(R.id.ksad_compliance_view);
+        assertEquals(View.VISIBLE, compliance.getVisibility());
+        assertTrue(compliance.getText().toString().contains("Reward App"));
+        page.context.videoPlayer.setPlayPosition(6000);
+        assertEquals(6000L, page.context.playedDuration);
+        page.onBackPressed(null);
+        assertTrue(events.contains("rewardVerify"));
+        assertTrue(events.contains("pageDismiss"));
+        assertTrue(activity.isFinishing());
+        page.destroy();
+    }
+
+    @Test
+    public void rewardPageBackBeforeTheRewardTimeGivesNoReward() {
+        Activity activity = home();
+        AdTemplate source = KcompTestSupport.ad(90009001L, 62L, 5);
+        AdInfo info = source.adInfoList.get(0);
+        info.adMaterialInfo = new AdInfo.AdMaterialInfo();
+        AdInfo.AdMaterialInfo.MaterialFeature video = new AdInfo.AdMaterialInfo.MaterialFeature();
+        video.featureType = 1;
+        video.materialUrl = "http://127.0.0.1/v.mp4";
+        video.videoDuration = 10;
+        info.adMaterialInfo.materialFeatureList.add(video);
+        info.adRewardInfo.rewardTime = 5;
+        final List<String> events = new ArrayList<>();
+        com.kwad.components.ad.reward.RewardPage page = com.kwad.components.ad.reward.RewardPage.show(activity,
+                KcompTestSupport.parsed(source), new KcompJobsTest.RecordingListener(events));
+        page.context.videoPlayer.setPlayPosition(2000);
+        page.onBackPressed(null);
+        assertFalse(events.contains("rewardVerify"));
+        assertTrue(events.contains("pageDismiss"));
+        // the video runs to its end: the play end reaches the page
+        page.context.videoPlayer.setPlayPosition(10000);
+        assertTrue(page.context.endCardShown);
+    }
+
+    @Test
+    public void couponOfAProductAdShowsOverTheRewardPage() {
+        Activity activity = home();
+        AdTemplate source = KcompTestSupport.ad(90009001L, 63L, 5);
+        AdInfo info = source.adInfoList.get(0);
+        info.adProductInfo = new com.kwad.sdk.core.response.model.AdProductInfo();
+        com.kwad.sdk.core.response.model.CouponInfo coupon = new com.kwad.sdk.core.response.model.CouponInfo();
+        coupon.displayTitle = "Shop coupon";
+        coupon.displayValue = "20";
+        coupon.displayActionWords = "Take it";
+        info.adProductInfo.couponList.add(coupon);
+        AdTemplate ad = KcompTestSupport.parsed(source);
+        assertEquals("Shop coupon", ad.adInfoList.get(0).adProductInfo.couponList.get(0).displayTitle);
+        final List<String> events = new ArrayList<>();
+        com.kwad.components.ad.reward.RewardPage page = com.kwad.components.ad.reward.RewardPage.show(activity, ad,
+                new KcompJobsTest.RecordingListener(events));
+        com.kwad.components.ad.reward.coupon.CouponPresenter couponPresenter = null;
+        for (com.kwad.sdk.mvp.Presenter child : page.rootPresenter.getChildPresenters()) {
+            if (child instanceof com.kwad.components.ad.reward.coupon.CouponPresenter) {
+                couponPresenter = (com.kwad.components.ad.reward.coupon.CouponPresenter) child;
+            }
+        }
+        ReportHelper.clearRecords();
+        couponPresenter.showDialog();
+        ShadowLooper.idleMainLooper();
+        // the coupon flew in over the page (its shown report) and left again after its delay
+        boolean shownReport = false;
+        for (ReportHelper.Record record : ReportHelper.getRecords()) {
+            shownReport |= "reportEvent".equals(record.kind) && Integer.valueOf(169).equals(record.values[0])
+                    && record.adTemplate == ad;
+        }
+        assertTrue(shownReport);
+        // a second call does not show it again
+        ReportHelper.clearRecords();
+        couponPresenter.showDialog();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ReportHelper.getRecords().isEmpty());
+        couponPresenter.onCouponClick();
+        assertTrue(events.contains("click"));
     }
 }
