@@ -1,3 +1,4 @@
+// Stand-in servers for services that cannot be had here (loopback only); see the class comment.
 package standin;
 
 import java.io.IOException;
