@@ -1,8 +1,8 @@
 package app.util;
 
 /**
- * Null and equality checks the code calls under several names (checks.Checks, util.Checks,
- * s3.Checks point here). A failed check throws with the name it was given.
+ * Null and equality checks the code calls under several names (its callers of checks.Checks and
+ * util.Checks import this class). A failed check throws with the name it was given.
  */
 public final class Checks {
     private Checks() {
