@@ -403,7 +403,7 @@ public final class EndCardPresenter extends com.kwad.components.ad.reward.presen
         }
         Animator fadeLogoAnimator = null;
         if (fadeLogo) {
-            fadeLogoAnimator = ObjectAnimator.ofFloat(logoView, decodeString(129, 134, 3547), 0, 255);
+            fadeLogoAnimator = ObjectAnimator.ofFloat(logoView, decodeString(129, 134, 3547), 0f, 1f);
         }
 
         // blurCoverView's height follows the video animator's values. If the view has no layout
@@ -445,10 +445,10 @@ public final class EndCardPresenter extends com.kwad.components.ad.reward.presen
     }
 
     /**
-     * Fades playWebCardView from 255 to 0 over 200 ms while the card expands.
+     * Fades playWebCardView from 1 to 0 over 200 ms while the card expands.
      */
     private Animator createFadeAnimator() {
-        Animator fadeAnimator = ObjectAnimator.ofFloat(playWebCardView, decodeString(289, 294, 2498), 0xFF, 0);
+        Animator fadeAnimator = ObjectAnimator.ofFloat(playWebCardView, decodeString(289, 294, 2498), 1f, 0f);
         PathInterpolator interpolator = new PathInterpolator(0.25f, 0.1f, 0.25f, 1f);
         fadeAnimator.setInterpolator(interpolator);
         fadeAnimator.setDuration(200);
