@@ -208,4 +208,34 @@ public class KcompPagesTest {
         couponPresenter.onCouponClick();
         assertTrue(events.contains("click"));
     }
+
+    @Test
+    public void splashShakePromptConvertsOnAShake() {
+        Activity activity = home();
+        AdTemplate ad = KcompTestSupport.parsed(KcompTestSupport.ad(4000000042L, 32L, 5));
+        ad.adInfoList.get(0).adBaseInfo.adActionDescription = "Shake to open";
+        AdMatrixInfo matrix = new AdMatrixInfo();
+        matrix.adDataV2 = new AdMatrixInfo.AdDataV2();
+        matrix.adDataV2.splashInfo = new AdMatrixInfo.SplashInfo();
+        matrix.adDataV2.splashInfo.interactionInfo = new AdMatrixInfo.AdInteractionInfo();
+        matrix.adDataV2.splashInfo.interactionInfo.shakeInfo = new AdMatrixInfo.ShakeInfo();
+        matrix.adDataV2.splashInfo.interactionInfo.shakeInfo.acceleration = 8;
+        ad.adInfoList.get(0).adMatrixInfo = matrix;
+        final List<String> events = new ArrayList<>();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        SplashPage page = SplashPage.show(content, ad, new SplashContext.SplashListener() {
+            @Override public void onAdClicked() { events.add("clicked"); }
+            @Override public void onAdShowEnd() { events.add("end"); }
+        });
+        ShadowLooper.idleMainLooper();
+        TextView action = page.rootView.findViewById(R.id.ksad_shake_action);
+        assertEquals("Shake to open", action.getText().toString());
+        com.kwad.components.ad.splashscreen.page.SplashShakePresenter shake =
+                (com.kwad.components.ad.splashscreen.page.SplashShakePresenter) page.rootPresenter.getChildPresenters().get(0);
+        shake.onShakeDetected(9.5);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, page.context.getConvertCount());
+        assertTrue(events.contains("clicked"));
+        page.dismiss();
+    }
 }

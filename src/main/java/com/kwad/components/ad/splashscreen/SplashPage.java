@@ -12,7 +12,7 @@ import com.kwad.sdk.mvp.Presenter;
 
 /**
  * Shows a splash ad in a container: inflates the splash view, makes its context and builds its
- * presenter tree (the rotate prompt when the ad carries one), then starts it.
+ * presenter tree (the shake or the rotate prompt, as the ad carries one), then starts it.
  */
 public final class SplashPage {
     public final SplashContext context;
@@ -22,7 +22,9 @@ public final class SplashPage {
     private SplashPage(AdBaseFrameLayout rootView, AdTemplate adTemplate) {
         this.rootView = rootView;
         this.context = new SplashContext(adTemplate, rootView);
-        if (AdFlagHelper.getRotateInfo(adTemplate) != null) {
+        if (AdFlagHelper.getShakeInfo(adTemplate) != null) {
+            rootPresenter.addPresenter(new com.kwad.components.ad.splashscreen.page.SplashShakePresenter());
+        } else if (AdFlagHelper.getRotateInfo(adTemplate) != null) {
             rootPresenter.addPresenter(new SplashRotatePresenter());
         }
     }

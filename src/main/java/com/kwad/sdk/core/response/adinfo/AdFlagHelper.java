@@ -46,4 +46,29 @@ public final class AdFlagHelper {
         }
         return matrixInfo.adDataV2.splashInfo.interactionInfo.rotateInfo;
     }
+
+    /** The splash's shake prompt, or null when the ad has none. */
+    public static AdMatrixInfo.ShakeInfo getShakeInfo(AdTemplate adTemplate) {
+        AdMatrixInfo matrixInfo = getAdMatrixInfo(adTemplate);
+        if (matrixInfo.adDataV2 == null || matrixInfo.adDataV2.splashInfo == null
+                || matrixInfo.adDataV2.splashInfo.interactionInfo == null) {
+            return null;
+        }
+        return matrixInfo.adDataV2.splashInfo.interactionInfo.shakeInfo;
+    }
+
+    /** The acceleration a shake must reach (0 lets the detector use its default). */
+    public static float getShakeThreshold(AdTemplate adTemplate) {
+        AdMatrixInfo.ShakeInfo shakeInfo = getShakeInfo(adTemplate);
+        return shakeInfo == null ? 0f : shakeInfo.acceleration;
+    }
+
+    /** The prompt itself converts on a tap unless clicks are turned off for the ad. */
+    public static boolean isViewClickable(AdInfo adInfo) {
+        return adInfo != null && (adInfo.adMatrixInfo == null || adInfo.adMatrixInfo.adDataV2 == null
+                || adInfo.adMatrixInfo.adDataV2.splashInfo == null
+                || adInfo.adMatrixInfo.adDataV2.splashInfo.interactionInfo == null
+                || adInfo.adMatrixInfo.adDataV2.splashInfo.interactionInfo.shakeInfo == null
+                || !adInfo.adMatrixInfo.adDataV2.splashInfo.interactionInfo.shakeInfo.clickDisabled);
+    }
 }
