@@ -3,7 +3,6 @@ package stark.common.basic.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -13,8 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * An activity whose content is the binding of the layout that onCreate() returns; initView() then
  * initData() run once it is set. Clicks of views given this listener reach onClickCallback.
  */
-public abstract class BaseNoModelActivity<B extends ViewDataBinding> extends AppCompatActivity implements View.OnClickListener, n2.d_2,
-        listener.ItemChildClickListener {
+public abstract class BaseNoModelActivity<B extends ViewDataBinding> extends AppCompatActivity implements ItemClickHost {
     public B mDataBinding;
     public Context mContext;
 
@@ -32,56 +30,6 @@ public abstract class BaseNoModelActivity<B extends ViewDataBinding> extends App
     public abstract void initView();
 
     public abstract void initData();
-
-    @Override
-    public void onClick(View view) {
-        onClickCallback(view);
-    }
-
-    public void onClickCallback(View view) {
-    }
-
-    /** An item click of an adapter this listens to: it reaches the onItemClickCallback overload of each face the adapter has. */
-    @Override
-    public void onItemClick(k2.g_2<?, ?> adapter, View view, int position) {
-        onItemClickCallback(adapter, view, position);
-        if (adapter instanceof base.BaseAdapter) {
-            onItemClickCallback((base.BaseAdapter<?, ?>) adapter, view, position);
-        }
-        if (adapter instanceof quickadapter.BaseAdapter) {
-            onItemClickCallback((quickadapter.BaseAdapter<?, ?>) adapter, view, position);
-        }
-        if (adapter instanceof recycler.BaseAdapter) {
-            onItemClickCallback((recycler.BaseAdapter<?, ?>) adapter, view, position);
-        }
-        if (adapter instanceof adapterbase.BaseAdapter) {
-            onItemClickCallback((adapterbase.BaseAdapter<?, ?>) adapter, view, position);
-        }
-    }
-
-    public void onItemClickCallback(k2.g_2<?, ?> adapter, View view, int position) {
-    }
-
-    public void onItemClickCallback(base.BaseAdapter<?, ?> adapter, View view, int position) {
-    }
-
-    public void onItemClickCallback(quickadapter.BaseAdapter<?, ?> adapter, View view, int position) {
-    }
-
-    public void onItemClickCallback(recycler.BaseAdapter<?, ?> adapter, View view, int position) {
-    }
-
-    public void onItemClickCallback(adapterbase.BaseAdapter<?, ?> adapter, View view, int position) {
-    }
-
-    /** An item-child click of an adapter this listens to: it reaches onItemChildClick(base.BaseAdapter, ...). */
-    @Override
-    public void onItemChildClick(quickadapter.BaseAdapter<?, ?> adapter, View view, int position) {
-        onItemChildClick((base.BaseAdapter<?, ?>) adapter, view, position);
-    }
-
-    public void onItemChildClick(base.BaseAdapter<?, ?> adapter, View view, int position) {
-    }
 
     public void startActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
