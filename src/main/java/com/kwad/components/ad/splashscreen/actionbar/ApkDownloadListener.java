@@ -42,9 +42,13 @@ public class ApkDownloadListener {
         }
         if (!TextUtils.isEmpty(text)) {
             onStatusTextChanged(text);
+            onActionTextChanged(text);
         }
     }
 
     public void onStatusTextChanged(String text) {
+    }
+
+    public void onActionTextChanged(String text) {
     }
 }
