@@ -27,9 +27,9 @@ public final class KsAdSDKImpl implements AppContextService {
     private String appName;
     private boolean isExternal = true;
     private volatile boolean initialized;
+    private volatile boolean initializing;
     /** Read by the view inflater's reports: whether init has run. */
     public volatile boolean mIsSdkInit;
-    private volatile boolean initializing;
 
     public static KsAdSDKImpl get() {
         return INSTANCE;
