@@ -14,4 +14,8 @@ public final class AbiUtil {
         String[] abis = Build.SUPPORTED_ABIS;
         return abis != null && abis.length > 0 ? abis[0] : "";
     }
+
+    public static boolean isArm64(Context context) {
+        return "arm64-v8a".equals(getAbi(context));
+    }
 }

@@ -3,6 +3,10 @@ package com.kwad.sdk.utils;
 import android.text.TextUtils;
 
 public final class StringUtils {
+    public static String format(String format, Object... args) {
+        return String.format(format, args);
+    }
+
     public static boolean isEqual(String a, String b) {
         return TextUtils.equals(a, b);
     }

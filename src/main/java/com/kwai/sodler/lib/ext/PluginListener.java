@@ -11,16 +11,21 @@ public final class PluginListener {
     private PluginListener() {
     }
 
-    public interface PluginCallback {
-        void onStart(PluginRequest request);
+    public abstract static class PluginCallback {
+        public void onStart(PluginRequest request) {
+        }
 
-        void onLoaded(PluginRequest request, Plugin2 plugin);
+        public void onLoaded(PluginRequest request, Plugin2 plugin) {
+        }
 
-        void onFailed(PluginRequest request, PluginError error);
+        public void onFailed(PluginRequest request, PluginError error) {
+        }
 
-        void onDownloadStarted(PluginRequest request);
+        public void onDownloadStarted(PluginRequest request) {
+        }
 
-        void onDownloadFinished(PluginRequest request);
+        public void onDownloadFinished(PluginRequest request) {
+        }
     }
 
     public static class Adapter {

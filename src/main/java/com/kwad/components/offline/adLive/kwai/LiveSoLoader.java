@@ -6,7 +6,7 @@ import android.util.Log;
 import com.kwad.components.offline.api.core.soloader.SoLoadListener;
 import com.kwad.sdk.core.log.AdLogger;
 import com.kwad.sdk.utils.AbiUtil;
-import com.kwad.sdk.utils.FormatUtils;
+import com.kwad.sdk.utils.StringUtils;
 import com.kwai.sodler.kwai.PluginLauncher;
 import com.kwai.sodler.lib.PluginManager;
 import com.kwai.sodler.lib.config.PluginInfo;
@@ -14,7 +14,7 @@ import com.kwai.sodler.lib.ext.PluginError;
 import com.kwai.sodler.lib.ext.PluginListener;
 import com.kwai.sodler.lib.plugin.Plugin2;
 import com.kwai.sodler.lib.plugin.PluginRequest;
-import com.kwai.sodler.lib.request.PluginLoadRequest;
+import com.kwai.sodler.lib.request.ExtendedPluginRequest;
 import com.calralin.download.DownloadUtils2;
 
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public final class LiveSoLoader {
     // The stored path is resolved through IdcManager, so the final location depends on its current
     // resolution rather than the fixed string alone.
     pluginInfo.path = com.kwad.sdk.core.network.idc.IdcManager.getInstance()
-                          .resolveUrl(aar);
+                          .resolve(aar);
     // These flags are set on the descriptor before launch. PluginLauncher receives it already
     // marked as loaded and verified, with the checksum in md5.
     pluginInfo.loaded = true;
@@ -117,9 +117,9 @@ public final class LiveSoLoader {
           @Override
           public final void onPostUpdate(final PluginRequest f_) {
             super.onPostUpdate(f_);
-            // This assumes every request delivered to onPostUpdate is a PluginLoadRequest. Any
+            // This assumes every request delivered to onPostUpdate is a ExtendedPluginRequest. Any
             // other request type would throw ClassCastException inside the callback.
-            LiveSoLoader.onStateChanged((PluginLoadRequest) f_);
+            LiveSoLoader.onStateChanged((ExtendedPluginRequest) f_);
           }
 
           @Override
@@ -175,7 +175,7 @@ public final class LiveSoLoader {
    * Logs progress reported through onPostUpdate. This only logs and never notifies the caller's
    * listener.
    */
-  private static void onStateChanged(PluginLoadRequest stateChangedRequest) {
+  private static void onStateChanged(ExtendedPluginRequest stateChangedRequest) {
     int state = stateChangedRequest.getState();
     String tag = decodeListener(0, 18, 6435);
     // State 1 is logged at debug level. Every other state is logged as an error together with the
@@ -1036,9 +1036,9 @@ public final class LiveSoLoader {
    * slice: 0 to 10, 18 to 28, 28 to 32, 32 to 37 and 37 to 42. These slices sit directly ahead of
    * the arm64 values, which start at 42.
    */
-  private static final String primaryLibKey = FormatUtils.format(decode(10, 18, 4776), decode(0, 10, 2802));
-  private static final String secondaryLibKey = FormatUtils.format(decode(10, 18, 4776), decode(18, 28, 5885));
-  private static final String thirdLibKey = FormatUtils.format(decode(10, 18, 4776), decode(28, 32, 3474));
-  private static final String fourthLibKey = FormatUtils.format(decode(10, 18, 4776), decode(32, 37, 4460));
-  private static final String fifthLibKey = FormatUtils.format(decode(10, 18, 4776), decode(37, 42, 2099));
+  private static final String primaryLibKey = StringUtils.format(decode(10, 18, 4776), decode(0, 10, 2802));
+  private static final String secondaryLibKey = StringUtils.format(decode(10, 18, 4776), decode(18, 28, 5885));
+  private static final String thirdLibKey = StringUtils.format(decode(10, 18, 4776), decode(28, 32, 3474));
+  private static final String fourthLibKey = StringUtils.format(decode(10, 18, 4776), decode(32, 37, 4460));
+  private static final String fifthLibKey = StringUtils.format(decode(10, 18, 4776), decode(37, 42, 2099));
 }

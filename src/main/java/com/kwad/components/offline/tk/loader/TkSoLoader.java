@@ -15,7 +15,7 @@ import com.kwad.sdk.utils.AbiUtil;
 import com.kwad.sdk.utils.StringUtils;
 import com.kwai.sodler.kwai.PluginLauncher;
 import com.kwai.sodler.lib.PluginManager;
-import com.kwai.sodler.lib.download.DownloadTask;
+import com.kwai.sodler.lib.request.ExtendedPluginRequest;
 import com.kwai.sodler.lib.config.PluginInfo;
 import com.kwai.sodler.lib.ext.PluginListener;
 import com.kwai.sodler.lib.ext.PluginError;
@@ -165,7 +165,7 @@ public final class TkSoLoader {
                     return new String(chars);
                 }
 
-                private void handleStart(DownloadTask task) {
+                private void handleStart(ExtendedPluginRequest task) {
                     // This calls super, not this.onStart, because onStart itself delegates here.
                     // Calling the override would recurse without end. The same holds for the other
                     // super calls below.
@@ -176,7 +176,7 @@ public final class TkSoLoader {
                     listener.onFailed(error.getCode(), error);
                 }
 
-                private void reportDownloadStart(DownloadTask task) {
+                private void reportDownloadStart(ExtendedPluginRequest task) {
                     super.onDownloadStarted(task);
                     listener.onPreUpdate();
                     // The result report reads this single static value to compute the download
@@ -187,7 +187,7 @@ public final class TkSoLoader {
                     TkLoggerReporter.get().reportTKSODownload(decodeString(0, 17, 1461), (new TKDownloadMsg()).setDownloadState(0).setRetryCount(task.getRetryCount()).toJson());
                 }
 
-                private void reportDownloadResult(DownloadTask task) {
+                private void reportDownloadResult(ExtendedPluginRequest task) {
                     super.onDownloadFinished(task);
                     // A task state of 1 is taken as success. Any other state is reported as a
                     // failure.
@@ -216,9 +216,9 @@ public final class TkSoLoader {
 
                 @Override
                 public final void onStart(PluginRequest request) {
-                    // The cast assumes the launcher always passes a DownloadTask. Any other
+                    // The cast assumes the launcher always passes a ExtendedPluginRequest. Any other
                     // request type throws ClassCastException here.
-                    handleStart((DownloadTask) request);
+                    handleStart((ExtendedPluginRequest) request);
                 }
 
                 @Override
@@ -236,12 +236,12 @@ public final class TkSoLoader {
 
                 @Override
                 public final void onDownloadFinished(PluginRequest request) {
-                    reportDownloadResult((DownloadTask) request);
+                    reportDownloadResult((ExtendedPluginRequest) request);
                 }
 
                 @Override
                 public final void onDownloadStarted(PluginRequest request) {
-                    reportDownloadStart((DownloadTask) request);
+                    reportDownloadStart((ExtendedPluginRequest) request);
                 }
             });
         }
