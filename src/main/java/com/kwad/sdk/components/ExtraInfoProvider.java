@@ -1,8 +1,19 @@
 package com.kwad.sdk.components;
 
 /**
- * Extra device text a host component adds to the JS bridge's DeviceInfo.
+ * The device-fingerprint component: egid and dfp id kept for requests, the request encryption,
+ * and extra device text for the JS bridge's DeviceInfo (none unless a component gives it).
  */
 public interface ExtraInfoProvider {
-    String getExtraInfo();
+    default String getExtraInfo() {
+        return "";
+    }
+
+    void setEgid(String egid);
+
+    void setEgidExpireTime(long expireTime);
+
+    String getDfpIdForRequest();
+
+    com.kwad.sdk.core.crypto.RequestCrypto createRequestCrypto();
 }

@@ -1,0 +1,7 @@
+package com.kwad.sdk.core.crypto;
+
+/**
+ * The request encryption the device-fingerprint component supplies.
+ */
+public class RequestCryptoImpl implements RequestCrypto {
+}
