@@ -7,6 +7,10 @@ public final class StringUtils {
         return !TextUtils.isEmpty(s);
     }
 
+    public static String format(String format, Object... args) {
+        return String.format(format, args);
+    }
+
     public static boolean isEqual(String a, String b) {
         return TextUtils.equals(a, b);
     }
