@@ -47,6 +47,18 @@ public final class AdFlagHelper {
         return matrixInfo.adDataV2.splashInfo.interactionInfo.rotateInfo;
     }
 
+    /** The splash action bar's download texts; an empty set when the ad has none. */
+    public static AdMatrixInfo.DownloadTexts getDownloadTexts(AdInfo adInfo) {
+        AdMatrixInfo matrixInfo = adInfo.adMatrixInfo;
+        if (matrixInfo == null || matrixInfo.adDataV2 == null || matrixInfo.adDataV2.splashInfo == null
+                || matrixInfo.adDataV2.splashInfo.interactionInfo == null
+                || matrixInfo.adDataV2.splashInfo.interactionInfo.splashActionBarInfo == null
+                || matrixInfo.adDataV2.splashInfo.interactionInfo.splashActionBarInfo.downloadTexts == null) {
+            return new AdMatrixInfo.DownloadTexts();
+        }
+        return matrixInfo.adDataV2.splashInfo.interactionInfo.splashActionBarInfo.downloadTexts;
+    }
+
     /** The splash's shake prompt, or null when the ad has none. */
     public static AdMatrixInfo.ShakeInfo getShakeInfo(AdTemplate adTemplate) {
         AdMatrixInfo matrixInfo = getAdMatrixInfo(adTemplate);

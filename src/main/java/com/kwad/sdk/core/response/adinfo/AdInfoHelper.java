@@ -482,7 +482,7 @@ public final class AdInfoHelper {
      * Never returns null. An empty list or a null first entry yields a new default feature, and
      * the feature type is not checked.
      */
-    private static AdInfo.AdMaterialInfo.MaterialFeature getFirstMaterialFeature(AdInfo adInfo) {
+    public static AdInfo.AdMaterialInfo.MaterialFeature getFirstMaterialFeature(AdInfo adInfo) {
         List<AdInfo.AdMaterialInfo.MaterialFeature> list =
                 adInfo.adMaterialInfo.materialFeatureList;
         AdInfo.AdMaterialInfo.MaterialFeature feature = null;

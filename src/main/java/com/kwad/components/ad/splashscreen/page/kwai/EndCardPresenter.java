@@ -114,7 +114,7 @@ public final class EndCardPresenter extends SplashPresenter implements PageLifec
      */
     private void registerDownloadListener() {
         AdInfo adInfo = AdTemplateHelper.getAdInfo(splashContext.mAdTemplate);
-        if (!AdInfoHelper.isDownloadType(adInfo)) {
+        if (!AdInfoHelper.isDownloadAd(adInfo)) {
             return;
         }
         ApkDownloadListener listener = new ApkDownloadListener(getContext(), splashContext.mAdTemplate) {
@@ -136,7 +136,7 @@ public final class EndCardPresenter extends SplashPresenter implements PageLifec
         nativeRoot.setVisibility(View.VISIBLE);
         AdInfo adInfo = AdTemplateHelper.getAdInfo(splashContext.mAdTemplate);
         // 背景
-        loadBlurredImage(nativeBgView, AdInfoHelper.getFirstMaterial(adInfo).materialUrl,
+        loadBlurredImage(nativeBgView, AdInfoHelper.getFirstMaterialFeature(adInfo).materialUrl,
                 splashContext.mAdTemplate);
 
         // App图标
@@ -153,7 +153,7 @@ public final class EndCardPresenter extends SplashPresenter implements PageLifec
         // logo view
         logoView.bindAdTemplate(splashContext.mAdTemplate);
         // 按钮
-        if (!AdInfoHelper.isDownloadType(adInfo)) {
+        if (!AdInfoHelper.isDownloadAd(adInfo)) {
             // Non-download ads get a fixed title plus a visible subtitle. Download ads take their
             // title from the current download status instead.
             buttonTitleText.setText($(0, 4, 7647));
