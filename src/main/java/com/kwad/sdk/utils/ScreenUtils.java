@@ -3,6 +3,11 @@ package com.kwad.sdk.utils;
 import com.kwad.sdk.service.ServiceProvider;
 
 public final class ScreenUtils {
+    /** A tablet: the smallest screen width is 600dp or more. */
+    public static boolean isTablet(android.content.Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public static boolean isOrientationLandscape() {
         return DeviceInfoUtils.isLandscape(ServiceProvider.getContext());
     }

@@ -3,6 +3,10 @@ package com.kwad.sdk.utils;
 import android.text.TextUtils;
 
 public final class StringUtils {
+    public static boolean isEmpty(String s) {
+        return TextUtils.isEmpty(s);
+    }
+
     public static boolean isNotEmpty(String s) {
         return !TextUtils.isEmpty(s);
     }

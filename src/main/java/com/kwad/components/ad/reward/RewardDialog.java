@@ -1,7 +1,6 @@
 package com.kwad.components.ad.reward;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.text.TextUtils;
@@ -35,8 +34,8 @@ public final class RewardDialog {
     }
 
     /**
-     * Shows the dialog on the page's activity; without one only onDialogShow and then
-     * onDialogResume are called, as if the user kept watching.
+     * Shows the dialog (RewardDialogFragment) on the page's activity; without one only onDialogShow
+     * and then onDialogResume are called, as if the user kept watching.
      */
     public static void show(RewardPageContext context, final com.kwad.components.ad.reward.rewardbar.RewardBarInfo barInfo, final DialogListener listener) {
         Activity activity = findActivity(context.mContext);
@@ -45,14 +44,7 @@ public final class RewardDialog {
             listener.onDialogResume();
             return;
         }
-        AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setTitle(barInfo.getTitle())
-                .setMessage(barInfo.getContent())
-                .setPositiveButton(android.R.string.ok, (d, which) -> listener.onDialogResume())
-                .setNegativeButton(android.R.string.cancel, (d, which) -> listener.onDialogClose(false))
-                .setOnCancelListener(d -> listener.onDialogClose(true))
-                .create();
-        dialog.show();
+        com.kwad.components.ad.reward.apkinfo.RewardDialogFragment.show(activity, context.mAdTemplate, (RewardBarInfo) barInfo, listener);
     }
 
     private static Activity findActivity(Context context) {

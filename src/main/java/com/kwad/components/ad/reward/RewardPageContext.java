@@ -115,6 +115,16 @@ public class RewardPageContext {
         performClick(context, itemClickType, clickSource);
     }
 
+    /** A click on one of the page's cards: reported with the card's report extras, then told to the app. */
+    public void onAdClickWithReport(Context context, int itemClickType, int clickSource, long playDuration,
+                                    boolean fromPlayEnd, com.kwad.sdk.core.report.ReportEventBuilder builder) {
+        ReportHelper.reportClick(mAdTemplate, itemClickType, clickSource,
+                mRootContainer == null ? null : mRootContainer.getTouchCoords(), mReportExtData, playDuration, fromPlayEnd, builder);
+        if (mAdOpenInteractionListener != null) {
+            mAdOpenInteractionListener.onAdClick();
+        }
+    }
+
     public void openPage(Context context, int itemClickType, int clickSource) {
         performClick(context, itemClickType, clickSource);
     }

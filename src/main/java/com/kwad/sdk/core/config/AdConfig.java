@@ -30,6 +30,7 @@ public final class AdConfig {
     private static final ConstantLookup defaultRewardDelaySeconds = new ConstantLookup("defaultRewardDelaySeconds", 30);
     private static final ChatCallbackA defaultUrl = new ChatCallbackA("defaultUrl", "");
     private static final ChatCallbackA arm64Url = new ChatCallbackA("arm64Url", "");
+    private static final ChatCallbackA kwaiLogoUrl = new ChatCallbackA("kwaiLogoUrl", "");
     private static volatile com.kwad.sdk.core.response.model.SdkConfigData sdkConfigData =
             new com.kwad.sdk.core.response.model.SdkConfigData();
 
@@ -152,5 +153,9 @@ public final class AdConfig {
 
     public static String getArm64Url() {
         return getString(arm64Url);
+    }
+
+    public static String getKwaiLogoUrl() {
+        return getString(kwaiLogoUrl);
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.kwad.sdk.core.imageloader.core.DisplayImageOptionsCompat;
@@ -38,6 +39,16 @@ public final class KSImageLoader {
     public static void loadImage(ImageView imageView, String url, AdTemplate adTemplate,
                                  DisplayImageOptionsCompat options, SimpleImageLoadingListener listener) {
         load(imageView, url, options, listener, 0);
+    }
+
+    public static void loadImage(ImageView imageView, String url, AdTemplate adTemplate) {
+        load(imageView, url, null, null, 0);
+    }
+
+    /** A round icon: the placeholder shows until the image, cut to a circle, arrives. */
+    public static void loadCircleIcon(ImageView imageView, String url, Drawable placeholder) {
+        imageView.setImageDrawable(placeholder);
+        load(imageView, url, null, null, Float.MAX_VALUE);
     }
 
     /** The icon's corners are rounded with the given radius (dp). */

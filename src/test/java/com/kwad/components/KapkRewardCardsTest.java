@@ -1,0 +1,122 @@
+package com.kwad.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kwad.components.ad.reward.RewardPage;
+import com.kwad.components.ad.reward.apkinfo.RewardDialogFragment;
+import com.kwad.components.ad.reward.presenter.RewardPresenterHelper;
+import com.kwad.components.core.video.VideoPlayController;
+import com.kwad.sdk.R;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.kwad.sdk.core.response.model.AdTemplate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The reward page's leave dialogs and live cards, on ads parsed by the converters over the home
+ * screen the program reaches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KapkRewardCardsTest {
+
+    private static AdTemplate rewardAd(long creativeId, boolean live) {
+        AdTemplate source = KcompTestSupport.ad(90009001L, creativeId, 5);
+        AdInfo info = source.adInfoList.get(0);
+        info.adMaterialInfo = new AdInfo.AdMaterialInfo();
+        AdInfo.AdMaterialInfo.MaterialFeature video = new AdInfo.AdMaterialInfo.MaterialFeature();
+        video.featureType = 1;
+        video.materialUrl = "http://127.0.0.1/v.mp4";
+        video.videoDuration = 10;
+        info.adMaterialInfo.materialFeatureList.add(video);
+        info.adRewardInfo.rewardTime = 5;
+        if (live) {
+            info.adBaseInfo.itemType = 1;
+            info.adBaseInfo.campaignType = 14;
+            info.adBaseInfo.universeLiveType = 1;
+            info.adBaseInfo.viewCount = 321;
+            info.advertiserInfo = new AdInfo.AdvertiserInfo();
+            info.advertiserInfo.userId = 77L;
+            info.advertiserInfo.rawUserName = "Live Host";
+            info.advertiserInfo.brief = "Live tonight";
+            info.advertiserInfo.fansCount = 12;
+        }
+        return KcompTestSupport.parsed(source);
+    }
+
+    private static View dialogView(Activity activity, int id) {
+        DialogFragment fragment = (DialogFragment) activity.getFragmentManager()
+                .findFragmentByTag(RewardDialogFragment.class.getName());
+        return fragment == null || fragment.getDialog() == null ? null : fragment.getDialog().findViewById(id);
+    }
+
+    @Test
+    public void skippingBeforeTheRewardAsksInTheTimedCloseDialogAndDenyClosesThePage() {
+        Activity activity = KcompTestSupport.startProgramAtHome();
+        List<String> events = new ArrayList<>();
+        RewardPage page = RewardPage.show(activity, rewardAd(71L, false), new KcompJobsTest.RecordingListener(events));
+        page.context.videoPlayer.setPlayPosition(2000);
+        RewardPresenterHelper.handlePlayEnd(page.context, false, null);
+        ShadowLooper.idleMainLooper();
+        TextView title = (TextView) dialogView(activity, R.id.ksad_reward_time_close_dialog_title);
+        assertEquals("App 71", title.getText().toString());
+        assertEquals(VideoPlayController.STATE_PAUSED, page.context.videoPlayer.getState());
+        assertTrue(page.context.isDialogShowing());
+        // keep watching: the dialog goes and the video plays on
+        dialogView(activity, R.id.ksad_reward_time_close_dialog_btn_continue).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(dialogView(activity, R.id.ksad_reward_time_close_dialog_btn_continue));
+        assertEquals(VideoPlayController.STATE_PLAYING, page.context.videoPlayer.getState());
+        // asked again, deny closes the page without the reward
+        RewardPresenterHelper.handlePlayEnd(page.context, false, null);
+        ShadowLooper.idleMainLooper();
+        dialogView(activity, R.id.ksad_reward_time_close_dialog_btn_deny).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(events.contains("rewardVerify"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void liveAdShowsItsSubscribeCardThenTheLiveEndCardAndAsksInTheLiveDialog() {
+        Activity activity = KcompTestSupport.startProgramAtHome();
+        List<String> events = new ArrayList<>();
+        RewardPage page = RewardPage.show(activity, rewardAd(72L, true), new KcompJobsTest.RecordingListener(events));
+        View card = page.rootView.findViewById(R.id.ksad_reward_live_subscribe_root);
+        assertNotNull(card);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals("Live Host", ((TextView) card.findViewById(R.id.ksad_reward_live_subscribe_name)).getText().toString());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ksad_reward_live_subscribe_follower_area).getVisibility());
+        card.findViewById(R.id.ksad_reward_live_subscribe_btn_follow).performClick();
+        assertTrue(events.contains("click"));
+        // leaving early asks in the live dialog; its close button keeps watching
+        page.context.videoPlayer.setPlayPosition(2000);
+        RewardPresenterHelper.handlePlayEnd(page.context, false, null);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(dialogView(activity, R.id.ksad_live_subscribe_dialog_content));
+        dialogView(activity, R.id.ksad_live_subscribe_dialog_btn_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(VideoPlayController.STATE_PLAYING, page.context.videoPlayer.getState());
+        // the live runs to its end: the end card replaces the subscribe card
+        page.context.videoPlayer.setPlayPosition(10000);
+        View endPage = page.rootView.findViewById(R.id.ksad_live_end_page_layout_root);
+        assertNotNull(endPage);
+        assertEquals(View.GONE, card.getVisibility());
+        assertEquals("321", ((TextView) endPage.findViewById(R.id.ksad_live_end_detail_watch_person_count)).getText().toString());
+        assertEquals("Live Host", ((TextView) endPage.findViewById(R.id.ksad_author_name_txt)).getText().toString());
+        page.destroy();
+    }
+}
