@@ -42,6 +42,10 @@ public final class ThreadUtils {
         }
     }
 
+    public static void removeUiThreadRunnable(Runnable runnable) {
+        removeCallbacks(runnable);
+    }
+
     public static void runOnUiThreadDelay(Runnable runnable, long delayMillis) {
         MAIN.postDelayed(runnable, delayMillis);
     }

@@ -252,6 +252,42 @@ public class RewardPageContext {
         return context != null && context.templateComplianceShown;
     }
 
+    /** The ad turns on the reflux list shown when the page is being left. */
+    public boolean isRefluxEnabled() {
+        return AdInfoHelper.isRewardReflowEnabled(AdTemplateHelper.getAdInfo(mAdTemplate));
+    }
+
+    /** A reflux ad was clicked: its click is reported. */
+    public void handleAdClick(com.kwad.components.ad.reward.model.RefluxAdItem item) {
+        if (item == null) {
+            return;
+        }
+        ReportHelper.reportClick(item.getAdTemplate(), mReportExtData);
+    }
+
+    /** A reflux ad was shown: its show is reported once. */
+    public void handleAdShow(com.kwad.components.ad.reward.model.RefluxAdItem item) {
+        if (item == null || item.getAdTemplate() == null || item.getAdTemplate().mPvReported) {
+            return;
+        }
+        item.getAdTemplate().mPvReported = true;
+        ReportHelper.reportShow(item.getAdTemplate(), mReportExtData);
+    }
+
+    /** The first item whose ad has the creative id, or null. */
+    public static com.kwad.components.ad.reward.model.RefluxAdItem findItemByCreativeId(
+            List<com.kwad.components.ad.reward.model.RefluxAdItem> items, long creativeId) {
+        if (items == null) {
+            return null;
+        }
+        for (com.kwad.components.ad.reward.model.RefluxAdItem item : items) {
+            if (AdTemplateHelper.getCreativeId(item.getAdTemplate()) == creativeId) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     /** The listener of the app that opened the page. */
     public interface AdOpenInteractionListener {
         void onAdClick();

@@ -46,6 +46,7 @@ public final class AdConfig {
         com.kwad.components.ad.fullscreen.kwai.FullscreenConfigs.init();
         com.kwad.components.ad.interstitial.kwai.InterstitialConfigItems.init();
         com.kwad.components.ad.reward.kwai.RewardConfigItems.init();
+        com.kwad.components.ad.reward.kwai.RewardConfigManager.init();
     }
 
     public static void applyConfig(JSONObject json) {

@@ -40,6 +40,10 @@ public final class KSImageLoader {
         load(imageView, url, options, listener, 0);
     }
 
+    public static void loadImage(ImageView imageView, String url, AdTemplate adTemplate) {
+        load(imageView, url, null, null, 0);
+    }
+
     /** The icon's corners are rounded with the given radius (dp). */
     public static void loadAppIcon(ImageView imageView, String url, AdTemplate adTemplate, int cornerRadiusDp) {
         load(imageView, url, null, null,

@@ -12,6 +12,8 @@ public class ReportEventBuilder {
     public int sceneType;
     public double shakeValue;
     public String triggerInfo;
+    public org.json.JSONObject reportParam;
+    public com.kwad.sdk.core.view.AdBaseFrameLayout.TouchCoords touchCoords;
 
     public ReportEventBuilder setActionType(int actionType) {
         this.actionType = actionType;
@@ -50,6 +52,16 @@ public class ReportEventBuilder {
 
     public ReportEventBuilder setTriggerInfo(String triggerInfo) {
         this.triggerInfo = triggerInfo;
+        return this;
+    }
+
+    public ReportEventBuilder setReportParam(org.json.JSONObject reportParam) {
+        this.reportParam = reportParam;
+        return this;
+    }
+
+    public ReportEventBuilder setTouchCoords(com.kwad.sdk.core.view.AdBaseFrameLayout.TouchCoords touchCoords) {
+        this.touchCoords = touchCoords;
         return this;
     }
 

@@ -85,7 +85,7 @@ public abstract class RefluxAdView extends KSFrameLayout implements View.OnClick
         if (adData != null) {
             reportEventBuilder.setReportParam(adData.getReportParam());
         }
-        AdReporter.getInstance().reportShow(adTemplate, null, reportEventBuilder);
+        ReportHelper.reportShow(adTemplate, null, reportEventBuilder);
     }
 
     private void reportAdClick(final int clickType, boolean adShowCurPage) {
