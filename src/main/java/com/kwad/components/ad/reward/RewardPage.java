@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import com.kwad.components.ad.reward.presenter.RewardPagePresenter;
 import com.kwad.components.ad.reward.presenter.RewardPresenterHelper;
+import com.kwad.components.core.download.apk.ApkDownloadHelper;
+import com.kwad.components.core.playable.PlayableController;
 import com.kwad.components.core.video.VideoPlayController;
 import com.kwad.sdk.R;
 import com.kwad.sdk.core.response.model.AdTemplate;
@@ -27,6 +29,8 @@ public final class RewardPage {
         this.context = new RewardPageContext(activity, adTemplate);
         context.mRootContainer = rootView;
         context.activityProxy = activity::finish;
+        context.mApkDownloadHelper = new ApkDownloadHelper(adTemplate);
+        context.playableController = new PlayableController();
         VideoPlayController player = new VideoPlayController(context.totalDuration);
         context.setVideoPlayer(player);
         AdVideoPlayerView playerView = rootView.findViewById(R.id.ksad_video_player);

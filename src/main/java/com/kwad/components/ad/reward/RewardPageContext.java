@@ -4,6 +4,9 @@ import android.app.DialogFragment;
 import android.content.Context;
 
 import com.kwad.components.ad.reward.RewardDialog.RewardBarInfo;
+import com.kwad.components.core.download.apk.ApkDownloadHelper;
+import com.kwad.components.core.playable.PlayableController;
+import com.kwad.components.core.playable.PlayableSource;
 import com.kwad.components.core.video.VideoPlayController;
 import com.kwad.components.offline.api.core.adlive.IAdLivePlayModule;
 import com.kwad.sdk.api.proxy.IActivityProxy;
@@ -41,6 +44,8 @@ public class RewardPageContext {
     public IAdLivePlayModule liveModule;
     public IAdLivePlayModule mAdLivePlayModule;
     public TimerHelper mTimerHelper = new TimerHelper();
+    public ApkDownloadHelper mApkDownloadHelper;
+    public PlayableController playableController;
 
     public boolean isRewardMode = true;
     public boolean mRewardVerifyCalled;
@@ -71,6 +76,7 @@ public class RewardPageContext {
     private boolean released;
     private int rewardReason;
     private int closeType;
+    private PlayableSource playableSource;
     private DialogFragment primaryWebDialog;
     private DialogFragment secondaryWebDialog;
     private final List<PlayEndListener> playEndListeners = new CopyOnWriteArrayList<>();
@@ -136,6 +142,15 @@ public class RewardPageContext {
 
     public boolean isPlayableShowing() {
         return playableShowing;
+    }
+
+    /** What opened the playable page now showing, null while none is. */
+    public PlayableSource getPlayableSource() {
+        return playableSource;
+    }
+
+    public void setPlayableSource(PlayableSource source) {
+        playableSource = source;
     }
 
     /** 1: the video was watched long enough, 2: the task was done. */
