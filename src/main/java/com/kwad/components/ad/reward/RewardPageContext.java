@@ -7,6 +7,9 @@ import com.kwad.components.ad.reward.RewardDialog.RewardBarInfo;
 import com.kwad.components.core.download.apk.ApkDownloadHelper;
 import com.kwad.components.core.playable.PlayableController;
 import com.kwad.components.core.playable.PlayableSource;
+import com.kwad.components.ad.reward.listener.PageLifecycleListener;
+import com.kwad.components.ad.reward.listener.PrioritizedPresenter;
+import com.kwad.components.ad.reward.presenter.platdetail.actionbar.RewardActionBarControl;
 import com.kwad.components.core.video.VideoPlayController;
 import com.kwad.components.offline.api.core.adlive.IAdLivePlayModule;
 import com.kwad.sdk.api.proxy.IActivityProxy;
@@ -80,6 +83,9 @@ public class RewardPageContext {
     private DialogFragment primaryWebDialog;
     private DialogFragment secondaryWebDialog;
     private final List<PlayEndListener> playEndListeners = new CopyOnWriteArrayList<>();
+    private final List<PrioritizedPresenter> playEndPageListeners = new CopyOnWriteArrayList<>();
+    private final List<PageLifecycleListener> pageListeners = new CopyOnWriteArrayList<>();
+    public final RewardActionBarControl actionBarControl = new RewardActionBarControl();
 
     public RewardPageContext(Context context, AdTemplate adTemplate) {
         this.mContext = context;
@@ -205,11 +211,68 @@ public class RewardPageContext {
         playEndListeners.remove(listener);
     }
 
-    /** The video ended (or was skipped to its end): the listeners are told in the order added. */
+    /** Hears the play-end page; listeners are told by priority (lower first). */
+    public void addPlayEndPageListener(PrioritizedPresenter listener) {
+        if (listener != null && !playEndPageListeners.contains(listener)) {
+            playEndPageListeners.add(listener);
+        }
+    }
+
+    public void removePlayEndPageListener(PrioritizedPresenter listener) {
+        playEndPageListeners.remove(listener);
+    }
+
+    /** Hears the end page's lifecycle (shown with the play end, paused and resumed with the page). */
+    public void addPageListener(PageLifecycleListener listener) {
+        if (listener != null && !pageListeners.contains(listener)) {
+            pageListeners.add(listener);
+        }
+    }
+
+    public void removePageListener(PageLifecycleListener listener) {
+        pageListeners.remove(listener);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<PrioritizedPresenter> sortedPlayEndPageListeners() {
+        List<PrioritizedPresenter> sorted = new java.util.ArrayList<>(playEndPageListeners);
+        java.util.Collections.sort((List) sorted);
+        return sorted;
+    }
+
+    /**
+     * The video ended (or was skipped to its end): the listeners are told in the order added,
+     * then the play-end page's listeners by priority, then the end page's listeners.
+     */
     public void notifyPlayEnd(boolean skipped) {
         endCardShown = true;
         for (PlayEndListener listener : playEndListeners) {
             listener.onPlayEnd(skipped);
+        }
+        for (PrioritizedPresenter listener : sortedPlayEndPageListeners()) {
+            listener.onPlayEndPageShow();
+        }
+        for (PageLifecycleListener listener : pageListeners) {
+            listener.onPageShown();
+        }
+    }
+
+    /** The page's activity paused or resumed: told to the end page's listeners while it shows. */
+    public void notifyPagePaused() {
+        if (!endCardShown) {
+            return;
+        }
+        for (PageLifecycleListener listener : pageListeners) {
+            listener.onPagePaused();
+        }
+    }
+
+    public void notifyPageResumed() {
+        if (!endCardShown) {
+            return;
+        }
+        for (PageLifecycleListener listener : pageListeners) {
+            listener.onPageResumed();
         }
     }
 
@@ -249,7 +312,12 @@ public class RewardPageContext {
         if (adLivePlayModule != null) {
             adLivePlayModule.release();
         }
+        for (PrioritizedPresenter listener : sortedPlayEndPageListeners()) {
+            listener.onPageExit();
+        }
         playEndListeners.clear();
+        playEndPageListeners.clear();
+        pageListeners.clear();
     }
 
     /** Shows the reward bar dialog over the page (the page's activity must be showing). */
