@@ -4,6 +4,12 @@ import android.app.DialogFragment;
 import android.content.Context;
 
 import com.kwad.components.ad.reward.RewardDialog.RewardBarInfo;
+import com.kwad.components.core.download.apk.ApkDownloadHelper;
+import com.kwad.components.core.playable.PlayableController;
+import com.kwad.components.core.playable.PlayableSource;
+import com.kwad.components.ad.reward.listener.PageLifecycleListener;
+import com.kwad.components.ad.reward.listener.PrioritizedPresenter;
+import com.kwad.components.ad.reward.presenter.platdetail.actionbar.RewardActionBarControl;
 import com.kwad.components.core.video.VideoPlayController;
 import com.kwad.components.offline.api.core.adlive.IAdLivePlayModule;
 import com.kwad.sdk.api.proxy.IActivityProxy;
@@ -41,6 +47,8 @@ public class RewardPageContext {
     public IAdLivePlayModule liveModule;
     public IAdLivePlayModule mAdLivePlayModule;
     public TimerHelper mTimerHelper = new TimerHelper();
+    public ApkDownloadHelper mApkDownloadHelper;
+    public PlayableController playableController;
 
     public boolean isRewardMode = true;
     public boolean mRewardVerifyCalled;
@@ -71,9 +79,13 @@ public class RewardPageContext {
     private boolean released;
     private int rewardReason;
     private int closeType;
+    private PlayableSource playableSource;
     private DialogFragment primaryWebDialog;
     private DialogFragment secondaryWebDialog;
     private final List<PlayEndListener> playEndListeners = new CopyOnWriteArrayList<>();
+    private final List<PrioritizedPresenter> playEndPageListeners = new CopyOnWriteArrayList<>();
+    private final List<PageLifecycleListener> pageListeners = new CopyOnWriteArrayList<>();
+    public final RewardActionBarControl actionBarControl = new RewardActionBarControl();
 
     public RewardPageContext(Context context, AdTemplate adTemplate) {
         this.mContext = context;
@@ -148,6 +160,15 @@ public class RewardPageContext {
         return playableShowing;
     }
 
+    /** What opened the playable page now showing, null while none is. */
+    public PlayableSource getPlayableSource() {
+        return playableSource;
+    }
+
+    public void setPlayableSource(PlayableSource source) {
+        playableSource = source;
+    }
+
     /** 1: the video was watched long enough, 2: the task was done. */
     public void setRewardReason(int reason) {
         rewardReason = reason;
@@ -200,11 +221,68 @@ public class RewardPageContext {
         playEndListeners.remove(listener);
     }
 
-    /** The video ended (or was skipped to its end): the listeners are told in the order added. */
+    /** Hears the play-end page; listeners are told by priority (lower first). */
+    public void addPlayEndPageListener(PrioritizedPresenter listener) {
+        if (listener != null && !playEndPageListeners.contains(listener)) {
+            playEndPageListeners.add(listener);
+        }
+    }
+
+    public void removePlayEndPageListener(PrioritizedPresenter listener) {
+        playEndPageListeners.remove(listener);
+    }
+
+    /** Hears the end page's lifecycle (shown with the play end, paused and resumed with the page). */
+    public void addPageListener(PageLifecycleListener listener) {
+        if (listener != null && !pageListeners.contains(listener)) {
+            pageListeners.add(listener);
+        }
+    }
+
+    public void removePageListener(PageLifecycleListener listener) {
+        pageListeners.remove(listener);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<PrioritizedPresenter> sortedPlayEndPageListeners() {
+        List<PrioritizedPresenter> sorted = new java.util.ArrayList<>(playEndPageListeners);
+        java.util.Collections.sort((List) sorted);
+        return sorted;
+    }
+
+    /**
+     * The video ended (or was skipped to its end): the listeners are told in the order added,
+     * then the play-end page's listeners by priority, then the end page's listeners.
+     */
     public void notifyPlayEnd(boolean skipped) {
         endCardShown = true;
         for (PlayEndListener listener : playEndListeners) {
             listener.onPlayEnd(skipped);
+        }
+        for (PrioritizedPresenter listener : sortedPlayEndPageListeners()) {
+            listener.onPlayEndPageShow();
+        }
+        for (PageLifecycleListener listener : pageListeners) {
+            listener.onPageShown();
+        }
+    }
+
+    /** The page's activity paused or resumed: told to the end page's listeners while it shows. */
+    public void notifyPagePaused() {
+        if (!endCardShown) {
+            return;
+        }
+        for (PageLifecycleListener listener : pageListeners) {
+            listener.onPagePaused();
+        }
+    }
+
+    public void notifyPageResumed() {
+        if (!endCardShown) {
+            return;
+        }
+        for (PageLifecycleListener listener : pageListeners) {
+            listener.onPageResumed();
         }
     }
 
@@ -244,7 +322,12 @@ public class RewardPageContext {
         if (adLivePlayModule != null) {
             adLivePlayModule.release();
         }
+        for (PrioritizedPresenter listener : sortedPlayEndPageListeners()) {
+            listener.onPageExit();
+        }
         playEndListeners.clear();
+        playEndPageListeners.clear();
+        pageListeners.clear();
     }
 
     /** Shows the reward bar dialog over the page (the page's activity must be showing). */
@@ -260,6 +343,42 @@ public class RewardPageContext {
     /** The page's template card draws the compliance line itself. */
     public static boolean hasTemplateCompliance(RewardPageContext context) {
         return context != null && context.templateComplianceShown;
+    }
+
+    /** The ad turns on the reflux list shown when the page is being left. */
+    public boolean isRefluxEnabled() {
+        return AdInfoHelper.isRewardReflowEnabled(AdTemplateHelper.getAdInfo(mAdTemplate));
+    }
+
+    /** A reflux ad was clicked: its click is reported. */
+    public void handleAdClick(com.kwad.components.ad.reward.model.RefluxAdItem item) {
+        if (item == null) {
+            return;
+        }
+        ReportHelper.reportClick(item.getAdTemplate(), mReportExtData);
+    }
+
+    /** A reflux ad was shown: its show is reported once. */
+    public void handleAdShow(com.kwad.components.ad.reward.model.RefluxAdItem item) {
+        if (item == null || item.getAdTemplate() == null || item.getAdTemplate().mPvReported) {
+            return;
+        }
+        item.getAdTemplate().mPvReported = true;
+        ReportHelper.reportShow(item.getAdTemplate(), mReportExtData);
+    }
+
+    /** The first item whose ad has the creative id, or null. */
+    public static com.kwad.components.ad.reward.model.RefluxAdItem findItemByCreativeId(
+            List<com.kwad.components.ad.reward.model.RefluxAdItem> items, long creativeId) {
+        if (items == null) {
+            return null;
+        }
+        for (com.kwad.components.ad.reward.model.RefluxAdItem item : items) {
+            if (AdTemplateHelper.getCreativeId(item.getAdTemplate()) == creativeId) {
+                return item;
+            }
+        }
+        return null;
     }
 
     /** The listener of the app that opened the page. */

@@ -47,6 +47,7 @@ public final class AdConfig {
         com.kwad.components.ad.fullscreen.kwai.FullscreenConfigs.init();
         com.kwad.components.ad.interstitial.kwai.InterstitialConfigItems.init();
         com.kwad.components.ad.reward.kwai.RewardConfigItems.init();
+        com.kwad.components.ad.reward.kwai.RewardConfigManager.init();
     }
 
     public static void applyConfig(JSONObject json) {
