@@ -2,14 +2,18 @@ package com.kwad.components.ad.reward;
 
 import android.app.DialogFragment;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.kwad.components.ad.reward.RewardDialog.RewardBarInfo;
+import com.kwad.components.ad.reward.presenter.RewardCallbacks;
 import com.kwad.components.core.video.VideoPlayController;
 import com.kwad.components.offline.api.core.adlive.IAdLivePlayModule;
 import com.kwad.sdk.api.proxy.IActivityProxy;
 import com.kwad.sdk.core.report.ReportHelper;
+import com.kwad.sdk.core.response.adinfo.AdFlagHelper;
 import com.kwad.sdk.core.response.adinfo.AdInfoHelper;
 import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;
+import com.kwad.sdk.core.response.model.AdMatrixInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.core.view.AdBaseFrameLayout;
 
@@ -74,6 +78,8 @@ public class RewardPageContext {
     private DialogFragment primaryWebDialog;
     private DialogFragment secondaryWebDialog;
     private final List<PlayEndListener> playEndListeners = new CopyOnWriteArrayList<>();
+    private final List<RewardCallbacks.PlayEndCallback> playEndCallbacks = new CopyOnWriteArrayList<>();
+    private final List<RewardCallbacks.RewardCallback> rewardCallbacks = new CopyOnWriteArrayList<>();
 
     public RewardPageContext(Context context, AdTemplate adTemplate) {
         this.mContext = context;
@@ -198,6 +204,46 @@ public class RewardPageContext {
         }
     }
 
+    public void addPlayEndCallback(RewardCallbacks.PlayEndCallback callback) {
+        playEndCallbacks.add(callback);
+    }
+
+    public void removePlayEndCallback(RewardCallbacks.PlayEndCallback callback) {
+        playEndCallbacks.remove(callback);
+    }
+
+    /** A part asks to end the play early (the skip button); the page's root ends it. */
+    public void requestPlayEnd() {
+        for (RewardCallbacks.PlayEndCallback callback : playEndCallbacks) {
+            callback.onPlayEndRequested();
+        }
+    }
+
+    public void addRewardCallback(RewardCallbacks.RewardCallback callback) {
+        rewardCallbacks.add(callback);
+    }
+
+    public void removeRewardCallback(RewardCallbacks.RewardCallback callback) {
+        rewardCallbacks.remove(callback);
+    }
+
+    public List<RewardCallbacks.RewardCallback> getRewardCallbacks() {
+        return rewardCallbacks;
+    }
+
+    public void notifyPlayAgainClick() {
+        for (RewardCallbacks.RewardCallback callback : rewardCallbacks) {
+            callback.onPlayAgainClick();
+        }
+    }
+
+    /** A close button of the page was tapped; the page's root closes it. */
+    public void requestClose() {
+        for (RewardCallbacks.RewardCallback callback : rewardCallbacks) {
+            callback.onCloseRequested();
+        }
+    }
+
     public void onPlayerReleased() {
         notifyPlayEnd(true);
     }
@@ -235,6 +281,8 @@ public class RewardPageContext {
             adLivePlayModule.release();
         }
         playEndListeners.clear();
+        playEndCallbacks.clear();
+        rewardCallbacks.clear();
     }
 
     /** Shows the reward bar dialog over the page (the page's activity must be showing). */
@@ -250,6 +298,18 @@ public class RewardPageContext {
     /** The page's template card draws the compliance line itself. */
     public static boolean hasTemplateCompliance(RewardPageContext context) {
         return context != null && context.templateComplianceShown;
+    }
+
+    /** The ad's end card is a template card (the full-screen video card) rather than native views. */
+    public static boolean isWebEndCardMode(RewardPageContext context) {
+        AdMatrixInfo.AdDataV2 data = AdFlagHelper.getAdMatrixInfo(context.mAdTemplate).adDataV2;
+        return data != null && data.fullScreenInfo != null && !TextUtils.isEmpty(data.fullScreenInfo.templateId);
+    }
+
+    /** The ad's top bar during the play is a template card rather than native views. */
+    public static boolean isWebDetailMode(RewardPageContext context) {
+        AdMatrixInfo.AdDataV2 data = AdFlagHelper.getAdMatrixInfo(context.mAdTemplate).adDataV2;
+        return data != null && data.topBarTKInfo != null && !TextUtils.isEmpty(data.topBarTKInfo.templateId);
     }
 
     /** The listener of the app that opened the page. */

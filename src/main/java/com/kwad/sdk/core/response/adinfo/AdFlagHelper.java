@@ -83,4 +83,9 @@ public final class AdFlagHelper {
                 || adInfo.adMatrixInfo.adDataV2.splashInfo.interactionInfo.shakeInfo == null
                 || !adInfo.adMatrixInfo.adDataV2.splashInfo.interactionInfo.shakeInfo.clickDisabled);
     }
+
+    /** The full-screen page's landing page is on for the ad. */
+    public static boolean isWebPageEnabled(AdInfo adInfo) {
+        return AdInfoHelper.isFullScreenLandingPageShown(adInfo);
+    }
 }
