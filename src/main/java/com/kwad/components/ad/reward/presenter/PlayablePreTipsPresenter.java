@@ -12,6 +12,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.kwad.components.ad.reward.RewardPageContext;
 import com.kwad.components.ad.reward.RewardPresenterManager;
 import com.kwad.components.ad.reward.kwai.RewardConfig;
 import com.kwad.components.ad.reward.listener.PlayEndPageListenerAdapter;
@@ -19,6 +20,7 @@ import com.kwad.components.ad.reward.listener.PrioritizedPresenter;
 import com.kwad.components.ad.reward.presenter.platdetail.actionbar.ActionBarShowListener;
 import com.kwad.components.ad.reward.presenter.platdetail.actionbar.RewardActionBarControl;
 import com.kwad.components.core.playable.PlayableSource;
+import com.kwad.components.core.video.VideoPlayController;
 import com.kwad.sdk.R;
 import com.kwad.sdk.core.log.AdLogger;
 import com.kwad.sdk.core.report.ReportEventBuilder;
@@ -36,7 +38,6 @@ public final class PlayablePreTipsPresenter extends BasePresenter implements Vie
             8823, 8746, 8819, 8813, 8800, 8816, 8812, 8766, 8740, 7800, 7759, 7773, 7755, 7768, 7758, 7802, 7750,
             7755, 7763, 7755, 7752, 7750, 7759, 7802, 7768, 7759, 7806, 7747, 7770, 7769};
 
-    private ChatCallbackB rewardContext;
     private static long animDuration = 300L;
     private ViewGroup rootView;
     private ImageView iconView;
@@ -80,7 +81,7 @@ public final class PlayablePreTipsPresenter extends BasePresenter implements Vie
 
         // With a JS action bar there is no View to measure, so synthetic params stand in.
         // MATCH_PARENT selects the without-action-bar margin, and otherwise the fixed JS bar
-        // height is used. Native bars instead report through onShowActionBar.
+        // height is used. Native bars instead report through onActionBarShown.
         if (pageContext.hasJsActionBar()) {
             if (AdFlagHelper.shouldHideActionBar(getContext(), pageContext.mAdTemplate)) {
                 adjustBottomMargin(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -93,6 +94,9 @@ public final class PlayablePreTipsPresenter extends BasePresenter implements Vie
         }
 
         pageContext.addPlayEndPageListener(mPlayEndPageListener);
+        if (pageContext.videoPlayer != null) {
+            pageContext.videoPlayer.addPlayListener(tipsProgressListener);
+        }
     }
 
     private void initView() {
@@ -105,7 +109,7 @@ public final class PlayablePreTipsPresenter extends BasePresenter implements Vie
         rootView.setOnClickListener(this);
     }
 
-    public PlayablePreTipsPresenter(ChatCallbackB rewardContext) {
+    public PlayablePreTipsPresenter(RewardPageContext rewardContext) {
         this.rewardContext = rewardContext;
     }
 
@@ -116,6 +120,9 @@ public final class PlayablePreTipsPresenter extends BasePresenter implements Vie
         // Both listeners registered in onBind are removed here.
         pageContext.removePlayEndPageListener(mPlayEndPageListener);
         pageContext.actionBarControl.removeActionBarShowListener(this);
+        if (pageContext.videoPlayer != null) {
+            pageContext.videoPlayer.removePlayListener(tipsProgressListener);
+        }
     }
 
     public final void show(boolean animate) {
@@ -126,7 +133,7 @@ public final class PlayablePreTipsPresenter extends BasePresenter implements Vie
             return;
         reportPlayDuration();
         // Re-reads the action bar's current params, since they may have changed after
-        // onShowActionBar.
+        // onActionBarShown.
         if (actionBarRef != null && actionBarRef.get() != null) {
             adjustBottomMargin(actionBarRef.get().getLayoutParams());
         }
@@ -222,7 +229,7 @@ public final class PlayablePreTipsPresenter extends BasePresenter implements Vie
     }
 
     @Override
-    public final void onShowActionBar(RewardActionBarControl.ShowActionBarResult result, View v) {
+    public final void onActionBarShown(RewardActionBarControl.ShowActionBarResult result, View v) {
         // Held weakly so this presenter does not keep the action bar view alive. show() reads it
         // again later.
         actionBarRef = new WeakReference<>(v);
@@ -250,6 +257,16 @@ public final class PlayablePreTipsPresenter extends BasePresenter implements Vie
             }
         }
     }
+
+    // The tips show once the share scaleRatio of the video has played, unless the config turns them off.
+    private final VideoPlayController.PlayProgressListener tipsProgressListener = new VideoPlayController.PlayProgressListener() {
+        @Override
+        public void onPlayProgress(long positionMs) {
+            if (showTipsOnBind && positionMs >= pageContext.totalDuration * scaleRatio) {
+                show(true);
+            }
+        }
+    };
 
     private PrioritizedPresenter mPlayEndPageListener = new PlayEndPageListenerAdapter() {
         @Override
