@@ -158,7 +158,7 @@ public final class FullscreenPresenter extends BasePresenter implements Prioriti
       AdInfo adInfo = this.fullscreenParams.getAdInfo();
       this.addPresenter(new FullscreenToolbarPresenter(), true);
       this.addPresenter(new FullscreenInfoPresenter(), true);
-      this.addPresenter(new EndCardPresenter(adTemplate, false), true);
+      this.addPresenter(new EndCardPresenter(), true);
       this.playEndPresenter = new PlayEndPresenter(adTemplate, false, false);
       this.addPresenter(this.playEndPresenter, true);
       this.addPresenter(new ActionBarPresenter(adTemplate, adInfo, this.rootContainer), true);
@@ -175,7 +175,7 @@ public final class FullscreenPresenter extends BasePresenter implements Prioriti
          String templateId = TemplateIdResolver.resolveTemplateId(decode(0, 26, 11867), adTemplate);
          this.webViewCallback = new WebViewCallback() {
             @Override
-            public final void onMessage(String message) {
+            public final void onTemplateHidden(String message) {
                if (templateId.equals(message)) {
                   FullscreenPresenter.resumePresenters(FullscreenPresenter.this);
                }
@@ -222,8 +222,8 @@ public final class FullscreenPresenter extends BasePresenter implements Prioriti
 
    @Override
    public final void onCloseRequested() {
-      // Notifies the listener with false before closing the page.
-      this.rewardContext.mAdOpenInteractionListener.onPageClose(false);
+      // Notifies the listener before closing the page.
+      this.rewardContext.mAdOpenInteractionListener.onPageClose();
       this.closePage();
    }
 

@@ -10,7 +10,7 @@ import com.kwad.components.ad.reward.RewardPresenterManager;
 import com.kwad.components.ad.reward.listener.PageLifecycleListener;
 import com.kwad.components.ad.reward.listener.PlayableStateListener;
 import com.kwad.components.ad.reward.listener.PrioritizedPresenter;
-import com.kwad.components.ad.reward.listener.PrioritizedPresenterAdapter;
+import com.kwad.components.ad.reward.listener.PlayEndPageAdapter;
 import com.kwad.components.ad.reward.presenter.BasePresenter;
 import com.kwad.components.core.playable.PlayableSource;
 import com.kwad.components.core.webview.handler.TemplateIdResolver;
@@ -43,15 +43,15 @@ public final class FullscreenToolbarPresenter extends BasePresenter implements P
    public FullscreenToolbarPresenter() {
       // On a play-end request, shows the play-end toolbar unless an end card or playable is on
       // screen.
-      this.mPlayEndPageListener = new PrioritizedPresenterAdapter() {
+      this.mPlayEndPageListener = new PlayEndPageAdapter() {
          @Override
          public final void onPlayEndRequested() {
             FullscreenToolbarPresenter.onPlayEndChanged(FullscreenToolbarPresenter.this, false);
          }
       };
-      this.addChildPresenter(new ToolbarBasePresenter());
-      this.addChildPresenter(new PlayDetailToolbarStatePresenter());
-      this.addChildPresenter(new PlayEndToolbarStatePresenter());
+      this.addPresenter(new ToolbarBasePresenter());
+      this.addPresenter(new PlayDetailToolbarStatePresenter());
+      this.addPresenter(new PlayEndToolbarStatePresenter());
    }
 
    public static void onPlayEndChanged(FullscreenToolbarPresenter presenter, boolean shown) {
@@ -100,7 +100,7 @@ public final class FullscreenToolbarPresenter extends BasePresenter implements P
    public final void onBind() {
       super.onBind();
       this.rewardContext.addPlayEndPageListener(this.mPlayEndPageListener);
-      RewardPresenterManager.getInstance().register(this);
+      RewardPresenterManager.getInstance().addListener(this);
       // Registers for web messages only in web detail or web end card mode.
       if (!RewardPageContext.isWebDetailMode(this.rewardContext)) {
          if (!RewardPageContext.isWebEndCardMode(this.rewardContext)) {
@@ -115,11 +115,11 @@ public final class FullscreenToolbarPresenter extends BasePresenter implements P
    }
 
    @Override
-   public final void onPlayableStateChanged(PlayableSource source, PlayableStateListener listener) {
+   public final void onShowPlayable(PlayableSource source, PlayableStateListener listener) {
    }
 
    @Override
-   public final void onRefresh() {
+   public final void onPageResumed() {
       this.refreshToolbarsByState();
       // A playable on screen always ends with the play-end toolbar hidden.
       if (this.rewardContext.playableShown) {
@@ -130,7 +130,7 @@ public final class FullscreenToolbarPresenter extends BasePresenter implements P
    }
 
    @Override
-   public final void onPlayEndShown() {
+   public final void onPageShown() {
       this.updateToolbarVisibility(true);
    }
 
@@ -148,11 +148,11 @@ public final class FullscreenToolbarPresenter extends BasePresenter implements P
       // Undoes the three registrations made in onBind.
       WebViewCache.getInstance().unregister(this);
       this.rewardContext.removePlayEndPageListener(this.mPlayEndPageListener);
-      RewardPresenterManager.getInstance().unregister(this);
+      RewardPresenterManager.getInstance().removeListener(this);
    }
 
    @Override
-   public final void onMessage(String message) {
+   public final void onTemplateHidden(String message) {
       // Two template ids are checked, and either match makes the same toolbar change. Any other
       // message is ignored.
       AdTemplate adTemplate = this.rewardContext.mAdTemplate;
