@@ -8,6 +8,10 @@ public final class ScreenUtils {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    public static boolean isLandscape(android.content.Context context) {
+        return DeviceInfoUtils.isLandscape(context);
+    }
+
     public static boolean isOrientationLandscape() {
         return DeviceInfoUtils.isLandscape(ServiceProvider.getContext());
     }

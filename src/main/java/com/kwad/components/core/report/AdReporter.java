@@ -121,6 +121,16 @@ public final class AdReporter {
         LoadMoreOwner.report(entry);
     }
 
+    /**
+     * An event a template page reports: its action type as the event id, its extra data as the
+     * message.
+     */
+    public final void report(int actionType, AdTemplate adTemplate, String extraData) {
+        AdReportEntry entry = buildTemplateEvent(actionType, adTemplate);
+        entry.errorMsg = extraData;
+        LoadMoreOwner.report(entry);
+    }
+
     public final void reportErrorWithMessage(AdTemplate adTemplate, int errorCode, String errorMsg) {
         AdReportEntry entry = buildTemplateEvent(107L, adTemplate);
         entry.errorCode = errorCode;

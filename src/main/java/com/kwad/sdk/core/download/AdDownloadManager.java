@@ -13,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class AdDownloadManager {
     private static final AdDownloadManager INSTANCE = new AdDownloadManager();
     private final List<AdTemplate> installing = new CopyOnWriteArrayList<>();
+    private final List<AdDownloadMonitor> monitors = new CopyOnWriteArrayList<>();
 
     public static AdDownloadManager getInstance() {
         return INSTANCE;
@@ -28,5 +29,26 @@ public final class AdDownloadManager {
 
     public List<AdTemplate> getInstalling() {
         return installing;
+    }
+
+    /** The monitor hears the download state changes of its ad. */
+    public void register(AdDownloadMonitor monitor, AdTemplate template) {
+        if (monitor != null && !monitors.contains(monitor)) {
+            monitors.add(monitor);
+        }
+    }
+
+    public void unregister(AdDownloadMonitor monitor) {
+        monitors.remove(monitor);
+    }
+
+    /** A download's state changed: the monitors of that ad (the same ad id) hear it. */
+    public void notifyStatusChanged(AdTemplate template, int state, AdDownloadInfo info) {
+        long adId = AdTemplateHelper.getAdId(template);
+        for (AdDownloadMonitor monitor : monitors) {
+            if (AdTemplateHelper.getAdId(monitor.getAdTemplate()) == adId) {
+                monitor.onStatusChanged(info != null ? info.packageName : null, state, info);
+            }
+        }
     }
 }

@@ -13,6 +13,7 @@ public class ReportEventBuilder {
     public double shakeValue;
     public String triggerInfo;
     public org.json.JSONObject reportParam;
+    public ReportDuration.ReportExtra reportExtra;
     public com.kwad.sdk.core.view.AdBaseFrameLayout.TouchCoords touchCoords;
 
     public ReportEventBuilder setActionType(int actionType) {
@@ -52,6 +53,11 @@ public class ReportEventBuilder {
 
     public ReportEventBuilder setTriggerInfo(String triggerInfo) {
         this.triggerInfo = triggerInfo;
+        return this;
+    }
+
+    public ReportEventBuilder setReportExtra(ReportDuration.ReportExtra reportExtra) {
+        this.reportExtra = reportExtra;
         return this;
     }
 

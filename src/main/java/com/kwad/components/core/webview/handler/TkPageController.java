@@ -15,7 +15,7 @@ import com.kwad.components.core.offline.init.kwai.TkContextFactory;
 import com.kwad.components.core.page.SimpleWebViewActivity;
 import com.kwad.components.core.report.AdReporter;
 import com.kwad.components.core.video.VideoPlayListener;
-import com.kwad.components.core.webview.handler.dialog.TkDialogFragment;
+import com.kwad.components.core.webview.tk.dialog.TkDialogFragment;
 import com.kwad.components.core.webview.handler.kwai.TkBaseHandler;
 import com.kwad.components.core.webview.handler.kwai.TkCloseHandler;
 import com.kwad.components.core.webview.handler.kwai.TkDismissHandler;
@@ -527,7 +527,7 @@ public class TkPageController {
 
         tkView.registerHandler(new JsTkStatusHandler(new JsTkStatusHandler.StatusCallback() {
             @Override
-            public final void onStatus(JsTkStatusHandler.StatusData statusData) {
+            public final void onStatusChanged(JsTkStatusHandler.StatusData statusData) {
                 // Only status 1 counts as success, and this is the only place the host hears
                 // onRenderSuccess. Any other value shows the fallback and records the script's
                 // error message.

@@ -17,4 +17,9 @@ public final class TkLoggerReporter {
     public void reportTKSODownload(String action, JSONObject msg) {
         AdLogger.debug(action, String.valueOf(msg));
     }
+
+    /** A template's load or render stage (TKPerformMsg). */
+    public void reportTKPerform(String action, JSONObject msg) {
+        AdLogger.debug(action, String.valueOf(msg));
+    }
 }

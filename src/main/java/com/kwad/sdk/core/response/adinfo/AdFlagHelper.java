@@ -16,6 +16,20 @@ public final class AdFlagHelper {
         return adInfo.adMatrixInfo != null ? adInfo.adMatrixInfo : new AdMatrixInfo();
     }
 
+    /** The ad's template with this id from its matrix styles, or null when it has none. */
+    public static AdMatrixInfo.MatrixTemplate getMatrixTemplate(AdTemplate adTemplate, String templateId) {
+        AdMatrixInfo matrixInfo = getAdMatrixInfo(adTemplate);
+        if (matrixInfo.styles == null || templateId == null) {
+            return null;
+        }
+        for (AdMatrixInfo.MatrixTemplate template : matrixInfo.styles.templateList) {
+            if (template != null && templateId.equals(template.templateId)) {
+                return template;
+            }
+        }
+        return null;
+    }
+
     public static AdMatrixInfo.MerchantLiveReservationInfo getMerchantLiveReservationInfo(AdTemplate adTemplate) {
         AdMatrixInfo matrixInfo = getAdMatrixInfo(adTemplate);
         return matrixInfo.adDataV2 == null ? null : matrixInfo.adDataV2.merchantLiveReservationInfo;

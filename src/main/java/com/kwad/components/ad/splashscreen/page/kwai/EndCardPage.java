@@ -21,7 +21,7 @@ import com.kwad.sdk.core.webview.JsBridgeContext;
 import com.kwad.sdk.core.webview.jsbridge.model.JsCallbackParams;
 import com.kwad.sdk.core.webview.jsbridge.kwai.JsCallbackAdapter;
 import com.kwad.sdk.ui.kwai.ViewUtils;
-import com.kwad.sdk.utils.TimerHelper;
+import com.kwad.components.ad.splashscreen.SplashContext.TimerHelper;
 
 /**
  * Splash web end card. When hidden, it passes its template id to WebViewCache so listeners can
