@@ -13,6 +13,10 @@ public final class ComponentLocator {
         components.put(type, component);
     }
 
+    public static void unregister(Class<?> type) {
+        components.remove(type);
+    }
+
     @SuppressWarnings("unchecked")
     public static <T> T get(Class<T> type) {
         return (T) components.get(type);

@@ -4,15 +4,19 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.kwad.components.ad.splashscreen.page.SplashRotatePresenter;
+import com.kwad.components.ad.splashscreen.page.kwai.EndCardPage;
+import com.kwad.components.ad.splashscreen.page.kwai.EndCardWebPresenter;
 import com.kwad.sdk.R;
 import com.kwad.sdk.core.response.adinfo.AdFlagHelper;
+import com.kwad.sdk.core.response.model.AdMatrixInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.core.view.AdBaseFrameLayout;
 import com.kwad.sdk.mvp.Presenter;
 
 /**
  * Shows a splash ad in a container: inflates the splash view, makes its context and builds its
- * presenter tree (the shake or the rotate prompt, as the ad carries one), then starts it.
+ * presenter tree (the shake or the rotate prompt, and the end card, as the ad carries them), then
+ * starts it.
  */
 public final class SplashPage {
     public final SplashContext context;
@@ -26,6 +30,13 @@ public final class SplashPage {
             rootPresenter.addPresenter(new com.kwad.components.ad.splashscreen.page.SplashShakePresenter());
         } else if (AdFlagHelper.getRotateInfo(adTemplate) != null) {
             rootPresenter.addPresenter(new SplashRotatePresenter());
+        }
+        // An ad with a splash end card: the web card (its template) is loaded, and if it is
+        // hidden the native end card takes over.
+        AdMatrixInfo.AdDataV2 adDataV2 = AdFlagHelper.getAdMatrixInfo(adTemplate).adDataV2;
+        if (adDataV2 != null && adDataV2.splashEndCardTKInfo != null) {
+            rootPresenter.addPresenter(new EndCardWebPresenter());
+            rootPresenter.addPresenter(new EndCardPage());
         }
     }
 
