@@ -88,4 +88,10 @@ public final class AdFlagHelper {
     public static boolean isWebPageEnabled(AdInfo adInfo) {
         return AdInfoHelper.isFullScreenLandingPageShown(adInfo);
     }
+
+    /** The ad's playable page opens by itself (its AB params give a playable style). */
+    public static boolean isAutoPlayEnabled(AdInfo adInfo) {
+        return adInfo != null && adInfo.adBaseInfo != null && adInfo.adBaseInfo.mABParams != null
+                && adInfo.adBaseInfo.mABParams.playableStyle != 0;
+    }
 }

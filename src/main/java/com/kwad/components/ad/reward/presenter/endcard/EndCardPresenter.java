@@ -11,7 +11,7 @@ import com.kwad.components.ad.reward.presenter.endcard.button.EndCardClosePresen
 import com.kwad.components.ad.reward.presenter.endcard.button.EndCardInfoPresenter;
 import com.kwad.components.ad.reward.presenter.endcard.button.EndCardRefreshable;
 import com.kwad.components.core.playable.PlayableSource;
-import com.kwad.components.core.webview.handler.TemplateIdResolver;
+import com.kwad.components.core.webview.handler.Environment2;
 import com.kwad.components.core.webview.template.cache.WebViewCache;
 import com.kwad.components.core.webview.template.callback.WebViewCallback;
 import com.kwad.sdk.mvp.Presenter;
@@ -69,7 +69,7 @@ public class EndCardPresenter extends BasePresenter implements PrioritizedPresen
     }
 
     @Override
-    public final void onPlayableShow(PlayableSource playableSource, PlayableStateListener playableStateListener) {
+    public final void onShowPlayable(PlayableSource playableSource, PlayableStateListener playableStateListener) {
     }
 
     @Override
@@ -77,7 +77,7 @@ public class EndCardPresenter extends BasePresenter implements PrioritizedPresen
         super.onBind();
         // Non-template end cards register at bind. Template end cards wait until onTemplateLoaded
         // sees their template, so children are not refreshed before it loads.
-        if (!RewardPageContext.isTemplateEndCard(this.rewardContext)) {
+        if (!RewardPageContext.isWebEndCardMode(this.rewardContext)) {
             registerListeners();
         } else {
             WebViewCache.getInstance().addCallback(this);
@@ -131,7 +131,7 @@ public class EndCardPresenter extends BasePresenter implements PrioritizedPresen
     @Override
     public final void onTemplateLoaded(String str) {
         // Templates whose id differs from the one resolved for this ad are ignored.
-        if (TemplateIdResolver.resolveTemplateId(decode(0, 18, 2990), this.rewardContext.mAdTemplate).equals(str)) {
+        if (Environment2.resolveTemplateId(decode(0, 18, 2990), this.rewardContext.mAdTemplate).equals(str)) {
             registerListeners();
         }
     }

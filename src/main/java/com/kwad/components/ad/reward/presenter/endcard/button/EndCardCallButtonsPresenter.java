@@ -7,12 +7,13 @@ import android.widget.TextView;
 import com.kwad.components.ad.reward.RewardPageContext;
 import com.kwad.components.ad.reward.presenter.BasePresenter;
 import com.kwad.components.core.click.dispatch.AdClickDispatcher;
-import com.kwad.components.core.webview.handler.TemplateIdResolver;
+import com.kwad.components.core.webview.handler.Environment2;
 import com.kwad.components.core.webview.template.cache.WebViewCache;
 import com.kwad.components.core.webview.template.callback.WebViewCallback;
 import com.kwad.sdk.R;
 import com.kwad.sdk.core.report.ReportHelper;
-import com.kwad.sdk.core.response.adinfo.AdInfoHelper2;
+import com.kwad.sdk.core.response.adinfo.AdInfoHelper;
+import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;
 
 /**
  * Shows a single call button, left or right by orientation, and reports the show. Clicks are
@@ -53,7 +54,7 @@ public final class EndCardCallButtonsPresenter extends BasePresenter implements 
      */
     private void showCallButtons() {
         TextView textView;
-        String callText = AdInfoHelper2.getCallButtonText(this.rewardContext.mAdTemplate);
+        String callText = AdInfoHelper.getActionDescription(AdTemplateHelper.getAdInfo(this.rewardContext.mAdTemplate));
         if (TextUtils.isEmpty(callText)) {
             return;
         }
@@ -87,7 +88,7 @@ public final class EndCardCallButtonsPresenter extends BasePresenter implements 
     @Override
     public final void onBind() {
         super.onBind();
-        if (RewardPageContext.isTemplateEndCard(this.rewardContext)) {
+        if (RewardPageContext.isWebEndCardMode(this.rewardContext)) {
             WebViewCache.getInstance().addCallback(this);
         }
     }
@@ -138,6 +139,6 @@ public final class EndCardCallButtonsPresenter extends BasePresenter implements 
 
     @Override
     public final void onTemplateLoaded(String str) {
-        TemplateIdResolver.resolveTemplateId(decode(0, 18, 1438), this.rewardContext.mAdTemplate).equals(str);
+        Environment2.resolveTemplateId(decode(0, 18, 1438), this.rewardContext.mAdTemplate).equals(str);
     }
 }

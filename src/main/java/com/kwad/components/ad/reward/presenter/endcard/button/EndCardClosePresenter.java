@@ -7,7 +7,7 @@ import com.kwad.components.ad.reward.RewardPresenterManager;
 import com.kwad.components.ad.reward.presenter.BasePresenter;
 import com.kwad.components.ad.reward.presenter.RewardPresenterHelper;
 import com.kwad.components.core.playable.PlayableSource;
-import com.kwad.components.core.webview.handler.TemplateIdResolver;
+import com.kwad.components.core.webview.handler.Environment2;
 import com.kwad.components.core.webview.template.cache.WebViewCache;
 import com.kwad.components.core.webview.template.callback.WebViewCallback;
 import com.kwad.sdk.R;
@@ -74,7 +74,7 @@ public final class EndCardClosePresenter extends BasePresenter implements View.O
         super.onBind();
         // The auto play flag is read once per bind from the current ad.
         this.autoPlayEnabled = AdFlagHelper.isAutoPlayEnabled(AdTemplateHelper.getAdInfo(this.rewardContext.mAdTemplate));
-        if (RewardPageContext.isTemplateEndCard(this.rewardContext)) {
+        if (RewardPageContext.isWebEndCardMode(this.rewardContext)) {
             WebViewCache.getInstance().addCallback(this);
         }
     }
@@ -104,9 +104,9 @@ public final class EndCardClosePresenter extends BasePresenter implements View.O
                 return;
             }
             RewardPageContext rewardPageContext = this.rewardContext;
-            // Every other source, including none, falls back to back-press handling with the
-            // context's close type.
-            RewardPresenterHelper.handleBackPress(rewardPageContext, rewardPageContext.getCloseType());
+            // Every other source, including none, falls back to the page's back-press handling
+            // (without a callback).
+            RewardPresenterHelper.handleBackPress(rewardPageContext, null);
         }
     }
 
@@ -123,12 +123,12 @@ public final class EndCardClosePresenter extends BasePresenter implements View.O
         super.onUnbind();
         this.closeButton.setVisibility(8);
         // Cancels a pending delayed show so it cannot reveal the button after unbind.
-        ThreadUtils.removeUiThreadCallback(this.showCloseButtonTask);
+        ThreadUtils.removeCallbacks(this.showCloseButtonTask);
         WebViewCache.getInstance().removeCallback(this);
     }
 
     @Override
     public final void onTemplateLoaded(String str) {
-        TemplateIdResolver.resolveTemplateId(decode(84, 102, 1097), this.rewardContext.mAdTemplate).equals(str);
+        Environment2.resolveTemplateId(decode(84, 102, 1097), this.rewardContext.mAdTemplate).equals(str);
     }
 }
