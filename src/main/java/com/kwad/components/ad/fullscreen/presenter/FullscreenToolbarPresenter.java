@@ -6,7 +6,6 @@ import com.kwad.components.ad.fullscreen.presenter.kwai.ToolbarBasePresenter;
 import com.kwad.components.ad.fullscreen.presenter.playend.PlayEndToolbarStatePresenter;
 import com.kwad.components.ad.fullscreen.presenter.toolbar.PlayDetailToolbarStatePresenter;
 import com.kwad.components.ad.reward.RewardPageContext;
-import com.kwad.components.ad.reward.RewardPresenterManager;
 import com.kwad.components.ad.reward.listener.PageLifecycleListener;
 import com.kwad.components.ad.reward.listener.PlayableStateListener;
 import com.kwad.components.ad.reward.listener.PrioritizedPresenter;
@@ -100,7 +99,7 @@ public final class FullscreenToolbarPresenter extends BasePresenter implements P
    public final void onBind() {
       super.onBind();
       this.rewardContext.addPlayEndPageListener(this.mPlayEndPageListener);
-      RewardPresenterManager.getInstance().addListener(this);
+      this.rewardContext.addPageListener(this);
       // Registers for web messages only in web detail or web end card mode.
       if (!RewardPageContext.isWebDetailMode(this.rewardContext)) {
          if (!RewardPageContext.isWebEndCardMode(this.rewardContext)) {
@@ -148,7 +147,7 @@ public final class FullscreenToolbarPresenter extends BasePresenter implements P
       // Undoes the three registrations made in onBind.
       WebViewCache.getInstance().unregister(this);
       this.rewardContext.removePlayEndPageListener(this.mPlayEndPageListener);
-      RewardPresenterManager.getInstance().removeListener(this);
+      this.rewardContext.removePageListener(this);
    }
 
    @Override
