@@ -232,7 +232,7 @@ public class KcompJobsTest {
         }
 
         @Override public void onAdClick() { events.add("click"); }
-        @Override public void onInteraction(int type) { events.add("interaction"); }
+        @Override public void onInteraction() { events.add("interaction"); }
         @Override public void onPageClose() { events.add("pageClose"); }
         @Override public void onPageDismiss(boolean closed) { events.add("pageDismiss"); }
         @Override public void onRewardVerify() { events.add("rewardVerify"); }

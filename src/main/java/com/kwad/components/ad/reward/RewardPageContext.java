@@ -92,6 +92,7 @@ public class RewardPageContext {
     private final List<PrioritizedPresenter> playEndPageListeners = new CopyOnWriteArrayList<>();
     private final List<PageLifecycleListener> pageListeners = new CopyOnWriteArrayList<>();
     public final RewardActionBarControl actionBarControl = new RewardActionBarControl();
+    public EndCardHandler endCardHandler;
 
     public RewardPageContext(Context context, AdTemplate adTemplate) {
         this.mContext = context;
@@ -441,11 +442,42 @@ public class RewardPageContext {
         return null;
     }
 
+    /** An ad of the aggregation end card was seen: its show is reported once. */
+    public void sendEndCardItem(com.kwad.components.ad.reward.model.EndCardItem item) {
+        if (item == null || item.getAdTemplate() == null || item.getAdTemplate().mPvReported) {
+            return;
+        }
+        item.getAdTemplate().mPvReported = true;
+        ReportHelper.reportShow(item.getAdTemplate(), mReportExtData);
+    }
+
+    /** An ad of the aggregation end card was clicked: its click is reported. */
+    public void showEndCardItem(com.kwad.components.ad.reward.model.EndCardItem item) {
+        if (item == null) {
+            return;
+        }
+        ReportHelper.reportClick(item.getAdTemplate(), mReportExtData);
+    }
+
+    /** The first pending card whose ad has the creative id, or null. */
+    public static com.kwad.components.ad.reward.model.EndCardItem findPendingCard(
+            List<com.kwad.components.ad.reward.model.EndCardItem> cards, long creativeId) {
+        if (cards == null) {
+            return null;
+        }
+        for (com.kwad.components.ad.reward.model.EndCardItem card : cards) {
+            if (AdTemplateHelper.getCreativeId(card.getAdTemplate()) == creativeId) {
+                return card;
+            }
+        }
+        return null;
+    }
+
     /** The listener of the app that opened the page. */
     public interface AdOpenInteractionListener {
         void onAdClick();
 
-        void onInteraction(int type);
+        void onInteraction();
 
         void onPageClose();
 

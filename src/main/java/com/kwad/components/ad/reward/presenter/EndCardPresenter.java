@@ -31,12 +31,12 @@ import com.kwad.sdk.R;
 import com.kwad.sdk.ui.kwai.ViewUtils;
 import com.kwad.sdk.core.log.AdLogger;
 import com.kwad.sdk.core.watch.AdWatchRecord;
-import com.kwad.sdk.core.request.model.AdWatchItem;
+import com.kwad.sdk.core.request.model.CreativeType;
 import com.kwad.sdk.core.response.adinfo.AdFlagHelper;
 import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;
 import com.kwad.sdk.core.response.model.AdTemplate;
-import com.kwad.sdk.core.webview.bridge.listener.JsCallbackAdapter;
-import com.kwad.sdk.core.webview.bridge.model.JsCallbackParams;
+import com.kwad.sdk.core.webview.jsbridge.kwai.JsCallbackAdapter;
+import com.kwad.sdk.core.webview.jsbridge.model.JsCallbackParams;
 import com.kwad.sdk.internal.api.SceneImpl;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public final class EndCardPresenter extends com.kwad.components.ad.reward.presen
      * The code moves this through 1 (end card not shown), 2 (shown, set in showEndCard) and 3
      * (finished, set in finishEndCard); a status of 3 is never left.
      */
-    @com.kwad.components.ad.reward.presenter.RewardPreEndCardPresenter.PreEndPageStatus
+    @PreEndPageStatus
     private int pageStatus = 1;
     private long expandDuration = 500;
     private long collapseDuration = 50;
@@ -175,13 +175,13 @@ public final class EndCardPresenter extends com.kwad.components.ad.reward.presen
         } else {
             pageContext.videoPlayerController.addPlayListener(mVideoPlayStateListener);
         }
-        pageContext.registerPresenter(this);
+        JsHandlerRegistry.register(this);
 
         mAdTemplate = pageContext.mAdTemplate;
         // The gravity is saved here so that onUnbind can put it back.
         savedVideoState = ViewUtils.getGravity(videoView);
         ViewUtils.setGravity(videoView, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-        logoView.bindTemplate(mAdTemplate);
+        logoView.bindAdTemplate(mAdTemplate);
         boolean isFreqAllowed = isFrequencyAllowed();
         FlagLogger.logBool(decodeString(333, 358, 3714), isFreqAllowed, decodeString(358, 383, 4167));
         SceneImpl adScene = mAdTemplate.mAdScene;
@@ -281,7 +281,7 @@ public final class EndCardPresenter extends com.kwad.components.ad.reward.presen
         } else {
             pageContext.videoPlayerController.removePlayListener(mVideoPlayStateListener);
         }
-        pageContext.unregisterPresenter(this);
+        JsHandlerRegistry.unregister(this);
 
         if (endCardHandler != null) {
             endCardHandler.release();
@@ -409,7 +409,7 @@ public final class EndCardPresenter extends com.kwad.components.ad.reward.presen
         // blurCoverView's height follows the video animator's values. If the view has no layout
         // params, that step is skipped.
         final ViewGroup.LayoutParams videoParams = blurCoverView.getLayoutParams();
-        Animator videoAnimator = videoView.createProgressAnimator(mAdTemplate, targetHeight, new ValueAnimator.AnimatorUpdateListener() {
+        Animator videoAnimator = videoView.createHeightAnimator(mAdTemplate, targetHeight, new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public final void onAnimationUpdate(final ValueAnimator animation) {
                 int h = (int) animation.getAnimatedValue();
@@ -544,17 +544,17 @@ public final class EndCardPresenter extends com.kwad.components.ad.reward.presen
      * must not exceed the maximum; a count equal to the maximum is still allowed.
      */
     public static boolean isFrequencyAllowed() {
-        List<AdWatchItem> watchItems = AdWatchRecord.listAdsOfStyle(15);
+        List<CreativeType> watchItems = AdWatchRecord.listAdsOfStyle(15);
         if (watchItems.size() == 0) {
             return true;
         }
 
         int countWatched = 0;
         long lastWatchTime = -1;
-        for (AdWatchItem item : watchItems) {
+        for (CreativeType item : watchItems) {
             countWatched += item.count;
-            if (item.timestamp > lastWatchTime) {
-                lastWatchTime = item.timestamp;
+            if (item.recordTime > lastWatchTime) {
+                lastWatchTime = item.recordTime;
             }
         }
         AdLogger.debug(decodeString(264, 289, 1223), decodeString(214, 248, 1273) + countWatched + decodeString(248, 264, 4552) + lastWatchTime);
@@ -562,7 +562,7 @@ public final class EndCardPresenter extends com.kwad.components.ad.reward.presen
             return false;
         }
         long now = System.currentTimeMillis();
-        int interval = AdWatchRecord.getWatchInterval();
+        long interval = AdWatchRecord.getWatchInterval();
         // The interval is in seconds. Example: an interval of 30 with a last watch at 1,000,000 ms
         // is allowed from 1,030,000 ms onward.
         long delta = interval * 1000L;
@@ -586,5 +586,9 @@ public final class EndCardPresenter extends com.kwad.components.ad.reward.presen
             ((FrameLayout.LayoutParams) layoutParams).bottomMargin = -height;
             middleEndCardView.setLayoutParams(layoutParams);
         }
+    }
+
+    /** The page status values: 1 not shown, 2 shown, 3 finished (see pageStatus). */
+    @interface PreEndPageStatus {
     }
 }

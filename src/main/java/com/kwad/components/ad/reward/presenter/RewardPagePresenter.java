@@ -11,6 +11,7 @@ public class RewardPagePresenter extends BasePresenter implements VideoPlayContr
     public RewardPagePresenter() {
         addPresenter(new ComplianceTextPresenter());
         addPresenter(new com.kwad.components.ad.reward.coupon.CouponPresenter());
+        addPresenter(new EndCardPresenter());
         addPresenter(new com.kwad.components.ad.reward.apkinfo.LiveCardPresenter());
     }
 

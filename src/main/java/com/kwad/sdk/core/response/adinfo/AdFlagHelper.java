@@ -94,4 +94,57 @@ public final class AdFlagHelper {
         return adInfo != null && adInfo.adBaseInfo != null && adInfo.adBaseInfo.mABParams != null
                 && adInfo.adBaseInfo.mABParams.playableStyle != 0;
     }
+
+    /** The ad's aggregation card settings, null when the ad has none. */
+    private static AdMatrixInfo.AggregationCardInfo getAggregationCardInfo(AdTemplate adTemplate) {
+        AdMatrixInfo.AdDataV2 data = getAdMatrixInfo(adTemplate).adDataV2;
+        return data == null ? null : data.aggregationCardInfo;
+    }
+
+    /** The ad's first template data (the timing of its template card), null when it has none. */
+    private static AdMatrixInfo.TemplateData getFirstTemplateData(AdTemplate adTemplate) {
+        AdMatrixInfo.AdDataV2 data = getAdMatrixInfo(adTemplate).adDataV2;
+        return data == null || data.templateDataList.isEmpty() ? null : data.templateDataList.get(0);
+    }
+
+    /** The ad can go on the aggregation end card: the card may be shown to it some times a day. */
+    public static boolean isEndCardValid(AdTemplate adTemplate) {
+        if (adTemplate == null || adTemplate.adInfoList == null || adTemplate.adInfoList.isEmpty()) {
+            return false;
+        }
+        AdMatrixInfo.AggregationCardInfo info = getAggregationCardInfo(adTemplate);
+        return info != null && info.maxTimesPerDay > 0;
+    }
+
+    /** When in the video the aggregation card comes in (its template's delay). */
+    public static long getStartTimeMs(AdTemplate adTemplate) {
+        AdMatrixInfo.TemplateData data = getFirstTemplateData(adTemplate);
+        return data == null ? 0 : data.templateDelayTime;
+    }
+
+    /** How long the aggregation card stays expanded (its template's show time). */
+    public static long getDurationMs(AdTemplate adTemplate) {
+        AdMatrixInfo.TemplateData data = getFirstTemplateData(adTemplate);
+        return data == null ? 0 : data.templateShowTime;
+    }
+
+    /**
+     * The aggregation card's watch record settings, saved with AdWatchRecord.saveWatchState: its
+     * daily maximum of shows (getAdStyle) and the seconds between two shows (getWatchTimestamp).
+     */
+    public static int getAdStyle(AdTemplate adTemplate) {
+        AdMatrixInfo.AggregationCardInfo info = getAggregationCardInfo(adTemplate);
+        return info == null ? 0 : info.maxTimesPerDay;
+    }
+
+    public static long getWatchTimestamp(AdTemplate adTemplate) {
+        AdMatrixInfo.AggregationCardInfo info = getAggregationCardInfo(adTemplate);
+        return info == null ? 0 : info.intervalTime;
+    }
+
+    /** The ad's end card type. */
+    public static int getEndCardMode(AdTemplate adTemplate) {
+        AdMatrixInfo.AdDataV2 data = getAdMatrixInfo(adTemplate).adDataV2;
+        return data == null || data.endCardInfo == null ? 0 : data.endCardInfo.cardType;
+    }
 }
