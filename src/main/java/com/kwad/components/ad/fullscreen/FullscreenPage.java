@@ -8,6 +8,8 @@ import com.kwad.components.ad.fullscreen.presenter.FullscreenPresenter;
 import com.kwad.components.ad.reward.RewardPageContext;
 import com.kwad.components.ad.reward.presenter.RewardPresenterHelper;
 import com.kwad.components.core.container.AdContainerHost;
+import com.kwad.components.core.download.apk.ApkDownloadHelper;
+import com.kwad.components.core.playable.PlayableController;
 import com.kwad.components.core.video.VideoPlayController;
 import com.kwad.sdk.R;
 import com.kwad.sdk.core.response.model.AdTemplate;
@@ -32,6 +34,8 @@ public final class FullscreenPage {
         context.mRootContainer = rootView;
         context.activityProxy = activity::finish;
         context.mAdOpenInteractionListener = listener;
+        context.mApkDownloadHelper = new ApkDownloadHelper(adTemplate);
+        context.playableController = new PlayableController();
         VideoPlayController player = new VideoPlayController(context.totalDuration);
         context.setVideoPlayer(player);
         AdVideoPlayerView playerView = rootView.findViewById(R.id.ksad_video_player);
