@@ -133,6 +133,16 @@ public class RewardPageContext {
         performClick(context, itemClickType, clickSource);
     }
 
+    /** A click on one of the page's cards: reported with the card's report extras, then told to the app. */
+    public void onAdClickWithReport(Context context, int itemClickType, int clickSource, long playDuration,
+                                    boolean fromPlayEnd, com.kwad.sdk.core.report.ReportEventBuilder builder) {
+        ReportHelper.reportClick(mAdTemplate, itemClickType, clickSource,
+                mRootContainer == null ? null : mRootContainer.getTouchCoords(), mReportExtData, playDuration, fromPlayEnd, builder);
+        if (mAdOpenInteractionListener != null) {
+            mAdOpenInteractionListener.onAdClick();
+        }
+    }
+
     public void openPage(Context context, int itemClickType, int clickSource) {
         performClick(context, itemClickType, clickSource);
     }
@@ -393,6 +403,42 @@ public class RewardPageContext {
     public static boolean isWebDetailMode(RewardPageContext context) {
         AdMatrixInfo.AdDataV2 data = AdFlagHelper.getAdMatrixInfo(context.mAdTemplate).adDataV2;
         return data != null && data.topBarTKInfo != null && !TextUtils.isEmpty(data.topBarTKInfo.templateId);
+    }
+
+    /** The ad turns on the reflux list shown when the page is being left. */
+    public boolean isRefluxEnabled() {
+        return AdInfoHelper.isRewardReflowEnabled(AdTemplateHelper.getAdInfo(mAdTemplate));
+    }
+
+    /** A reflux ad was clicked: its click is reported. */
+    public void handleAdClick(com.kwad.components.ad.reward.model.RefluxAdItem item) {
+        if (item == null) {
+            return;
+        }
+        ReportHelper.reportClick(item.getAdTemplate(), mReportExtData);
+    }
+
+    /** A reflux ad was shown: its show is reported once. */
+    public void handleAdShow(com.kwad.components.ad.reward.model.RefluxAdItem item) {
+        if (item == null || item.getAdTemplate() == null || item.getAdTemplate().mPvReported) {
+            return;
+        }
+        item.getAdTemplate().mPvReported = true;
+        ReportHelper.reportShow(item.getAdTemplate(), mReportExtData);
+    }
+
+    /** The first item whose ad has the creative id, or null. */
+    public static com.kwad.components.ad.reward.model.RefluxAdItem findItemByCreativeId(
+            List<com.kwad.components.ad.reward.model.RefluxAdItem> items, long creativeId) {
+        if (items == null) {
+            return null;
+        }
+        for (com.kwad.components.ad.reward.model.RefluxAdItem item : items) {
+            if (AdTemplateHelper.getCreativeId(item.getAdTemplate()) == creativeId) {
+                return item;
+            }
+        }
+        return null;
     }
 
     /** The listener of the app that opened the page. */
