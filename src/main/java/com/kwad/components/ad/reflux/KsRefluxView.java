@@ -22,6 +22,9 @@ public class KsRefluxView extends FrameLayout {
         void onRefluxShow();
 
         void onCloseBtnClick();
+
+        /** A tracking URL of the reflux page. */
+        void onTrackUrl(String tkUrl);
     }
 
     private final RefluxNativeView nativeView;

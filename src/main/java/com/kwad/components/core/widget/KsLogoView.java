@@ -21,4 +21,9 @@ public class KsLogoView extends TextView {
     public void bindAdTemplate(AdTemplate adTemplate) {
         setText(AdInfoHelper.getAdSourceDescription(AdTemplateHelper.getAdInfo(adTemplate)));
     }
+
+    /** The same binding under the name the end cards call. */
+    public void bindTemplate(AdTemplate adTemplate) {
+        bindAdTemplate(adTemplate);
+    }
 }

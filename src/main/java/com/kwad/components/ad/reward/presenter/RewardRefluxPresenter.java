@@ -39,7 +39,7 @@ import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.core.webview.JsBridgeContext;
 import com.kwad.sdk.core.webview.bridge.kwai.WebCardClickListener;
-import com.kwad.sdk.core.webview.bridge.params.JsCallbackParams;
+import com.kwad.sdk.core.webview.jsbridge.model.JsCallbackParams;
 import com.kwad.sdk.internal.api.SceneImpl;
 import com.kwad.sdk.utils.StringUtils;
 import com.kwad.sdk.utils.ThreadUtils;
@@ -154,7 +154,7 @@ public final class RewardRefluxPresenter extends BasePresenter implements KsRefl
 
         @Override
         public void onPageFinished() {
-            RewardMonitor.reportLoadFinished(pageContext.mMonitorFlag, decode(0, 6, 1662), getUrl(), System.currentTimeMillis() - webView.getLoadTime());
+            RewardMonitor.reportLoadSuccess(pageContext.mMonitorFlag, decode(0, 6, 1662), getUrl(), System.currentTimeMillis() - webView.getLoadTime());
         }
     };
 

@@ -225,7 +225,8 @@ public class AdInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
     }
 
     /**
-     * No converter reads or writes this model; its parent creates it empty.
+     * No converter is registered for this model; its after-hooks read and write the fields under
+     * their own names.
      */
     public static class AdStyleConfInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
         public int rewardSkipConfirmSwitch;
@@ -234,6 +235,32 @@ public class AdInfo extends com.kwad.sdk.core.response.kwai.AdResponseModel {
         public int playableCloseSeconds;
         public boolean rewardReflowSwitch;
         public boolean rewardVideoInteractSwitch;
+
+        @Override
+        public void afterParseJson(org.json.JSONObject json) {
+            if (json == null) {
+                return;
+            }
+            rewardSkipConfirmSwitch = json.optInt("rewardSkipConfirmSwitch", rewardSkipConfirmSwitch);
+            closeDelaySeconds = json.optInt("closeDelaySeconds", closeDelaySeconds);
+            fullScreenSkipShowTime = json.optInt("fullScreenSkipShowTime", fullScreenSkipShowTime);
+            playableCloseSeconds = json.optInt("playableCloseSeconds", playableCloseSeconds);
+            rewardReflowSwitch = json.optBoolean("rewardReflowSwitch", rewardReflowSwitch);
+            rewardVideoInteractSwitch = json.optBoolean("rewardVideoInteractSwitch", rewardVideoInteractSwitch);
+        }
+
+        @Override
+        public void afterToJson(org.json.JSONObject json) {
+            try {
+                json.put("rewardSkipConfirmSwitch", rewardSkipConfirmSwitch);
+                json.put("closeDelaySeconds", closeDelaySeconds);
+                json.put("fullScreenSkipShowTime", fullScreenSkipShowTime);
+                json.put("playableCloseSeconds", playableCloseSeconds);
+                json.put("rewardReflowSwitch", rewardReflowSwitch);
+                json.put("rewardVideoInteractSwitch", rewardVideoInteractSwitch);
+            } catch (org.json.JSONException ignored) {
+            }
+        }
     }
 
     /**
