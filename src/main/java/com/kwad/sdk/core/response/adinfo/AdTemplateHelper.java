@@ -99,6 +99,11 @@ public final class AdTemplateHelper {
         return adTemplate != null && adTemplate.watched;
     }
 
+    /** The template's ad installs the app named by the key (a package name). */
+    public static boolean matchesAdInfo(AdTemplate adTemplate, String key) {
+        return !android.text.TextUtils.isEmpty(key) && key.equals(AdInfoHelper.getPackageName(getAdInfo(adTemplate)));
+    }
+
     public static boolean isAdMatched(AdTemplate adTemplate, long creativeId, int adStyle) {
         return adTemplate != null && getCreativeId(adTemplate) == creativeId && getAdStyle(adTemplate) == adStyle;
     }
