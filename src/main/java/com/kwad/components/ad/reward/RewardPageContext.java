@@ -393,6 +393,18 @@ public class RewardPageContext {
         return context != null && context.templateComplianceShown;
     }
 
+    /** The ad's end card is a template card (the full-screen video card) rather than native views. */
+    public static boolean isWebEndCardMode(RewardPageContext context) {
+        AdMatrixInfo.AdDataV2 data = AdFlagHelper.getAdMatrixInfo(context.mAdTemplate).adDataV2;
+        return data != null && data.fullScreenInfo != null && !TextUtils.isEmpty(data.fullScreenInfo.templateId);
+    }
+
+    /** The ad's top bar during the play is a template card rather than native views. */
+    public static boolean isWebDetailMode(RewardPageContext context) {
+        AdMatrixInfo.AdDataV2 data = AdFlagHelper.getAdMatrixInfo(context.mAdTemplate).adDataV2;
+        return data != null && data.topBarTKInfo != null && !TextUtils.isEmpty(data.topBarTKInfo.templateId);
+    }
+
     /** The ad turns on the reflux list shown when the page is being left. */
     public boolean isRefluxEnabled() {
         return AdInfoHelper.isRewardReflowEnabled(AdTemplateHelper.getAdInfo(mAdTemplate));
@@ -427,18 +439,6 @@ public class RewardPageContext {
             }
         }
         return null;
-    }
-
-    /** The ad's end card is a template card (the full-screen video card) rather than native views. */
-    public static boolean isWebEndCardMode(RewardPageContext context) {
-        AdMatrixInfo.AdDataV2 data = AdFlagHelper.getAdMatrixInfo(context.mAdTemplate).adDataV2;
-        return data != null && data.fullScreenInfo != null && !TextUtils.isEmpty(data.fullScreenInfo.templateId);
-    }
-
-    /** The ad's top bar during the play is a template card rather than native views. */
-    public static boolean isWebDetailMode(RewardPageContext context) {
-        AdMatrixInfo.AdDataV2 data = AdFlagHelper.getAdMatrixInfo(context.mAdTemplate).adDataV2;
-        return data != null && data.topBarTKInfo != null && !TextUtils.isEmpty(data.topBarTKInfo.templateId);
     }
 
     /** The listener of the app that opened the page. */
