@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.kwad.components.ad.reward.kwai.RewardConfig;
+import com.kwad.components.ad.reward.presenter.PlayablePreTipsPresenter;
 import com.kwad.components.ad.reward.presenter.RewardPagePresenter;
 import com.kwad.components.ad.reward.presenter.RewardPresenterHelper;
 import com.kwad.components.core.download.apk.ApkDownloadHelper;
 import com.kwad.components.core.playable.PlayableController;
 import com.kwad.components.core.video.VideoPlayController;
 import com.kwad.sdk.R;
+import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.core.video.videoview.AdVideoPlayerView;
 import com.kwad.sdk.core.view.AdBaseFrameLayout;
@@ -31,6 +34,10 @@ public final class RewardPage {
         context.activityProxy = activity::finish;
         context.mApkDownloadHelper = new ApkDownloadHelper(adTemplate);
         context.playableController = new PlayableController();
+        // A playable ad gets its playable page and the pendant that leads to it.
+        if (AdTemplateHelper.hasPlayableEnd(adTemplate, RewardConfig.isPlayableEnabled(AdTemplateHelper.getAdInfo(adTemplate)))) {
+            rootPresenter.addPresenter(new PlayablePreTipsPresenter(context));
+        }
         VideoPlayController player = new VideoPlayController(context.totalDuration);
         context.setVideoPlayer(player);
         AdVideoPlayerView playerView = rootView.findViewById(R.id.ksad_video_player);

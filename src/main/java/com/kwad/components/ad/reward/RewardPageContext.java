@@ -53,6 +53,8 @@ public class RewardPageContext {
     public TimerHelper mTimerHelper = new TimerHelper();
     public ApkDownloadHelper mApkDownloadHelper;
     public PlayableController playableController;
+    /** A card drawn natively in place of the page's template cards; null while none is. */
+    public Object overrideCard;
 
     public boolean isRewardMode = true;
     public boolean mRewardVerifyCalled;
@@ -84,6 +86,7 @@ public class RewardPageContext {
     private int rewardReason;
     private int closeType;
     private PlayableSource playableSource;
+    private com.kwad.components.core.webview.handler.listener.PageStatusListener pageStatusListener;
     private DialogFragment primaryWebDialog;
     private DialogFragment secondaryWebDialog;
     private final List<PlayEndListener> playEndListeners = new CopyOnWriteArrayList<>();
@@ -164,6 +167,29 @@ public class RewardPageContext {
 
     public boolean isPlayableShowing() {
         return playableShowing;
+    }
+
+    /** The page's template action bar (its bottom card) is on for the ad. */
+    public static boolean isJsActionBarEnabled(RewardPageContext context) {
+        AdMatrixInfo.AdDataV2 data = AdFlagHelper.getAdMatrixInfo(context.mAdTemplate).adDataV2;
+        return data != null && data.actionBarTKInfo != null && !TextUtils.isEmpty(data.actionBarTKInfo.templateId);
+    }
+
+    /** The template action bar is shown: it is on and no native card takes its place. */
+    public boolean hasJsActionBar() {
+        return isJsActionBarEnabled(this) && overrideCard == null;
+    }
+
+    public void setPageStatusListener(com.kwad.components.core.webview.handler.listener.PageStatusListener listener) {
+        pageStatusListener = listener;
+    }
+
+    /** The page became active (shown) or inactive; the page's template hears it. */
+    public void setPageStatusActive(boolean active) {
+        pageStatusActive = active;
+        if (pageStatusListener != null) {
+            pageStatusListener.onPageStatusChanged();
+        }
     }
 
     /** What opened the playable page now showing, null while none is. */

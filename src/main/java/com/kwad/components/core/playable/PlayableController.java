@@ -1,13 +1,11 @@
 package com.kwad.components.core.playable;
 
-import android.graphics.Bitmap;
 import android.view.View;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.kwad.components.core.download.apk.ApkDownloadHelper;
+import com.kwad.components.core.webview.KsAdWebView;
+import com.kwad.components.core.webview.WebJsInterface;
+import com.kwad.components.core.webview.jshandler.JsTkStatusHandler;
 import com.kwad.sdk.R;
 import com.kwad.sdk.core.response.adinfo.AdInfoHelper;
 import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;
@@ -16,12 +14,20 @@ import com.kwad.sdk.core.view.AdBaseFrameLayout;
 
 /**
  * Loads an ad's playable page (its playable URL) into the page's playable web view and shows or
- * hides it. The page is ready once it finished loading without an error.
+ * hides it. The page is ready once it finished loading with no load error and no failed status
+ * from its script. Load events go to the web load listener, the script's status reports to the
+ * status callback.
  */
 public class PlayableController {
+    /** The name the playable page's script calls the bridge by. */
+    static final String JS_INTERFACE_NAME = "AdBridge";
+
     private AdTemplate adTemplate;
     private ApkDownloadHelper apkDownloadHelper;
-    private WebView webView;
+    private KsAdWebView webView;
+    private WebJsInterface jsInterface;
+    private KsAdWebView.WebLoadListener webLoadListener;
+    private JsTkStatusHandler.StatusCallback tkStatusCallback;
     private long loadTime = -1;
     private boolean pageLoaded;
     private boolean loadFailed;
@@ -30,7 +36,15 @@ public class PlayableController {
     public void bind(AdTemplate adTemplate, AdBaseFrameLayout rootContainer, ApkDownloadHelper apkDownloadHelper) {
         this.adTemplate = adTemplate;
         this.apkDownloadHelper = apkDownloadHelper;
-        this.webView = rootContainer == null ? null : (WebView) rootContainer.findViewById(R.id.ksad_playable_webview);
+        this.webView = rootContainer == null ? null : (KsAdWebView) rootContainer.findViewById(R.id.ksad_playable_webview);
+    }
+
+    public void setWebLoadListener(KsAdWebView.WebLoadListener listener) {
+        webLoadListener = listener;
+    }
+
+    public void setTkStatusCallback(JsTkStatusHandler.StatusCallback callback) {
+        tkStatusCallback = callback;
     }
 
     /** Starts loading the playable URL; an ad without one loads nothing. */
@@ -42,41 +56,46 @@ public class PlayableController {
         pageLoaded = false;
         loadFailed = false;
         loadTime = System.currentTimeMillis();
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setClientConfig(webView.getClientConfig().setAdTemplate(adTemplate).setWebLoadListener(new KsAdWebView.WebLoadListener() {
             @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                onLoadStart();
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                onLoadFinished();
-            }
-
-            @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (request == null || request.isForMainFrame()) {
-                    onLoadError(error == null ? -1 : error.getErrorCode(),
-                            error == null ? null : String.valueOf(error.getDescription()),
-                            request == null ? null : String.valueOf(request.getUrl()));
+            public void onLoadStart() {
+                if (webLoadListener != null) {
+                    webLoadListener.onLoadStart();
                 }
             }
-        });
+
+            @Override
+            public void onLoadFinished() {
+                pageLoaded = !loadFailed;
+                if (webLoadListener != null) {
+                    webLoadListener.onLoadFinished();
+                }
+            }
+
+            @Override
+            public void onLoadError(int code, String desc, String failingUrl) {
+                loadFailed = true;
+                pageLoaded = false;
+                if (webLoadListener != null) {
+                    webLoadListener.onLoadError(code, desc, failingUrl);
+                }
+            }
+        }));
+        jsInterface = new WebJsInterface(webView);
+        jsInterface.registerHandler(new JsTkStatusHandler(new JsTkStatusHandler.StatusCallback() {
+            @Override
+            public void onStatusChanged(JsTkStatusHandler.StatusData statusData) {
+                if (!statusData.isSuccess()) {
+                    loadFailed = true;
+                    pageLoaded = false;
+                }
+                if (tkStatusCallback != null) {
+                    tkStatusCallback.onStatusChanged(statusData);
+                }
+            }
+        }, url));
+        webView.addJavascriptInterface(jsInterface, JS_INTERFACE_NAME);
         webView.loadUrl(url);
-    }
-
-    protected void onLoadStart() {
-    }
-
-    protected void onLoadFinished() {
-        if (!loadFailed) {
-            pageLoaded = true;
-        }
-    }
-
-    protected void onLoadError(int code, String description, String url) {
-        loadFailed = true;
-        pageLoaded = false;
     }
 
     /** The time loading started, or -1 before startLoad. */
@@ -100,11 +119,15 @@ public class PlayableController {
         }
     }
 
-    /** Stops the page and lets go of the web view. */
+    /** Stops the page and its bridge; the web view stays for hidePlayable. */
     public void unbind() {
         if (webView != null) {
             webView.stopLoading();
-            webView.setWebViewClient(new WebViewClient());
+            webView.removeJavascriptInterface(JS_INTERFACE_NAME);
+        }
+        if (jsInterface != null) {
+            jsInterface.destroy();
+            jsInterface = null;
         }
         pageLoaded = false;
     }

@@ -14,6 +14,7 @@ public class ReportEventBuilder {
     public String triggerInfo;
     public org.json.JSONObject reportParam;
     public com.kwad.sdk.core.view.AdBaseFrameLayout.TouchCoords touchCoords;
+    public long playDuration;
 
     public ReportEventBuilder setActionType(int actionType) {
         this.actionType = actionType;
@@ -62,6 +63,12 @@ public class ReportEventBuilder {
 
     public ReportEventBuilder setTouchCoords(com.kwad.sdk.core.view.AdBaseFrameLayout.TouchCoords touchCoords) {
         this.touchCoords = touchCoords;
+        return this;
+    }
+
+    /** How long the video had played (ms) when the event happened. */
+    public ReportEventBuilder setPlayDuration(long playDuration) {
+        this.playDuration = playDuration;
         return this;
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.kwad.components.ad.reward.RewardPageContext;
 import com.kwad.components.ad.reward.RewardPresenterManager;
 import com.kwad.components.ad.reward.kwai.RewardConfig;
-import com.kwad.components.ad.reward.listener.PlayEndPageListenerAdapter;
+import com.kwad.components.ad.reward.listener.PlayEndPageAdapter;
 import com.kwad.components.ad.reward.listener.PrioritizedPresenter;
 import com.kwad.components.ad.reward.presenter.platdetail.actionbar.ActionBarShowListener;
 import com.kwad.components.ad.reward.presenter.platdetail.actionbar.RewardActionBarControl;
@@ -268,7 +268,7 @@ public final class PlayablePreTipsPresenter extends BasePresenter implements Vie
         }
     };
 
-    private PrioritizedPresenter mPlayEndPageListener = new PlayEndPageListenerAdapter() {
+    private PrioritizedPresenter mPlayEndPageListener = new PlayEndPageAdapter() {
         @Override
         public final void onPlayEndPageShow() {
             // The tips are hidden once the play-end page appears.

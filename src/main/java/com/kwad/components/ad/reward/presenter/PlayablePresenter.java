@@ -111,8 +111,8 @@ public final class PlayablePresenter extends BasePresenter {
             String monitorTag = decodeString(0, 8, 4518);
             // Start events are reported before loading begins, so the success and failure events
             // below pair with them.
-            RewardMonitor.reportStart(pageContext.monitorFlag, monitorTag);
-            RewardMonitor.reportStartWithUrl(pageContext.monitorFlag, monitorTag, AdInfoHelper.getPlayableUrl(AdTemplateHelper.getAdInfo(pageContext.mAdTemplate)));
+            RewardMonitor.reportEnter(pageContext.monitorFlag, monitorTag);
+            RewardMonitor.reportLoadStart(pageContext.monitorFlag, monitorTag, AdInfoHelper.getPlayableUrl(AdTemplateHelper.getAdInfo(pageContext.mAdTemplate)));
             playableController.startLoad();
             playableController.setTkStatusCallback(new JsTkStatusHandler.StatusCallback() {
                 private final short[] xorTable = {2765, 2769, 2780, 2756, 2780, 2783, 2769, 2776};
@@ -174,7 +174,7 @@ public final class PlayablePresenter extends BasePresenter {
         }
         // Registered only after the controller is bound and loading, so show/close requests find
         // it ready to use.
-        RewardPresenterManager.getInstance().addPageLifecycleListener(playableListener);
+        RewardPresenterManager.getInstance().addListener(playableListener);
     }
 
     @Override
@@ -192,7 +192,7 @@ public final class PlayablePresenter extends BasePresenter {
         playableController.unbind();
         playableController.hidePlayable();
 
-        RewardPresenterManager.getInstance().removePageLifecycleListener(playableListener);
+        RewardPresenterManager.getInstance().removeListener(playableListener);
     }
 
     public final void resumeWithSource(PlayableSource source) {

@@ -21,6 +21,7 @@ public class RewardPagePresenter extends BasePresenter implements VideoPlayContr
             rewardContext.videoPlayer.addPlayListener(this);
         }
         rewardContext.mTimerHelper.startTiming();
+        rewardContext.setPageStatusActive(true);
     }
 
     @Override
@@ -41,5 +42,6 @@ public class RewardPagePresenter extends BasePresenter implements VideoPlayContr
             rewardContext.videoPlayer.removePlayListener(this);
         }
         rewardContext.mTimerHelper.pauseTiming();
+        rewardContext.setPageStatusActive(false);
     }
 }

@@ -88,4 +88,9 @@ public final class AdFlagHelper {
     public static boolean isWebPageEnabled(AdInfo adInfo) {
         return AdInfoHelper.isFullScreenLandingPageShown(adInfo);
     }
+
+    /** The page's template action bar takes no room: a landscape screen has none under the video. */
+    public static boolean shouldHideActionBar(android.content.Context context, AdTemplate adTemplate) {
+        return com.kwad.sdk.utils.ScreenUtils.isLandscape(context);
+    }
 }
