@@ -93,4 +93,10 @@ public final class AdFlagHelper {
     public static boolean shouldHideActionBar(android.content.Context context, AdTemplate adTemplate) {
         return com.kwad.sdk.utils.ScreenUtils.isLandscape(context);
     }
+
+    /** The ad's playable page opens by itself (its AB params give a playable style). */
+    public static boolean isAutoPlayEnabled(AdInfo adInfo) {
+        return adInfo != null && adInfo.adBaseInfo != null && adInfo.adBaseInfo.mABParams != null
+                && adInfo.adBaseInfo.mABParams.playableStyle != 0;
+    }
 }
