@@ -103,6 +103,11 @@ public final class AdFlagHelper {
         return AdInfoHelper.isFullScreenLandingPageShown(adInfo);
     }
 
+    /** The page's template action bar takes no room: a landscape screen has none under the video. */
+    public static boolean shouldHideActionBar(android.content.Context context, AdTemplate adTemplate) {
+        return com.kwad.sdk.utils.ScreenUtils.isLandscape(context);
+    }
+
     /** The ad's playable page opens by itself (its AB params give a playable style). */
     public static boolean isAutoPlayEnabled(AdInfo adInfo) {
         return adInfo != null && adInfo.adBaseInfo != null && adInfo.adBaseInfo.mABParams != null
