@@ -57,6 +57,11 @@ public final class WebViewCache {
         }
     }
 
+    /** A template page is gone: its callbacks hear it hidden. */
+    public void release(String templateId) {
+        notifyTemplateHidden(templateId);
+    }
+
     /** The page is gone: no callback stays registered. */
     public void release() {
         callbacks.clear();
