@@ -81,7 +81,9 @@ public class KrewAggregationCardTest {
             RewardPage page = RewardPage.show(activity, ad, new KcompJobsTest.RecordingListener(events));
             FrameLayout container = page.rootView.findViewById(R.id.ksad_middle_end_card_webview_container);
             KcompTestSupport.waitFor(() -> container.getChildCount() == 1);
-            assertEquals(1, server.hits.get());
+            // the card's request and the reflux list's, which every reward page makes for its scene
+            KcompTestSupport.waitFor(() -> server.hits.get() == 2);
+            assertEquals(2, server.hits.get());
             WebView card = (WebView) container.getChildAt(0);
             assertEquals(server.baseUrl() + "/middle-card.html", shadowOf(card).getLastLoadedUrl());
             assertNotNull(page.context.endCardHandler);

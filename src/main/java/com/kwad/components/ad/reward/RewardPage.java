@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.kwad.components.ad.reward.kwai.RewardConfig;
+import com.kwad.components.ad.reward.page.BackPressHandleResult;
 import com.kwad.components.ad.reward.presenter.PlayablePreTipsPresenter;
 import com.kwad.components.ad.reward.presenter.RewardPagePresenter;
 import com.kwad.components.ad.reward.presenter.RewardPresenterHelper;
@@ -60,6 +61,16 @@ public final class RewardPage {
     }
 
     public void onBackPressed(RewardPresenterHelper.RewardCallback callback) {
+        // The reflux list takes the first back press; a back press while it shows closes the page.
+        BackPressHandleResult refluxResult = rootPresenter.refluxPresenter.handleBackPress();
+        if (refluxResult == BackPressHandleResult.HANDLED) {
+            return;
+        }
+        if (refluxResult == BackPressHandleResult.HANDLED_CLOSE) {
+            context.mAdOpenInteractionListener.onPageDismiss(false);
+            rootPresenter.closePage();
+            return;
+        }
         RewardPresenterHelper.handleBackPress(context, callback);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.kwad.components.ad.reflux.RefluxAdModel;
 import com.kwad.components.ad.widget.DownloadProgressView;
-import com.kwad.components.core.adclick.dispatch.AdClickDispatcher;
+import com.kwad.components.core.click.dispatch.AdClickDispatcher;
 import com.kwad.components.core.report.AdReporter;
 import com.kwad.components.core.widget.ComplianceTextView;
 import com.kwad.components.core.widget.KsLogoView;

@@ -8,10 +8,14 @@ import com.kwad.components.core.video.VideoPlayController;
  * when the video completes.
  */
 public class RewardPagePresenter extends BasePresenter implements VideoPlayController.PlayProgressListener {
+    /** The reflux list shown when the page is being left; the page asks it first on back. */
+    public final RewardRefluxPresenter refluxPresenter = new RewardRefluxPresenter();
+
     public RewardPagePresenter() {
         addPresenter(new ComplianceTextPresenter());
         addPresenter(new com.kwad.components.ad.reward.coupon.CouponPresenter());
         addPresenter(new EndCardPresenter());
+        addPresenter(refluxPresenter);
         addPresenter(new com.kwad.components.ad.reward.apkinfo.LiveCardPresenter());
     }
 
