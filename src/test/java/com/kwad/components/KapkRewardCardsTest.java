@@ -16,6 +16,7 @@ import com.kwad.components.ad.reward.apkinfo.RewardDialogFragment;
 import com.kwad.components.ad.reward.presenter.RewardPresenterHelper;
 import com.kwad.components.core.video.VideoPlayController;
 import com.kwad.sdk.R;
+import com.kwad.sdk.core.report.ReportHelper;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 
@@ -69,6 +70,7 @@ public class KapkRewardCardsTest {
         Activity activity = KcompTestSupport.startProgramAtHome();
         List<String> events = new ArrayList<>();
         RewardPage page = RewardPage.show(activity, rewardAd(71L, false), new KcompJobsTest.RecordingListener(events));
+        assertNull(page.rootView.findViewById(R.id.ksad_reward_live_subscribe_root));
         page.context.videoPlayer.setPlayPosition(2000);
         RewardPresenterHelper.handlePlayEnd(page.context, false, null);
         ShadowLooper.idleMainLooper();
@@ -87,6 +89,26 @@ public class KapkRewardCardsTest {
         dialogView(activity, R.id.ksad_reward_time_close_dialog_btn_deny).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(events.contains("rewardVerify"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backOnTheLeaveDialogClosesThePageWithoutTheDenyReport() {
+        Activity activity = KcompTestSupport.startProgramAtHome();
+        List<String> events = new ArrayList<>();
+        RewardPage page = RewardPage.show(activity, rewardAd(73L, false), new KcompJobsTest.RecordingListener(events));
+        page.context.videoPlayer.setPlayPosition(2000);
+        RewardPresenterHelper.handlePlayEnd(page.context, false, null);
+        ShadowLooper.idleMainLooper();
+        ReportHelper.clearRecords();
+        DialogFragment fragment = (DialogFragment) activity.getFragmentManager()
+                .findFragmentByTag(RewardDialogFragment.class.getName());
+        fragment.getDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        for (ReportHelper.Record record : ReportHelper.getRecords()) {
+            assertFalse("reportAction".equals(record.kind) && Integer.valueOf(151).equals(record.values[0]));
+        }
+        assertFalse(page.context.isDialogShowing());
         assertTrue(activity.isFinishing());
     }
 

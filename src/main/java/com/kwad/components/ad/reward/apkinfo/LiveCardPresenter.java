@@ -12,6 +12,7 @@ import com.kwad.sdk.core.response.adinfo.AdInfoHelper;
 import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
+import com.kwad.sdk.utils.ScreenUtils;
 
 /**
  * The live cards of a universe-live reward ad: the subscribe card while the live plays, the live
@@ -38,7 +39,7 @@ public class LiveCardPresenter extends BasePresenter implements RewardPageContex
         subscribeCard = new LiveSubscribeCard(rewardContext);
         subscribeCard.bindView((ViewGroup) getRootView());
         subscribeCard.onBind(new ChatService(adTemplate));
-        if (rewardContext.mScreenOrientation == 1) {
+        if (ScreenUtils.isOrientationLandscape()) {
             subscribeCard.updateLayoutWidth(true);
         }
         subscribeCard.startAnimation();
