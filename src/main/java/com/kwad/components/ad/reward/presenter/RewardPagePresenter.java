@@ -22,6 +22,7 @@ public class RewardPagePresenter extends BasePresenter implements VideoPlayContr
             rewardContext.videoPlayer.addPlayListener(this);
         }
         rewardContext.mTimerHelper.startTiming();
+        rewardContext.setPageStatusActive(true);
     }
 
     @Override
@@ -42,5 +43,6 @@ public class RewardPagePresenter extends BasePresenter implements VideoPlayContr
             rewardContext.videoPlayer.removePlayListener(this);
         }
         rewardContext.mTimerHelper.pauseTiming();
+        rewardContext.setPageStatusActive(false);
     }
 }
