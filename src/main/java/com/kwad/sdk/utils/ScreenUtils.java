@@ -16,10 +16,6 @@ public final class ScreenUtils {
         return DeviceInfoUtils.isLandscape(ServiceProvider.getContext());
     }
 
-    public static boolean isLandscape(android.content.Context context) {
-        return DeviceInfoUtils.isLandscape(context);
-    }
-
     /** The screen is in portrait, where the page's bottom bars fit under the video. */
     public static boolean isScreenConditionMet() {
         return !isOrientationLandscape();
