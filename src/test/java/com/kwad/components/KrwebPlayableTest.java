@@ -2,6 +2,7 @@ package com.kwad.components;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,11 +10,15 @@ import android.view.View;
 
 import com.kwad.components.ad.reward.RewardPage;
 import com.kwad.components.ad.reward.kwai.RewardConfigItems;
+import com.kwad.components.ad.reward.presenter.platdetail.actionbar.RewardActionBarControl;
+import com.kwad.components.core.webview.template.cache.WebViewCache;
+import com.kwad.components.core.webview.template.callback.WebViewCallback;
 import com.kwad.sdk.R;
 import com.kwad.sdk.core.config.AdConfig;
 import com.kwad.sdk.core.report.ReportEventBuilder;
 import com.kwad.sdk.core.report.ReportHelper;
 import com.kwad.sdk.core.response.model.AdInfo;
+import com.kwad.sdk.core.response.model.AdMatrixInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 
 import org.json.JSONObject;
@@ -21,6 +26,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +113,78 @@ public class KrwebPlayableTest {
         page.context.videoPlayer.setPlayPosition(9000);
         assertTrue(page.rootView.findViewById(R.id.ksad_playable_pre_tips_stub) != null);
         assertFalse(page.rootView.findViewById(R.id.ksad_playable_pre_tips_root) != null);
+        page.destroy();
+    }
+
+    @Test
+    public void backWithAnExtraRewardOpenShowsTheRewardPromptOnce() throws Exception {
+        Activity activity = KcompTestSupport.startProgramAtHome();
+        AdTemplate source = KcompTestSupport.ad(90009001L, 73L, 5);
+        AdInfo info = source.adInfoList.get(0);
+        info.adMaterialInfo = new AdInfo.AdMaterialInfo();
+        AdInfo.AdMaterialInfo.MaterialFeature video = new AdInfo.AdMaterialInfo.MaterialFeature();
+        video.featureType = 1;
+        video.materialUrl = "http://127.0.0.1/v.mp4";
+        video.videoDuration = 10;
+        info.adMaterialInfo.materialFeatureList.add(video);
+        info.adRewardInfo.rewardTime = 5;
+        info.adBaseInfo.extraClickReward = true;
+        AdTemplate ad = KcompTestSupport.parsed(source);
+        final List<String> events = new ArrayList<>();
+        RewardPage page = RewardPage.show(activity, ad, new KcompJobsTest.RecordingListener(events));
+        page.context.videoPlayer.setPlayPosition(2000);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        page.onBackPressed(null);
+        ShadowLooper.idleMainLooper();
+        // the prompt came instead of the close; with no template engine it closed itself again
+        assertFalse(activity.isFinishing());
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotSame(before, prompt);
+        assertFalse(prompt.isShowing());
+        page.onBackPressed(null);
+        assertTrue(activity.isFinishing());
+        page.destroy();
+    }
+
+    @Test
+    public void templateActionBarShowsForItsListenersAndHidesWhenItsPageFails() throws Exception {
+        Activity activity = KcompTestSupport.startProgramAtHome();
+        AdTemplate source = KcompTestSupport.ad(90009001L, 74L, 5);
+        AdInfo info = source.adInfoList.get(0);
+        info.adMatrixInfo = new AdMatrixInfo();
+        info.adMatrixInfo.adDataV2 = new AdMatrixInfo.AdDataV2();
+        info.adMatrixInfo.adDataV2.actionBarTKInfo = new AdMatrixInfo.ActionBarTKInfo();
+        info.adMatrixInfo.adDataV2.actionBarTKInfo.templateId = "bar-1";
+        AdTemplate ad = KcompTestSupport.parsed(source);
+        RewardPage page = RewardPage.show(activity, ad, new KcompJobsTest.RecordingListener(new ArrayList<>()));
+        View bottom = page.rootView.findViewById(R.id.ksad_js_bottom);
+        assertTrue(page.context.hasJsActionBar());
+        // the native play bar gives way to the template bar
+        assertEquals(View.GONE, page.rootView.findViewById(R.id.ksad_video_play_bar_h5).getVisibility());
+        final List<Object> shown = new ArrayList<>();
+        page.context.actionBarControl.addActionBarShowListener((result, view) -> {
+            shown.add(result);
+            shown.add(view);
+        });
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        assertEquals(RewardActionBarControl.ShowActionBarResult.TK, shown.get(0));
+        assertEquals(bottom, shown.get(1));
+        final List<String> hidden = new ArrayList<>();
+        WebViewCallback hub = new WebViewCallback() {
+            @Override
+            public void onTemplateHidden(String templateId) {
+                hidden.add(templateId);
+            }
+        };
+        WebViewCache.getInstance().register(hub);
+        try {
+            // no template engine here: the page fails and the bar goes
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.GONE, bottom.getVisibility());
+            assertFalse(hidden.isEmpty());
+        } finally {
+            WebViewCache.getInstance().unregister(hub);
+        }
         page.destroy();
     }
 }

@@ -12,6 +12,8 @@ import com.kwad.components.core.download.apk.ApkDownloadHelper;
 import com.kwad.components.core.playable.PlayableController;
 import com.kwad.components.core.video.VideoPlayController;
 import com.kwad.sdk.R;
+import com.kwad.components.ad.reward.webdialog.kwai.RewardWebDialogFragment;
+import com.kwad.sdk.core.response.adinfo.AdInfoHelper;
 import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.core.video.videoview.AdVideoPlayerView;
@@ -27,7 +29,28 @@ public final class RewardPage {
     public final RewardPagePresenter rootPresenter = new RewardPagePresenter();
     public final AdBaseFrameLayout rootView;
 
+    private final Activity activity;
+    private final RewardPresenterHelper.RewardCallback extraRewardPrompt = new RewardPresenterHelper.RewardCallback() {
+        private boolean shown;
+
+        @Override
+        public boolean shouldIntercept() {
+            if (shown) {
+                return false;
+            }
+            // the prompt counts down the play time the reward still needs
+            long remaining = AdInfoHelper.getRewardThreshold(AdTemplateHelper.getAdInfo(context.mAdTemplate)) - context.playedDuration;
+            shown = RewardWebDialogFragment.showDialog(activity, context.mAdTemplate, Math.max(0, remaining), null, null) != null;
+            return shown;
+        }
+
+        @Override
+        public void onIntercepted() {
+        }
+    };
+
     private RewardPage(Activity activity, AdBaseFrameLayout rootView, AdTemplate adTemplate) {
+        this.activity = activity;
         this.rootView = rootView;
         this.context = new RewardPageContext(activity, adTemplate);
         context.mRootContainer = rootView;
@@ -59,8 +82,12 @@ public final class RewardPage {
         return page;
     }
 
+    /**
+     * The back key. Without a callback of the caller's, an ad whose extra reward is still open
+     * gets the extra-reward prompt (the reward web dialog) once instead of closing.
+     */
     public void onBackPressed(RewardPresenterHelper.RewardCallback callback) {
-        RewardPresenterHelper.handleBackPress(context, callback);
+        RewardPresenterHelper.handleBackPress(context, callback != null ? callback : extraRewardPrompt);
     }
 
     public void destroy() {

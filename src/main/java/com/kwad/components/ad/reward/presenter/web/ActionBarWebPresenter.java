@@ -292,8 +292,8 @@ public final class ActionBarWebPresenter extends WebPresenter implements ActionB
     @Override
     public final void onHide() {
         this.middleContainer.setVisibility(View.GONE);
-        // Hiding also releases the cache entry keyed by this page's URL.
-        WebViewCache.getInstance().release(this.getPageUrl());
+        // Hiding tells the page's template hub that this page's template is hidden.
+        WebViewCache.getInstance().notifyTemplateHidden(this.getPageUrl());
     }
 
     @Override

@@ -151,7 +151,7 @@ public final class PlayEndWebPresenter extends WebPresenter implements RewardAct
     @Override
     public final void onHide() {
         this.bottomContainer.setVisibility(View.GONE);
-        WebViewCache.getInstance().release(this.getPageUrl());
+        WebViewCache.getInstance().notifyTemplateHidden(this.getPageUrl());
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class RewardWebPresenter extends TkPresenter implements AdSessionTy
     public final void forwardEvent(RewardInfoModel rewardInfoModel) {
         ClientParams clientParams = this.webModel;
         if (clientParams != null) {
-            clientParams.b(rewardInfoModel);
+            clientParams.updateRewardResult(rewardInfoModel);
         }
     }
 
@@ -76,6 +76,20 @@ public final class RewardWebPresenter extends TkPresenter implements AdSessionTy
                 }
             }
         }));
+    }
+
+    /**
+     * A page that fails while the dialog is still being set up (no template engine fails at
+     * once) closes the dialog once the dialog is up, not in the middle of its creation.
+     */
+    @Override
+    public final void onRenderFailed() {
+        getRootView().post(new Runnable() {
+            @Override
+            public void run() {
+                RewardWebPresenter.super.onRenderFailed();
+            }
+        });
     }
 
     @Override
