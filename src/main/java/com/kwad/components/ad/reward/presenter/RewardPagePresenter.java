@@ -13,6 +13,7 @@ public class RewardPagePresenter extends BasePresenter implements VideoPlayContr
         addPresenter(new com.kwad.components.ad.reward.coupon.CouponPresenter());
         addPresenter(new EndCardPresenter());
         addPresenter(new com.kwad.components.ad.reward.apkinfo.LiveCardPresenter());
+        addPresenter(new com.kwad.components.ad.reward.presenter.web.PlayEndWebPresenter());
     }
 
     @Override
