@@ -104,4 +104,28 @@ public class KrewAggregationCardTest {
             UrlConfig.setBaseUrl("");
         }
     }
+
+    @Test
+    public void noAggregationCardIsLoadedOnceTodaysCardsPassTheDailyMaximum() throws Exception {
+        Activity activity = KcompTestSupport.startProgramAtHome();
+        for (int i = 0; i < 31; i++) {
+            AdTemplate watched = KcompTestSupport.ad(90009001L, 200L + i, 1);
+            watched.adStyle = 15;
+            AdWatchRecord.markWatched(watched);
+        }
+        assertEquals(31, AdWatchRecord.listAdsOfStyle(15).get(0).count);
+        try (KcompTestSupport.AdServer server = new KcompTestSupport.AdServer(KcompTestSupport.response(cardAd()))) {
+            UrlConfig.setBaseUrl(server.baseUrl());
+            AdTemplate ad = pageAd(server.baseUrl() + "/middle-card.html");
+            ad.mAdScene = new SceneImpl();
+            RewardPage page = RewardPage.show(activity, ad, new KcompJobsTest.RecordingListener(new ArrayList<>()));
+            Thread.sleep(300);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertEquals(0, server.hits.get());
+            assertEquals(null, page.context.endCardHandler);
+            page.destroy();
+        } finally {
+            UrlConfig.setBaseUrl("");
+        }
+    }
 }
