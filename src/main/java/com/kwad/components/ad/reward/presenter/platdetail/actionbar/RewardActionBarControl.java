@@ -22,6 +22,10 @@ public class RewardActionBarControl {
         }
     }
 
+    public ActionBarControlListener getControlListener() {
+        return controlListener;
+    }
+
     public void addActionBarShowListener(ActionBarShowListener listener) {
         if (listener == null) {
             return;
@@ -44,7 +48,8 @@ public class RewardActionBarControl {
 
     /** Which kind of bar was shown. */
     public enum ShowActionBarResult {
-        TK
+        TK,
+        NATIVE
     }
 
     /** Draws the action bar and tells the listener given. */
