@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * The download engine: keeps the tasks in memory, runs each transfer on the IO pool over
@@ -106,13 +107,15 @@ public class Downloader {
         }
         notifyStatus(info, 1, null);
         final int generation = nextGeneration(info.getId());
-        Future<?> future = DownloadComponentManager.getIOExecutor().submit(new Runnable() {
+        // Registered before it runs, so a transfer that ends at once still removes its own entry.
+        FutureTask<Void> future = new FutureTask<>(new Runnable() {
             @Override
             public void run() {
                 transfer(info, generation);
             }
-        });
+        }, null);
         running.put(info.getId(), future);
+        DownloadComponentManager.getIOExecutor().execute(future);
     }
 
     /** Each start of a task gets a new number; a transfer of an older start stops writing. */
