@@ -123,19 +123,12 @@ public class KreflRefluxTest {
     }
 
     @Test
-    public void withTheSwitchOffBackLeavesThePageAtOnce() throws Exception {
+    public void withTheSwitchOffBackLeavesThePageAtOnce() {
         Activity activity = KcompTestSupport.startProgramAtHome();
-        String response = KcompTestSupport.response(KcompTestSupport.ad(90009001L, 91L, 5));
-        try (KcompTestSupport.AdServer server = new KcompTestSupport.AdServer(response)) {
-            UrlConfig.setBaseUrl(server.baseUrl());
-            List<String> events = new ArrayList<>();
-            final RewardPage page = RewardPage.show(activity, rewardAd(90L, false), new KcompJobsTest.RecordingListener(events));
-            KcompTestSupport.waitFor(() -> reflux(page).getNativeView().getChildCount() == 1);
-            page.onBackPressed(null);
-            assertEquals(View.GONE, reflux(page).getVisibility());
-            assertTrue(events.contains("pageDismiss"));
-        } finally {
-            UrlConfig.setBaseUrl("");
-        }
+        List<String> events = new ArrayList<>();
+        RewardPage page = RewardPage.show(activity, rewardAd(90L, false), new KcompJobsTest.RecordingListener(events));
+        page.onBackPressed(null);
+        assertEquals(View.GONE, reflux(page).getVisibility());
+        assertTrue(events.contains("pageDismiss"));
     }
 }

@@ -81,9 +81,7 @@ public class KrewAggregationCardTest {
             RewardPage page = RewardPage.show(activity, ad, new KcompJobsTest.RecordingListener(events));
             FrameLayout container = page.rootView.findViewById(R.id.ksad_middle_end_card_webview_container);
             KcompTestSupport.waitFor(() -> container.getChildCount() == 1);
-            // the card's request and the reflux list's, which every reward page makes for its scene
-            KcompTestSupport.waitFor(() -> server.hits.get() == 2);
-            assertEquals(2, server.hits.get());
+            assertEquals(1, server.hits.get());
             WebView card = (WebView) container.getChildAt(0);
             assertEquals(server.baseUrl() + "/middle-card.html", shadowOf(card).getLastLoadedUrl());
             assertNotNull(page.context.endCardHandler);
@@ -101,6 +99,30 @@ public class KrewAggregationCardTest {
             page.context.videoPlayer.setPlayPosition(5500);
             assertTrue(!page.context.endCardHandler.isEndCardReady());
             assertEquals(1, AdWatchRecord.getValidRecords().size());
+            page.destroy();
+        } finally {
+            UrlConfig.setBaseUrl("");
+        }
+    }
+
+    @Test
+    public void noAggregationCardIsLoadedOnceTodaysCardsPassTheDailyMaximum() throws Exception {
+        Activity activity = KcompTestSupport.startProgramAtHome();
+        for (int i = 0; i < 31; i++) {
+            AdTemplate watched = KcompTestSupport.ad(90009001L, 200L + i, 1);
+            watched.adStyle = 15;
+            AdWatchRecord.markWatched(watched);
+        }
+        assertEquals(31, AdWatchRecord.listAdsOfStyle(15).get(0).count);
+        try (KcompTestSupport.AdServer server = new KcompTestSupport.AdServer(KcompTestSupport.response(cardAd()))) {
+            UrlConfig.setBaseUrl(server.baseUrl());
+            AdTemplate ad = pageAd(server.baseUrl() + "/middle-card.html");
+            ad.mAdScene = new SceneImpl();
+            RewardPage page = RewardPage.show(activity, ad, new KcompJobsTest.RecordingListener(new ArrayList<>()));
+            Thread.sleep(300);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertEquals(0, server.hits.get());
+            assertEquals(null, page.context.endCardHandler);
             page.destroy();
         } finally {
             UrlConfig.setBaseUrl("");

@@ -8,15 +8,18 @@ import com.kwad.components.core.video.VideoPlayController;
  * when the video completes.
  */
 public class RewardPagePresenter extends BasePresenter implements VideoPlayController.PlayProgressListener {
-    /** The reflux list shown when the page is being left; the page asks it first on back. */
+    /**
+     * The reflux list shown when the page is being left; the page adds it for an ad that turns the
+     * reflux on and asks it first on back.
+     */
     public final RewardRefluxPresenter refluxPresenter = new RewardRefluxPresenter();
 
     public RewardPagePresenter() {
         addPresenter(new ComplianceTextPresenter());
         addPresenter(new com.kwad.components.ad.reward.coupon.CouponPresenter());
         addPresenter(new EndCardPresenter());
-        addPresenter(refluxPresenter);
         addPresenter(new com.kwad.components.ad.reward.apkinfo.LiveCardPresenter());
+        addPresenter(new com.kwad.components.ad.reward.presenter.web.PlayEndWebPresenter());
     }
 
     @Override
