@@ -102,6 +102,7 @@ public class RewardPageContext {
         this.mAdTemplate = adTemplate;
         AdTemplateHelper.getAdInfo(adTemplate);
         this.totalDuration = AdInfoHelper.getVideoDurationMillis(AdTemplateHelper.getAdInfo(adTemplate));
+        com.kwad.components.ad.reward.model.RewardModel.setCurrentPage(this);
     }
 
     /** Puts the video player under all its names. */
@@ -389,6 +390,7 @@ public class RewardPageContext {
             return;
         }
         released = true;
+        com.kwad.components.ad.reward.model.RewardModel.clearCurrentPage(this);
         if (videoPlayer != null) {
             videoPlayer.release();
         }
