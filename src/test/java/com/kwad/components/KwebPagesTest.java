@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.kwad.components.ad.splashscreen.SplashContext;
 import com.kwad.components.ad.splashscreen.SplashPage;
+import com.kwad.components.core.click.dispatch.AdClickDispatcher;
 import com.kwad.components.core.page.DownloadLandPageActivity;
 import com.kwad.components.core.webview.KsAdWebView;
 import com.kwad.components.core.webview.WebJsInterface;
@@ -239,6 +240,36 @@ public class KwebPagesTest {
         jsInterface.callAdBridge("{\"action\":\"getPageInfo\",\"data\":\"{}\",\"callback\":\"cb3\"}");
         ShadowLooper.idleMainLooper();
         assertFalse(Shadows.shadowOf(webView).getLastEvaluatedJavascript().contains("cb3"));
+    }
+
+    @Test
+    public void anAdClickOpensTheDownloadLandingPageOrTheAdsWebPage() {
+        Activity home = KcompTestSupport.startProgramAtHome();
+        AdTemplate source = KcompTestSupport.ad(4000000071L, 71L, 5);
+        source.adInfoList.get(0).adBaseInfo.adOperationType = 1;
+        source.adInfoList.get(0).adConversionInfo.h5Url = "http://127.0.0.1:1/app.html";
+        AdTemplate downloadAd = KcompTestSupport.parsed(source);
+        final List<String> clicks = new ArrayList<>();
+        ReportHelper.clearRecords();
+        assertTrue(AdClickDispatcher.handleAdClick(new AdClickDispatcher.AdClickRequestBuilder(home)
+                .setAdTemplate(downloadAd).setClickListener(() -> clicks.add("download"))));
+        assertEquals(DownloadLandPageActivity.class.getName(),
+                Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        source.adInfoList.get(0).adBaseInfo.adOperationType = 2;
+        assertTrue(AdClickDispatcher.handleAdClick(new AdClickDispatcher.AdClickRequestBuilder(home)
+                .setAdTemplate(KcompTestSupport.parsed(source)).setClickListener(() -> clicks.add("web"))));
+        Intent web = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://127.0.0.1:1/app.html", String.valueOf(web.getData()));
+        // an ad with nothing to open is not a click unless it is forced
+        source.adInfoList.get(0).adConversionInfo.h5Url = "";
+        AdTemplate nothing = KcompTestSupport.parsed(source);
+        assertFalse(AdClickDispatcher.handleAdClick(new AdClickDispatcher.AdClickRequestBuilder(home)
+                .setAdTemplate(nothing).setClickListener(() -> clicks.add("none"))));
+        assertTrue(AdClickDispatcher.handleAdClick(new AdClickDispatcher.AdClickRequestBuilder(home)
+                .setAdTemplate(nothing).setForceClick(true).setClickListener(() -> clicks.add("forced"))));
+        assertEquals("[download, web, forced]", clicks.toString());
+        assertEquals(3, ReportHelper.getRecords().size());
     }
 
     private static void tap(View view, long holdMillis) {
