@@ -3,16 +3,19 @@ package com.kwad.components;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
 import com.kwad.components.ad.reward.RewardPage;
+import com.kwad.components.ad.reward.RewardPresenterManager;
 import com.kwad.components.ad.reward.kwai.RewardConfigItems;
 import com.kwad.components.ad.reward.presenter.platdetail.actionbar.RewardActionBarControl;
 import com.kwad.components.core.webview.template.cache.WebViewCache;
 import com.kwad.components.core.webview.template.callback.WebViewCallback;
+import com.kwad.components.core.playable.PlayableSource;
 import com.kwad.sdk.R;
 import com.kwad.sdk.core.config.AdConfig;
 import com.kwad.sdk.core.report.ReportEventBuilder;
@@ -26,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -177,14 +181,46 @@ public class KrwebPlayableTest {
             }
         };
         WebViewCache.getInstance().register(hub);
+        View middle = page.rootView.findViewById(R.id.ksad_js_middle);
+        assertEquals(View.VISIBLE, middle.getVisibility());
         try {
-            // no template engine here: the page fails and the bar goes
+            // no template engine here: the pages fail, the bar and the middle card go
             ShadowLooper.idleMainLooper();
             assertEquals(View.GONE, bottom.getVisibility());
-            assertFalse(hidden.isEmpty());
+            assertEquals(View.GONE, middle.getVisibility());
+            assertEquals(2, hidden.size());
+            assertTrue(hidden.contains("bar-1"));
         } finally {
             WebViewCache.getInstance().unregister(hub);
         }
         page.destroy();
+    }
+
+    @Test
+    public void playablePageOpensOnlyOnceLoadedAndClosesAgain() throws Exception {
+        Activity activity = KcompTestSupport.startProgramAtHome();
+        playableConfig(true);
+        AdTemplate ad = playableAd(75L, "http://127.0.0.1/play.html");
+        RewardPage page = RewardPage.show(activity, ad, new KcompJobsTest.RecordingListener(new ArrayList<>()));
+        android.webkit.WebView playable = page.rootView.findViewById(R.id.ksad_playable_webview);
+        assertEquals("http://127.0.0.1/play.html", Shadows.shadowOf(playable).getLastLoadedUrl());
+        // still loading: a request from the action bar is answered "not ready"
+        final List<String> answers = new ArrayList<>();
+        RewardPresenterManager.getInstance().showPlayable(PlayableSource.ACTIONBAR_CLICK, () -> answers.add("notReady"));
+        assertEquals(1, answers.size());
+        assertEquals(View.INVISIBLE, playable.getVisibility());
+        Shadows.shadowOf(playable).getWebViewClient().onPageFinished(playable, "http://127.0.0.1/play.html");
+        RewardPresenterManager.getInstance().showPlayable(PlayableSource.ACTIONBAR_CLICK, () -> answers.add("notReady"));
+        assertEquals(1, answers.size());
+        assertEquals(View.VISIBLE, playable.getVisibility());
+        assertEquals(PlayableSource.ACTIONBAR_CLICK, page.context.getPlayableSource());
+        assertTrue(page.context.isPlayableShowing());
+        RewardPresenterManager.getInstance().closePlayable();
+        assertEquals(View.INVISIBLE, playable.getVisibility());
+        assertNull(page.context.getPlayableSource());
+        page.destroy();
+        // the page is gone: requests reach nobody
+        RewardPresenterManager.getInstance().showPlayable(PlayableSource.ACTIONBAR_CLICK, () -> answers.add("notReady"));
+        assertEquals(1, answers.size());
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.kwad.components.ad.reward.kwai.RewardConfig;
 import com.kwad.components.ad.reward.presenter.PlayablePreTipsPresenter;
+import com.kwad.components.ad.reward.presenter.PlayablePresenter;
 import com.kwad.components.ad.reward.presenter.RewardPagePresenter;
 import com.kwad.components.ad.reward.presenter.RewardPresenterHelper;
 import com.kwad.components.core.download.apk.ApkDownloadHelper;
@@ -59,6 +60,7 @@ public final class RewardPage {
         context.playableController = new PlayableController();
         // A playable ad gets its playable page and the pendant that leads to it.
         if (AdTemplateHelper.hasPlayableEnd(adTemplate, RewardConfig.isPlayableEnabled(AdTemplateHelper.getAdInfo(adTemplate)))) {
+            rootPresenter.addPresenter(new PlayablePresenter());
             rootPresenter.addPresenter(new PlayablePreTipsPresenter(context));
         }
         VideoPlayController player = new VideoPlayController(context.totalDuration);

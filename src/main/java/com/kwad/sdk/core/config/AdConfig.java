@@ -28,6 +28,7 @@ public final class AdConfig {
             new com.kwad.sdk.core.config.item.LongConfigItem("collectDisableFlags", 0L);
     private static final ConstantLookup appListConfig = new ConstantLookup("appListConfig", 0);
     private static final ConstantLookup defaultRewardDelaySeconds = new ConstantLookup("defaultRewardDelaySeconds", 30);
+    private static final ConstantLookup rewardTimeMode = new ConstantLookup("rewardTimeMode", 0);
     private static final ChatCallbackA defaultUrl = new ChatCallbackA("defaultUrl", "");
     private static final ChatCallbackA arm64Url = new ChatCallbackA("arm64Url", "");
     private static final ChatCallbackA kwaiLogoUrl = new ChatCallbackA("kwaiLogoUrl", "");
@@ -142,6 +143,11 @@ public final class AdConfig {
 
     public static int getAppListConfig() {
         return getInt(appListConfig);
+    }
+
+    /** 0: an ad's own reward time counts; otherwise the default reward time always does. */
+    public static int getRewardTimeMode() {
+        return getInt(rewardTimeMode);
     }
 
     public static int getDefaultRewardDelaySeconds() {

@@ -14,6 +14,7 @@ public class RewardPagePresenter extends BasePresenter implements VideoPlayContr
         addPresenter(new EndCardPresenter());
         addPresenter(new com.kwad.components.ad.reward.apkinfo.LiveCardPresenter());
         addPresenter(new com.kwad.components.ad.reward.presenter.web.PlayEndWebPresenter());
+        addPresenter(new com.kwad.components.ad.reward.presenter.web.ActionBarWebPresenter());
     }
 
     @Override

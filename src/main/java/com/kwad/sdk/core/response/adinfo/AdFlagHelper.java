@@ -166,4 +166,9 @@ public final class AdFlagHelper {
         AdMatrixInfo.AdDataV2 data = getAdMatrixInfo(adTemplate).adDataV2;
         return data == null || data.endCardInfo == null ? 0 : data.endCardInfo.cardType;
     }
+
+    /** A tap anywhere on the ad's material jumps (the compliance info's material jump type 1). */
+    public static boolean isWholeClickEnabled(AdInfo adInfo) {
+        return adInfo.downloadSafeInfo != null && AdInfoHelper.getMaterialJumpType(adInfo) == 1;
+    }
 }

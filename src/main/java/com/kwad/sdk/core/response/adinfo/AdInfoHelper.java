@@ -1501,4 +1501,25 @@ public final class AdInfoHelper {
     public static boolean hasDownloadSafeInfo(AdInfo adInfo) {
         return adInfo.downloadSafeInfo != null;
     }
+
+    /** The ad sets its own reward time. */
+    public static boolean hasCustomRewardTime(AdInfo adInfo) {
+        return adInfo.adRewardInfo != null && adInfo.adRewardInfo.rewardTime > 0;
+    }
+
+    /** The ad's own reward time (s). */
+    public static int getCustomRewardTime(AdInfo adInfo) {
+        return (int) getRewardTime(adInfo);
+    }
+
+    /** The reward time (s) when the ad sets none: the whole video. */
+    public static int getDefaultRewardTime(AdInfo adInfo) {
+        return (int) (getVideoDurationMillis(adInfo) / 1000);
+    }
+
+    /** The ad's compliance info turns clicks on the action bar off (action bar type 1). */
+    public static boolean isActionbarClickDisabled(AdInfo adInfo) {
+        return adInfo.downloadSafeInfo != null && adInfo.downloadSafeInfo.complianceInfo != null
+                && adInfo.downloadSafeInfo.complianceInfo.actionBarType == 1;
+    }
 }

@@ -6,11 +6,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.kwad.components.ad.reward.kwai.RewardAdUtils;
-import com.kwad.components.ad.reward.model.RewardModel;
 import com.kwad.components.ad.reward.presenter.EndCardPresenter;
 import com.kwad.components.ad.reward.presenter.platdetail.actionbar.ActionBarShowListener;
 import com.kwad.components.ad.reward.presenter.platdetail.actionbar.RewardActionBarControl;
-import com.kwad.components.core.config.AdConfigManager;
 import com.kwad.components.core.webview.handler.CloseHandler;
 import com.kwad.components.core.webview.handler.EndCardParamsHandler;
 import com.kwad.components.core.webview.handler.ReleasingUiCallbackHandler;
@@ -25,6 +23,7 @@ import com.kwad.components.core.webview.jshandler.ActionMenuHandler;
 import com.kwad.components.core.webview.jshandler.ActionMenuListener;
 import com.kwad.components.core.webview.jshandler.JsPageInfo;
 import com.kwad.sdk.R;
+import com.kwad.sdk.core.config.AdConfig;
 import com.kwad.sdk.components.TkComponentView;
 import com.kwad.sdk.core.response.adinfo.AdFlagHelper;
 import com.kwad.sdk.core.response.adinfo.AdInfoHelper;
@@ -132,7 +131,7 @@ public final class ActionBarWebPresenter extends WebPresenter implements ActionB
             public final void handleJsCall(String method, JsCallback callback) {
                 super.handleJsCall(method, callback);
                 EndCardParams params = new EndCardParams();
-                params.endCardStatus = RewardModel.getEndCardStatus();
+                params.endCardStatus = pageContext.getPageState();
                 callback.onSuccess(params);
             }
         };
@@ -162,7 +161,7 @@ public final class ActionBarWebPresenter extends WebPresenter implements ActionB
             height = this.topContainer.getHeight();
         } else {
             AdInfo adInfo = AdTemplateHelper.getAdInfo(this.pageContext.mAdTemplate);
-            if (AdInfoHelper.isComplianceShown(adInfo)) {
+            if (AdInfoHelper.isComplianceTextEnabled(adInfo)) {
                 int topMargin = ((ViewGroup.MarginLayoutParams) this.complianceView.getLayoutParams()).topMargin + 0;
                 int complianceHeight = this.complianceView.getHeight() + topMargin;
                 if (complianceHeight > 0) {
@@ -185,7 +184,7 @@ public final class ActionBarWebPresenter extends WebPresenter implements ActionB
                 AdInfo adInfo = AdTemplateHelper.getAdInfo(pageContext.mAdTemplate);
                 // The custom reward time is used only when the ad defines one and the global
                 // reward-time mode is 0. Otherwise the default time applies.
-                boolean useCustomTime = AdInfoHelper.hasCustomRewardTime(adInfo) && AdConfigManager.getInstance().getRewardTimeMode() == 0;
+                boolean useCustomTime = AdInfoHelper.hasCustomRewardTime(adInfo) && AdConfig.getRewardTimeMode() == 0;
                 int rewardTime;
                 if (useCustomTime) {
                     rewardTime = AdInfoHelper.getCustomRewardTime(adInfo);
@@ -229,7 +228,7 @@ public final class ActionBarWebPresenter extends WebPresenter implements ActionB
         componentView.registerHandler(new CloseHandler(new CloseHandler.CloseListener() {
             @Override
             public final void onClose() {
-                RewardModel.closePage(pageContext.mContext);
+                ActionBarWebPresenter.this.closePage();
             }
         }));
         componentView.registerHandler(this.createEndCardHandler());
@@ -256,7 +255,7 @@ public final class ActionBarWebPresenter extends WebPresenter implements ActionB
                     handler.setMenuVisibility(!AdInfoHelper.isActionbarClickDisabled(adInfo) &&
                                     (adTemplate.inPlayAgain || adTemplate.mPlayAgain != null),
                             !AdInfoHelper.isActionbarClickDisabled(adInfo) && !RewardAdUtils.isNonStandardStyle(adInfo) &&
-                                    AdFlagHelper.isWholeClickEnabled(adInfo) && EndCardPresenter.isWholeClickSupported()
+                                    AdFlagHelper.isWholeClickEnabled(adInfo) && EndCardPresenter.isFrequencyAllowed()
                                     && pageContext.mScreenOrientation == 0);
                 }
 
@@ -282,7 +281,7 @@ public final class ActionBarWebPresenter extends WebPresenter implements ActionB
     @Override
     public final void onBind() {
         super.onBind();
-        this.pageContext.actionBarControl.addShowListener(this);
+        this.pageContext.actionBarControl.addActionBarShowListener(this);
         // The first layout passes baseHeight 0, so sizing falls back to the measured containers or
         // 120 dp. onActionBarShown lays the area out again with the bar's own height.
         this.middleContainer.setVisibility(View.VISIBLE);
@@ -318,7 +317,7 @@ public final class ActionBarWebPresenter extends WebPresenter implements ActionB
         super.onUnbind();
         // Undoes the listener registrations from onBind and registerJsHandlers, so the page
         // context keeps no reference to this presenter.
-        this.pageContext.actionBarControl.removeShowListener(this);
+        this.pageContext.actionBarControl.removeActionBarShowListener(this);
         this.pageContext.setPageStatusListener((PageStatusListener) null);
     }
 }

@@ -1,5 +1,6 @@
 package com.kwad.components.ad.reward.presenter.web;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.kwad.components.ad.reward.callback.RewardInfoModel;
@@ -15,13 +16,14 @@ import com.kwad.components.core.webview.jshandler.JsEndCardHandler;
 import com.kwad.components.core.webview.jshandler.JsPageInfo;
 import com.kwad.sdk.commercial.model.WebCloseStatus;
 import com.kwad.sdk.components.TkComponentView;
+import com.kwad.sdk.core.response.adinfo.AdFlagHelper;
 import com.kwad.sdk.core.webview.JsBridgeContext;
 import com.kwad.sdk.core.webview.bridge.kwai.WebCardClickListener;
 
 /**
  * A template card of the reward page. When it is available it loads its page (the template id
  * getPageUrl gives) into its container once the page is bound; a page that fails to render, or
- * closes itself, is hidden (onHide). Subclasses give the container, the page, its size and their
+ * closes itself, is hidden (onHide), and so is the card of an ad without template data. Subclasses give the container, the page, its size and their
  * script handlers.
  */
 public abstract class WebPresenter extends BasePresenter implements LoadMoreOwner {
@@ -54,10 +56,24 @@ public abstract class WebPresenter extends BasePresenter implements LoadMoreOwne
         RewardStateManager.getInstance().onRewardResult(pageContext.mAdTemplate, rewardInfoModel);
     }
 
+    private final Runnable hideContainer = new Runnable() {
+        @Override
+        public void run() {
+            getContainer().setVisibility(View.GONE);
+        }
+    };
+
     @Override
     public void onBind() {
         super.onBind();
-        if (isAvailable() && getContainer() != null) {
+        if (getContainer() == null) {
+            return;
+        }
+        // An ad without template data (its matrix info) has no template pages: the card's area
+        // goes once the page is bound.
+        if (AdFlagHelper.getAdMatrixInfo(pageContext.mAdTemplate).adDataV2 == null) {
+            getContainer().post(hideContainer);
+        } else if (isAvailable()) {
             pageController = new TkPageController(getContext(), 0);
             getContainer().post(loadPage);
         }
@@ -66,6 +82,9 @@ public abstract class WebPresenter extends BasePresenter implements LoadMoreOwne
     @Override
     public void onUnbind() {
         super.onUnbind();
+        if (getContainer() != null) {
+            getContainer().removeCallbacks(hideContainer);
+        }
         if (pageController != null) {
             if (getContainer() != null) {
                 getContainer().removeCallbacks(loadPage);
