@@ -105,6 +105,9 @@ public class KrwebPlayableTest {
         tips.performClick();
         assertEquals(View.GONE, tips.getVisibility());
         assertEquals(1, records("reportElementClick").size());
+        // gone for good once tapped
+        page.context.videoPlayer.setPlayPosition(8000);
+        assertEquals(View.GONE, tips.getVisibility());
         page.destroy();
     }
 

@@ -258,11 +258,12 @@ public final class PlayablePreTipsPresenter extends BasePresenter implements Vie
         }
     }
 
-    // The tips show once the share scaleRatio of the video has played, unless the config turns them off.
+    // The tips show once, when the share scaleRatio of the video has played, unless the config turns them off.
     private final VideoPlayController.PlayProgressListener tipsProgressListener = new VideoPlayController.PlayProgressListener() {
         @Override
         public void onPlayProgress(long positionMs) {
             if (showTipsOnBind && positionMs >= pageContext.totalDuration * scaleRatio) {
+                pageContext.videoPlayer.removePlayListener(this);
                 show(true);
             }
         }

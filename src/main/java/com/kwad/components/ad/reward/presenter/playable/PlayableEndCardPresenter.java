@@ -17,8 +17,8 @@ import com.kwad.sdk.R;
 import com.kwad.sdk.core.report.ReportHelper;
 import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;
 import com.kwad.sdk.core.view.AdBaseFrameLayout;
-import com.kwad.sdk.core.webview.event.kwai.JsCallbackAdapter;
-import com.kwad.sdk.core.webview.event.model.JsCallbackParams;
+import com.kwad.sdk.core.webview.jsbridge.kwai.JsCallbackAdapter;
+import com.kwad.sdk.core.webview.jsbridge.model.JsCallbackParams;
 import com.kwad.sdk.utils.ScreenUtils;
 import com.kwad.sdk.widget.KSFrameLayout;
 
