@@ -12,6 +12,7 @@ public class RewardPagePresenter extends BasePresenter implements VideoPlayContr
         addPresenter(new ComplianceTextPresenter());
         addPresenter(new com.kwad.components.ad.reward.coupon.CouponPresenter());
         addPresenter(new EndCardPresenter());
+        addPresenter(new com.kwad.components.ad.reward.presenter.endcard.EndCardPresenter());
         addPresenter(new com.kwad.components.ad.reward.apkinfo.LiveCardPresenter());
     }
 
