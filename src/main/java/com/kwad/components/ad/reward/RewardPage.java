@@ -6,12 +6,15 @@ import android.view.ViewGroup;
 
 import com.kwad.components.ad.reward.kwai.RewardConfig;
 import com.kwad.components.ad.reward.presenter.PlayablePreTipsPresenter;
+import com.kwad.components.ad.reward.presenter.PlayablePresenter;
 import com.kwad.components.ad.reward.presenter.RewardPagePresenter;
 import com.kwad.components.ad.reward.presenter.RewardPresenterHelper;
 import com.kwad.components.core.download.apk.ApkDownloadHelper;
 import com.kwad.components.core.playable.PlayableController;
 import com.kwad.components.core.video.VideoPlayController;
 import com.kwad.sdk.R;
+import com.kwad.components.ad.reward.webdialog.kwai.RewardWebDialogFragment;
+import com.kwad.sdk.core.response.adinfo.AdInfoHelper;
 import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.core.video.videoview.AdVideoPlayerView;
@@ -27,7 +30,28 @@ public final class RewardPage {
     public final RewardPagePresenter rootPresenter = new RewardPagePresenter();
     public final AdBaseFrameLayout rootView;
 
+    private final Activity activity;
+    private final RewardPresenterHelper.RewardCallback extraRewardPrompt = new RewardPresenterHelper.RewardCallback() {
+        private boolean shown;
+
+        @Override
+        public boolean shouldIntercept() {
+            if (shown) {
+                return false;
+            }
+            // the prompt counts down the play time the reward still needs
+            long remaining = AdInfoHelper.getRewardThreshold(AdTemplateHelper.getAdInfo(context.mAdTemplate)) - context.playedDuration;
+            shown = RewardWebDialogFragment.showDialog(activity, context.mAdTemplate, Math.max(0, remaining), null, null) != null;
+            return shown;
+        }
+
+        @Override
+        public void onIntercepted() {
+        }
+    };
+
     private RewardPage(Activity activity, AdBaseFrameLayout rootView, AdTemplate adTemplate) {
+        this.activity = activity;
         this.rootView = rootView;
         this.context = new RewardPageContext(activity, adTemplate);
         context.mRootContainer = rootView;
@@ -36,6 +60,7 @@ public final class RewardPage {
         context.playableController = new PlayableController();
         // A playable ad gets its playable page and the pendant that leads to it.
         if (AdTemplateHelper.hasPlayableEnd(adTemplate, RewardConfig.isPlayableEnabled(AdTemplateHelper.getAdInfo(adTemplate)))) {
+            rootPresenter.addPresenter(new PlayablePresenter());
             rootPresenter.addPresenter(new PlayablePreTipsPresenter(context));
         }
         VideoPlayController player = new VideoPlayController(context.totalDuration);
@@ -59,8 +84,12 @@ public final class RewardPage {
         return page;
     }
 
+    /**
+     * The back key. Without a callback of the caller's, an ad whose extra reward is still open
+     * gets the extra-reward prompt (the reward web dialog) once instead of closing.
+     */
     public void onBackPressed(RewardPresenterHelper.RewardCallback callback) {
-        RewardPresenterHelper.handleBackPress(context, callback);
+        RewardPresenterHelper.handleBackPress(context, callback != null ? callback : extraRewardPrompt);
     }
 
     public void destroy() {
