@@ -122,6 +122,7 @@ public class KapkRewardCardsTest {
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("Live Host", ((TextView) card.findViewById(R.id.ksad_reward_live_subscribe_name)).getText().toString());
         assertEquals(View.VISIBLE, card.findViewById(R.id.ksad_reward_live_subscribe_follower_area).getVisibility());
+        assertTrue(((TextView) card.findViewById(R.id.ksad_reward_live_subscribe_count)).getText().toString().contains("12"));
         card.findViewById(R.id.ksad_reward_live_subscribe_btn_follow).performClick();
         assertTrue(events.contains("click"));
         // leaving early asks in the live dialog; its close button keeps watching
@@ -138,6 +139,7 @@ public class KapkRewardCardsTest {
         assertNotNull(endPage);
         assertEquals(View.GONE, card.getVisibility());
         assertEquals("321", ((TextView) endPage.findViewById(R.id.ksad_live_end_detail_watch_person_count)).getText().toString());
+        assertEquals("00:10", ((TextView) endPage.findViewById(R.id.ksad_live_end_detail_watch_time)).getText().toString());
         assertEquals("Live Host", ((TextView) endPage.findViewById(R.id.ksad_author_name_txt)).getText().toString());
         page.destroy();
     }

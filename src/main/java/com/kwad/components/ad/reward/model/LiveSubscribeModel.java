@@ -31,7 +31,7 @@ public class LiveSubscribeModel {
         model.buttonText = AdInfoHelper.getAdActionDescription(adInfo);
         int fansCount = adInfo.advertiserInfo.fansCount;
         model.hasFollowers = fansCount > 0;
-        model.followCountText = model.hasFollowers ? AdInfoHelper.formatNumber(fansCount) : null;
+        model.followCountText = model.hasFollowers ? String.valueOf(fansCount) : null;
         return model;
     }
 
