@@ -1,6 +1,7 @@
 package com.kwad.components.ad.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -14,7 +15,8 @@ import com.kwad.sdk.core.response.model.AdTemplate;
 
 /**
  * The download button of an ad: a progress bar under the ad's action text. Style 0 shows the text
- * only, any other style the bar as well; a non-zero theme is the text colour.
+ * only, any other style the bar as well; theme 0 keeps the default text colour, any other theme
+ * (a dark card) shows white text.
  */
 public class DownloadProgressView extends FrameLayout {
     private final ProgressBar progressBar;
@@ -44,7 +46,7 @@ public class DownloadProgressView extends FrameLayout {
         }
         progressBar.setVisibility(style == 0 ? GONE : VISIBLE);
         if (theme != 0) {
-            actionText.setTextColor(theme);
+            actionText.setTextColor(Color.WHITE);
         }
     }
 }
