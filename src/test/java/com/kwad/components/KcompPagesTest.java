@@ -185,7 +185,10 @@ public class KcompPagesTest {
         com.kwad.components.ad.reward.RewardPage page = com.kwad.components.ad.reward.RewardPage.show(activity, ad,
                 new KcompJobsTest.RecordingListener(events));
         com.kwad.components.ad.reward.coupon.CouponPresenter couponPresenter = null;
-        for (com.kwad.sdk.mvp.Presenter child : page.rootPresenter.getChildPresenters()) {
+        java.util.ArrayDeque<com.kwad.sdk.mvp.Presenter> parts = new java.util.ArrayDeque<>(page.rootPresenter.getChildPresenters());
+        while (!parts.isEmpty()) {
+            com.kwad.sdk.mvp.Presenter child = parts.poll();
+            parts.addAll(child.getChildPresenters());
             if (child instanceof com.kwad.components.ad.reward.coupon.CouponPresenter) {
                 couponPresenter = (com.kwad.components.ad.reward.coupon.CouponPresenter) child;
             }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.kwad.components.ad.reward.kwai.RewardConfig;
 import com.kwad.components.ad.reward.presenter.PlayablePreTipsPresenter;
 import com.kwad.components.ad.reward.presenter.PlayablePresenter;
+import com.kwad.components.ad.reward.presenter.ActionBarPresenter;
 import com.kwad.components.ad.reward.presenter.RewardPagePresenter;
 import com.kwad.components.ad.reward.presenter.RewardPresenterHelper;
 import com.kwad.components.core.download.apk.ApkDownloadHelper;
@@ -54,6 +55,7 @@ public final class RewardPage {
         this.activity = activity;
         this.rootView = rootView;
         this.context = new RewardPageContext(activity, adTemplate);
+        rootPresenter.addPresenter(new ActionBarPresenter(adTemplate, AdTemplateHelper.getAdInfo(adTemplate), rootView));
         context.mRootContainer = rootView;
         context.activityProxy = activity::finish;
         context.mApkDownloadHelper = new ApkDownloadHelper(adTemplate);

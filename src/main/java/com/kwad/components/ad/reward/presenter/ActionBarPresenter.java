@@ -10,7 +10,7 @@ import com.kwad.components.ad.reward.presenter.platdetail.actionbar.OrderCardPre
 import com.kwad.components.ad.reward.view.OrderCardView;
 import com.kwad.components.ad.reward.webdialog.kwai.RewardWebDialogFragment;
 import com.kwad.components.core.deeplink.helper.DeeplinkHelper;
-import com.kwad.components.core.webview.template.dialog.TkDialogFragment;
+import com.kwad.components.core.webview.tk.dialog.TkDialogFragment;
 import com.kwad.sdk.R;
 import com.kwad.sdk.core.response.adinfo.AdInfoHelper;
 import com.kwad.sdk.core.response.model.AdInfo;
@@ -97,7 +97,7 @@ public final class ActionBarPresenter extends BasePresenter {
                 localBuilder.setTemplateUrl(decode(0, 23, 3728));
                 localBuilder.setSecondary(false);
                 localBuilder.setFullScreen(true);
-                RewardWebDialogFragment webFragment = RewardWebDialogFragment.create(localBuilder);
+                RewardWebDialogFragment webFragment = RewardWebDialogFragment.newInstance(localBuilder);
                 this.rewardContext.setPrimaryWebDialog(webFragment);
             }
             if (this.rewardContext.getSecondaryWebDialog() == null) {
@@ -106,7 +106,7 @@ public final class ActionBarPresenter extends BasePresenter {
                 localBuilder.setTemplateUrl(decode(23, 53, 7933));
                 localBuilder.setSecondary(true);
                 localBuilder.setFullScreen(true);
-                RewardWebDialogFragment fragment = RewardWebDialogFragment.create(localBuilder);
+                RewardWebDialogFragment fragment = RewardWebDialogFragment.newInstance(localBuilder);
                 this.rewardContext.setSecondaryWebDialog(fragment);
             }
         }

@@ -4,13 +4,12 @@ import com.kwad.components.core.video.VideoPlayController;
 
 /**
  * The root of a reward video page's presenter tree: it holds the page's parts (the compliance
- * line, the coupon) and follows the video, keeping the played time on the page context and ending the play
+ * line, the end cards, the live and web cards) and follows the video, keeping the played time on the page context and ending the play
  * when the video completes.
  */
 public class RewardPagePresenter extends BasePresenter implements VideoPlayController.PlayProgressListener {
     public RewardPagePresenter() {
         addPresenter(new ComplianceTextPresenter());
-        addPresenter(new com.kwad.components.ad.reward.coupon.CouponPresenter());
         addPresenter(new EndCardPresenter());
         addPresenter(new com.kwad.components.ad.reward.presenter.endcard.EndCardPresenter());
         addPresenter(new com.kwad.components.ad.reward.apkinfo.LiveCardPresenter());
