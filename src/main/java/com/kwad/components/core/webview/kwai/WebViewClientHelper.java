@@ -3,19 +3,23 @@ package com.kwad.components.core.webview.kwai;
 import android.graphics.Bitmap;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.kwad.components.cache.H5PreloadManager;
 import com.kwad.components.core.webview.KsAdWebView;
 import com.kwad.sdk.core.report.ReportDuration;
 import com.kwad.sdk.core.response.model.AdTemplate;
 
 /**
  * The client of a KsAdWebView: it tells the listeners of the view's client config when a page
- * starts, shows its first content, finishes or fails.
+ * starts, shows its first content, finishes or fails, and serves the page's resources from the
+ * offline H5 packages (H5PreloadManager) when they are there.
  */
 public class WebViewClientHelper extends WebViewClient {
     private final KsAdWebView mWebView;
+    private volatile String mPageUrl;
 
     public WebViewClientHelper(KsAdWebView webView) {
         mWebView = webView;
@@ -28,6 +32,7 @@ public class WebViewClientHelper extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        mPageUrl = url;
         ClientConfig config = config();
         if (config == null) {
             return;
@@ -38,6 +43,18 @@ public class WebViewClientHelper extends WebViewClient {
         if (config.webLoadListener != null) {
             config.webLoadListener.onLoadStart();
         }
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        if (request != null && request.getUrl() != null) {
+            WebResourceResponse cached = H5PreloadManager.getInstance()
+                    .shouldInterceptRequest(request.getUrl().toString(), mPageUrl);
+            if (cached != null) {
+                return cached;
+            }
+        }
+        return super.shouldInterceptRequest(view, request);
     }
 
     @Override
