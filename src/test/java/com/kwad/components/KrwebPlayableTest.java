@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,5 +226,30 @@ public class KrwebPlayableTest {
         // the page is gone: requests reach nobody
         RewardPresenterManager.getInstance().showPlayable(PlayableSource.ACTIONBAR_CLICK, () -> answers.add("notReady"));
         assertEquals(1, answers.size());
+    }
+
+    @Test
+    public void playableEndCardComesWithTheEndOfTheVideo() throws Exception {
+        Activity activity = KcompTestSupport.startProgramAtHome();
+        playableConfig(true);
+        AdTemplate ad = playableAd(76L, "http://127.0.0.1/play.html");
+        final List<String> events = new ArrayList<>();
+        RewardPage page = RewardPage.show(activity, ad, new KcompJobsTest.RecordingListener(events));
+        View card = page.rootView.findViewById(R.id.ksad_playabale_end_card);
+        android.webkit.WebView cardPage = page.rootView.findViewById(R.id.ksad_right_area_webview);
+        assertEquals(View.GONE, card.getVisibility());
+        page.context.videoPlayer.setPlayPosition(10000);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertFalse(((android.widget.TextView) card.findViewById(R.id.ksad_ad_endcard_appname)).getText().toString().isEmpty());
+        assertEquals("http://127.0.0.1/play.html", Shadows.shadowOf(cardPage).getLastLoadedUrl());
+        // the playable is still loading: its button says so and reports the tap
+        ReportHelper.clearRecords();
+        card.findViewById(R.id.ksad_ad_btn_title).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.ksad_playable_not_ready), ShadowToast.getTextOfLatestToast());
+        assertEquals(Integer.valueOf(67), records("report").get(0).values[0]);
+        card.findViewById(R.id.ksad_ad_endcard_appname).performClick();
+        assertTrue(events.contains("click"));
+        page.destroy();
     }
 }

@@ -8,6 +8,7 @@ import com.kwad.components.ad.reward.kwai.RewardConfig;
 import com.kwad.components.ad.reward.presenter.PlayablePreTipsPresenter;
 import com.kwad.components.ad.reward.presenter.PlayablePresenter;
 import com.kwad.components.ad.reward.presenter.RewardPagePresenter;
+import com.kwad.components.ad.reward.presenter.playable.PlayableEndCardPresenter;
 import com.kwad.components.ad.reward.presenter.RewardPresenterHelper;
 import com.kwad.components.core.download.apk.ApkDownloadHelper;
 import com.kwad.components.core.playable.PlayableController;
@@ -50,6 +51,19 @@ public final class RewardPage {
         }
     };
 
+    // A playable ad's end card comes with the end of the video.
+    private final RewardPageContext.PlayEndListener playableEndCard = new RewardPageContext.PlayEndListener() {
+        private boolean added;
+
+        @Override
+        public void onPlayEnd(boolean skipped) {
+            if (!added && !context.isReleased()) {
+                added = true;
+                rootPresenter.addPresenter(new PlayableEndCardPresenter(), true);
+            }
+        }
+    };
+
     private RewardPage(Activity activity, AdBaseFrameLayout rootView, AdTemplate adTemplate) {
         this.activity = activity;
         this.rootView = rootView;
@@ -62,6 +76,7 @@ public final class RewardPage {
         if (AdTemplateHelper.hasPlayableEnd(adTemplate, RewardConfig.isPlayableEnabled(AdTemplateHelper.getAdInfo(adTemplate)))) {
             rootPresenter.addPresenter(new PlayablePresenter());
             rootPresenter.addPresenter(new PlayablePreTipsPresenter(context));
+            context.addPlayEndListener(playableEndCard);
         }
         VideoPlayController player = new VideoPlayController(context.totalDuration);
         context.setVideoPlayer(player);
