@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.kwad.components.ad.reward.kwai.RewardConfig;
+import com.kwad.components.ad.reward.page.BackPressHandleResult;
 import com.kwad.components.ad.reward.presenter.PlayablePreTipsPresenter;
 import com.kwad.components.ad.reward.presenter.PlayablePresenter;
 import com.kwad.components.ad.reward.presenter.ActionBarPresenter;
@@ -106,6 +107,16 @@ public final class RewardPage {
      * gets the extra-reward prompt (the reward web dialog) once instead of closing.
      */
     public void onBackPressed(RewardPresenterHelper.RewardCallback callback) {
+        // The reflux list takes the first back press; a back press while it shows closes the page.
+        BackPressHandleResult refluxResult = rootPresenter.refluxPresenter.handleBackPress();
+        if (refluxResult == BackPressHandleResult.HANDLED) {
+            return;
+        }
+        if (refluxResult == BackPressHandleResult.HANDLED_CLOSE) {
+            context.mAdOpenInteractionListener.onPageDismiss(false);
+            rootPresenter.closePage();
+            return;
+        }
         RewardPresenterHelper.handleBackPress(context, callback != null ? callback : extraRewardPrompt);
     }
 
