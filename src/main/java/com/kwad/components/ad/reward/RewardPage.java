@@ -5,9 +5,12 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.kwad.components.ad.reward.kwai.RewardConfig;
+import com.kwad.components.ad.reward.page.BackPressHandleResult;
 import com.kwad.components.ad.reward.presenter.PlayablePreTipsPresenter;
 import com.kwad.components.ad.reward.presenter.PlayablePresenter;
+import com.kwad.components.ad.reward.presenter.ActionBarPresenter;
 import com.kwad.components.ad.reward.presenter.RewardPagePresenter;
+import com.kwad.components.ad.reward.presenter.playable.PlayableEndCardPresenter;
 import com.kwad.components.ad.reward.presenter.RewardPresenterHelper;
 import com.kwad.components.core.download.apk.ApkDownloadHelper;
 import com.kwad.components.core.playable.PlayableController;
@@ -50,10 +53,24 @@ public final class RewardPage {
         }
     };
 
+    // A playable ad's end card comes with the end of the video.
+    private final RewardPageContext.PlayEndListener playableEndCard = new RewardPageContext.PlayEndListener() {
+        private boolean added;
+
+        @Override
+        public void onPlayEnd(boolean skipped) {
+            if (!added && !context.isReleased()) {
+                added = true;
+                rootPresenter.addPresenter(new PlayableEndCardPresenter(), true);
+            }
+        }
+    };
+
     private RewardPage(Activity activity, AdBaseFrameLayout rootView, AdTemplate adTemplate) {
         this.activity = activity;
         this.rootView = rootView;
         this.context = new RewardPageContext(activity, adTemplate);
+        rootPresenter.addPresenter(new ActionBarPresenter(adTemplate, AdTemplateHelper.getAdInfo(adTemplate), rootView));
         context.mRootContainer = rootView;
         context.activityProxy = activity::finish;
         context.mApkDownloadHelper = new ApkDownloadHelper(adTemplate);
@@ -62,6 +79,7 @@ public final class RewardPage {
         if (AdTemplateHelper.hasPlayableEnd(adTemplate, RewardConfig.isPlayableEnabled(AdTemplateHelper.getAdInfo(adTemplate)))) {
             rootPresenter.addPresenter(new PlayablePresenter());
             rootPresenter.addPresenter(new PlayablePreTipsPresenter(context));
+            context.addPlayEndListener(playableEndCard);
         }
         VideoPlayController player = new VideoPlayController(context.totalDuration);
         context.setVideoPlayer(player);
@@ -89,6 +107,16 @@ public final class RewardPage {
      * gets the extra-reward prompt (the reward web dialog) once instead of closing.
      */
     public void onBackPressed(RewardPresenterHelper.RewardCallback callback) {
+        // The reflux list takes the first back press; a back press while it shows closes the page.
+        BackPressHandleResult refluxResult = rootPresenter.refluxPresenter.handleBackPress();
+        if (refluxResult == BackPressHandleResult.HANDLED) {
+            return;
+        }
+        if (refluxResult == BackPressHandleResult.HANDLED_CLOSE) {
+            context.mAdOpenInteractionListener.onPageDismiss(false);
+            rootPresenter.closePage();
+            return;
+        }
         RewardPresenterHelper.handleBackPress(context, callback != null ? callback : extraRewardPrompt);
     }
 
