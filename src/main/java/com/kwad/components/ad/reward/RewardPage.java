@@ -7,7 +7,10 @@ import android.view.ViewGroup;
 import com.kwad.components.ad.reward.kwai.RewardConfig;
 import com.kwad.components.ad.reward.page.BackPressHandleResult;
 import com.kwad.components.ad.reward.presenter.PlayablePreTipsPresenter;
+import com.kwad.components.ad.reward.presenter.PlayablePresenter;
+import com.kwad.components.ad.reward.presenter.ActionBarPresenter;
 import com.kwad.components.ad.reward.presenter.RewardPagePresenter;
+import com.kwad.components.ad.reward.presenter.playable.PlayableEndCardPresenter;
 import com.kwad.components.ad.reward.presenter.RewardPresenterHelper;
 import com.kwad.components.core.download.apk.ApkDownloadHelper;
 import com.kwad.components.core.playable.PlayableController;
@@ -50,17 +53,33 @@ public final class RewardPage {
         }
     };
 
+    // A playable ad's end card comes with the end of the video.
+    private final RewardPageContext.PlayEndListener playableEndCard = new RewardPageContext.PlayEndListener() {
+        private boolean added;
+
+        @Override
+        public void onPlayEnd(boolean skipped) {
+            if (!added && !context.isReleased()) {
+                added = true;
+                rootPresenter.addPresenter(new PlayableEndCardPresenter(), true);
+            }
+        }
+    };
+
     private RewardPage(Activity activity, AdBaseFrameLayout rootView, AdTemplate adTemplate) {
         this.activity = activity;
         this.rootView = rootView;
         this.context = new RewardPageContext(activity, adTemplate);
+        rootPresenter.addPresenter(new ActionBarPresenter(adTemplate, AdTemplateHelper.getAdInfo(adTemplate), rootView));
         context.mRootContainer = rootView;
         context.activityProxy = activity::finish;
         context.mApkDownloadHelper = new ApkDownloadHelper(adTemplate);
         context.playableController = new PlayableController();
         // A playable ad gets its playable page and the pendant that leads to it.
         if (AdTemplateHelper.hasPlayableEnd(adTemplate, RewardConfig.isPlayableEnabled(AdTemplateHelper.getAdInfo(adTemplate)))) {
+            rootPresenter.addPresenter(new PlayablePresenter());
             rootPresenter.addPresenter(new PlayablePreTipsPresenter(context));
+            context.addPlayEndListener(playableEndCard);
         }
         // An ad that turns the reflux on gets the reflux list shown when the page is being left.
         if (context.isRefluxEnabled()) {
