@@ -121,9 +121,13 @@ public class KrewAggregationCardTest {
             AdTemplate ad = pageAd(server.baseUrl() + "/middle-card.html");
             ad.mAdScene = new SceneImpl();
             RewardPage page = RewardPage.show(activity, ad, new KcompJobsTest.RecordingListener(new ArrayList<>()));
-            Thread.sleep(300);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            assertEquals(0, server.hits.get());
+            // the page's other parts may ask the server too; the end card's load would fill its container
+            FrameLayout container = page.rootView.findViewById(R.id.ksad_middle_end_card_webview_container);
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(50);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            }
+            assertEquals(0, container.getChildCount());
             assertEquals(null, page.context.endCardHandler);
             page.destroy();
         } finally {
