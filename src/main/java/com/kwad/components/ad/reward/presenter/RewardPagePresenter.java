@@ -17,6 +17,7 @@ public class RewardPagePresenter extends BasePresenter implements VideoPlayContr
         addPresenter(new com.kwad.components.ad.reward.presenter.endcard.EndCardPresenter());
         addPresenter(refluxPresenter);
         addPresenter(new com.kwad.components.ad.reward.apkinfo.LiveCardPresenter());
+        addPresenter(new com.kwad.components.ad.reward.apkinfo.ApkInfoCardPresenter());
         addPresenter(new com.kwad.components.ad.reward.presenter.web.PlayEndWebPresenter());
         addPresenter(new com.kwad.components.ad.reward.presenter.web.ActionBarWebPresenter());
     }
