@@ -330,6 +330,9 @@ public class RewardPageContext {
 
     /** A part asks to end the play early (the skip button); the page's root ends it. */
     public void requestPlayEnd() {
+        for (PrioritizedPresenter listener : sortedPlayEndPageListeners()) {
+            listener.onPlayEndRequested();
+        }
         for (RewardCallbacks.PlayEndCallback callback : playEndCallbacks) {
             callback.onPlayEndRequested();
         }
