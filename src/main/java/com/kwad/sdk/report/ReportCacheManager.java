@@ -3,7 +3,7 @@ package com.kwad.sdk.report;
 import android.content.Context;
 
 import com.calralin.json.annotation.KsJson;
-import com.kwad.components.ad.feed.report.ReportHelper;
+import com.kwad.sdk.core.report.ReportHelper;
 import com.kwad.sdk.KsAdSDKImpl;
 import com.kwad.sdk.core.log.AdLogger;
 import com.kwad.sdk.core.report.ChatCallbackA;

@@ -1,7 +1,7 @@
 package com.kwad.components.ad.reflux;
 
 import com.kwad.components.ad.reward.model.RefluxAdItem;
-import com.kwad.components.core.download.helper.ApkDownloadHelper;
+import com.kwad.components.core.download.apk.ApkDownloadHelper;
 import com.kwad.sdk.core.response.adinfo.AdInfoHelper;
 import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;
 import com.kwad.sdk.core.response.model.AdInfo;

@@ -1,6 +1,6 @@
 package com.kwad.components.core.cache;
 
-import com.kwad.components.ad.feed.util.ReportHelper;
+import com.kwad.sdk.core.report.ReportHelper;
 import com.kwad.components.core.internal.api.AdDataHolder;
 import com.kwad.sdk.core.log.AdLogger;
 import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;

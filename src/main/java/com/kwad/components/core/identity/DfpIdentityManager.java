@@ -3,7 +3,7 @@ package com.kwad.components.core.identity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.kwad.components.ad.feed.report.ReportHelper;
+import com.kwad.sdk.core.report.ReportHelper;
 import com.kwad.sdk.components.BaseComponent;
 import com.kwad.sdk.components.ExtraInfoProvider;
 import com.kwad.sdk.core.config.AdConfig;

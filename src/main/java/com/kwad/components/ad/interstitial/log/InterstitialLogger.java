@@ -3,8 +3,7 @@ package com.kwad.components.ad.interstitial.log;
 import com.kwad.sdk.core.log.AdLogger;
 
 /**
- * Logs a message with a boolean result under a tag (the one helper behind AdLogger.log and
- * FlagLogger.logBool).
+ * Logs a message with a boolean result under a tag.
  */
 public final class InterstitialLogger {
     private InterstitialLogger() {

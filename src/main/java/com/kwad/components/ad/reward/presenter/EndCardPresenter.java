@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.kwad.components.ad.endcard.EndCardController;
-import com.kwad.components.ad.interstitial.util.FlagLogger;
+import com.kwad.components.ad.interstitial.log.InterstitialLogger;
 import com.kwad.components.ad.reward.EndCardHandler;
 import com.kwad.components.ad.reward.EndCardRegistry;
 import com.kwad.components.ad.reward.RewardPageContext;
@@ -183,7 +183,7 @@ public final class EndCardPresenter extends com.kwad.components.ad.reward.presen
         ViewUtils.setGravity(videoView, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         logoView.bindAdTemplate(mAdTemplate);
         boolean isFreqAllowed = isFrequencyAllowed();
-        FlagLogger.logBool(decodeString(333, 358, 3714), isFreqAllowed, decodeString(358, 383, 4167));
+        InterstitialLogger.log(decodeString(333, 358, 3714), isFreqAllowed, decodeString(358, 383, 4167));
         SceneImpl adScene = mAdTemplate.mAdScene;
         // Without registration, onPendingCards is never delivered to this presenter, so the end
         // card never appears.
@@ -344,7 +344,7 @@ public final class EndCardPresenter extends com.kwad.components.ad.reward.presen
         int targetHeight = calcLogoBottom(getTopOffset());
         setCardHeight(targetHeight);
         boolean isReady = endCardHandler != null && endCardHandler.isEndCardReady();
-        FlagLogger.logBool(decodeString(0, 16, 698), isReady, decodeString(16, 41, 9065));
+        InterstitialLogger.log(decodeString(0, 16, 698), isReady, decodeString(16, 41, 9065));
         if (!isReady) {
             return false;
         }

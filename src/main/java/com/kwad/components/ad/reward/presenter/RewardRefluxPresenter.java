@@ -13,7 +13,7 @@ import com.kwad.components.ad.reward.model.RefluxAdInteractionListener;
 import com.kwad.components.ad.reward.model.RefluxAdItem;
 import com.kwad.components.ad.reward.monitor.RewardMonitor;
 import com.kwad.components.ad.reward.page.BackPressHandleResult;
-import com.kwad.components.core.download.helper.ApkDownloadHelper;
+import com.kwad.components.core.download.apk.ApkDownloadHelper;
 import com.kwad.components.core.page.AdWebViewActivityProxy;
 import com.kwad.components.core.webview.KsAdWebView;
 import com.kwad.components.core.webview.WebJsInterface;

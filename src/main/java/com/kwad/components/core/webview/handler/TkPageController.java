@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.kwad.components.core.crash.CrashReporter;
-import com.kwad.components.core.download.helper.ApkDownloadHelper;
+import com.kwad.components.core.download.apk.ApkDownloadHelper;
 import com.kwad.components.core.offline.api.tk.TkOfflineComponent;
 import com.kwad.components.core.offline.init.kwai.TkContextFactory;
 import com.kwad.components.core.page.SimpleWebViewActivity;

@@ -3,7 +3,7 @@ package com.kwad.components.ad.reward.presenter.playable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.kwad.components.ad.interstitial.log.AdLogger;
+import com.kwad.components.ad.interstitial.log.InterstitialLogger;
 import com.kwad.components.ad.reward.RewardPresenterManager;
 import com.kwad.components.ad.reward.apkinfo.EndCardController;
 import com.kwad.components.ad.reward.apkinfo.EndCardHost;
@@ -63,7 +63,7 @@ public final class PlayableEndCardPresenter extends BasePresenter implements End
         boolean showEndCard = !ScreenUtils.isLandscape(this.getContext())
                 && AdTemplateHelper.hasPlayableEndCard(this.pageContext.mAdTemplate);
 
-        AdLogger.log(decode(0, 15, 3200), showEndCard, decode(15, 42, 673));
+        InterstitialLogger.log(decode(0, 15, 3200), showEndCard, decode(15, 42, 673));
         if (showEndCard) {
             // endCardController is created in onCreate, so onCreate must have run before onBind.
             this.endCardController.attach((ViewGroup) this.getRootView());

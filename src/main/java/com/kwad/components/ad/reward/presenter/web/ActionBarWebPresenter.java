@@ -12,9 +12,9 @@ import com.kwad.components.ad.reward.presenter.platdetail.actionbar.RewardAction
 import com.kwad.components.core.webview.handler.CloseHandler;
 import com.kwad.components.core.webview.handler.EndCardParamsHandler;
 import com.kwad.components.core.webview.handler.ReleasingUiCallbackHandler;
-import com.kwad.components.core.webview.handler.TemplateIdResolver;
+import com.kwad.components.core.webview.handler.Environment2;
 import com.kwad.components.core.webview.handler.UiCallbackHandler;
-import com.kwad.components.core.webview.handler.cache.WebViewCache;
+import com.kwad.components.core.webview.template.cache.WebViewCache;
 import com.kwad.components.core.webview.handler.listener.PageStatusListener;
 import com.kwad.components.core.webview.handler.params.EndCardParams;
 import com.kwad.components.core.webview.handler.params.JsSdkParams;
@@ -270,7 +270,7 @@ public final class ActionBarWebPresenter extends WebPresenter implements ActionB
     @Override
     public final String getPageUrl() {
         AdTemplate adTemplate = this.pageContext.mAdTemplate;
-        return TemplateIdResolver.getTemplateId(decode(0, 22, 4141), adTemplate);
+        return Environment2.resolveTemplateId(decode(0, 22, 4141), adTemplate);
     }
 
     @Override

@@ -1,7 +1,0 @@
-package com.kwad.components.core.webview.handler.callback;
-
-/**
- * The same callback as com.kwad.components.core.webview.template.callback.WebViewCallback.
- */
-public interface WebViewCallback extends com.kwad.components.core.webview.template.callback.WebViewCallback {
-}
