@@ -4,7 +4,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The page's video player. No decoder runs here: the controller keeps the play state and the
+ * Stand-in for the ad pages' video player engine (no decoder is had here). It is the page's video
+ * player: the controller keeps the play state and the
  * position, which advance when progress is reported (setPlayPosition) or skipped to the end, and
  * tells its listeners.
  */
