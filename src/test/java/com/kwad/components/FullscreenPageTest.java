@@ -52,9 +52,10 @@ public class FullscreenPageTest {
     @Test
     public void fullscreenVideoCountsDownSkipsToItsEndPageAndCloses() {
         Activity activity = KcompTestSupport.startProgramAtHome();
-        AdTemplate ad = KcompTestSupport.parsed(videoAd(71L));
-        // no converter carries the style config: the parsed ad's one is set here
-        ad.adInfoList.get(0).adStyleConfInfo.fullScreenSkipShowTime = 3;
+        AdTemplate source = videoAd(71L);
+        source.adInfoList.get(0).adStyleConfInfo = new AdInfo.AdStyleConfInfo();
+        source.adInfoList.get(0).adStyleConfInfo.fullScreenSkipShowTime = 3;
+        AdTemplate ad = KcompTestSupport.parsed(source);
         List<String> events = new ArrayList<>();
         FullscreenPage page = FullscreenPage.show(activity, ad, new KcompJobsTest.RecordingListener(events));
         View root = page.rootView;
