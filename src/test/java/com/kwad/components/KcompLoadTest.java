@@ -120,13 +120,23 @@ public class KcompLoadTest {
         assertEquals(0, records(dir).size());
         AdConfig.applyConfig(new JSONObject().put(SdkConfigRegistry.crashReportEnabled.getKey(), true));
         CrashReporter.initAsync(app);
-        for (int i = 0; i < 1000 && records(dir).isEmpty(); i++) {
+        for (int i = 0; i < 1000 && recordsWith(dir, "early") == 0; i++) {
             Thread.sleep(20);
         }
-        assertEquals(1, records(dir).size());
-        assertTrue(records(dir).get(0).contains("early"));
+        // other parts of the program may have queued their own exceptions too: count these two
+        assertEquals(1, recordsWith(dir, "early"));
         CrashReporter.handleException(new IllegalArgumentException("later"));
-        assertEquals(2, records(dir).size());
+        assertEquals(1, recordsWith(dir, "later"));
+    }
+
+    private static int recordsWith(File dir, String text) throws Exception {
+        int count = 0;
+        for (String record : records(dir)) {
+            if (record.contains(text)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static List<String> records(File dir) throws Exception {
