@@ -78,20 +78,6 @@ public final class RewardWebPresenter extends TkPresenter implements AdSessionTy
         }));
     }
 
-    /**
-     * A page that fails while the dialog is still being set up (no template engine fails at
-     * once) closes the dialog once the dialog is up, not in the middle of its creation.
-     */
-    @Override
-    public final void onRenderFailed() {
-        getRootView().post(new Runnable() {
-            @Override
-            public void run() {
-                RewardWebPresenter.super.onRenderFailed();
-            }
-        });
-    }
-
     @Override
     public final TkPageController createPageController() {
         // The cast needs tkModel to be a ClientParams, which RewardWebDialogFragment.createModel

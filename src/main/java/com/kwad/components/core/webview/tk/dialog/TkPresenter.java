@@ -57,10 +57,16 @@ public class TkPresenter extends Presenter implements LoadMoreOwner {
         }
     }
 
+    /** Posted: a page that fails while the dialog is being created must not dismiss it mid-creation. */
     private void dismiss() {
-        if (tkModel != null && tkModel.dialogFragment != null && tkModel.dialogFragment.getFragmentManager() != null) {
-            tkModel.dialogFragment.dismissAllowingStateLoss();
-        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (tkModel != null && tkModel.dialogFragment != null && tkModel.dialogFragment.getFragmentManager() != null) {
+                    tkModel.dialogFragment.dismissAllowingStateLoss();
+                }
+            }
+        });
     }
 
     @Override
