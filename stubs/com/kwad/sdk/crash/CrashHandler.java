@@ -12,7 +12,7 @@ import java.io.FileWriter;
 import java.io.Writer;
 
 /**
- * The crash SDK: init installs an uncaught-exception handler that records SDK crashes (then hands
+ * Stand-in for the ad SDK's crash SDK (not had here): init installs an uncaught-exception handler that records SDK crashes (then hands
  * the crash on); report records an exception the SDK caught. Each record is a JSON file in the
  * config's storage path, and the config's listener is told.
  */
