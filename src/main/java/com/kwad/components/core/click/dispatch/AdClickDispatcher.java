@@ -1,7 +1,6 @@
 package com.kwad.components.core.click.dispatch;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 
 import com.kwad.components.core.deeplink.helper.DeeplinkHelper;
@@ -64,21 +63,7 @@ public final class AdClickDispatcher {
     }
 
     private static boolean openInstalledApp(Context context, AdInfo adInfo) {
-        String packageName = AdInfoHelper.getAppPackageName(adInfo);
-        if (TextUtils.isEmpty(packageName)) {
-            return false;
-        }
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent == null) {
-            return false;
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        return com.kwad.sdk.utils.AppLaunchHelper.launchApp(context, null, AdInfoHelper.getAppPackageName(adInfo));
     }
 
     /** Told when the dispatcher has carried out the click. */
