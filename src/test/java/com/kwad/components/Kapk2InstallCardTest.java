@@ -31,19 +31,13 @@ public class Kapk2InstallCardTest {
     @Test
     public void appAdPlayedToTheEndShowsTheInstallCardWhoseButtonClicksThePage() {
         Activity activity = KcompTestSupport.startProgramAtHome();
-        AdTemplate source = KcompTestSupport.ad(90009002L, 81L, 5);
+        AdTemplate source = KcompTestSupport.videoAd(90009002L, 81L);
         AdInfo info = source.adInfoList.get(0);
         info.adBaseInfo.adOperationType = 1;
         info.adBaseInfo.adActionDescription = "Install now";
         info.adBaseInfo.appScore = 40;
         info.adBaseInfo.openAppLabel = "Open";
         info.adBaseInfo.appPackageName = "com.example.app81";
-        info.adMaterialInfo = new AdInfo.AdMaterialInfo();
-        AdInfo.AdMaterialInfo.MaterialFeature video = new AdInfo.AdMaterialInfo.MaterialFeature();
-        video.featureType = 1;
-        video.materialUrl = "http://127.0.0.1/v.mp4";
-        video.videoDuration = 10;
-        info.adMaterialInfo.materialFeatureList.add(video);
         info.adRewardInfo.rewardTime = 5;
         List<String> events = new ArrayList<>();
         RewardPage page = RewardPage.show(activity, KcompTestSupport.parsed(source), new KcompJobsTest.RecordingListener(events));

@@ -36,14 +36,8 @@ import java.util.List;
 public class KapkRewardCardsTest {
 
     private static AdTemplate rewardAd(long creativeId, boolean live) {
-        AdTemplate source = KcompTestSupport.ad(90009001L, creativeId, 5);
+        AdTemplate source = KcompTestSupport.videoAd(90009001L, creativeId);
         AdInfo info = source.adInfoList.get(0);
-        info.adMaterialInfo = new AdInfo.AdMaterialInfo();
-        AdInfo.AdMaterialInfo.MaterialFeature video = new AdInfo.AdMaterialInfo.MaterialFeature();
-        video.featureType = 1;
-        video.materialUrl = "http://127.0.0.1/v.mp4";
-        video.videoDuration = 10;
-        info.adMaterialInfo.materialFeatureList.add(video);
         info.adRewardInfo.rewardTime = 5;
         if (live) {
             info.adBaseInfo.itemType = 1;

@@ -115,14 +115,8 @@ public class KcompPagesTest {
     @Test
     public void rewardPageTreeFollowsTheVideoAndVerifiesTheRewardOnBack() {
         Activity activity = home();
-        AdTemplate source = KcompTestSupport.ad(90009001L, 61L, 5);
+        AdTemplate source = KcompTestSupport.videoAd(90009001L, 61L);
         AdInfo info = source.adInfoList.get(0);
-        info.adMaterialInfo = new AdInfo.AdMaterialInfo();
-        AdInfo.AdMaterialInfo.MaterialFeature video = new AdInfo.AdMaterialInfo.MaterialFeature();
-        video.featureType = 1;
-        video.materialUrl = "http://127.0.0.1/v.mp4";
-        video.videoDuration = 10;
-        info.adMaterialInfo.materialFeatureList.add(video);
         info.adRewardInfo.rewardTime = 5;
         info.downloadSafeInfo = new AdInfo.DownloadSafeInfo();
         info.downloadSafeInfo.appName = "Reward App";
@@ -147,14 +141,8 @@ public class KcompPagesTest {
     @Test
     public void rewardPageBackBeforeTheRewardTimeGivesNoReward() {
         Activity activity = home();
-        AdTemplate source = KcompTestSupport.ad(90009001L, 62L, 5);
+        AdTemplate source = KcompTestSupport.videoAd(90009001L, 62L);
         AdInfo info = source.adInfoList.get(0);
-        info.adMaterialInfo = new AdInfo.AdMaterialInfo();
-        AdInfo.AdMaterialInfo.MaterialFeature video = new AdInfo.AdMaterialInfo.MaterialFeature();
-        video.featureType = 1;
-        video.materialUrl = "http://127.0.0.1/v.mp4";
-        video.videoDuration = 10;
-        info.adMaterialInfo.materialFeatureList.add(video);
         info.adRewardInfo.rewardTime = 5;
         final List<String> events = new ArrayList<>();
         com.kwad.components.ad.reward.RewardPage page = com.kwad.components.ad.reward.RewardPage.show(activity,

@@ -53,6 +53,19 @@ final class KcompTestSupport {
         return template;
     }
 
+    /** An ad whose material is a 10 s video. */
+    static AdTemplate videoAd(long posId, long creativeId) {
+        AdTemplate template = ad(posId, creativeId, 5);
+        AdInfo info = template.adInfoList.get(0);
+        info.adMaterialInfo = new AdInfo.AdMaterialInfo();
+        AdInfo.AdMaterialInfo.MaterialFeature video = new AdInfo.AdMaterialInfo.MaterialFeature();
+        video.featureType = 1;
+        video.materialUrl = "http://127.0.0.1/v.mp4";
+        video.videoDuration = 10;
+        info.adMaterialInfo.materialFeatureList.add(video);
+        return template;
+    }
+
     /** An ad parsed by the converters from the JSON the ad server sends. */
     static AdTemplate parsed(AdTemplate template) {
         AdTemplate copy = new AdTemplate();

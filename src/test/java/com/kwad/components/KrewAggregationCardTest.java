@@ -34,14 +34,8 @@ import java.util.List;
 public class KrewAggregationCardTest {
 
     private static AdTemplate pageAd(String cardUrl) {
-        AdTemplate source = KcompTestSupport.ad(90009001L, 91L, 5);
+        AdTemplate source = KcompTestSupport.videoAd(90009001L, 91L);
         AdInfo info = source.adInfoList.get(0);
-        info.adMaterialInfo = new AdInfo.AdMaterialInfo();
-        AdInfo.AdMaterialInfo.MaterialFeature video = new AdInfo.AdMaterialInfo.MaterialFeature();
-        video.featureType = 1;
-        video.materialUrl = "http://127.0.0.1/v.mp4";
-        video.videoDuration = 10;
-        info.adMaterialInfo.materialFeatureList.add(video);
         info.adRewardInfo.rewardTime = 5;
         info.adMatrixInfo = new AdMatrixInfo();
         info.adMatrixInfo.adDataV2 = new AdMatrixInfo.AdDataV2();

@@ -46,14 +46,8 @@ public class KrwebPlayableTest {
 
     /** A 10 s video ad whose playable page is at the given URL. */
     static AdTemplate playableAd(long creativeId, String playableUrl) {
-        AdTemplate source = KcompTestSupport.ad(90009001L, creativeId, 5);
+        AdTemplate source = KcompTestSupport.videoAd(90009001L, creativeId);
         AdInfo info = source.adInfoList.get(0);
-        info.adMaterialInfo = new AdInfo.AdMaterialInfo();
-        AdInfo.AdMaterialInfo.MaterialFeature video = new AdInfo.AdMaterialInfo.MaterialFeature();
-        video.featureType = 1;
-        video.materialUrl = "http://127.0.0.1/v.mp4";
-        video.videoDuration = 10;
-        info.adMaterialInfo.materialFeatureList.add(video);
         info.adRewardInfo.rewardTime = 5;
         info.adConversionInfo.playableUrl = playableUrl;
         info.adConversionInfo.playableStyleInfo = new AdInfo.PlayableStyleInfo();
@@ -127,14 +121,8 @@ public class KrwebPlayableTest {
     @Test
     public void backWithAnExtraRewardOpenShowsTheRewardPromptOnce() throws Exception {
         Activity activity = KcompTestSupport.startProgramAtHome();
-        AdTemplate source = KcompTestSupport.ad(90009001L, 73L, 5);
+        AdTemplate source = KcompTestSupport.videoAd(90009001L, 73L);
         AdInfo info = source.adInfoList.get(0);
-        info.adMaterialInfo = new AdInfo.AdMaterialInfo();
-        AdInfo.AdMaterialInfo.MaterialFeature video = new AdInfo.AdMaterialInfo.MaterialFeature();
-        video.featureType = 1;
-        video.materialUrl = "http://127.0.0.1/v.mp4";
-        video.videoDuration = 10;
-        info.adMaterialInfo.materialFeatureList.add(video);
         info.adRewardInfo.rewardTime = 5;
         info.adBaseInfo.extraClickReward = true;
         AdTemplate ad = KcompTestSupport.parsed(source);
