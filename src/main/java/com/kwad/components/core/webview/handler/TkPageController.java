@@ -35,7 +35,7 @@ import com.kwad.components.core.webview.handler.model.TemplateParams;
 import com.kwad.components.core.webview.handler.model.TkCloseEvent;
 import com.kwad.components.core.webview.handler.model.TkEventPayload;
 import com.kwad.components.core.webview.handler.model.TkOpenEvent;
-import com.kwad.components.core.webview.handler.model.TkOpenPageEvent;
+import com.kwad.components.core.webview.data.OpenPageData;
 import com.kwad.components.core.webview.jshandler.JsEndCardHandler;
 import com.kwad.components.core.webview.jshandler.JsPageInfo;
 import com.kwad.components.core.webview.jshandler.JsTkAdAction;
@@ -655,7 +655,7 @@ public class TkPageController {
 
         tkView.registerHandler(new TkOpenPageHandler() {
             @Override
-            public final void onOpenPage(TkOpenPageEvent event) {
+            public final void onOpenPage(OpenPageData event) {
                 super.onOpenPage(event);
                 SimpleWebViewActivity.launch(mContext, event.url, event.title);
             }
