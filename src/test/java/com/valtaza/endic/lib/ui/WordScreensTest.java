@@ -10,6 +10,10 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
 import com.valtaza.endic.lib.model.EnDataManager;
 import com.valtaza.endic.lib.model.bean.DayLearnRec;
 import com.valtaza.endic.lib.model.bean.EnWord;
@@ -97,6 +101,25 @@ public class WordScreensTest {
         assertEquals("0 words", text("tvWordCount"));
         assertEquals(View.VISIBLE, driver.find("emptyView").getVisibility());
         assertFalse(EnDataManager.getInstance().isWordStared(EnDbHelper.getWordByIds(java.util.Arrays.asList(1)).get(0)));
+    }
+
+    @Test
+    public void wordListTabsSwitchThePagesAndFollowThem() {
+        driver.tap("edEntryWordList");
+        TabLayout tabs = (TabLayout) driver.find("tabLayout");
+        ViewPager pager = (ViewPager) driver.find("viewPager");
+        assertEquals("Learned", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).view.performClick();
+        driver.settle();
+        assertEquals(1, pager.getCurrentItem());
+        // the learned list can be cleared, the full list can't
+        assertEquals(View.VISIBLE, driver.find("clearView").getVisibility());
+        tabs.getTabAt(0).view.performClick();
+        driver.settle();
+        assertEquals(View.GONE, driver.find("clearView").getVisibility());
+        pager.setCurrentItem(3);
+        driver.settle();
+        assertEquals(3, tabs.getSelectedTabPosition());
     }
 
     @Test
