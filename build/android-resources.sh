@@ -14,10 +14,10 @@ for aar in "$target"/aar-files/*.aar; do
   [ -d "$d/res/values" ] && sed -i -E -e 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g' \
     -e 's|<attr format="[^"]*" name="(android:[^"]*)"|<attr name="\1"|g' \
     -e 's|<dimen name="([^"]*)">([0-9.]+%)</dimen>|<item type="dimen" format="fraction" name="\1">\2</item>|g' "$d"/res/values/*.xml
-  # nor an @id/ that a layout names before the view declaring it (material's time picker); it knows
-  # Android 10's framework only, so folders for API 30 and up (material's v31 colours) are left out
-  rm -rf "$d"/res/*-v3[0-9]
+  # nor an @id/ that a layout names before the view declaring it (material's time picker)
   ls "$d"/res/layout*/*.xml >/dev/null 2>&1 && sed -i 's|"@id/|"@+id/|g' "$d"/res/layout*/*.xml
+  # It knows Android 10's framework only: folders for API 30 and up (material's v31 colours) are left out
+  rm -rf "$d"/res/*-v3[0-9]
 done
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 for jar in "$target"/aars/*/classes.jar "$target"/aars/*/libs/*.jar; do
