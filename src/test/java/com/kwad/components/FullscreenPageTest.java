@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.kwad.components.ad.fullscreen.FullscreenPage;
 import com.kwad.components.ad.reward.presenter.VideoPresenter;
+import com.kwad.components.core.page.SimpleWebViewActivity;
 import com.kwad.components.core.webview.template.cache.WebViewCache;
 import com.kwad.sdk.R;
 import com.kwad.sdk.core.response.model.AdInfo;
@@ -121,8 +122,8 @@ public class FullscreenPageTest {
         page.rootView.findViewById(R.id.ksad_ad_info_card).performClick();
         assertTrue(events.contains("click"));
         Intent landing = shadow.getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, landing.getAction());
-        assertEquals("http://127.0.0.1/landing-73", landing.getDataString());
+        assertEquals(SimpleWebViewActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/landing-73", landing.getStringExtra(SimpleWebViewActivity.KEY_URL));
         page.destroy();
     }
 

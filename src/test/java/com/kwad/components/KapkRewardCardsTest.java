@@ -70,6 +70,9 @@ public class KapkRewardCardsTest {
         ShadowLooper.idleMainLooper();
         TextView title = (TextView) dialogView(activity, R.id.ksad_reward_time_close_dialog_title);
         assertEquals("App 71", title.getText().toString());
+        // the tip wraps (2-char prefix, 8-char suffix) the seconds the reward still needs: 5 s - 2 s
+        String tips = ((TextView) dialogView(activity, R.id.ksad_reward_time_close_dialog_play_time_tips)).getText().toString();
+        assertEquals(tips, "3", tips.substring(2, tips.length() - 8));
         assertEquals(VideoPlayController.STATE_PAUSED, page.context.videoPlayer.getState());
         assertTrue(page.context.isDialogShowing());
         // keep watching: the dialog goes and the video plays on
@@ -84,6 +87,36 @@ public class KapkRewardCardsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(events.contains("rewardVerify"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSkipButtonAsksInTheLeaveDialogBeforeTheRewardAndGoesToTheEndCardWithTheRewardAfter() {
+        Activity activity = KcompTestSupport.startProgramAtHome();
+        AdTemplate source = KcompTestSupport.videoAd(90009001L, 74L);
+        source.adInfoList.get(0).adRewardInfo.rewardTime = 5;
+        source.adInfoList.get(0).adRewardInfo.skipShowTime = 1;
+        source.adInfoList.get(0).adRewardInfo.rewardVideoEndCardSwitch = true;
+        List<String> events = new ArrayList<>();
+        RewardPage page = RewardPage.show(activity, KcompTestSupport.parsed(source), new KcompJobsTest.RecordingListener(events));
+        View skip = page.rootView.findViewById(R.id.ksad_reward_skip_btn);
+        assertEquals(View.GONE, skip.getVisibility());
+        page.context.videoPlayer.setPlayPosition(2000);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(dialogView(activity, R.id.ksad_reward_time_close_dialog_title));
+        dialogView(activity, R.id.ksad_reward_time_close_dialog_btn_continue).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(events.contains("rewardVerify"));
+        // past the reward time the skip ends the play: the reward, then the end card
+        page.context.videoPlayer.setPlayPosition(6000);
+        skip.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(events.contains("rewardVerify"));
+        assertTrue(page.context.endCardShown);
+        assertEquals(View.GONE, skip.getVisibility());
+        assertFalse(activity.isFinishing());
+        page.destroy();
     }
 
     @Test

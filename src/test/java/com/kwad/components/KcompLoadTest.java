@@ -9,6 +9,7 @@ import android.app.Application;
 import com.kwad.components.ad.nativeload.NativeAdLoader;
 import com.kwad.components.ad.nativeload.NativeAdWrapper;
 import com.kwad.components.cache.H5PreloadManager;
+import com.kwad.components.cache.preload.PreloadChecker;
 import com.kwad.components.cache2.CacheFileUtils;
 import com.kwad.components.core.crash.CrashReporter;
 import com.kwad.sdk.api.KsLoadManager;
@@ -110,6 +111,26 @@ public class KcompLoadTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void anH5PackageIsAcceptedOnlyWithTheChecksumItsConfigGives() throws Exception {
+        Application app = KcompTestSupport.startProgram();
+        File zip = new File(app.getCacheDir(), "checked.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("index.html"));
+            out.write("<html>checked</html>".getBytes("UTF-8"));
+            out.closeEntry();
+        }
+        ApkInfo apk = new ApkInfo();
+        apk.appName = "checked";
+        apk.appIconUrl = zip.getPath();
+        apk.packageName = "0123456789abcdef0123456789abcdef";
+        assertFalse(PreloadChecker.canPreload(app, apk));
+        assertFalse(new File(CacheFileUtils.getFilePathInCache(app, "checked"), "index.html").exists());
+        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(java.nio.file.Files.readAllBytes(zip.toPath()));
+        apk.packageName = String.format("%032x", new java.math.BigInteger(1, md5));
+        assertTrue(PreloadChecker.canPreload(app, apk));
     }
 
     @Test

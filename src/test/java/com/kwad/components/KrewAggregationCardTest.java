@@ -78,6 +78,8 @@ public class KrewAggregationCardTest {
             assertEquals(1, server.hits.get());
             WebView card = (WebView) container.getChildAt(0);
             assertEquals(server.baseUrl() + "/middle-card.html", shadowOf(card).getLastLoadedUrl());
+            // the card's page reaches its bridge under the bridge's name
+            assertNotNull(shadowOf(card).getJavascriptInterface("AdBridge"));
             assertNotNull(page.context.endCardHandler);
             // the card is not shown before its page is ready
             page.context.videoPlayer.setPlayPosition(1000);

@@ -2,6 +2,7 @@ package com.kwad.components;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -230,6 +231,7 @@ public class KrwebPlayableTest {
         assertEquals(View.VISIBLE, card.getVisibility());
         assertFalse(((android.widget.TextView) card.findViewById(R.id.ksad_ad_endcard_appname)).getText().toString().isEmpty());
         assertEquals("http://127.0.0.1/play.html", Shadows.shadowOf(cardPage).getLastLoadedUrl());
+        assertNotNull(Shadows.shadowOf(cardPage).getJavascriptInterface("AdBridge"));
         // the playable is still loading: its button says so and reports the tap
         ReportHelper.clearRecords();
         card.findViewById(R.id.ksad_ad_btn_title).performClick();

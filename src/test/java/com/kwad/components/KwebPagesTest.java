@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.kwad.components.ad.splashscreen.SplashContext;
 import com.kwad.components.ad.splashscreen.SplashPage;
 import com.kwad.components.core.click.dispatch.AdClickDispatcher;
+import com.kwad.components.core.download.apk.ApkDownloadHelper;
 import com.kwad.components.core.page.DownloadLandPageActivity;
+import com.kwad.components.core.page.SimpleWebViewActivity;
 import com.kwad.components.core.webview.KsAdWebView;
 import com.kwad.components.core.webview.WebJsInterface;
 import com.kwad.components.core.webview.jshandler.JsPageInfo;
@@ -258,9 +260,10 @@ public class KwebPagesTest {
         source.adInfoList.get(0).adBaseInfo.adOperationType = 2;
         assertTrue(AdClickDispatcher.handleAdClick(new AdClickDispatcher.AdClickRequestBuilder(home)
                 .setAdTemplate(KcompTestSupport.parsed(source)).setClickListener(() -> clicks.add("web"))));
+        // the ad's H5 page opens in the app's own web page
         Intent web = Shadows.shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals("http://127.0.0.1:1/app.html", String.valueOf(web.getData()));
+        assertEquals(SimpleWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:1/app.html", web.getStringExtra(SimpleWebViewActivity.KEY_URL));
         // an ad with nothing to open is not a click unless it is forced
         source.adInfoList.get(0).adConversionInfo.h5Url = "";
         AdTemplate nothing = KcompTestSupport.parsed(source);
@@ -270,6 +273,31 @@ public class KwebPagesTest {
                 .setAdTemplate(nothing).setForceClick(true).setClickListener(() -> clicks.add("forced"))));
         assertEquals("[download, web, forced]", clicks.toString());
         assertEquals(3, ReportHelper.getRecords().size());
+    }
+
+    @Test
+    public void aClickOnADownloadAdWithADownloadHelperDownloadsTheAppThenInstallsIt() throws Exception {
+        Activity home = KcompTestSupport.startProgramAtHome();
+        try (KcompTestSupport.AdServer server = new KcompTestSupport.AdServer("apk bytes")) {
+            AdTemplate source = KcompTestSupport.ad(4000000072L, 72L, 5);
+            source.adInfoList.get(0).adBaseInfo.adOperationType = 1;
+            source.adInfoList.get(0).adBaseInfo.appPackageName = "com.example.app72";
+            source.adInfoList.get(0).adConversionInfo.appDownloadUrl = server.baseUrl() + "/app72.apk";
+            AdTemplate ad = KcompTestSupport.parsed(source);
+            ApkDownloadHelper helper = new ApkDownloadHelper(ad);
+            AdClickDispatcher.AdClickRequestBuilder click = new AdClickDispatcher.AdClickRequestBuilder(home)
+                    .setAdTemplate(ad).setApkDownloadHelper(helper).setAutoOpen(false);
+            assertTrue(AdClickDispatcher.handleAdClick(click));
+            assertNull(Shadows.shadowOf(home).getNextStartedActivity());
+            KcompTestSupport.waitFor(() -> helper.getDownloadStatus() == ApkDownloadHelper.STATUS_FINISHED);
+            assertEquals(ApkDownloadHelper.STATUS_FINISHED, helper.getDownloadStatus());
+            // the next click installs the downloaded package
+            assertTrue(AdClickDispatcher.handleAdClick(click));
+            Intent install = Shadows.shadowOf(home).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("apk bytes", new String(java.nio.file.Files.readAllBytes(
+                    new java.io.File(install.getData().getPath()).toPath()), "UTF-8"));
+        }
     }
 
     private static void tap(View view, long holdMillis) {

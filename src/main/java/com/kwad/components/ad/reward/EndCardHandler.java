@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import com.kwad.components.ad.endcard.EndCardController;
 import com.kwad.components.core.download.apk.ApkDownloadHelper;
+import com.kwad.components.core.playable.PlayableController;
 import com.kwad.components.core.webview.KsAdWebView;
 import com.kwad.components.core.webview.WebJsInterface;
 import com.kwad.components.core.webview.jshandler.JsBridgeHandler;
@@ -82,6 +83,7 @@ public class EndCardHandler {
         bridgeContext.mScreenOrientation = screenOrientation;
         jsInterface = new WebJsInterface(webView);
         jsInterface.registerHandler(new JsBridgeHandler(bridgeContext, downloadHelper, jsInteractionListener));
+        webView.addJavascriptInterface(jsInterface, PlayableController.JS_INTERFACE_NAME);
         String url = getTemplateUrl(adTemplate);
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);

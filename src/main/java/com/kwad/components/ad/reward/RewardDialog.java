@@ -16,7 +16,10 @@ public final class RewardDialog {
     private RewardDialog() {
     }
 
-    /** The bar shown for the page's ad, with the given play-time tip (may be null). */
+    /**
+     * The bar shown for the page's ad, with the given text (may be null) as its content; its
+     * play-time tip is the count of seconds the reward still needs.
+     */
     public static RewardBarInfo createBarInfo(RewardPageContext context, String playTimeTips) {
         RewardBarInfo info = new RewardBarInfo();
         AdInfo adInfo = AdTemplateHelper.getAdInfo(context.mAdTemplate);
@@ -26,7 +29,8 @@ public final class RewardDialog {
             info.desc = adInfo.adBaseInfo.adDescription;
             info.videoTitle = adInfo.adBaseInfo.adDescription;
         }
-        info.playTimeTips = playTimeTips;
+        long remainingMs = Math.max(0, AdInfoHelper.getRewardThreshold(adInfo) - context.playedDuration);
+        info.playTimeTips = String.valueOf((remainingMs + 999) / 1000);
         info.content = playTimeTips;
         info.contentTxt = playTimeTips;
         info.style = AdInfoHelper.getRewardTime(adInfo) > 0 ? 1 : 0;

@@ -75,6 +75,8 @@ public final class RewardPage {
         context.activityProxy = activity::finish;
         context.mApkDownloadHelper = new ApkDownloadHelper(adTemplate);
         context.playableController = new PlayableController();
+        // The skip button's request: before the reward the leave dialog, after it the end card.
+        context.addPlayEndCallback(() -> RewardPresenterHelper.handlePlayEnd(context, false, extraRewardPrompt));
         // A playable ad gets its playable page and the pendant that leads to it.
         if (AdTemplateHelper.hasPlayableEnd(adTemplate, RewardConfig.isPlayableEnabled(AdTemplateHelper.getAdInfo(adTemplate)))) {
             rootPresenter.addPresenter(new PlayablePresenter());

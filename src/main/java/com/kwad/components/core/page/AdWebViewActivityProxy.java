@@ -1,15 +1,13 @@
 package com.kwad.components.core.page;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.kwad.sdk.core.response.model.AdTemplate;
 
 /**
- * The SDK's ad web page. Here the page's url is opened with the system's VIEW action; title and
- * template are kept with the launch parameters.
+ * The SDK's ad web page: the page's url opens in the app's own web page (SimpleWebViewActivity)
+ * under its title; the template is kept with the launch parameters.
  */
 public final class AdWebViewActivityProxy {
     private AdWebViewActivityProxy() {
@@ -19,14 +17,7 @@ public final class AdWebViewActivityProxy {
         if (context == null || params == null || TextUtils.isEmpty(params.url)) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(params.url));
-        intent.putExtra(Intent.EXTRA_TITLE, params.title);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (Exception ignored) {
-            // no activity handles the url
-        }
+        SimpleWebViewActivity.launch(context, params.url, params.title);
     }
 
     public static final class LaunchParams {

@@ -19,8 +19,8 @@ import com.kwad.sdk.core.view.AdBaseFrameLayout;
  * status callback.
  */
 public class PlayableController {
-    /** The name the playable page's script calls the bridge by. */
-    static final String JS_INTERFACE_NAME = "AdBridge";
+    /** The name the playable page's script (and the reward page's card pages') calls the bridge by. */
+    public static final String JS_INTERFACE_NAME = "AdBridge";
 
     private AdTemplate adTemplate;
     private ApkDownloadHelper apkDownloadHelper;

@@ -3,6 +3,7 @@ package com.kwad.components.ad.reward.apkinfo;
 import android.view.View;
 
 import com.kwad.components.core.download.apk.ApkDownloadHelper;
+import com.kwad.components.core.playable.PlayableController;
 import com.kwad.components.core.webview.KsAdWebView;
 import com.kwad.components.core.webview.WebJsInterface;
 import com.kwad.components.core.webview.jshandler.JsBridgeHandler;
@@ -59,6 +60,7 @@ public class WebCardPresenter {
         bridgeContext.mWebView = webView;
         jsInterface = new WebJsInterface(webView);
         jsInterface.registerHandler(new JsBridgeHandler(bridgeContext, downloadHelper, adapter));
+        webView.addJavascriptInterface(jsInterface, PlayableController.JS_INTERFACE_NAME);
         AdInfo adInfo = AdTemplateHelper.getAdInfo(adTemplate);
         webView.loadUrl(adInfo.adConversionInfo.playableUrl);
     }

@@ -1,8 +1,8 @@
 package com.kwad.components.ad.reward.presenter;
 
 /**
- * The root of a reward video page's presenter tree: it holds the page's parts (the video, the
- * compliance line, the end cards, the live and web cards) and marks the page active while bound.
+ * The root of a reward video page's presenter tree: it holds the page's parts (the video, its skip
+ * button, the compliance line, the end cards, the live and web cards) and marks the page active while bound.
  */
 public class RewardPagePresenter extends BasePresenter {
     /**
@@ -13,6 +13,7 @@ public class RewardPagePresenter extends BasePresenter {
 
     public RewardPagePresenter() {
         addPresenter(new VideoPresenter());
+        addPresenter(new RewardSkipPresenter());
         addPresenter(new ComplianceTextPresenter());
         addPresenter(new EndCardPresenter());
         addPresenter(new com.kwad.components.ad.reward.presenter.endcard.EndCardPresenter());

@@ -17,7 +17,8 @@ import org.json.JSONObject;
 
 /**
  * Carries out a click on an ad: the ad's app is opened when it is installed and auto open is on,
- * else its deeplink when it has one, else a download ad's landing page, else its H5 page. A
+ * else its deeplink when it has one, else for a download ad the builder's download helper (download,
+ * pause or install by its state) or, without one, its landing page, else its H5 page. A
  * handled click is reported and its listener told. The adclick.dispatch AdClickDispatcher name is
  * this class; dispatch and handleAdClick are the same call.
  */
@@ -41,7 +42,9 @@ public final class AdClickDispatcher {
             handled = DeeplinkHelper.openDeeplink(context, adInfo);
         }
         if (!handled && AdInfoHelper.isDownloadAd(adInfo)) {
-            DownloadLandPageActivity.launch(context, adTemplate, false);
+            if (builder.apkDownloadHelper == null || !builder.apkDownloadHelper.handleClick(context)) {
+                DownloadLandPageActivity.launch(context, adTemplate, false);
+            }
             handled = true;
         }
         if (!handled) {

@@ -1,17 +1,29 @@
 package com.kwad.components.core.download.apk;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.calralin.download.DownloadTask;
+import com.calralin.download.Downloader;
 import com.kwad.components.ad.splashscreen.actionbar.ApkDownloadListener;
+import com.kwad.sdk.core.download.DownloadFileHelper;
+import com.kwad.sdk.core.response.adinfo.AdInfoHelper;
 import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
+import com.kwad.sdk.utils.AppLaunchHelper;
+import com.kwad.sdk.utils.ThreadUtils;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The download state of an ad's app and the views that show it. No download runs here (the
- * downloader is not part of these components); the state is set by setDownloadStatus and every
- * listener hears each change.
+ * The download state of an ad's app and the views that show it; every listener hears each change
+ * of the state. A click (handleClick) downloads the app with the SDK's Downloader, pauses it or
+ * installs it by the state.
  */
 public class ApkDownloadHelper {
     public static final int STATUS_IDLE = 0;
@@ -22,6 +34,7 @@ public class ApkDownloadHelper {
     private final AdTemplate adTemplate;
     private final List<ApkDownloadListener> listeners = new CopyOnWriteArrayList<>();
     private int downloadStatus = STATUS_IDLE;
+    private Integer taskId;
 
     public ApkDownloadHelper(AdTemplate adTemplate) {
         this.adTemplate = adTemplate;
@@ -55,6 +68,38 @@ public class ApkDownloadHelper {
         for (ApkDownloadListener listener : listeners) {
             listener.onDownloadStatus(status);
         }
+    }
+
+    /**
+     * A click on the ad's download: an installed app is opened, a downloaded one installed, a
+     * running download paused (the next click goes on from the bytes written); otherwise the
+     * app's package is downloaded from the ad's download url. False when there is nothing to do.
+     */
+    public boolean handleClick(Context context) {
+        AdInfo info = getDownloadInfo();
+        String path = DownloadFileHelper.getDownloadFilePath(info);
+        if (downloadStatus == STATUS_INSTALLED) {
+            return AppLaunchHelper.launchApp(context, null, AdInfoHelper.getAppPackageName(info));
+        }
+        if (downloadStatus == STATUS_FINISHED) {
+            Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)),
+                    "application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return true;
+        }
+        if (downloadStatus == STATUS_DOWNLOADING) {
+            Downloader.getInstance().pause(taskId);
+            setDownloadStatus(STATUS_IDLE);
+            return true;
+        }
+        String url = info.adConversionInfo == null ? null : info.adConversionInfo.appDownloadUrl;
+        if (TextUtils.isEmpty(url) || path == null) {
+            return false;
+        }
+        setDownloadStatus(STATUS_DOWNLOADING);
+        taskId = Downloader.getInstance().start(new DownloadTask.DownloadRequest(url, path), (task, error) ->
+                ThreadUtils.runOnUiThread(() -> setDownloadStatus(error == null ? STATUS_FINISHED : STATUS_IDLE)));
+        return true;
     }
 
     /** The ad's download facts (its AdInfo). */
