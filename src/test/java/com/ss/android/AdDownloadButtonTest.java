@@ -72,4 +72,31 @@ public class AdDownloadButtonTest {
             assertTrue("click and start events reach the host logger: " + host.events.getEvents(), host.events.getEvents().size() >= 2);
         }
     }
+
+    @Test
+    public void clickWhileDownloadingPausesAndTheNextClickResumesWithARange() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (SsHost host = new SsHost(app)) {
+            byte[] apk = SsHost.bytes(200 * 1024);
+            host.delayPerChunkMs = 5;
+            String url = host.serve("/slow.apk", apk);
+            final Recorder recorder = new Recorder();
+            DownloadHandler handler = DownloadHandler.getInstance(app);
+            handler.bindListener(app, 1, recorder, model(43L, url));
+            AdDownloadEventConfig cfg = new AdDownloadEventConfig.Builder().setClickButtonTag("landing").build();
+            handler.startDownload(url, 43L, 1, cfg, new AdDownloadController.Builder().build());
+            assertTrue(recorder.calls.toString(), SsHost.await(() -> recorder.calls.contains("active"), 10000));
+
+            handler.startDownload(url, 43L, 1, cfg, new AdDownloadController.Builder().build());
+            assertTrue(recorder.calls.toString(), SsHost.await(() -> recorder.calls.contains("paused"), 3000));
+            int requests = host.ranges.size();
+            host.delayPerChunkMs = 0;
+            handler.startDownload(url, 43L, 1, cfg, new AdDownloadController.Builder().build());
+            assertTrue(recorder.calls.toString(), SsHost.await(() -> recorder.finished != null, 10000));
+            assertEquals(requests + 1, host.ranges.size());
+            assertTrue(host.ranges.toString(), host.ranges.get(requests).startsWith("bytes="));
+            assertArrayEquals(apk, Files.readAllBytes(new File(recorder.finished.fileName).toPath()));
+        }
+    }
 }

@@ -350,7 +350,7 @@ public class Downloader {
             return false;
         }
         int status = info.getStatus();
-        return status == -2 || status == -1 || status == 11;
+        return status > 0 && status <= 5 || status == -2 || status == -1 || status == 11;
     }
 
     public void pause(int id) {
