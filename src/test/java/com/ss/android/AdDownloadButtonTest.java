@@ -12,6 +12,7 @@ import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.DownloadShortInfo;
+import com.ss.android.download.api.model.ProfilePostParams;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
@@ -25,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Job 1: the ad download button downloads the app from the server and tells its listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,7 @@ public class AdDownloadButtonTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         try (SsHost host = new SsHost(app)) {
             byte[] apk = SsHost.bytes(50_000);
+            host.delayPerChunkMs = 30;
             String url = host.serve("/game.apk", apk);
             final Recorder recorder = new Recorder();
             DownloadHandler handler = DownloadHandler.getInstance(app);
@@ -69,7 +73,11 @@ public class AdDownloadButtonTest {
             assertEquals(apk.length, recorder.finished.totalBytes);
             File file = new File(recorder.finished.fileName);
             assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
-            assertTrue("click and start events reach the host logger: " + host.events.getEvents(), host.events.getEvents().size() >= 2);
+            assertTrue("click and start events reach the host logger", host.events.getEvents().size() >= 2);
+            Set<String> labels = new HashSet<>();
+            for (ProfilePostParams event : host.events.getEvents()) {
+                assertTrue("no event is sent again for the task's progress", labels.add(event.getTag() + "/" + event.getLabel()));
+            }
         }
     }
 

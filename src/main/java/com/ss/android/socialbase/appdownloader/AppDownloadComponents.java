@@ -115,10 +115,6 @@ public class AppDownloadComponents {
     }
 
     private void onStatus(DownloadInfo info) {
-        if (appDownloadEventListener != null) {
-            appDownloadEventListener.onDownloadStatusAction(info.getId(), info.getStatus(), info.getUrl(),
-                    (int) info.getTotalBytes(), info.getCurBytes());
-        }
         if (!info.isShowNotification()) {
             return;
         }
