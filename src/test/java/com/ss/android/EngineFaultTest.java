@@ -20,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Faults of the download engine: an HTTP error fails the task; a paused task resumes where it stopped. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,14 +30,16 @@ public class EngineFaultTest {
     static class Last implements IDownloadListener {
         volatile BaseException error;
         volatile int status = 0;
+        final List<Integer> heard = new ArrayList<>();
 
-        @Override public void onPrepare(DownloadInfo info) { status = info.getStatus(); }
-        @Override public void onStart(DownloadInfo info) { status = info.getStatus(); }
-        @Override public void onProgress(DownloadInfo info) { status = info.getStatus(); }
-        @Override public void onPause(DownloadInfo info) { status = -2; }
-        @Override public void onSuccessed(DownloadInfo info) { status = -3; }
-        @Override public void onFailed(DownloadInfo info, BaseException e) { error = e; status = -1; }
-        @Override public void onCanceled(DownloadInfo info) { status = -4; }
+        void hear(DownloadInfo info) { heard.add(info.getStatus()); status = info.getStatus(); }
+        @Override public void onPrepare(DownloadInfo info) { hear(info); }
+        @Override public void onStart(DownloadInfo info) { hear(info); }
+        @Override public void onProgress(DownloadInfo info) { hear(info); }
+        @Override public void onPause(DownloadInfo info) { hear(info); }
+        @Override public void onSuccessed(DownloadInfo info) { hear(info); }
+        @Override public void onFailed(DownloadInfo info, BaseException e) { error = e; hear(info); }
+        @Override public void onCanceled(DownloadInfo info) { hear(info); }
     }
 
     @Test
@@ -47,6 +52,7 @@ public class EngineFaultTest {
             assertTrue(SsHost.await(() -> last.status == -1, 10000));
             assertEquals(Downloader.ERROR_HTTP, last.error.getErrorCode());
             assertTrue(last.error.getErrorMessage().contains("404"));
+            assertEquals("each status reaches the listener once, as it was", Arrays.asList(1, 2, -1), last.heard);
             assertEquals(-1, Downloader.getInstance(app).getDownloadInfo(id).getStatus());
             assertTrue(Downloader.getInstance(app).canResume(id));
         }

@@ -273,6 +273,7 @@ public class Downloader {
             return;
         }
         final List<IDownloadListener> copy = new ArrayList<>(list);
+        final DownloadInfo state = info.copy();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -280,27 +281,27 @@ public class Downloader {
                     switch (status) {
                         case 1:
                         case 2:
-                            listener.onPrepare(info);
+                            listener.onPrepare(state);
                             break;
                         case 3:
-                            listener.onStart(info);
+                            listener.onStart(state);
                             break;
                         case 4:
                         case 5:
-                            listener.onProgress(info);
+                            listener.onProgress(state);
                             break;
                         case -1:
-                            listener.onFailed(info, e);
+                            listener.onFailed(state, e);
                             break;
                         case -2:
                         case 11:
-                            listener.onPause(info);
+                            listener.onPause(state);
                             break;
                         case -3:
-                            listener.onSuccessed(info);
+                            listener.onSuccessed(state);
                             break;
                         case -4:
-                            listener.onCanceled(info);
+                            listener.onCanceled(state);
                             break;
                         default:
                             break;

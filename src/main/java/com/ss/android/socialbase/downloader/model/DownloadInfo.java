@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * One download task of the engine: where it comes from, where it goes, and how far it got.
  * The id is derived from the url and the save path, so one file has one task.
  */
-public class DownloadInfo {
+public class DownloadInfo implements Cloneable {
     private int id;
     private String url;
     private String name;
@@ -73,6 +73,15 @@ public class DownloadInfo {
     private boolean savePathRedirected;
 
     public DownloadInfo() {
+    }
+
+    /** This moment's state (lists and maps shared), for a listener told later. */
+    public DownloadInfo copy() {
+        try {
+            return (DownloadInfo) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static int generateId(String url, String savePath) {
