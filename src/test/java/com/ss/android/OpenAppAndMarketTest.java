@@ -1,16 +1,20 @@
 package com.ss.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 
+import com.ss.android.download.api.model.ProfilePostParams;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** Jobs 2, 3 and 4: a market uri opens the market; a deep link opens the app; the delegate activity runs its type. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +98,26 @@ public class OpenAppAndMarketTest {
             assertNotNull(started);
             assertEquals(market, started.getData());
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void landingDialogReportsItsShowApartFromItsBuild() {
+        Application app = RuntimeEnvironment.getApplication();
+        try (SsHost host = new SsHost(app)) {
+            AdDownloadModel model = new AdDownloadModel.Builder().setAdId(11L).setIsAd(true).setLogExtra("{}")
+                    .setDownloadUrl("http://127.0.0.1:1/landing.apk").setAppName("Game").build();
+            Dialog dialog = AdDownloadFacade.getInstance().showDownloadDialog(app, "landing", false, model,
+                    new AdDownloadEventConfig.Builder().setClickButtonTag("landing").build(),
+                    new AdDownloadController.Builder().setEnableShowComplianceDialog(false).build(), null, 1);
+            assertNotNull(dialog);
+            List<ProfilePostParams> built = host.events.getEvents();
+            dialog.show();
+            shadowOf(Looper.getMainLooper()).idle();
+            List<ProfilePostParams> shown = host.events.getEvents();
+            assertEquals(built.size() + 1, shown.size());
+            assertFalse("the show event is not the build event again",
+                    built.get(built.size() - 1).getLabel().equals(shown.get(shown.size() - 1).getLabel()));
         }
     }
 }

@@ -298,7 +298,7 @@ public class AdDownloadFacade implements FileUploadResultCallback {
 
                             @Override
                             public void onShow(DialogInterface dialog) {
-                                DownloadEventReporter.getInstance().sendModelEvent(AdDownloadFacade.decode(322, 350, 3276), downloadModel, realEventConfig, realDownloadController);
+                                DownloadEventReporter.getInstance().sendModelEvent(decode(0, 30, 3390), downloadModel, realEventConfig, realDownloadController);
                             }
 
                             @Override
