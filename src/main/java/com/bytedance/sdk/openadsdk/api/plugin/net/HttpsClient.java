@@ -134,7 +134,9 @@ public class HttpsClient {
             httpsURLConnection.setConnectTimeout(5000);
             httpsURLConnection.setHostnameVerifier(CertificateHostnameVerifier.INSTANCE);
             // A body is written only for post with a non-empty body. Otherwise the second method
-            // name is used and nothing is sent.
+            // name is used and nothing is sent. The method is set before the body is written.
+            method = post && body != null && body.length != 0 ? decode(72, 76, 509) : decode(76, 79, 6201);
+            httpsURLConnection.setRequestMethod(method);
             if (post && body != null && body.length != 0) {
                 httpsURLConnection.setDoOutput(true);
                 // The request declares exactly body.length bytes, so the stream must receive that
@@ -144,11 +146,7 @@ public class HttpsClient {
                 outputStream.write(body);
                 outputStream.flush();
                 outputStream.close();
-                method = decode(72, 76, 509);
-            } else {
-                method = decode(76, 79, 6201);
             }
-            httpsURLConnection.setRequestMethod(method);
             int responseCode = httpsURLConnection.getResponseCode();
             // Any status outside 200..299 gives null without reading the body.
             if (responseCode < 200 || responseCode >= 300) {

@@ -24,7 +24,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Job 13: the HTTPS client reaches a TLS server on 127.0.0.1 whose certificate its trust store
+ * Job 13: the HTTPS client reaches (GET and POST) a TLS server on 127.0.0.1 whose certificate its trust store
  * holds and names the address; a certificate naming another host is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,8 @@ public class HttpsClientTest {
         return store;
     }
 
-    private static String get(File store) throws Exception {
+    /** A GET, or a POST of the body, which the server sends back. */
+    private static String get(File store, byte[] post) throws Exception {
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(store)) {
             keys.load(in, "secret".toCharArray());
@@ -52,7 +53,8 @@ public class HttpsClientTest {
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(context));
         server.createContext("/config", exchange -> {
-            byte[] body = "{\"ok\":1}".getBytes(StandardCharsets.UTF_8);
+            byte[] sent = exchange.getRequestBody().readAllBytes();
+            byte[] body = sent.length > 0 ? sent : "{\"ok\":1}".getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -66,8 +68,8 @@ public class HttpsClientTest {
         System.setProperty("javax.net.ssl.trustStorePassword", "secret");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         try {
-            return HttpsClient.getInstance().request(false,
-                    "https://127.0.0.1:" + server.getAddress().getPort() + "/config", null);
+            return HttpsClient.getInstance().request(post != null,
+                    "https://127.0.0.1:" + server.getAddress().getPort() + "/config", post);
         } finally {
             if (oldStore == null) {
                 System.clearProperty("javax.net.ssl.trustStore");
@@ -83,11 +85,13 @@ public class HttpsClientTest {
 
     @Test
     public void trustedLoopbackServerAnswers() throws Exception {
-        assertEquals("{\"ok\":1}", get(keyStore("ip:127.0.0.1")));
+        File store = keyStore("ip:127.0.0.1");
+        assertEquals("{\"ok\":1}", get(store, null));
+        assertEquals("{\"posted\":2}", get(store, "{\"posted\":2}".getBytes(StandardCharsets.UTF_8)));
     }
 
     @Test
     public void certificateForAnotherHostIsRefused() throws Exception {
-        assertNull(get(keyStore("dns:other.example.com")));
+        assertNull(get(keyStore("dns:other.example.com"), null));
     }
 }
