@@ -17,6 +17,7 @@ import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadlib.DownloadHandler;
+import com.ss.android.socialbase.appdownloader.AppDownloadComponents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Job 1: the ad download button downloads the app from the server and tells its listener. */
+/** Job 1: the ad download button downloads the app from the server and tells its listener; a click while downloading pauses. */
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloadButtonTest {
     static class Recorder implements DownloadStatusChangeListener {
@@ -94,7 +95,8 @@ public class AdDownloadButtonTest {
             handler.bindListener(app, 1, recorder, model(43L, url));
             AdDownloadEventConfig cfg = new AdDownloadEventConfig.Builder().setClickButtonTag("landing").build();
             handler.startDownload(url, 43L, 1, cfg, new AdDownloadController.Builder().build());
-            assertTrue(recorder.calls.toString(), SsHost.await(() -> recorder.calls.contains("active"), 10000));
+            assertTrue(recorder.calls.toString(), SsHost.await(() -> AppDownloadComponents.getInstance().getAppDownloadInfo(app, url) != null
+                    && AppDownloadComponents.getInstance().getAppDownloadInfo(app, url).getCurBytes() > 20 * 1024, 10000));
 
             handler.startDownload(url, 43L, 1, cfg, new AdDownloadController.Builder().build());
             assertTrue(recorder.calls.toString(), SsHost.await(() -> recorder.calls.contains("paused"), 3000));
