@@ -12,10 +12,12 @@ import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.DownloadShortInfo;
+import com.ss.android.download.api.model.ProfilePostParams;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadlib.DownloadHandler;
+import com.ss.android.socialbase.appdownloader.AppDownloadComponents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
-/** Job 1: the ad download button downloads the app from the server and tells its listener. */
+/** Job 1: the ad download button downloads the app from the server and tells its listener; a click while downloading pauses. */
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloadButtonTest {
     static class Recorder implements DownloadStatusChangeListener {
@@ -55,6 +59,7 @@ public class AdDownloadButtonTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         try (SsHost host = new SsHost(app)) {
             byte[] apk = SsHost.bytes(50_000);
+            host.delayPerChunkMs = 30;
             String url = host.serve("/game.apk", apk);
             final Recorder recorder = new Recorder();
             DownloadHandler handler = DownloadHandler.getInstance(app);
@@ -69,7 +74,39 @@ public class AdDownloadButtonTest {
             assertEquals(apk.length, recorder.finished.totalBytes);
             File file = new File(recorder.finished.fileName);
             assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
-            assertTrue("click and start events reach the host logger: " + host.events.getEvents(), host.events.getEvents().size() >= 2);
+            assertTrue("click and start events reach the host logger", host.events.getEvents().size() >= 2);
+            Set<String> labels = new HashSet<>();
+            for (ProfilePostParams event : host.events.getEvents()) {
+                assertTrue("no event is sent again for the task's progress", labels.add(event.getTag() + "/" + event.getLabel()));
+            }
+        }
+    }
+
+    @Test
+    public void clickWhileDownloadingPausesAndTheNextClickResumesWithARange() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (SsHost host = new SsHost(app)) {
+            byte[] apk = SsHost.bytes(200 * 1024);
+            host.delayPerChunkMs = 5;
+            String url = host.serve("/slow.apk", apk);
+            final Recorder recorder = new Recorder();
+            DownloadHandler handler = DownloadHandler.getInstance(app);
+            handler.bindListener(app, 1, recorder, model(43L, url));
+            AdDownloadEventConfig cfg = new AdDownloadEventConfig.Builder().setClickButtonTag("landing").build();
+            handler.startDownload(url, 43L, 1, cfg, new AdDownloadController.Builder().build());
+            assertTrue(recorder.calls.toString(), SsHost.await(() -> AppDownloadComponents.getInstance().getAppDownloadInfo(app, url) != null
+                    && AppDownloadComponents.getInstance().getAppDownloadInfo(app, url).getCurBytes() > 20 * 1024, 10000));
+
+            handler.startDownload(url, 43L, 1, cfg, new AdDownloadController.Builder().build());
+            assertTrue(recorder.calls.toString(), SsHost.await(() -> recorder.calls.contains("paused"), 3000));
+            int requests = host.ranges.size();
+            host.delayPerChunkMs = 0;
+            handler.startDownload(url, 43L, 1, cfg, new AdDownloadController.Builder().build());
+            assertTrue(recorder.calls.toString(), SsHost.await(() -> recorder.finished != null, 10000));
+            assertEquals(requests + 1, host.ranges.size());
+            assertTrue(host.ranges.toString(), host.ranges.get(requests).startsWith("bytes="));
+            assertArrayEquals(apk, Files.readAllBytes(new File(recorder.finished.fileName).toPath()));
         }
     }
 }
