@@ -6,7 +6,8 @@ import java.io.IOException;
 /**
  * Starts the stand-in servers on this machine, once a JVM, and points the app's settings
  * (app.net.ServerSettings' system properties) at them: the translation server with its app id and
- * key, and the text recognition server. The program host starts those named in -Dstandins=...
+ * key, the text recognition server, and the ad server (UrlConfig's setting). The program host
+ * starts those named in -Dstandins=...
  */
 public final class StandIns {
     public static final String APP_ID = "20240101000000001";
@@ -14,6 +15,7 @@ public final class StandIns {
 
     private static TranslateStandInServer translate;
     private static OcrStandInServer ocr;
+    private static AdStandInServer ads;
 
     private StandIns() {
     }
@@ -36,7 +38,21 @@ public final class StandIns {
         return ocr;
     }
 
-    /** Starts those named, comma-separated: translate, ocr. */
+    /** The ad server for the slots of the shipped settings; the SDK's setting points at it on each call. */
+    public static synchronized AdStandInServer ads() throws IOException {
+        if (ads == null) {
+            try {
+                String settings = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/app_config.json")), "UTF-8");
+                ads = new AdStandInServer(new org.json.JSONObject(settings).getJSONObject("ad"));
+            } catch (org.json.JSONException e) {
+                throw new IOException(e);
+            }
+        }
+        com.kwad.sdk.UrlConfig.setBaseUrl(ads.baseUrl());
+        return ads;
+    }
+
+    /** Starts those named, comma-separated: translate, ocr, ads. */
     public static void start(String names) throws IOException {
         if (names == null) {
             return;
@@ -46,6 +62,8 @@ public final class StandIns {
                 translate();
             } else if (name.trim().equals("ocr")) {
                 ocr();
+            } else if (name.trim().equals("ads")) {
+                ads();
             }
         }
     }

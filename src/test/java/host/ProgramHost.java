@@ -24,7 +24,21 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(application = ProgramHost.HostApp.class)
 public class ProgramHost {
+
+    /** The app, started once the stand-ins named in -Dstandins are up (as servers are before a device's app starts). */
+    public static class HostApp extends app.core.AppLifecycleApplication {
+        @Override
+        public void onCreate() {
+            try {
+                standin.StandIns.start(System.getProperty("standins"));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
 
     @Test
     public void run() throws Exception {
@@ -38,7 +52,6 @@ public class ProgramHost {
             steps.addAll(Arrays.asList(inline.split(";")));
         }
         File out = new File(System.getProperty("screensDir", "target/screens"));
-        standin.StandIns.start(System.getProperty("standins"));
         AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication());
         driver.launch();
         show(driver, 0, "launch", out);

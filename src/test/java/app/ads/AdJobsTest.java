@@ -2,19 +2,28 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.kwad.sdk.UrlConfig;
+import com.kwad.sdk.api.proxy.app.KsFullScreenVideoActivity;
+import com.kwad.sdk.api.proxy.app.KsRewardVideoActivity;
+import com.kwad.sdk.core.config.AdConfig;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -24,6 +33,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.ads.pangle.PangleAdLoader;
+import app.core.AppLifecycleApplication;
 import flc.ast.HomeActivity;
 import flc.ast.SplashActivity;
 import host.AppDriver;
@@ -31,18 +41,62 @@ import stark.common.basic.event.EventStatProxy;
 import stark.common.basic.event.IEventStat;
 import stark.common.core.appconfig.AppConfigManager;
 
-/** The ad jobs, run from the program's start: the splash ad, the event containers, page and reward ads. */
+/**
+ * The ad jobs, run from the program's start: with the shipped settings (Kuaishou) against the ad
+ * server stand-in, the splash, the express container, reward, full-screen and page ads go
+ * through the SDK's own loading and pages; with the Pangle setting, its controller's ads.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AdJobsTest.AdServerApp.class)
 public class AdJobsTest {
-    private final Set<Long> ksServed = new HashSet<>(com.kwad.sdk.api.StandInAdServer.servedSlots);
     private final Set<String> ttServed = new HashSet<>(com.bytedance.sdk.openadsdk.StandInAdServer.servedSlots);
     private final List<String> events = new ArrayList<>();
 
+    /** The app, started once the ad server stand-in is up. */
+    public static class AdServerApp extends AppLifecycleApplication {
+        @Override
+        public void onCreate() {
+            try {
+                standin.StandIns.ads();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    /** The app with the settings' platform set to pangle (as the README says), before it starts. */
+    public static class PangleApp extends AdServerApp {
+        @Override
+        public void onCreate() {
+            platform(this, "pangle");
+            super.onCreate();
+        }
+    }
+
+    static void platform(android.content.Context context, String name) {
+        try {
+            AppConfigManager config = AppConfigManager.getInstance();
+            config.c(context);
+            java.lang.reflect.Field field = AppConfigManager.class.getDeclaredField("mConfig");
+            field.setAccessible(true);
+            ((JSONObject) field.get(config)).getJSONObject("ad").put("platform", name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @After
-    public void restoreServer() {
-        com.kwad.sdk.api.StandInAdServer.servedSlots.addAll(ksServed);
+    public void restore() {
         com.bytedance.sdk.openadsdk.StandInAdServer.servedSlots.addAll(ttServed);
         PangleAdLoader.InstanceHolder.instance.statDisable(false);
+        platform(RuntimeEnvironment.getApplication(), "kuaishou");
+        UrlConfig.setBaseUrl("");
+    }
+
+    /** Starts the program (the ad server stand-in is up before its Application starts the SDK). */
+    private AppDriver start() {
+        return new AppDriver(RuntimeEnvironment.getApplication()).launch();
     }
 
     private AppDriver home() {
@@ -61,6 +115,18 @@ public class AdJobsTest {
         return container.getChildCount() == 0 ? null : String.valueOf(((TextView) container.getChildAt(0)).getText());
     }
 
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(String.valueOf(((TextView) view).getText()));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     private IEventStat.IStatEventRewardCallback recorder() {
         return new IEventStat.IStatEventRewardCallback() {
             @Override
@@ -76,30 +142,103 @@ public class AdJobsTest {
     }
 
     @Test
-    public void splashShowsItsAdThenTheMainScreen() {
-        AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1100);
+    public void splashShowsTheSplashPageOfTheServedAdThenTheMainScreen() throws Exception {
+        AppDriver driver = start().waitMillis(1500);
         assertEquals(SplashActivity.class, driver.current().getClass());
-        assertTrue(driver.texts().contains("Kuaishou splash ad 4000000042"));
-        driver.waitMillis(400);
+        assertNotNull(driver.find("ksad_splash_root_container"));
+        // the ad is shown for its 2 s, then the app goes on
+        driver.waitMillis(2000);
         assertEquals(HomeActivity.class, driver.current().getClass());
     }
 
     @Test
-    public void splashWithoutAdGoesStraightToTheMainScreen() {
-        com.kwad.sdk.api.StandInAdServer.servedSlots.clear();
+    public void sdkStartsWithTheConfigOfTheAdServer() throws Exception {
+        start().waitMillis(500);
+        assertEquals(5, AdConfig.getDefaultRewardDelaySeconds());
+    }
+
+    @Test
+    @Config(application = PangleApp.class)
+    public void withPangleTheSplashOnTheUnstartedSdkGoesStraightToTheMainScreen() {
         AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1100);
         assertEquals(HomeActivity.class, driver.current().getClass());
     }
 
     @Test
-    public void wordPageEventContainersGetTheBannerAndTheExpressAd() {
+    public void wordPageExpressContainerShowsTheServedFeedAd() throws Exception {
+        AppDriver driver = start().waitMillis(3500).tap("tvTabWord").waitMillis(500);
+        List<String> ad = texts(driver.find("event5Container"));
+        assertTrue(ad.toString(), ad.contains("Ad app 4000000075"));
+        assertTrue(ad.contains("A express ad for slot 4000000075"));
+    }
+
+    @Test
+    public void rewardEventPlaysTheRewardPageToItsReward() throws Exception {
+        AppDriver driver = start().waitMillis(3500);
+        EventStatProxy.getInstance().statEvent4(driver.current(), recorder());
+        driver.waitMillis(300);
+        assertEquals(KsRewardVideoActivity.class, driver.current().getClass());
+        assertNotNull(driver.find("ksad_video_player"));
+        // the 8 s video plays to its end card; leaving then pays the reward
+        driver.waitMillis(8200);
+        driver.back();
+        assertEquals(HomeActivity.class, driver.current().getClass());
+        assertEquals(Arrays.asList("reward 1", "done"), events);
+    }
+
+    @Test
+    public void unknownSlotTakesTheFailedPath() throws Exception {
+        AppDriver driver = start().waitMillis(3500);
+        KuaishouAdProvider.Holder.instance.showRewardVideoAd(driver.current(), "4000009999", recorder());
+        driver.waitMillis(300);
+        assertEquals(HomeActivity.class, driver.current().getClass());
+        assertEquals(Arrays.asList("done"), events);
+    }
+
+    @Test
+    public void pageAdIsConfirmedThenTheFullScreenVideoPlays() throws Exception {
+        AppDriver driver = start().waitMillis(3500);
+        EventStatProxy.getInstance().statPage(driver.current(), 1, recorder());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        driver.waitMillis(300);
+        assertTrue(texts(dialog.findViewById(com.odfyapp.xinyuerj.R.id.rl_container)).contains("Ad app 4000000075"));
+        dialog.findViewById(com.odfyapp.xinyuerj.R.id.tv_sure).performClick();
+        driver.waitMillis(300);
+        assertEquals(KsFullScreenVideoActivity.class, driver.current().getClass());
+        // the skip shows after 3 s; it leads to the end page, whose close ends the page ad
+        driver.waitMillis(3000).tap("ksad_fullscreen_skip_btn").tap("ksad_end_toolbar_close");
+        assertEquals(HomeActivity.class, driver.current().getClass());
+        assertEquals(Arrays.asList("done"), events);
+    }
+
+    @Test
+    public void thirdVisitPageAdIsTheInterstitialThatClosesItself() throws Exception {
+        AppDriver driver = start().waitMillis(3500);
+        Activity home = driver.current();
+        AppConfigManager.getInstance().o(3).resetState();
+        EventStatProxy.getInstance().statPage(home, 3, recorder());
+        EventStatProxy.getInstance().statPage(home, 3, recorder());
+        EventStatProxy.getInstance().statPage(home, 3, recorder());
+        ShadowDialog.getLatestDialog().findViewById(com.odfyapp.xinyuerj.R.id.tv_sure).performClick();
+        driver.waitMillis(300);
+        Dialog interstitial = ShadowDialog.getLatestDialog();
+        assertTrue(interstitial.isShowing());
+        driver.waitMillis(5500);
+        assertFalse(interstitial.isShowing());
+        assertEquals(Arrays.asList("done", "done", "done"), events);
+    }
+
+    @Test
+    @Config(application = PangleApp.class)
+    public void pangleWordPageEventContainersGetTheBannerAndTheExpressAd() {
         AppDriver driver = home().tap("tvTabWord").waitMillis(300);
         assertEquals("Pangle ad 4000000070", adText((ViewGroup) driver.find("event1Container")));
         assertEquals("Pangle ad 4000000075", adText((ViewGroup) driver.find("event5Container")));
     }
 
     @Test
-    public void expressAdWithoutFillEndsTheEventAndLeavesTheContainerEmpty() {
+    @Config(application = PangleApp.class)
+    public void pangleExpressAdWithoutFillEndsTheEventAndLeavesTheContainerEmpty() {
         AppDriver driver = home();
         com.bytedance.sdk.openadsdk.StandInAdServer.servedSlots.clear();
         ViewGroup event5 = container(driver.current());
@@ -110,7 +249,8 @@ public class AdJobsTest {
     }
 
     @Test
-    public void rewardEventReportsItsReward() {
+    @Config(application = PangleApp.class)
+    public void pangleRewardEventReportsItsReward() {
         AppDriver driver = home();
         EventStatProxy.getInstance().statEvent4(driver.current(), recorder());
         driver.waitMillis(100);
@@ -121,7 +261,8 @@ public class AdJobsTest {
     }
 
     @Test
-    public void rewardEventWithoutFillEndsWithoutReward() {
+    @Config(application = PangleApp.class)
+    public void pangleRewardEventWithoutFillEndsWithoutReward() {
         AppDriver driver = home();
         com.bytedance.sdk.openadsdk.StandInAdServer.servedSlots.clear();
         EventStatProxy.getInstance().statEvent4(driver.current(), recorder());
@@ -130,9 +271,11 @@ public class AdJobsTest {
     }
 
     @Test
-    public void pageAdIsConfirmedThenShownOnEveryThirdVisit() {
+    @Config(application = PangleApp.class)
+    public void panglePageAdIsConfirmedThenShownOnEveryThirdVisit() {
         AppDriver driver = home();
         Activity home = driver.current();
+        AppConfigManager.getInstance().o(3).resetState();
         EventStatProxy.getInstance().statPage(home, 3, recorder());
         EventStatProxy.getInstance().statPage(home, 3, recorder());
         assertEquals(Arrays.asList("done", "done"), events);
@@ -151,7 +294,7 @@ public class AdJobsTest {
 
     @Test
     public void pageAdDeclinedShowsNothing() {
-        AppDriver driver = home();
+        AppDriver driver = start().waitMillis(3500);
         EventStatProxy.getInstance().statPage(driver.current(), 1, recorder());
         ShadowDialog.getLatestDialog().findViewById(com.odfyapp.xinyuerj.R.id.tv_cancel).performClick();
         driver.waitMillis(500);
@@ -160,6 +303,7 @@ public class AdJobsTest {
     }
 
     @Test
+    @Config(application = PangleApp.class)
     public void disablingAdsEmptiesTheBannersAndShowsNoMore() {
         AppDriver driver = home();
         Activity home = driver.current();
@@ -172,35 +316,6 @@ public class AdJobsTest {
         EventStatProxy.getInstance().statDisable(true);
         assertEquals(0, event1.getChildCount());
         EventStatProxy.getInstance().statEvent4(home, recorder());
-        driver.waitMillis(500);
-        assertEquals(Arrays.asList("done"), events);
-    }
-
-    @Test
-    public void kuaishouControllerFillsTheExpressContainerAndPaysTheReward() {
-        AppDriver driver = home();
-        Activity home = driver.current();
-        KuaishouAdProvider provider = KuaishouAdProvider.Holder.instance;
-        provider.initAds(home.getApplication(), AppConfigManager.getInstance().getADConfig());
-        EventStatProxy.getInstance().init(provider);
-        ViewGroup event5 = container(home);
-        EventStatProxy.getInstance().statEvent5(home, event5);
-        EventStatProxy.getInstance().statEvent4(home, recorder());
-        driver.waitMillis(500);
-        assertEquals("Kuaishou ad 4000000075", adText(event5));
-        assertEquals(Arrays.asList("reward 1", "done"), events);
-    }
-
-    @Test
-    public void kuaishouFullScreenVideoWithoutFillEndsThePageEvent() {
-        AppDriver driver = home();
-        Activity home = driver.current();
-        KuaishouAdProvider provider = KuaishouAdProvider.Holder.instance;
-        provider.initAds(home.getApplication(), AppConfigManager.getInstance().getADConfig());
-        EventStatProxy.getInstance().init(provider);
-        com.kwad.sdk.api.StandInAdServer.servedSlots.remove(90009002L);
-        EventStatProxy.getInstance().statPage(home, 1, recorder());
-        ShadowDialog.getLatestDialog().findViewById(com.odfyapp.xinyuerj.R.id.tv_sure).performClick();
         driver.waitMillis(500);
         assertEquals(Arrays.asList("done"), events);
     }

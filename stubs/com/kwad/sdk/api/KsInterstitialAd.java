@@ -2,13 +2,19 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-/** Stand-in for a Kuaishou interstitial (the public SDK API is not served): a plain label played over the activity. */
+import com.kwad.components.ad.interstitial.c.InterstitialPage;
+import com.kwad.sdk.core.response.model.AdTemplate;
+
+/**
+ * Stand-in for a Kuaishou interstitial (the public SDK API is not served): it wraps the loaded
+ * AdTemplate; shown, its InterstitialPage opens over the activity and tells the app's listener.
+ */
 public class KsInterstitialAd {
-    private final long posId;
+    private final AdTemplate adTemplate;
     private AdInteractionListener listener;
 
-    KsInterstitialAd(long posId) {
-        this.posId = posId;
+    KsInterstitialAd(AdTemplate adTemplate) {
+        this.adTemplate = adTemplate;
     }
 
     public interface AdInteractionListener {
@@ -32,21 +38,6 @@ public class KsInterstitialAd {
     }
 
     public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-        StandInAdServer.play(activity, "Kuaishou interstitial " + posId,
-                () -> {
-                    if (listener != null) {
-                        listener.onAdShow();
-                        listener.onVideoPlayStart();
-                    }
-                },
-                () -> {
-                    if (listener != null) listener.onVideoPlayEnd();
-                },
-                () -> {
-                    if (listener != null) {
-                        listener.onAdClosed();
-                        listener.onPageDismiss();
-                    }
-                });
+        InterstitialPage.show(activity, adTemplate, listener);
     }
 }

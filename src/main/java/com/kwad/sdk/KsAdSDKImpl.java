@@ -2,7 +2,14 @@ package com.kwad.sdk;
 
 import android.content.Context;
 
+import com.kwad.components.ad.kwai.AdConfigRequest;
+import com.kwad.components.core.request.InitRequest;
+import com.kwad.sdk.core.config.AdConfig;
 import com.kwad.sdk.core.config.SdkConfigRegistry;
+import com.kwad.sdk.core.network.BaseRequest;
+import com.kwad.sdk.core.network.HttpResponse2;
+import com.kwad.sdk.core.network.kwai.HttpRequester;
+import com.kwad.sdk.core.threads.ThreadPool;
 import com.kwad.sdk.core.log.AdLogger;
 import com.kwad.sdk.core.network.ReportUploader;
 import com.kwad.sdk.service.ServiceProvider;
@@ -13,8 +20,11 @@ import com.kwad.sdk.service.kwai.DefaultAppResourceService;
 import com.kwad.sdk.service.kwai.DefaultDnsConfigService;
 import com.kwad.sdk.service.kwai.LogServerUploader;
 
+import org.json.JSONObject;
+
 /**
- * The SDK core: init registers the services ServiceProvider hands out and starts the logger.
+ * The SDK core: init registers the services ServiceProvider hands out, starts the logger and,
+ * with an ad server set (UrlConfig), sends the init and config requests and applies the config.
  * com.kwad.sdk.api.KsAdSDK.init calls it.
  */
 public final class KsAdSDKImpl implements AppContextService {
@@ -83,6 +93,25 @@ public final class KsAdSDKImpl implements AppContextService {
             initializing = false;
         }
         AdLogger.d("KsAdSDKImpl", "init appId=" + appId + " debug=" + debug);
+        if (appId != null && !UrlConfig.getBaseUrl().isEmpty()) {
+            ThreadPool.getExecutor().submit(this::requestConfig);
+        }
+    }
+
+    /** Sends the init request, then the config request; a config answer of result 1 is applied. */
+    private void requestConfig() {
+        try {
+            BaseRequest init = new InitRequest();
+            HttpRequester.doPost(init.getUrl(), init.getHeader(), init.getBody());
+            BaseRequest config = new AdConfigRequest(appId, new java.util.ArrayList<>());
+            HttpResponse2 response = HttpRequester.doPost(config.getUrl(), config.getHeader(), config.getBody());
+            JSONObject json = new JSONObject(response.body);
+            if (json.optInt("result") == 1) {
+                AdConfig.applyConfig(json.optJSONObject("data"));
+            }
+        } catch (Exception e) {
+            AdLogger.w("KsAdSDKImpl", "config request failed: " + e);
+        }
     }
 
     public boolean isInitialized() {

@@ -1,13 +1,18 @@
 package com.kwad.components.core.video;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the ad pages' video player engine (no decoder is had here). It is the page's video
  * player: the controller keeps the play state and the
- * position, which advance when progress is reported (setPlayPosition) or skipped to the end, and
- * tells its listeners.
+ * position, which advance with time on the main looper while it plays (as a decoder reports its
+ * progress), when progress is reported (setPlayPosition) or skipped to the end, and tells its
+ * listeners.
  */
 public class VideoPlayController {
     public static final int STATE_IDLE = 0;
@@ -20,6 +25,22 @@ public class VideoPlayController {
     private long durationMs;
     private long positionMs;
     private int state = STATE_IDLE;
+    /** How often the position moves on while playing. */
+    private static final long TICK_MS = 200;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private long tickedAt;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            long now = SystemClock.uptimeMillis();
+            long elapsed = now - tickedAt;
+            tickedAt = now;
+            setPlayPosition(positionMs + elapsed);
+            if (state == STATE_PLAYING) {
+                main.postDelayed(this, TICK_MS);
+            }
+        }
+    };
 
     public VideoPlayController(long durationMs) {
         this.durationMs = durationMs;
@@ -35,9 +56,18 @@ public class VideoPlayController {
         listeners.remove(listener);
     }
 
+    private void ticking(boolean on) {
+        main.removeCallbacks(tick);
+        if (on) {
+            tickedAt = SystemClock.uptimeMillis();
+            main.postDelayed(tick, TICK_MS);
+        }
+    }
+
     public void start() {
         if (state == STATE_IDLE) {
             state = STATE_PLAYING;
+            ticking(true);
             for (PlayProgressListener listener : listeners) {
                 listener.onVideoPlayStart();
             }
@@ -47,6 +77,7 @@ public class VideoPlayController {
     public void pause() {
         if (state == STATE_PLAYING) {
             state = STATE_PAUSED;
+            ticking(false);
             for (PlayProgressListener listener : listeners) {
                 listener.onVideoPlayPaused();
             }
@@ -56,6 +87,7 @@ public class VideoPlayController {
     public void resume() {
         if (state == STATE_PAUSED) {
             state = STATE_PLAYING;
+            ticking(true);
             for (PlayProgressListener listener : listeners) {
                 listener.onVideoPlayResumed();
             }
@@ -88,6 +120,7 @@ public class VideoPlayController {
 
     private void complete() {
         state = STATE_COMPLETED;
+        ticking(false);
         for (PlayProgressListener listener : listeners) {
             listener.onVideoPlayCompleted();
         }
@@ -95,6 +128,7 @@ public class VideoPlayController {
 
     public void release() {
         state = STATE_RELEASED;
+        ticking(false);
         listeners.clear();
     }
 
