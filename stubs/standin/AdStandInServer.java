@@ -5,6 +5,7 @@ import com.kwad.components.core.response.model.AdResultData;
 import com.kwad.sdk.UrlConfig;
 import com.kwad.sdk.core.network.AdErrorCatalog;
 import com.kwad.sdk.core.response.model.AdInfo;
+import com.kwad.sdk.core.response.model.AdMatrixInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.internal.api.SceneImpl;
 import com.sun.net.httpserver.HttpExchange;
@@ -28,7 +29,7 @@ import java.util.Map;
  * Stand-in of the Kuaishou ad server, on 127.0.0.1. It serves the slots of the app's ad settings
  * (the "ad" section of assets/app_config.json: name -> pos id): an ad request (the SDK's
  * AdRequest body) is answered with one ad built for the slot of its pos id, written by the SDK's
- * own JSON converters (a splash shown for 2 s, feed ads with their texts, an interstitial that
+ * own JSON converters (a splash with its end card, shown for 2 s, feed ads with their texts, an interstitial that
  * closes after 3 s, a 10 s full-screen video with a skip after 3 s, an 8 s reward video whose
  * reward needs 5 s); any other pos id gets the SDK's no-ad answer (40003). The init request is
  * answered with success, the config request with the config items in CONFIG.
@@ -140,6 +141,11 @@ public class AdStandInServer {
             case "splash":
                 info.adSplashInfo = new AdInfo.AdSplashInfo();
                 info.adSplashInfo.imageDisplaySecond = 2;
+                info.adSplashInfo.skipSecond = 2;
+                info.adMatrixInfo = new AdMatrixInfo();
+                info.adMatrixInfo.adDataV2 = new AdMatrixInfo.AdDataV2();
+                info.adMatrixInfo.adDataV2.splashEndCardTKInfo = new AdMatrixInfo.SplashEndCardTKInfo();
+                info.adMatrixInfo.adDataV2.splashEndCardTKInfo.endCardShowSecond = 2;
                 break;
             case "interstitial":
                 info.adInsertScreenInfo = new AdInfo.AdInsertScreenInfo();

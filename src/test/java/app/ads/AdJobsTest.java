@@ -142,18 +142,22 @@ public class AdJobsTest {
     }
 
     @Test
-    public void splashShowsTheSplashPageOfTheServedAdThenTheMainScreen() throws Exception {
-        AppDriver driver = start().waitMillis(1500);
+    public void splashShowsTheSplashPageOfTheServedAdThenTheMainScreen() {
+        AppDriver driver = start().waitMillis(1800);
         assertEquals(SplashActivity.class, driver.current().getClass());
         assertNotNull(driver.find("ksad_splash_root_container"));
+        assertTrue(driver.texts().contains("Ad app 4000000042"));
         // the ad is shown for its 2 s, then the app goes on
-        driver.waitMillis(2000);
+        driver.waitMillis(2500);
         assertEquals(HomeActivity.class, driver.current().getClass());
     }
 
     @Test
-    public void sdkStartsWithTheConfigOfTheAdServer() throws Exception {
-        start().waitMillis(500);
+    public void sdkStartAppliesTheConfigOfTheAdServer() throws Exception {
+        AppDriver driver = start();
+        AdConfig.applyConfig(new JSONObject().put("defaultRewardDelaySeconds", 30));
+        KuaishouAdProvider.Holder.instance.initAds(driver.current().getApplication(), AppConfigManager.getInstance().getADConfig());
+        driver.waitMillis(500);
         assertEquals(5, AdConfig.getDefaultRewardDelaySeconds());
     }
 

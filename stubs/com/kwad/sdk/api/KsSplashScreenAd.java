@@ -65,7 +65,7 @@ public class KsSplashScreenAd {
             skipped[0] = true;
             page.dismiss();
         });
-        view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
         AdInfo.AdSplashInfo splashInfo = AdTemplateHelper.getAdInfo(adTemplate).adSplashInfo;
         int seconds = splashInfo == null || splashInfo.imageDisplaySecond <= 0 ? DEFAULT_DISPLAY_SECONDS : splashInfo.imageDisplaySecond;
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
