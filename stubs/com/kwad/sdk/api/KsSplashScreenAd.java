@@ -62,8 +62,10 @@ public class KsSplashScreenAd {
         skip.setTextColor(Color.WHITE);
         skip.setPadding(24, 12, 24, 12);
         skip.setOnClickListener(v -> {
-            skipped[0] = true;
-            page.dismiss();
+            if (!page.context.isClosed()) {
+                skipped[0] = true;
+                page.dismiss();
+            }
         });
         view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
         AdInfo.AdSplashInfo splashInfo = AdTemplateHelper.getAdInfo(adTemplate).adSplashInfo;
@@ -72,7 +74,11 @@ public class KsSplashScreenAd {
             @Override
             public void onViewAttachedToWindow(View v) {
                 listener.onAdShowStart();
-                ThreadUtils.postOnUiThreadDelayed(page::dismiss, seconds * 1000L);
+                ThreadUtils.postOnUiThreadDelayed(() -> {
+                    if (!page.context.isClosed()) {
+                        page.dismiss();
+                    }
+                }, seconds * 1000L);
             }
 
             @Override
