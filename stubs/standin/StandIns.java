@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * Starts the stand-in servers on this machine, once a JVM, and points the app's settings
  * (app.net.ServerSettings' system properties) at them: the translation server with its app id and
- * key, and the text recognition server. The program host starts those named in -Dstandins=...
+ * key, the text recognition server and the word pronunciation server. The program host starts those named in -Dstandins=...
  */
 public final class StandIns {
     public static final String APP_ID = "20240101000000001";
@@ -14,6 +14,7 @@ public final class StandIns {
 
     private static TranslateStandInServer translate;
     private static OcrStandInServer ocr;
+    private static PronounceStandInServer pronounce;
 
     private StandIns() {
     }
@@ -36,7 +37,15 @@ public final class StandIns {
         return ocr;
     }
 
-    /** Starts those named, comma-separated: translate, ocr. */
+    public static synchronized PronounceStandInServer pronounce() throws IOException {
+        if (pronounce == null) {
+            pronounce = new PronounceStandInServer();
+            System.setProperty("pronounce.server", pronounce.baseUrl());
+        }
+        return pronounce;
+    }
+
+    /** Starts those named, comma-separated: translate, ocr, pronounce. */
     public static void start(String names) throws IOException {
         if (names == null) {
             return;
@@ -46,6 +55,8 @@ public final class StandIns {
                 translate();
             } else if (name.trim().equals("ocr")) {
                 ocr();
+            } else if (name.trim().equals("pronounce")) {
+                pronounce();
             }
         }
     }

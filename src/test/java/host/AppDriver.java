@@ -18,10 +18,15 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -38,6 +43,26 @@ public class AppDriver {
 
     public AppDriver(Application app) {
         this.app = app;
+        DataSource.setFileDescriptorTransform(AppDriver::soundOfDescriptor);
+    }
+
+    /**
+     * Robolectric's media player plays only sources it is told the length of: each sound the app
+     * plays (assets, downloaded recordings) is a WAV file given by descriptor, whose header names it.
+     */
+    private static String soundOfDescriptor(java.io.FileDescriptor fd, long offset) {
+        String name = fd + "@" + offset;
+        ByteBuffer head = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        try {
+            new FileInputStream(fd).getChannel().read(head, offset);
+        } catch (IOException unreadable) {
+            return name;
+        }
+        if (head.getInt(0) == 0x46464952 && head.getInt(36) == 0x61746164 && head.getInt(28) > 0) {
+            long millis = (head.getInt(40) & 0xffffffffL) * 1000 / head.getInt(28);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(name), new ShadowMediaPlayer.MediaInfo((int) millis, 0));
+        }
+        return name;
     }
 
     /** Starts the launcher activity of the manifest. */

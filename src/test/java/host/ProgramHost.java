@@ -3,6 +3,7 @@ package host;
 import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramHost {
+    private static final List<ShadowMediaPlayer> PLAYERS = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -39,6 +41,7 @@ public class ProgramHost {
         }
         File out = new File(System.getProperty("screensDir", "target/screens"));
         standin.StandIns.start(System.getProperty("standins"));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> PLAYERS.add(shadow));
         AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication());
         driver.launch();
         show(driver, 0, "launch", out);
@@ -70,6 +73,11 @@ public class ProgramHost {
         System.out.println("== step " + n + ": " + step + " -> " + screen);
         for (String text : driver.texts()) {
             System.out.println("   | " + text.replace('\n', ' '));
+        }
+        for (ShadowMediaPlayer sound : PLAYERS) {
+            if (sound.getState() == ShadowMediaPlayer.State.STARTED) {
+                System.out.println("   sound playing: " + sound.getCurrentPositionRaw() + " of " + sound.getDurationRaw() + " ms");
+            }
         }
         if (driver.current() != null) {
             driver.screenshot(png);

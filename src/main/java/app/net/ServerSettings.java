@@ -13,11 +13,14 @@ public final class ServerSettings {
     public static final String API_SERVER = "stark.api.server";
     /** Base of the text recognition service. */
     public static final String OCR_SERVER = "imgocr.server";
+    /** Base of the word pronunciation server (com.valtaza.endic.lib.model.Pronouncer). */
+    public static final String PRONOUNCE_SERVER = "pronounce.server";
     public static final String TRANSLATE_APP_ID = "translate.appId";
     public static final String TRANSLATE_SECRET_KEY = "translate.secretKey";
 
     private static final String DEFAULT_API_SERVER = "http://127.0.0.1:8790";
     private static final String DEFAULT_OCR_SERVER = "http://127.0.0.1:8791";
+    private static final String DEFAULT_PRONOUNCE_SERVER = "http://127.0.0.1:8793";
 
     private ServerSettings() {
     }
@@ -34,6 +37,10 @@ public final class ServerSettings {
 
     public static String ocrServer() {
         return get(OCR_SERVER, DEFAULT_OCR_SERVER);
+    }
+
+    public static String pronounceServer() {
+        return get(PRONOUNCE_SERVER, DEFAULT_PRONOUNCE_SERVER);
     }
 
     public static String translateAppId() {

@@ -1,5 +1,6 @@
 package flc.ast.fragment;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.odfyapp.xinyuerj.R;
@@ -8,6 +9,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.ToastUtils;
 
 import adapter2.TranslationAdapter;
 import base.BaseAdapter;
@@ -88,6 +91,10 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
         onEdEntryClick(id);
         if (id == R.id.tvEntryTranslate) {
             EditText etHomeText = mDataBinding.llEntries.findViewById(R.id.etHomeText);
+            if (TextUtils.isEmpty(etHomeText.getText())) {
+                ToastUtils.showShort(R.string.et_translate_tips);
+                return;
+            }
             TranslateResActivity.sText = etHomeText.getText().toString();
             startActivity(TranslateResActivity.class);
         } else if (id == R.id.tvEntryPhoto) {

@@ -46,6 +46,7 @@ public class TranslateFaultsTest {
         last.setLong(null, 0L);
         StandIns.translate();
         StandIns.ocr();
+        StandIns.pronounce();
     }
 
     @Test
@@ -89,11 +90,12 @@ public class TranslateFaultsTest {
     @Test
     public void emptyTextAndAutoSwapShowTheCodesTips() {
         AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
+        // an empty box opens nothing
         driver.tap("tvEntryTranslate").waitMillis(1000);
-        assertEquals(TranslateResActivity.class, driver.current().getClass());
-        // the empty text comes back as the server's error form: no result
-        assertEquals("", ((TextView) driver.find("tvResult")).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.et_translate_tips), lastToast());
+        assertEquals(flc.ast.HomeActivity.class, driver.current().getClass());
 
+        driver.type("etHomeText", "merci").tap("tvEntryTranslate").waitMillis(1000);
         driver.tap("ivExchange");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.translate_fail_tips), lastToast());
         assertEquals("Auto detect", ((TextView) driver.find("tvFrom")).getText().toString());
@@ -107,6 +109,9 @@ public class TranslateFaultsTest {
         driver.tap("ivRead");
         assertNull(lastToast());
         // the loading dialog ivRead opens is closed when the pronouncer starts playing
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            driver.waitMillis(100);
+        }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         driver.waitMillis(600).tap("tvTo");

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -44,6 +45,7 @@ import flc.ast.bean.CalendarBean;
 import flc.ast.bean.EnWordBean;
 import host.AppDriver;
 import log.Logger2;
+import standin.StandIns;
 import store.WordStore;
 import testutil.AppState;
 
@@ -154,7 +156,8 @@ public class WordPageTest {
     }
 
     @Test
-    public void dailyNewWordsPickAMeaningAndEndOnTheSummary() {
+    public void dailyNewWordsPickAMeaningAndEndOnTheSummary() throws Exception {
+        StandIns.pronounce();
         tap("ivStart");
         assertEquals("1/20", text("tvNum"));
         EnWord first = shownWord("tvWord");
@@ -195,8 +198,7 @@ public class WordPageTest {
             }
         });
         driver.find("ivPhAm").performClick();
-        driver.waitMillis(300);
-        assertEquals(List.of("start"), heard);
+        waitFor(() -> heard.contains("start"));
         tap("ivConfirm");
         assertTrue(driver.current() instanceof HomeActivity);
         waitFor(() -> text("tvLearnCount").equals("20/20"));
@@ -344,7 +346,10 @@ public class WordPageTest {
     }
 
     @Test
-    public void aWordIsPronouncedOnlyWithANetwork() {
+    public void aWordIsPronouncedOnlyWithANetwork() throws Exception {
+        StandIns.pronounce();
+        List<ShadowMediaPlayer> played = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> played.add(shadow));
         final List<String> heard = new ArrayList<>();
         Pronouncer.getInstance().setListener(new Pronouncer.PlayListener() {
             @Override
@@ -364,8 +369,11 @@ public class WordPageTest {
         });
         tap("ivStart");
         tap("llPhAm");
-        driver.waitMillis(500);
+        // the word's recording, spoken by the pronunciation server, plays for its whole length
+        waitFor(() -> heard.size() == 2);
         assertEquals(List.of("start", "complete"), heard);
+        assertTrue(played.get(0).getDurationRaw() > 300);
+        assertEquals(played.get(0).getDurationRaw(), played.get(0).getCurrentPositionRaw());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

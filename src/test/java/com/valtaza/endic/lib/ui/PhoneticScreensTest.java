@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -41,8 +40,6 @@ public class PhoneticScreensTest {
 
     @Before
     public void setUp() {
-        // Robolectric's player plays any source it is told the length of.
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(300, 0));
         driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
     }
 
@@ -56,9 +53,11 @@ public class PhoneticScreensTest {
         driver.tap("ivLetter");
         LetterFragment page = (LetterFragment) ((LetterActivity) driver.current()).getSupportFragmentManager()
                 .findFragmentById(R.id.rl_container);
-        // the letter is marked while its sound plays, and unmarked when it ends
+        // the letter is marked while its sound (the asset's 300 ms) plays, and unmarked when it ends
         assertEquals("A", page.mLetterAdapter.selectedLetter.content);
-        driver.waitMillis(600);
+        driver.waitMillis(250);
+        assertEquals("A", page.mLetterAdapter.selectedLetter.content);
+        driver.waitMillis(100);
         assertNull(page.mLetterAdapter.selectedLetter);
     }
 

@@ -114,7 +114,8 @@ public class WordScreensTest {
     }
 
     @Test
-    public void listenWordPlaysEachLearnedWordThenCloses() {
+    public void listenWordPlaysEachLearnedWordThenCloses() throws Exception {
+        standin.StandIns.pronounce();
         DayLearnRec rec = today();
         rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(0));
         rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(1));
@@ -125,12 +126,13 @@ public class WordScreensTest {
         assertTrue(driver.current() instanceof ListenWordActivity);
         assertEquals(learned.get(0).word_name, text("tvWord"));
         assertEquals("Pause", text("tvPlay"));
-        driver.waitMillis(1100);
+        // each word is spoken, and the next follows a second after its end
+        waitFor(() -> text("tvWord").equals(learned.get(1).word_name));
         assertEquals(learned.get(1).word_name, text("tvWord"));
         // pausing holds the word
         driver.tap("tvPlay");
         assertEquals("Play", text("tvPlay"));
-        driver.waitMillis(1100);
+        driver.waitMillis(2500);
         assertEquals(learned.get(1).word_name, text("tvWord"));
         // after the last word the screen closes by itself
         driver.tap("tvPlay");
