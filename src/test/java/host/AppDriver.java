@@ -189,6 +189,16 @@ public class AppDriver {
         return out;
     }
 
+    /** The texts of the latest toast, shown or not. */
+    public List<String> toastTexts() {
+        List<String> out = new ArrayList<>();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            collect(toast.getView(), out);
+        }
+        return out;
+    }
+
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

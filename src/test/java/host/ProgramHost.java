@@ -27,6 +27,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramHost {
     private static final List<ShadowMediaPlayer> PLAYERS = new ArrayList<>();
+    private static List<String> lastToast = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -73,6 +74,10 @@ public class ProgramHost {
         System.out.println("== step " + n + ": " + step + " -> " + screen);
         for (String text : driver.texts()) {
             System.out.println("   | " + text.replace('\n', ' '));
+        }
+        if (!driver.toastTexts().equals(lastToast)) {
+            lastToast = driver.toastTexts();
+            System.out.println("   toast: " + String.join(" ", lastToast));
         }
         for (ShadowMediaPlayer sound : PLAYERS) {
             if (sound.getState() == ShadowMediaPlayer.State.STARTED) {
