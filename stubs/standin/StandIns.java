@@ -6,8 +6,8 @@ import java.io.IOException;
 /**
  * Starts the stand-in servers on this machine, once a JVM, and points the app's settings
  * (app.net.ServerSettings' system properties) at them: the translation server with its app id and
- * key, the text recognition server, and the ad server (UrlConfig's setting). The program host
- * starts those named in -Dstandins=...
+ * key, the text recognition server, the word pronunciation server, and the ad server (UrlConfig's
+ * setting). The program host starts those named in -Dstandins=...
  */
 public final class StandIns {
     public static final String APP_ID = "20240101000000001";
@@ -16,6 +16,7 @@ public final class StandIns {
     private static TranslateStandInServer translate;
     private static OcrStandInServer ocr;
     private static AdStandInServer ads;
+    private static PronounceStandInServer pronounce;
 
     private StandIns() {
     }
@@ -52,7 +53,15 @@ public final class StandIns {
         return ads;
     }
 
-    /** Starts those named, comma-separated: translate, ocr, ads. */
+    public static synchronized PronounceStandInServer pronounce() throws IOException {
+        if (pronounce == null) {
+            pronounce = new PronounceStandInServer();
+            System.setProperty("pronounce.server", pronounce.baseUrl());
+        }
+        return pronounce;
+    }
+
+    /** Starts those named, comma-separated: translate, ocr, pronounce, ads. */
     public static void start(String names) throws IOException {
         if (names == null) {
             return;
@@ -64,6 +73,8 @@ public final class StandIns {
                 ocr();
             } else if (name.trim().equals("ads")) {
                 ads();
+            } else if (name.trim().equals("pronounce")) {
+                pronounce();
             }
         }
     }

@@ -3,6 +3,7 @@ package host;
 import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(application = ProgramHost.HostApp.class)
 public class ProgramHost {
+    private static final List<ShadowMediaPlayer> PLAYERS = new ArrayList<>();
+    private static List<String> lastToast = new ArrayList<>();
 
     /** The app, started once the stand-ins named in -Dstandins are up (as servers are before a device's app starts). */
     public static class HostApp extends app.core.AppLifecycleApplication {
@@ -52,6 +55,7 @@ public class ProgramHost {
             steps.addAll(Arrays.asList(inline.split(";")));
         }
         File out = new File(System.getProperty("screensDir", "target/screens"));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> PLAYERS.add(shadow));
         AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication());
         driver.launch();
         show(driver, 0, "launch", out);
@@ -83,6 +87,15 @@ public class ProgramHost {
         System.out.println("== step " + n + ": " + step + " -> " + screen);
         for (String text : driver.texts()) {
             System.out.println("   | " + text.replace('\n', ' '));
+        }
+        if (!driver.toastTexts().equals(lastToast)) {
+            lastToast = driver.toastTexts();
+            System.out.println("   toast: " + String.join(" ", lastToast));
+        }
+        for (ShadowMediaPlayer sound : PLAYERS) {
+            if (sound.getState() == ShadowMediaPlayer.State.STARTED) {
+                System.out.println("   sound playing: " + sound.getCurrentPositionRaw() + " of " + sound.getDurationRaw() + " ms");
+            }
         }
         if (driver.current() != null) {
             driver.screenshot(png);
