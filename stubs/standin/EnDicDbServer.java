@@ -1,6 +1,6 @@
-// Stand-in for the dictionary download server, which cannot be had here. It listens on the loopback
-// address named in the app's setting (R.string.endic_db_url) and serves, for any path, a dictionary
-// database file: made with the app's own Room classes (EnDicDatabase, so the schema is the one the
+// Stand-in for the dictionary download server, which cannot be had here. It listens on a free
+// loopback port, points the app's setting (the system property endic.db.url, read by EnDicModule) at
+// it, and serves, for any path, a dictionary database file: made with the app's own Room classes (EnDicDatabase, so the schema is the one the
 // app opens) and filled from the word list shipped in the app's assets (endic_words.txt: word, tab,
 // British phonetic, tab, American phonetic, then tab-separated "part.meaning；meaning" groups).
 package standin;
@@ -27,7 +27,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -39,21 +38,10 @@ public final class EnDicDbServer {
     private static HttpServer sServer;
     private static byte[] sDbFile;
 
-    /**
-     * Starts the stand-in when url is the app's dictionary address (R.string.endic_db_url) on a
-     * loopback host, unless something listens there already.
-     */
-    public static synchronized void ensureRunning(String url) {
-        if (sServer != null || !url.equals(Utils.getApp().getString(com.odfyapp.xinyuerj.R.string.endic_db_url))) {
-            return;
-        }
-        try {
-            URI uri = URI.create(url);
-            InetAddress host = InetAddress.getByName(uri.getHost());
-            if (!host.isLoopbackAddress()) {
-                return;
-            }
-            HttpServer server = HttpServer.create(new InetSocketAddress(host, uri.getPort()), 0);
+    /** Starts the stand-in (once) and points the app's dictionary address at it; gives that address. */
+    public static synchronized String start() throws IOException {
+        if (sServer == null) {
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", exchange -> {
                 byte[] body;
                 try {
@@ -72,9 +60,10 @@ public final class EnDicDbServer {
             });
             server.start();
             sServer = server;
-        } catch (IOException e) {
-            // the port is taken: another stand-in (or the real server) answers there
         }
+        String url = "http://127.0.0.1:" + sServer.getAddress().getPort() + "/endic/dictionary.db";
+        System.setProperty(app.net.ServerSettings.ENDIC_DB_URL, url);
+        return url;
     }
 
     private static synchronized byte[] dbFile() throws IOException {

@@ -6,7 +6,8 @@ import java.io.IOException;
 /**
  * Starts the stand-in servers on this machine, once a JVM, and points the app's settings
  * (app.net.ServerSettings' system properties) at them: the translation server with its app id and
- * key, and the text recognition server. The program host starts those named in -Dstandins=...
+ * key, the text recognition server and the dictionary download server. The program host starts
+ * those named in -Dstandins=... (the dictionary's when none are named: the app's start downloads it).
  */
 public final class StandIns {
     public static final String APP_ID = "20240101000000001";
@@ -36,7 +37,12 @@ public final class StandIns {
         return ocr;
     }
 
-    /** Starts those named, comma-separated: translate, ocr. */
+    /** The dictionary download server (EnDicDbServer), with the app's dictionary address pointed at it. */
+    public static String dictionary() throws IOException {
+        return EnDicDbServer.start();
+    }
+
+    /** Starts those named, comma-separated: dict, translate, ocr. */
     public static void start(String names) throws IOException {
         if (names == null) {
             return;
@@ -46,6 +52,8 @@ public final class StandIns {
                 translate();
             } else if (name.trim().equals("ocr")) {
                 ocr();
+            } else if (name.trim().equals("dict")) {
+                dictionary();
             }
         }
     }

@@ -59,8 +59,6 @@ public class EnDbDownloader implements IDbDownloader {
     }
 
     private static boolean download(String url, File target) {
-        // The dictionary server has no host here: for a loopback address its stand-in serves the file.
-        standin.EnDicDbServer.ensureRunning(url);
         File parent = target.getParentFile();
         if (parent != null && !parent.exists() && !parent.mkdirs()) {
             return false;

@@ -58,11 +58,10 @@ public class SelectAdapterTest {
     @Test
     public void tappingItemsSelectsThemInOrderAndDeletingUnselects() {
         List<SelectMediaEntity> media = new ArrayList<>();
-        media.add(new SelectMediaEntity("content://media/1", "/sdcard/1.jpg", "/sdcard/1.jpg", "image/jpeg", 1000, "1.jpg", 0, 0, 100, 100));
+        media.add(new SelectMediaEntity("content://media/1", "DCIM/", "/sdcard/1.jpg", "image/jpeg", 0, "1.jpg", 1000, 100, 100, 0));
         media.get(0).setType(MediaType.Type.IMAGE);
-        media.add(new SelectMediaEntity("content://media/2", "/sdcard/2.mp4", "/sdcard/2.mp4", "video/mp4", 9000, "2.mp4", 0, 0, 100, 100));
+        media.add(new SelectMediaEntity("content://media/2", "DCIM/", "/sdcard/2.mp4", "video/mp4", 65000, "2.mp4", 9000, 100, 100, 0));
         media.get(1).setType(MediaType.Type.VIDEO);
-        media.get(1).duration = 65000;
         SelectAdapter grid = new SelectAdapter(RuntimeEnvironment.getApplication(), media);
         List<SelectMediaEntity> told = new ArrayList<>();
         grid.selectCallback = told::add;

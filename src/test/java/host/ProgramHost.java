@@ -38,7 +38,7 @@ public class ProgramHost {
             steps.addAll(Arrays.asList(inline.split(";")));
         }
         File out = new File(System.getProperty("screensDir", "target/screens"));
-        standin.StandIns.start(System.getProperty("standins"));
+        standin.StandIns.start(System.getProperty("standins", "dict"));
         AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication());
         driver.launch();
         show(driver, 0, "launch", out);

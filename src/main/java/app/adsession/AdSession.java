@@ -37,7 +37,7 @@ public class AdSession extends AdSessionBase {
     public final SessionConfig config;
     public final SessionContext context;
     public WeakViewRef adViewRef;
-    public boolean finishSent, loadSent, impressionSent;
+    public boolean finishSent, loadSent;
     public final String sessionId;
     public AgentBase bridge;
     public boolean started;

@@ -107,11 +107,12 @@ public final class AdSessionWrapper {
         } catch (JSONException e2) {
             Logger2.log(decode(227, 253, 9051), e2);
         }
-        if (adSession.impressionSent) {
+        // The same event as signalEnded's, with properties: one flag for both, so it goes out once.
+        if (adSession.finishSent) {
             throw new IllegalStateException(decode(271, 305, 6084));
         }
         JsBridge.invoke(adSession.bridge.getBridge(), decode(253, 271, 6150), new Object[]{jSONObject});
-        adSession.impressionSent = true;
+        adSession.finishSent = true;
     }
 
     public AdSessionWrapper(AdSession adSession) {

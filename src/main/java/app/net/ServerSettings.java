@@ -13,6 +13,8 @@ public final class ServerSettings {
     public static final String API_SERVER = "stark.api.server";
     /** Base of the text recognition service. */
     public static final String OCR_SERVER = "imgocr.server";
+    /** The dictionary's download address (by default the app's R.string.endic_db_url). */
+    public static final String ENDIC_DB_URL = "endic.db.url";
     public static final String TRANSLATE_APP_ID = "translate.appId";
     public static final String TRANSLATE_SECRET_KEY = "translate.secretKey";
 

@@ -92,6 +92,21 @@ public class AdJobsTest {
     }
 
     @Test
+    public void splashUnderReviewShowsNoAd() throws Exception {
+        java.lang.reflect.Field field = AppConfigManager.class.getDeclaredField("mConfig");
+        field.setAccessible(true);
+        AppConfigManager.getInstance().c(RuntimeEnvironment.getApplication());
+        org.json.JSONObject config = (org.json.JSONObject) field.get(AppConfigManager.getInstance());
+        config.put("reviewing", true);
+        try {
+            AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1100);
+            assertEquals(HomeActivity.class, driver.current().getClass());
+        } finally {
+            config.put("reviewing", false);
+        }
+    }
+
+    @Test
     public void wordPageEventContainersGetTheBannerAndTheExpressAd() {
         AppDriver driver = home().tap("tvTabWord").waitMillis(300);
         assertEquals("Pangle ad 4000000070", adText((ViewGroup) driver.find("event1Container")));

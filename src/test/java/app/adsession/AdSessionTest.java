@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.media.ImpressionEvent;
 import app.tracking.SessionRegistry;
 
-/** The measurement session's bookkeeping: start, load, one impression, end, finish, obstruction rules. */
+/** The measurement session's bookkeeping: start, one loaded event, finish, obstruction rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSessionTest {
 
@@ -25,7 +25,7 @@ public class AdSessionTest {
     }
 
     @Test
-    public void sessionSendsLoadOneImpressionThenEndsAndFinishes() {
+    public void sessionSendsItsLoadedEventOnceThenFinishes() {
         AdSession session = newSession(ConstantLookup.NATIVE);
         session.setAdView(new View(RuntimeEnvironment.getApplication()));
         AdSessionWrapper events = AdSessionWrapper.create(session);
@@ -35,13 +35,13 @@ public class AdSessionTest {
         assertTrue(SessionRegistry.instance.getActiveSessions().contains(session));
 
         events.sendImpressionEvent(new ImpressionEvent(false, 0f, true, "standalone"));
+        assertTrue(session.finishSent);
+        // signalEnded sends the same loaded event (without properties): once a session
         try {
-            events.sendImpressionEvent(new ImpressionEvent(false, 0f, true, "standalone"));
-            fail("a second impression must be refused");
+            events.signalEnded();
+            fail("a second loaded event must be refused");
         } catch (IllegalStateException expected) {
         }
-        events.signalEnded();
-        assertTrue(session.finishSent);
 
         session.finishSession();
         assertFalse(session.isActive());

@@ -46,9 +46,12 @@ public class MediaQueryTest {
                 values[i] = "0";
             }
             values[0] = path;
-            values[1] = "2048";
+            values[1] = mime.startsWith("video") ? "65000" : "0";
             values[2] = path.substring(path.lastIndexOf('/') + 1);
             values[3] = mime;
+            values[4] = "640";
+            values[5] = "480";
+            values[6] = "2048";
             values[7] = String.valueOf(id);
             if (columns > 9) {
                 values[9] = "DCIM/";
@@ -90,6 +93,12 @@ public class MediaQueryTest {
         assertTrue(media.get(0).uri.endsWith("/images/media/7"));
         assertEquals(MediaType.Type.VIDEO, media.get(1).getType());
         assertTrue(media.get(1).uri.endsWith("/video/media/8"));
-        assertEquals(2048L, media.get(1).size);
+        SelectMediaEntity video = media.get(1);
+        assertEquals("/sdcard/DCIM/walk.mp4", video.getPath());
+        assertEquals("DCIM/", video.relativePath);
+        assertEquals(65000L, video.getDuration());
+        assertEquals(2048L, video.size);
+        assertEquals(640, video.width);
+        assertEquals(480, video.height);
     }
 }

@@ -53,8 +53,9 @@ public class WordPageTest {
     private AppDriver driver;
 
     @Before
-    public void openWordPage() {
+    public void openWordPage() throws Exception {
         AppState.reset();
+        standin.StandIns.dictionary();
         driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
         assertTrue(driver.current() instanceof HomeActivity);
         driver.tap("tvTabWord");

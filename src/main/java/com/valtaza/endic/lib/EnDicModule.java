@@ -80,7 +80,7 @@ public class EnDicModule {
             }
         }
         // the dictionary's download address (a setting); the downloader writes to ConfigValueReader.getValue()
-        String url = Utils.getApp().getString(R.string.endic_db_url);
+        String url = app.net.ServerSettings.get(app.net.ServerSettings.ENDIC_DB_URL, Utils.getApp().getString(R.string.endic_db_url));
 
         EnDbDownloader downloader = new EnDbDownloader();
         downloader.downloadDbTo(url, new IDbDownloader.IDownloadCallback() {

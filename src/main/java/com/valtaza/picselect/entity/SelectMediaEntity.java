@@ -5,31 +5,32 @@ import com.valtaza.picselect.constants.MediaType;
 /** A picture or video of the device's media store, as the picker lists it and the user checks it. */
 public class SelectMediaEntity {
     public String uri;
+    /** The file's folder relative to its storage volume (from Q on; else the path). */
+    public String relativePath;
     public String path;
-    public String data;
     public String mimeType;
-    public long size;
-    public String name;
-    public long date;
-    public int orientation;
-    public int width;
-    public int height;
-    public MediaType.Type type;
     /** Length of a video in milliseconds; 0 when unknown. */
     public long duration;
+    public String name;
+    public long size;
+    public int width;
+    public int height;
+    public long date;
+    public MediaType.Type type;
     private boolean checked;
 
-    public SelectMediaEntity(String uri, String path, String data, String mimeType, long size, String name, long date, int orientation, int width, int height) {
+    /** In the order app.media.MediaQuery reads a row's columns. */
+    public SelectMediaEntity(String uri, String relativePath, String path, String mimeType, long duration, String name, long size, int width, int height, long date) {
         this.uri = uri;
+        this.relativePath = relativePath;
         this.path = path;
-        this.data = data;
         this.mimeType = mimeType;
-        this.size = size;
+        this.duration = duration;
         this.name = name;
-        this.date = date;
-        this.orientation = orientation;
+        this.size = size;
         this.width = width;
         this.height = height;
+        this.date = date;
     }
 
     public void setType(MediaType.Type type) {

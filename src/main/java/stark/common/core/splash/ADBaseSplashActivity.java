@@ -5,9 +5,13 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import stark.common.basic.event.usersys.UserSysEventProxy;
+import stark.common.core.appconfig.AppConfigManager;
+
 /**
  * A splash screen that asks its SplashAdapter for an ad in its container; the adapter's listener
- * leads on to the main screen. Without an adapter the main screen follows at once.
+ * leads on to the main screen. Without an adapter, while the app is under review or for a VIP user
+ * (the rule of the other ads), the main screen follows at once.
  */
 public abstract class ADBaseSplashActivity extends AppCompatActivity {
 
@@ -40,7 +44,7 @@ public abstract class ADBaseSplashActivity extends AppCompatActivity {
 
     protected void showSplashAd() {
         SplashAdapter adapter = getSplashAdapter();
-        if (adapter == null) {
+        if (adapter == null || AppConfigManager.getInstance().d(this) || UserSysEventProxy.getInstance().isVip()) {
             goToMainActivity();
             return;
         }

@@ -38,8 +38,9 @@ public class DictionaryDataTest {
     private AppDriver driver;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         AppState.reset();
+        standin.StandIns.dictionary();
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(new File(ConfigValueReader.getValue()).exists());
         driver = new AppDriver(app).launch().waitMillis(1500);

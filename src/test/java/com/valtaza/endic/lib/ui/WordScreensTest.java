@@ -39,6 +39,7 @@ public class WordScreensTest {
     @Before
     public void setUp() throws Exception {
         AppState.reset();
+        standin.StandIns.dictionary();
         driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
         // the first start builds and downloads the dictionary
         EnDbDownloader.awaitPending();

@@ -49,6 +49,7 @@ public class WordTestsTest {
     public void setUp() throws Exception {
         AppState.reset();
         EdSoundManager.getInstance().release();
+        standin.StandIns.dictionary();
         driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
         // the first start builds and downloads the dictionary
         EnDbDownloader.awaitPending();
