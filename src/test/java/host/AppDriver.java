@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +31,9 @@ import java.util.List;
 
 /**
  * Drives the app the way a person would under Robolectric: starts the manifest's launcher, follows
- * each activity the app starts, taps and types by view id name, presses back, lets time pass.
+ * each activity the app starts (the covered one is stopped, and restarted on return, as on a device),
+ * taps a view of the screen or of its dialogs by id name (an id's n-th view: ID#N) or by its text,
+ * types, presses back, lets time pass.
  */
 public class AppDriver {
     private final Application app;
@@ -60,11 +63,15 @@ public class AppDriver {
     private void start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!stack.isEmpty()) {
-                stack.peek().pause();
+            ActivityController<? extends Activity> covered = stack.peek();
+            if (covered != null) {
+                covered.pause();
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             stack.push(controller);
+            if (covered != null) {
+                covered.stop();
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -99,7 +106,7 @@ public class AppDriver {
                     } catch (RuntimeException notForResult) {
                         // the finished activity was not started for a result
                     }
-                    stack.peek().resume();
+                    stack.peek().restart().resume();
                 }
                 changed = true;
             }
@@ -124,23 +131,73 @@ public class AppDriver {
         return this;
     }
 
-    public View find(String idName) {
-        Activity activity = current();
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("No view with id " + idName + " on " + activity.getClass().getSimpleName());
+    /** The screen's window and its showing dialogs' windows, the topmost first. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                roots.add(0, dialog.getWindow().getDecorView());
+            }
         }
-        return view;
+        roots.add(current().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The view of the id (ID, or ID#N for its n-th view, from 1) on the topmost window that has one. */
+    public View find(String idName) {
+        int hash = idName.indexOf('#');
+        int nth = hash < 0 ? 1 : Integer.parseInt(idName.substring(hash + 1));
+        String name = hash < 0 ? idName : idName.substring(0, hash);
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        for (View root : windows()) {
+            List<View> found = new ArrayList<>();
+            collect(root, v -> v.getId() == id, found);
+            if (found.size() >= nth && id != 0) {
+                return found.get(nth - 1);
+            }
+        }
+        throw new IllegalArgumentException("No view " + idName + " on " + current().getClass().getSimpleName());
+    }
+
+    /** The first visible view showing the text, on the topmost window that has one. */
+    public View findText(String text) {
+        for (View root : windows()) {
+            List<View> found = new ArrayList<>();
+            collect(root, v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()), found);
+            if (!found.isEmpty()) {
+                return found.get(0);
+            }
+        }
+        throw new IllegalArgumentException("No view shows \"" + text + "\" on " + current().getClass().getSimpleName());
+    }
+
+    private static void collect(View view, java.util.function.Predicate<View> test, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (test.test(view)) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), test, out);
+            }
+        }
     }
 
     public AppDriver tap(String idName) {
-        View view = find(idName);
-        if (!view.performClick()) {
-            ViewGroup parent = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
-            if (parent != null) {
-                parent.performClick();
-            }
+        return tap(find(idName));
+    }
+
+    public AppDriver tapText(String text) {
+        return tap(findText(text));
+    }
+
+    /** Clicks the view, or else the nearest of its parents that takes clicks (a list row). */
+    private AppDriver tap(View view) {
+        View target = view;
+        while (!target.performClick() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
         }
         return settle();
     }
@@ -155,31 +212,19 @@ public class AppDriver {
         return settle();
     }
 
-    /** The texts of the visible text views on the current screen, top to bottom in tree order. */
+    /** The texts of the visible text views on the current screen (its dialogs first), in tree order. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         if (current() != null) {
-            collect(current().getWindow().getDecorView(), out);
+            List<View> views = new ArrayList<>();
+            for (View root : windows()) {
+                collect(root, v -> v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0, views);
+            }
+            for (View view : views) {
+                out.add(((TextView) view).getText().toString());
+            }
         }
         return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                out.add(text.toString());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
     }
 
     /** Draws the current screen into a PNG file. */
@@ -188,7 +233,21 @@ public class AppDriver {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        List<View> windows = windows();
+        for (int i = windows.size() - 2; i >= 0; i--) {
+            // a dialog over a dimmed screen, at the bottom or in the middle as its window asks
+            View dialog = windows.get(i);
+            canvas.drawColor(0x80000000);
+            int gravity = ((android.view.WindowManager.LayoutParams) dialog.getLayoutParams()).gravity;
+            int top = (gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK) == android.view.Gravity.BOTTOM
+                    ? height - dialog.getHeight() : (height - dialog.getHeight()) / 2;
+            canvas.save();
+            canvas.translate((width - dialog.getWidth()) / 2f, top);
+            dialog.draw(canvas);
+            canvas.restore();
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

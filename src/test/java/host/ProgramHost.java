@@ -19,7 +19,8 @@ import java.util.List;
 /**
  * The program's host here: creates the Application, launches the launcher activity, then carries out
  * the steps given in -Dsteps="..." (separated by ';') or in the file -DstepsFile=..., one a line:
- * tap:ID, type:ID=TEXT, back, wait:MS. After each step it prints the screen's texts and saves a PNG
+ * tap:ID (ID#N: the id's n-th view; a dialog's views too), tapText:TEXT (the view showing the text, or
+ * the list row holding it), type:ID=TEXT, back, wait:MS. After each step it prints the screen's texts and saves a PNG
  * under target/screens. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,8 @@ public class ProgramHost {
             }
             if (step.equals("back")) {
                 driver.back();
+            } else if (step.startsWith("tapText:")) {
+                driver.tapText(step.substring(8));
             } else if (step.startsWith("tap:")) {
                 driver.tap(step.substring(4));
             } else if (step.startsWith("type:")) {

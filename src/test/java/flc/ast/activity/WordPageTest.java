@@ -2,12 +2,9 @@ package flc.ast.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -38,7 +34,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import adapter2.CalendarAdapter;
-import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 import flc.ast.HomeActivity;
 import flc.ast.bean.CalendarBean;
 import flc.ast.bean.EnWordBean;
@@ -216,6 +211,8 @@ public class WordPageTest {
         tap("ivNO");
         assertEquals("2/3", text("tvNum"));
         driver.back();
+        // the word page, stopped while covered, shows the saved position on its return
+        assertEquals("1/3", text("tvReviewCount"));
         tap("ivReview");
         assertEquals("2/3", text("tvNum"));
     }
@@ -233,7 +230,7 @@ public class WordPageTest {
         tap("ivStrange");
         assertTrue(driver.current() instanceof BookActivity);
         assertTrue(driver.texts().contains(unknown.word_name));
-        tapOption("rvList", "tvName", unknown.word_name, true);
+        driver.tapText(unknown.word_name);
         assertTrue(driver.current() instanceof NewWordActivity);
         assertEquals(unknown.word_name, text("tvWord"));
         tap("ivNO");
@@ -267,7 +264,7 @@ public class WordPageTest {
         right.setAccessible(true);
         String answer = (String) right.get(fill);
         assertFalse(masked.contains(answer));
-        tapOption("rlSpell", "tvWord", answer, true);
+        driver.tapText(answer);
         driver.waitMillis(1000);
         assertTrue(driver.current() instanceof ExplainActivity);
         String word = text("tvName");
@@ -329,15 +326,12 @@ public class WordPageTest {
         assertEquals(EnDbHelper.getTotalCount() + " words", text("tvTotalCount"));
         assertEquals("20 words", text("tvNewCount"));
         tap("tvNewCount");
-        AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
-        tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        driver.settle();
-        Dialog select = ShadowDialog.getLatestDialog();
-        assertNotEquals(tip, select);
-        NumberPickerView picker = select.findViewById(R.id.npvCount);
-        picker.setValue(4);
-        select.findViewById(R.id.ivConfirm).performClick();
-        driver.settle();
+        // the tip's and the count dialog's buttons, as the start command's steps reach them
+        driver.tapText("OK");
+        for (int i = 0; i < 4; i++) {
+            driver.tap("npvCount");
+        }
+        driver.tap("ivConfirm");
         assertEquals("30 words", text("tvNewCount"));
         assertEquals(30, EnDataManager.getInstance().getEverydayCount());
         driver.back();
