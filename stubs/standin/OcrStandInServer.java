@@ -67,7 +67,7 @@ public class OcrStandInServer {
         return reply.toString();
     }
 
-    private static String recognise(byte[] png) throws IOException, InterruptedException {
+    static String recognise(byte[] png) throws IOException, InterruptedException {
         File in = File.createTempFile("ocr", ".png");
         try {
             Files.write(in.toPath(), png);

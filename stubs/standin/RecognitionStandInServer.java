@@ -14,7 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -25,9 +25,10 @@ import javax.imageio.ImageIO;
  * can't be had here; loopback only. Key info: GET /stk/key/info?app_id=..&type=.. gives a key and
  * secret per type for the known app id (else HTTP 403). Token: POST /oauth/2.0/token with a key and
  * its secret gives an access token (else an "invalid_client" error). Recognition: any other POST
- * with a valid access_token and a Base64 image in its form answers
+ * with a valid access_token and a Base64 image in its form (the first field that holds one) answers
  * {"log_id":..,"result":[{"name":<the image's main colour>,"score":<its share of the pixels>}]}, or
- * {"error_code":..,"error_msg":..} for a bad token or an image that is not one.
+ * {"error_code":..,"error_msg":..} for a bad token or an image that is not one. ApiStandInServer
+ * adds the other services on the same address.
  */
 public class RecognitionStandInServer {
     private final HttpServer server;
@@ -39,7 +40,7 @@ public class RecognitionStandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/stk/key/info", this::keyInfo);
         server.createContext("/oauth/2.0/token", this::token);
-        server.createContext("/", this::recognise);
+        server.createContext("/", this::handle);
         server.start();
     }
 
@@ -72,30 +73,31 @@ public class RecognitionStandInServer {
         reply(exchange, 200, "{\"access_token\":\"token-" + id.substring(4) + "\",\"expires_in\":2592000}");
     }
 
-    private void recognise(HttpExchange exchange) throws IOException {
-        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
-        String body;
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            body = in.readAllBytes();
         }
+        String reply;
+        try {
+            reply = answer(exchange.getRequestURI().getPath(), parse(exchange.getRequestURI().getRawQuery()),
+                    exchange.getRequestHeaders().getFirst("token"), body);
+        } catch (IOException | RuntimeException e) {
+            reply = error(282000, "internal error");
+        }
+        reply(exchange, 200, reply);
+    }
+
+    /** The JSON reply to a service request: the path, its query, the upload token header and the body. */
+    protected String answer(String path, Map<String, String> query, String uploadToken, byte[] body) throws IOException {
         if (!query.getOrDefault("access_token", "").startsWith("token-")) {
-            reply(exchange, 200, "{\"error_code\":110,\"error_msg\":\"Access token invalid or no longer valid\"}");
-            return;
+            return error(110, "Access token invalid or no longer valid");
         }
         recognitions.incrementAndGet();
-        BufferedImage image = null;
-        for (String value : parse(body).values()) {
-            if (value.length() > 1) {
-                try {
-                    image = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(value)));
-                } catch (IllegalArgumentException | IOException notAnImage) {
-                    image = null;
-                }
-            }
-        }
+        byte[] bytes = imageBytes(parse(new String(body, StandardCharsets.UTF_8)));
+        BufferedImage image = bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
         if (image == null) {
-            reply(exchange, 200, "{\"error_code\":216201,\"error_msg\":\"image format error\"}");
-            return;
+            return error(216201, "image format error");
         }
         String[] names = {"red", "green", "blue"};
         int[] counts = new int[3];
@@ -109,12 +111,31 @@ public class RecognitionStandInServer {
             }
         }
         int best = counts[0] >= counts[1] && counts[0] >= counts[2] ? 0 : counts[1] >= counts[2] ? 1 : 2;
-        reply(exchange, 200, "{\"log_id\":" + recognitions.get() + ",\"result\":[{\"name\":\"" + names[best]
-                + "\",\"score\":" + (counts[best] / (double) total) + "}]}");
+        return "{\"log_id\":" + recognitions.get() + ",\"result\":[{\"name\":\"" + names[best]
+                + "\",\"score\":" + (counts[best] / (double) total) + "}]}";
     }
 
-    private static Map<String, String> parse(String text) {
-        Map<String, String> map = new HashMap<>();
+    /** The bytes of the form's first field that holds a Base64 image, or null. */
+    static byte[] imageBytes(Map<String, String> form) {
+        for (String value : form.values()) {
+            try {
+                byte[] bytes = Base64.getMimeDecoder().decode(value);
+                if (bytes.length > 0 && ImageIO.read(new ByteArrayInputStream(bytes)) != null) {
+                    return bytes;
+                }
+            } catch (IllegalArgumentException | IOException notAnImage) {
+                // a plain field
+            }
+        }
+        return null;
+    }
+
+    static String error(int code, String msg) {
+        return "{\"error_code\":" + code + ",\"error_msg\":\"" + msg + "\"}";
+    }
+
+    static Map<String, String> parse(String text) {
+        Map<String, String> map = new LinkedHashMap<>();
         if (text == null) {
             return map;
         }
