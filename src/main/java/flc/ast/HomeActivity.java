@@ -14,10 +14,6 @@ import stark.common.basic.event.EventStatProxy;
 /** The main screen: its pages, chosen in the bottom bar; HomeFragment first. */
 public class HomeActivity extends BaseAc<ActivityHomeBinding> {
 
-    public static void onViewClick(HomeActivity activity, View view) {
-        activity.onClickCallback(view);
-    }
-
     @Override
     public int onCreate() {
         return R.layout.activity_home;

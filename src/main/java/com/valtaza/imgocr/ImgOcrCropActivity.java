@@ -27,10 +27,6 @@ public class ImgOcrCropActivity extends AppCompatActivity implements View.OnClic
     public static final String SAMPLE_ASSET = "imgocr/sample_word.png";
     private static final int REQ_PICK = 1;
 
-    public static void onViewClick(ImgOcrCropActivity activity, View view) {
-        activity.onClick(view);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -39,10 +39,6 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
             R.id.edEntryListenWord, R.id.edEntryRememberWord, R.id.edEntryWordList,
             R.id.edEntryStaredWord};
 
-    public static void onViewClick(HomeFragment fragment, View view) {
-        fragment.onClickCallback(view);
-    }
-
     @Override
     public int onCreate() {
         return R.layout.fragment_home;

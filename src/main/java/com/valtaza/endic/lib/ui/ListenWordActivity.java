@@ -19,11 +19,6 @@ import stark.common.basic.utils.StatusBarUtils;
  */
 public class ListenWordActivity extends BaseMvpActivity<ListenWordPresenter, ListenWordBinding> implements ListenWordView {
 
-
-    public static void onBackClick(ListenWordActivity activity, View view) {
-        activity.onBackPressed();
-    }
-
     @Override
     public ListenWordPresenter createPresenter() {
         return new ListenWordPresenter();

@@ -31,11 +31,6 @@ public class LookExplainActivity extends BaseNoModelActivity<ActivityEdLookExpla
     private boolean isWordOriStared = false; // 原来的收藏状态
     private boolean isWordStared = false;
 
-
-    public static void onBackButtonClick(LookExplainActivity activity, View view) {
-        activity.onBackPressed();
-    }
-
     public LookExplainActivity() {
     }
 

@@ -1,7 +1,5 @@
 package com.valtaza.endic.lib.ui;
 
-import android.view.View;
-
 import com.odfyapp.xinyuerj.R;
 
 import databinding.ActivityEdRememberWordBinding;
@@ -16,11 +14,6 @@ import stark.common.basic.utils.StatusBarUtils;
  * 每日记单词页
  */
 public class RememberWordActivity extends BaseNoModelActivity<ActivityEdRememberWordBinding> {
-
-
-    public static void onBackClick(RememberWordActivity activity, View view) {
-        activity.onBackPressed();
-    }
 
 
     @Override

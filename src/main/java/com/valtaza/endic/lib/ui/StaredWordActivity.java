@@ -23,11 +23,6 @@ public class StaredWordActivity extends BaseNoModelActivity<ActivityEdStarBindin
      */
     private WordListFragment mFragment;
 
-
-    public static void onBackClick(StaredWordActivity activity, View view) {
-        activity.onBackPressed();
-    }
-
     @Override
     public void initData() {
 

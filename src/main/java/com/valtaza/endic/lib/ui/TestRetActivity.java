@@ -36,10 +36,6 @@ private static String decodeString(int beginIndex, int endIndex, int mask) {
 
     private EnPageType mPageType;
 
-    public static void onBackButtonClick(TestRetActivity activity, View view) {
-        activity.onBackPressed();
-    }
-
     @Override
     public void initView() {
         // The stat container is passed before the intent check, so it is set up even when there is

@@ -30,11 +30,6 @@ public class WordListActivity extends BaseNoModelActivity<WordListActivityBindin
      */
     private List<WordListFragment> mFragmentList = new ArrayList<>();
 
-
-    public static void onBackButtonClick(WordListActivity activity, View view) {
-        activity.onBackPressed();
-    }
-
     @Override
     public void initView() {
         EventStatProxy.getInstance().statEvent1(this, mDataBinding.statContainer);

@@ -64,10 +64,6 @@ public abstract class BaseTestActivity<P extends BaseTestPresenter> extends Base
         onBackPressed();
     }
 
-    public static void onBackClickBridge(BaseTestActivity activity, View view) {
-        activity.onBackClick(view);
-    }
-
     public void clickLookAnswer() {
         showExplain(getString(R.string.ed_look_answer), true);
     }
