@@ -143,7 +143,7 @@ public class AppDriver {
         return roots;
     }
 
-    /** The view of the id (ID, or ID#N for its n-th view, from 1) on the topmost window that has one. */
+    /** The view of the id (ID, or ID#N for its n-th view, from 1, shown or not) on the topmost window that has one. */
     public View find(String idName) {
         int hash = idName.indexOf('#');
         int nth = hash < 0 ? 1 : Integer.parseInt(idName.substring(hash + 1));
@@ -151,7 +151,7 @@ public class AppDriver {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         for (View root : windows()) {
             List<View> found = new ArrayList<>();
-            collect(root, v -> v.getId() == id, found);
+            collect(root, v -> v.getId() == id, found, false);
             if (found.size() >= nth && id != 0) {
                 return found.get(nth - 1);
             }
@@ -163,7 +163,7 @@ public class AppDriver {
     public View findText(String text) {
         for (View root : windows()) {
             List<View> found = new ArrayList<>();
-            collect(root, v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()), found);
+            collect(root, v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()), found, true);
             if (!found.isEmpty()) {
                 return found.get(0);
             }
@@ -171,8 +171,8 @@ public class AppDriver {
         throw new IllegalArgumentException("No view shows \"" + text + "\" on " + current().getClass().getSimpleName());
     }
 
-    private static void collect(View view, java.util.function.Predicate<View> test, List<View> out) {
-        if (view.getVisibility() != View.VISIBLE) {
+    private static void collect(View view, java.util.function.Predicate<View> test, List<View> out, boolean visibleOnly) {
+        if (visibleOnly && view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (test.test(view)) {
@@ -180,7 +180,7 @@ public class AppDriver {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), test, out);
+                collect(((ViewGroup) view).getChildAt(i), test, out, visibleOnly);
             }
         }
     }
@@ -218,7 +218,7 @@ public class AppDriver {
         if (current() != null) {
             List<View> views = new ArrayList<>();
             for (View root : windows()) {
-                collect(root, v -> v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0, views);
+                collect(root, v -> v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0, views, true);
             }
             for (View view : views) {
                 out.add(((TextView) view).getText().toString());
