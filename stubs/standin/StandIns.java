@@ -6,8 +6,9 @@ import java.io.IOException;
 /**
  * Starts the stand-in servers on this machine, once a JVM, and points the app's settings
  * (app.net.ServerSettings' system properties) at them: the translation server with its app id and
- * key, the text recognition server, the word pronunciation server, and the ad server (UrlConfig's
- * setting). The program host starts those named in -Dstandins=...
+ * key, the text recognition server, the word pronunciation server, the ad server (UrlConfig's
+ * setting) and the dictionary download server. The program host starts those named in
+ * -Dstandins=... (the dictionary's when none are named: the app's start downloads it).
  */
 public final class StandIns {
     public static final String APP_ID = "20240101000000001";
@@ -61,7 +62,12 @@ public final class StandIns {
         return pronounce;
     }
 
-    /** Starts those named, comma-separated: translate, ocr, pronounce, ads. */
+    /** The dictionary download server (EnDicDbServer), with the app's dictionary address pointed at it. */
+    public static String dictionary() throws IOException {
+        return EnDicDbServer.start();
+    }
+
+    /** Starts those named, comma-separated: dict, translate, ocr, pronounce, ads. */
     public static void start(String names) throws IOException {
         if (names == null) {
             return;
@@ -75,6 +81,8 @@ public final class StandIns {
                 ads();
             } else if (name.trim().equals("pronounce")) {
                 pronounce();
+            } else if (name.trim().equals("dict")) {
+                dictionary();
             }
         }
     }

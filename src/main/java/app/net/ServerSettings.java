@@ -15,6 +15,8 @@ public final class ServerSettings {
     public static final String OCR_SERVER = "imgocr.server";
     /** Base of the word pronunciation server (com.valtaza.endic.lib.model.Pronouncer). */
     public static final String PRONOUNCE_SERVER = "pronounce.server";
+    /** The dictionary's download address (by default the app's R.string.endic_db_url). */
+    public static final String ENDIC_DB_URL = "endic.db.url";
     public static final String TRANSLATE_APP_ID = "translate.appId";
     public static final String TRANSLATE_SECRET_KEY = "translate.secretKey";
 

@@ -233,6 +233,21 @@ public class AdJobsTest {
     }
 
     @Test
+    public void splashUnderReviewShowsNoAd() throws Exception {
+        java.lang.reflect.Field field = AppConfigManager.class.getDeclaredField("mConfig");
+        field.setAccessible(true);
+        AppConfigManager.getInstance().c(RuntimeEnvironment.getApplication());
+        org.json.JSONObject config = (org.json.JSONObject) field.get(AppConfigManager.getInstance());
+        config.put("reviewing", true);
+        try {
+            AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1100);
+            assertEquals(HomeActivity.class, driver.current().getClass());
+        } finally {
+            config.put("reviewing", false);
+        }
+    }
+
+    @Test
     @Config(application = PangleApp.class)
     public void pangleWordPageEventContainersGetTheBannerAndTheExpressAd() {
         AppDriver driver = home().tap("tvTabWord").waitMillis(300);
