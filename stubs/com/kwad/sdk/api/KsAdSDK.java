@@ -24,10 +24,10 @@ public class KsAdSDK {
         return true;
     }
 
-    /** Whether init has run in the running Application. */
+    /** Whether the SDK says it is initialised, by init in the running Application. */
     static boolean isStarted() {
         try {
-            return sStartedIn != null && sStartedIn == Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return com.kwad.sdk.KsAdSDKImpl.get().isInitialized() && sStartedIn != null && sStartedIn == Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException e) {
             return false;
         }
