@@ -241,12 +241,8 @@ public class AppDriver {
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         if (current() != null) {
-            List<View> views = new ArrayList<>();
             for (View root : windows()) {
-                collect(root, v -> v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0, views, true);
-            }
-            for (View view : views) {
-                out.add(((TextView) view).getText().toString());
+                collectTexts(root, out);
             }
         }
         return out;
@@ -257,26 +253,17 @@ public class AppDriver {
         List<String> out = new ArrayList<>();
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast.getView() != null) {
-            collect(toast.getView(), out);
+            collectTexts(toast.getView(), out);
         }
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                out.add(text.toString());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
+    /** The non-empty texts of the visible text views under the view, in tree order. */
+    private static void collectTexts(View root, List<String> out) {
+        List<View> views = new ArrayList<>();
+        collect(root, v -> v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0, views, true);
+        for (View view : views) {
+            out.add(((TextView) view).getText().toString());
         }
     }
 

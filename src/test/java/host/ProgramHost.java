@@ -91,8 +91,9 @@ public class ProgramHost {
         for (String text : driver.texts()) {
             System.out.println("   | " + text.replace('\n', ' '));
         }
-        if (!driver.toastTexts().equals(lastToast)) {
-            lastToast = driver.toastTexts();
+        List<String> toast = driver.toastTexts();
+        if (!toast.equals(lastToast)) {
+            lastToast = toast;
             System.out.println("   toast: " + String.join(" ", lastToast));
         }
         for (ShadowMediaPlayer sound : PLAYERS) {
