@@ -84,14 +84,7 @@ public class ApiStandInServer extends RecognitionStandInServer {
         JsonObject reply = new JsonObject();
         reply.addProperty("log_id", logId++);
         if (side == null) {
-            JsonArray words = new JsonArray();
-            for (String line : text.split("\n")) {
-                if (!line.trim().isEmpty()) {
-                    JsonObject word = new JsonObject();
-                    word.addProperty("words", line.trim());
-                    words.add(word);
-                }
-            }
+            JsonArray words = OcrStandInServer.wordsResult(text);
             reply.addProperty("words_result_num", words.size());
             reply.add("words_result", words);
             return reply.toString();

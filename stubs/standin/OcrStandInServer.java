@@ -52,6 +52,16 @@ public class OcrStandInServer {
         } catch (IOException | InterruptedException e) {
             return error("282000", "internal error");
         }
+        JsonArray words = wordsResult(text);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("log_id", logId++);
+        reply.addProperty("words_result_num", words.size());
+        reply.add("words_result", words);
+        return reply.toString();
+    }
+
+    /** The recognised text's non-empty lines, each as {"words": line}. */
+    static JsonArray wordsResult(String text) {
         JsonArray words = new JsonArray();
         for (String line : text.split("\n")) {
             if (!line.trim().isEmpty()) {
@@ -60,11 +70,7 @@ public class OcrStandInServer {
                 words.add(word);
             }
         }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("log_id", logId++);
-        reply.addProperty("words_result_num", words.size());
-        reply.add("words_result", words);
-        return reply.toString();
+        return words;
     }
 
     static String recognise(byte[] png) throws IOException, InterruptedException {
