@@ -37,11 +37,25 @@ public class ProgramHost {
         public void onCreate() {
             try {
                 standin.StandIns.start(System.getProperty("standins", "dict"));
-            } catch (java.io.IOException e) {
+                String launchAd = System.getProperty("launchAd");
+                if (launchAd != null && !launchAd.isEmpty()) {
+                    launchAd(this, Integer.parseInt(launchAd));
+                }
+            } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             super.onCreate();
         }
+    }
+
+    /** -DlaunchAd=TYPE: this run's settings have the launch event on with that ad type ("3": {"enable": true, "type": TYPE}). */
+    private static void launchAd(Application app, int type) throws Exception {
+        stark.common.core.appconfig.AppConfigManager config = stark.common.core.appconfig.AppConfigManager.getInstance();
+        config.c(app);
+        java.lang.reflect.Field field = config.getClass().getDeclaredField("mConfig");
+        field.setAccessible(true);
+        ((org.json.JSONObject) field.get(config)).getJSONObject("events")
+                .put("3", new org.json.JSONObject().put("enable", true).put("type", type));
     }
 
     @Test

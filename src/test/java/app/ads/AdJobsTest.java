@@ -233,6 +233,25 @@ public class AdJobsTest {
     }
 
     @Test
+    public void interstitialShowsItsAdTextsAndItsCloseAndBackEachEndTheEventOnce() {
+        AppDriver driver = start().waitMillis(3500);
+        KuaishouAdProvider provider = KuaishouAdProvider.Holder.instance;
+        provider.showInterstitialAd(driver.current(), "4000000276", recorder());
+        driver.waitMillis(300);
+        assertTrue(driver.texts().containsAll(Arrays.asList("Ad app 4000000276", "A interstitial ad for slot 4000000276", "Open")));
+        driver.tap("ksad_interstitial_close");
+        assertEquals(Arrays.asList("done"), events);
+        provider.showInterstitialAd(driver.current(), "4000000276", recorder());
+        driver.waitMillis(300);
+        Dialog interstitial = ShadowDialog.getLatestDialog();
+        interstitial.onBackPressed();
+        // past its 3 s auto close: each close was heard once
+        driver.waitMillis(3500);
+        assertFalse(interstitial.isShowing());
+        assertEquals(Arrays.asList("done", "done"), events);
+    }
+
+    @Test
     public void splashUnderReviewShowsNoAd() throws Exception {
         java.lang.reflect.Field field = AppConfigManager.class.getDeclaredField("mConfig");
         field.setAccessible(true);

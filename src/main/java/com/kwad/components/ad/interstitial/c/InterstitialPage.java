@@ -4,16 +4,20 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.kwad.components.ad.interstitial.view.InterstitialAdView;
+import com.kwad.components.core.click.dispatch.AdClickDispatcher;
 import com.kwad.components.core.video.VideoPlayController;
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.core.response.adinfo.AdInfoHelper;
 import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;
+import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.core.video.videoview.AdVideoPlayerView;
 
 /**
- * Shows an interstitial ad in a dialog over the activity: builds its card, its caller context and
- * its presenter tree, and takes the tree down when the dialog goes.
+ * Shows an interstitial ad in a dialog over the activity: builds its card (the ad's texts; a tap is
+ * the ad's click through the click dispatcher), its caller context and its presenter tree. The
+ * card's close control and the dialog's cancel (back) are the presenters' close; the tree is taken
+ * down when the dialog goes.
  */
 public final class InterstitialPage {
     public final IpCandidate context = new IpCandidate();
@@ -28,6 +32,17 @@ public final class InterstitialPage {
         context.mAdTemplate = adTemplate;
         context.adInteractionListener = listener;
         context.interstitialView = new InterstitialAdView(activity);
+        AdInfo.AdBaseInfo info = AdTemplateHelper.getAdInfo(adTemplate).adBaseInfo;
+        if (info != null) {
+            context.interstitialView.showAdTexts(info.appName, info.adDescription, info.adActionDescription);
+        }
+        context.interstitialView.setOnClickListener(v -> AdClickDispatcher.handleAdClick(new AdClickDispatcher.AdClickRequestBuilder(activity)
+                .setAdTemplate(adTemplate).setForceClick(true).setClickListener(() -> {
+                    if (listener != null) {
+                        listener.onAdClicked();
+                    }
+                })));
+        context.interstitialView.setOnCloseClickListener(v -> page.presenter.onCloseClick());
         if (AdInfoHelper.isVideoType(AdTemplateHelper.getAdInfo(adTemplate))) {
             context.videoPlayerView = new AdVideoPlayerView(activity);
             context.videoPlayerView.setPlayer(new VideoPlayController(
@@ -36,6 +51,7 @@ public final class InterstitialPage {
         }
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(context.interstitialView);
+        dialog.setOnCancelListener(d -> page.presenter.onCloseClick());
         dialog.setOnDismissListener(d -> page.presenter.destroy());
         context.dialog = dialog;
         page.presenter.create(context.interstitialView);
