@@ -2,6 +2,7 @@ package com.ss.android;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Faults of the download engine: an HTTP error fails the task; a paused task resumes where it stopped. */
+/** Faults of the download engine: an HTTP error or a cut-off body fails the task; a paused task resumes where it stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineFaultTest {
     static class Last implements IDownloadListener {
@@ -79,6 +80,30 @@ public class EngineFaultTest {
             downloader.resume(id);
             assertTrue(SsHost.await(() -> last.status == -3, 10000));
             assertEquals("bytes=" + kept + "-", host.ranges.get(host.ranges.size() - 1));
+            assertArrayEquals(body, Files.readAllBytes(new File(downloader.getDownloadInfo(id).getTargetFilePath()).toPath()));
+        }
+    }
+
+    @Test
+    public void cutOffBodyFailsAndResumesWithARangeRequest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (SsHost host = new SsHost(app)) {
+            byte[] body = SsHost.bytes(300_000);
+            host.cutAt = 100_000;
+            String url = host.serve("/cut.apk", body);
+            final Last last = new Last();
+            final Downloader downloader = Downloader.getInstance(app);
+            final int id = AppDownloadComponents.getInstance().submitRequest(new DownloadRequestBuilder(app, url)
+                    .name("cut.apk").savePath(app.getCacheDir().getAbsolutePath()).mainThreadListener(last));
+            assertTrue(SsHost.await(() -> last.status == -1, 10000));
+            assertEquals(Downloader.ERROR_IO, last.error.getErrorCode());
+            assertFalse(new File(downloader.getDownloadInfo(id).getTargetFilePath()).exists());
+            assertEquals(100_000, new File(downloader.getDownloadInfo(id).getTempFilePath()).length());
+
+            host.cutAt = 0;
+            downloader.resume(id);
+            assertTrue(SsHost.await(() -> last.status == -3, 10000));
+            assertEquals("bytes=100000-", host.ranges.get(host.ranges.size() - 1));
             assertArrayEquals(body, Files.readAllBytes(new File(downloader.getDownloadInfo(id).getTargetFilePath()).toPath()));
         }
     }

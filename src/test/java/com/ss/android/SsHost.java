@@ -37,6 +37,8 @@ public class SsHost implements AutoCloseable {
     public final List<String> failOnce = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
     public volatile int delayPerChunkMs;
+    /** When above 0, the server closes the connection once the body has been sent up to this byte. */
+    public volatile int cutAt;
 
     public SsHost(Application app) {
         AppDownloadConfig.setContext(app);
@@ -75,9 +77,10 @@ public class SsHost implements AutoCloseable {
             }
             exchange.sendResponseHeaders(from > 0 ? 206 : 200, body.length - from);
             OutputStream out = exchange.getResponseBody();
+            int end = cutAt > 0 ? Math.min(cutAt, body.length) : body.length;
             try {
-                for (int i = from; i < body.length; i += 1024) {
-                    out.write(body, i, Math.min(1024, body.length - i));
+                for (int i = from; i < end; i += 1024) {
+                    out.write(body, i, Math.min(1024, end - i));
                     out.flush();
                     if (delayPerChunkMs > 0) {
                         Thread.sleep(delayPerChunkMs);
@@ -89,6 +92,9 @@ public class SsHost implements AutoCloseable {
                     out.close();
                 } catch (IOException ignored) {
                 }
+            }
+            if (end < body.length) {
+                throw new IOException("cut at " + end); // the server then closes the connection
             }
         });
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;

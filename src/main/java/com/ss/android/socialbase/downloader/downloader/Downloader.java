@@ -217,6 +217,9 @@ public class Downloader {
             info.updateDownloadTime();
             if (info.getTotalBytes() < 0) {
                 info.setTotalBytes(info.getCurBytes());
+            } else if (info.getCurBytes() < info.getTotalBytes()) {
+                // The body ended short of its length: the task fails and keeps its temporary file for a Range resume.
+                throw new BaseException(ERROR_IO, "body ended at " + info.getCurBytes() + " of " + info.getTotalBytes() + " bytes");
             }
             // Completion handlers may still rename the task; the temporary file then takes the final name.
             for (IDownloadCompleteHandler handler : completeHandlers) {
