@@ -31,7 +31,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Job 1: the ad download button downloads the app from the server and tells its listener; a click while downloading pauses. */
+/** Job 1: the ad download button downloads the app from the server and tells its listener; a click while downloading pauses; a resume keeps the model's Wi-Fi rule. */
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloadButtonTest {
     static class Recorder implements DownloadStatusChangeListener {
@@ -107,6 +107,31 @@ public class AdDownloadButtonTest {
             assertEquals(requests + 1, host.ranges.size());
             assertTrue(host.ranges.toString(), host.ranges.get(requests).startsWith("bytes="));
             assertArrayEquals(apk, Files.readAllBytes(new File(recorder.finished.fileName).toPath()));
+        }
+    }
+
+    @Test
+    public void resumeOfAModelThatNeedsWifiWaitsForWifi() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (SsHost host = new SsHost(app)) {
+            host.delayPerChunkMs = 5;
+            String url = host.serve("/wifi.apk", SsHost.bytes(200 * 1024));
+            final Recorder recorder = new Recorder();
+            DownloadHandler handler = DownloadHandler.getInstance(app);
+            handler.bindListener(app, 1, recorder, model(44L, url));
+            AdDownloadEventConfig cfg = new AdDownloadEventConfig.Builder().setClickButtonTag("landing").build();
+            handler.startDownload(url, 44L, 1, cfg, new AdDownloadController.Builder().build());
+            assertTrue(SsHost.await(() -> AppDownloadComponents.getInstance().getAppDownloadInfo(app, url) != null
+                    && AppDownloadComponents.getInstance().getAppDownloadInfo(app, url).getCurBytes() > 0, 10000));
+            handler.startDownload(url, 44L, 1, cfg, new AdDownloadController.Builder().build());
+            assertTrue(recorder.calls.toString(), SsHost.await(() -> recorder.calls.contains("paused"), 3000));
+
+            handler.getHandler(url).bindDownloadModel(new AdDownloadModel.Builder().setAdId(44L).setIsAd(true).setLogExtra("{}")
+                    .setDownloadUrl(url).setPackageName("com.example.game").setNeedWifi(true).build());
+            handler.startDownload(url, 44L, 1, cfg, new AdDownloadController.Builder().build());
+            assertTrue("without Wi-Fi the resumed task waits for it",
+                    SsHost.await(() -> AppDownloadComponents.getInstance().getAppDownloadInfo(app, url).getStatus() == 11, 3000));
         }
     }
 }

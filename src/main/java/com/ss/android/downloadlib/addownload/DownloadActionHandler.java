@@ -611,6 +611,11 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
                 startDownloadFlow(needWifi, true);
             }
         } else {
+            // Listeners get a copy of the task: the writes below go to the engine's own task.
+            DownloadInfo engineInfo = Downloader.getInstance(AppDownloadConfig.getContext()).getDownloadInfo(downloadInfo.getId());
+            if (engineInfo != null) {
+                downloadInfo = engineInfo;
+            }
             DownloadLog.log(TAG, $(49, 80, 3626) + downloadInfo.getStatus(), null);
             if (downloadInfo != null && downloadModel != null) {
                 downloadInfo.setOnlyWifi(downloadModel.isNeedWifi());
