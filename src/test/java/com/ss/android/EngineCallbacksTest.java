@@ -1,15 +1,21 @@
 package com.ss.android;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 
 import com.ss.android.download.api.config.AdDownloadConfig;
+import com.ss.android.downloadad.api.download.AdDownloadController;
+import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.downloadlib.DownloadHandler;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
 import com.ss.android.socialbase.appdownloader.AppDownloadComponents;
+import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
 import com.ss.android.socialbase.appdownloader.DownloadRequestBuilder;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -23,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 8: the library's completion handler, wired into the engine, renames a finished file of a listed type. */
+/** Job 8: the library's completion handler, wired into the engine, renames a finished file of a listed type; the notification's events reach the library's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineCallbacksTest {
     @Test
@@ -46,6 +52,27 @@ public class EngineCallbacksTest {
             assertNotEquals("pack.zip", info.getName());
             assertNotEquals("application/zip", info.getMimeType());
             assertArrayEquals(body, Files.readAllBytes(new File(info.getTargetFilePath()).toPath()));
+        }
+    }
+
+    @Test
+    public void notificationPauseAndResumeReachTheLibraryListener() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (SsHost host = new SsHost(app)) {
+            host.delayPerChunkMs = 5;
+            String url = host.serve("/notified.apk", SsHost.bytes(200 * 1024));
+            DownloadHandler handler = DownloadHandler.getInstance(app);
+            handler.bindListener(app, 1, new AdDownloadButtonTest.Recorder(), AdDownloadButtonTest.model(45L, url));
+            handler.startDownload(url, 45L, 1, new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().build());
+            assertTrue(SsHost.await(() -> handler.getDownloadInfoByUrl(url) != null && handler.getDownloadInfoByUrl(url).getCurBytes() > 0, 10000));
+            DownloadInfo info = handler.getDownloadInfoByUrl(url);
+            int before = host.events.getEvents().size();
+            DownloadHandlerService.handleNotificationAction(app, info, AppDownloadComponents.getInstance().getAppDownloadEventListener(), null);
+            assertEquals(-2, info.getStatus());
+            assertEquals("the pause's event", before + 1, host.events.getEvents().size());
+            DownloadHandlerService.handleNotificationAction(app, info, AppDownloadComponents.getInstance().getAppDownloadEventListener(), null);
+            assertEquals("the resume's event", before + 2, host.events.getEvents().size());
         }
     }
 }

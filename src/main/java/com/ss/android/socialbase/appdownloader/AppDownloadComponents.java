@@ -186,8 +186,9 @@ public class AppDownloadComponents {
         return hostEventListener;
     }
 
+    /** The library's listener (set by setAppDownloadEventListener), else the host's. */
     public com.ss.android.socialbase.appdownloader.depend.AppDownloadEventListener getAppDownloadEventListener() {
-        return hostEventListener;
+        return appDownloadEventListener != null ? appDownloadEventListener : hostEventListener;
     }
 
     public void setEventListener(AppDownloadEventListener listener) {
