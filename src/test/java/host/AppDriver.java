@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,7 +42,7 @@ import java.util.List;
 /**
  * Drives the app the way a person would under Robolectric: starts the manifest's launcher, follows
  * each activity the app starts (the covered one is stopped, and restarted on return, as on a device),
- * taps a view of the screen or of its dialogs by id name (an id's n-th view: ID#N) or by its text,
+ * taps a view on screen (the screen's, its dialogs' or popups') by id name (an id's n-th view: ID#N) or by its text,
  * types, presses back, lets time pass.
  */
 public class AppDriver {
@@ -156,19 +161,34 @@ public class AppDriver {
         return this;
     }
 
-    /** The screen's window and its showing dialogs' windows, the topmost first. */
+    /**
+     * The screen's window and the shown windows of its dialogs and popups, the topmost first: each
+     * window once, and none of a screen that is no longer the current one.
+     */
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                roots.add(0, dialog.getWindow().getDecorView());
+        View screen = current().getWindow().getDecorView();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            int type = ((WindowManager.LayoutParams) root.getLayoutParams()).type;
+            if (type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && root.getVisibility() == View.VISIBLE) {
+                Activity owner = ownerOf(root.getContext());
+                if (owner == null || owner == current()) {
+                    roots.add(0, root);
+                }
             }
         }
-        roots.add(current().getWindow().getDecorView());
+        roots.add(screen);
         return roots;
     }
 
-    /** The view of the id (ID, or ID#N for its n-th view, from 1, shown or not) on the topmost window that has one. */
+    private static Activity ownerOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) context;
+    }
+
+    /** The view of the id (ID, or ID#N for its n-th view, from 1, on screen) on the topmost window that has one. */
     public View find(String idName) {
         int hash = idName.indexOf('#');
         int nth = hash < 0 ? 1 : Integer.parseInt(idName.substring(hash + 1));
@@ -176,7 +196,7 @@ public class AppDriver {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         for (View root : windows()) {
             List<View> found = new ArrayList<>();
-            collect(root, v -> v.getId() == id, found, false);
+            collect(root, v -> v.getId() == id, found);
             if (found.size() >= nth && id != 0) {
                 return found.get(nth - 1);
             }
@@ -184,11 +204,11 @@ public class AppDriver {
         throw new IllegalArgumentException("No view " + idName + " on " + current().getClass().getSimpleName());
     }
 
-    /** The first visible view showing the text, on the topmost window that has one. */
+    /** The first view on screen showing the text, on the topmost window that has one. */
     public View findText(String text) {
         for (View root : windows()) {
             List<View> found = new ArrayList<>();
-            collect(root, v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()), found, true);
+            collect(root, v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()), found);
             if (!found.isEmpty()) {
                 return found.get(0);
             }
@@ -196,16 +216,23 @@ public class AppDriver {
         throw new IllegalArgumentException("No view shows \"" + text + "\" on " + current().getClass().getSimpleName());
     }
 
-    private static void collect(View view, java.util.function.Predicate<View> test, List<View> out, boolean visibleOnly) {
-        if (visibleOnly && view.getVisibility() != View.VISIBLE) {
+    /** The views passing the test that are on screen: shown, and not outside their parent (a pager's other pages). */
+    private static void collect(View view, java.util.function.Predicate<View> test, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (test.test(view)) {
             out.add(view);
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), test, out, visibleOnly);
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                float left = child.getX() - group.getScrollX();
+                float top = child.getY() - group.getScrollY();
+                if (left < group.getWidth() && left + child.getWidth() > 0 && top < group.getHeight() && top + child.getHeight() > 0) {
+                    collect(child, test, out);
+                }
             }
         }
     }
@@ -232,12 +259,19 @@ public class AppDriver {
         return settle();
     }
 
+    /** Back goes to the topmost window: a shown dialog or popup gets the key, else the screen. */
     public AppDriver back() {
-        current().onBackPressed();
+        View top = windows().get(0);
+        if (top == current().getWindow().getDecorView()) {
+            current().onBackPressed();
+        } else {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
         return settle();
     }
 
-    /** The texts of the visible text views on the current screen (its dialogs first), in tree order. */
+    /** The texts of the text views on the current screen (its dialogs and popups first), in tree order. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         if (current() != null) {
@@ -258,16 +292,16 @@ public class AppDriver {
         return out;
     }
 
-    /** The non-empty texts of the visible text views under the view, in tree order. */
+    /** The non-empty texts of the text views on screen under the view, in tree order. */
     private static void collectTexts(View root, List<String> out) {
         List<View> views = new ArrayList<>();
-        collect(root, v -> v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0, views, true);
+        collect(root, v -> v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0, views);
         for (View view : views) {
             out.add(((TextView) view).getText().toString());
         }
     }
 
-    /** Draws the current screen into a PNG file. */
+    /** Draws the current screen, and its dialogs and popups where their windows ask, into a PNG file. */
     public void screenshot(File file) throws IOException {
         View root = current().getWindow().getDecorView();
         int width = Math.max(root.getWidth(), 1);
@@ -277,15 +311,19 @@ public class AppDriver {
         root.draw(canvas);
         List<View> windows = windows();
         for (int i = windows.size() - 2; i >= 0; i--) {
-            // a dialog over a dimmed screen, at the bottom or in the middle as its window asks
-            View dialog = windows.get(i);
-            canvas.drawColor(0x80000000);
-            int gravity = ((android.view.WindowManager.LayoutParams) dialog.getLayoutParams()).gravity;
-            int top = (gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK) == android.view.Gravity.BOTTOM
-                    ? height - dialog.getHeight() : (height - dialog.getHeight()) / 2;
+            // a dialog over a dimmed screen; a popup at its place
+            View window = windows.get(i);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(0x80000000);
+            }
+            int across = Gravity.getAbsoluteGravity(params.gravity, window.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+            int down = params.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            int left = across == Gravity.LEFT ? params.x : across == Gravity.RIGHT ? width - window.getWidth() - params.x : (width - window.getWidth()) / 2;
+            int top = down == Gravity.TOP ? params.y : down == Gravity.BOTTOM ? height - window.getHeight() - params.y : (height - window.getHeight()) / 2;
             canvas.save();
-            canvas.translate((width - dialog.getWidth()) / 2f, top);
-            dialog.draw(canvas);
+            canvas.translate(left, top);
+            window.draw(canvas);
             canvas.restore();
         }
         file.getParentFile().mkdirs();
