@@ -20,8 +20,8 @@ import java.util.List;
 /**
  * The program's host here: creates the Application, launches the launcher activity, then carries out
  * the steps given in -Dsteps="..." (separated by ';') or in the file -DstepsFile=..., one a line:
- * tap:ID (ID#N: the id's n-th view; a dialog's views too), tapText:TEXT (the view showing the text, or
- * the list row holding it), type:ID=TEXT, back, wait:MS. After each step it prints the screen's texts and saves a PNG
+ * tap:ID (ID#N: the id's n-th view; a dialog's or popup's views too), tapText:TEXT (the view showing the text, or
+ * the list row holding it), type:ID=TEXT, back (to a shown dialog or popup first), wait:MS. After each step it prints the screen's texts and saves a PNG
  * under target/screens. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,19 +1,15 @@
 package flc.ast.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.odfyapp.xinyuerj.R;
 import com.valtaza.imgocr.ImgOcrCropActivity;
 
 import org.junit.Before;
@@ -50,21 +46,19 @@ public class TranslateJobsTest {
     }
 
     @Test
-    public void typedTextComesBackTranslatedAndAnotherLanguageCanBePicked() {
+    public void typedTextComesBackTranslatedAndAnotherLanguageCanBePickedFromThePopup() {
         driver.type("etHomeText", "bonjour monde").tap("tvEntryTranslate");
         assertEquals(TranslateResActivity.class, driver.current().getClass());
         waitFor(() -> text("tvResult").length() > 0);
         assertEquals("English", text("tvTo"));
         assertEquals("hello world", text("tvResult"));
 
-        // the language popup: the target becomes Chinese, and the text is translated again
-        driver.tap("tvTo");
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        RecyclerView rvList = popup.getContentView().findViewById(R.id.rvList);
-        rvList.measure(0, 0);
-        rvList.layout(0, 0, 400, 2000);
-        rvList.getChildAt(0).performClick();
-        driver.settle();
+        // the language popup: back closes it, the screen stays
+        driver.tap("tvTo").back();
+        assertEquals(TranslateResActivity.class, driver.current().getClass());
+        assertFalse(driver.texts().contains("Korean"));
+        // picked by its text, the target becomes Chinese, and the text is translated again
+        driver.waitMillis(600).tap("tvTo").tapText("Chinese");
         assertEquals("Chinese", text("tvTo"));
         waitFor(() -> text("tvResult").equals("你好世界"));
 

@@ -322,11 +322,16 @@ public class WordPageTest {
     }
 
     @Test
-    public void dailyCountIsSetThroughTheDialog() {
+    public void dailyCountIsSetThroughTheDialogThatBackCloses() {
         tap("ivSetting");
         assertTrue(driver.current() instanceof WordSettingActivity);
         assertEquals(EnDbHelper.getTotalCount() + " words", text("tvTotalCount"));
         assertEquals("20 words", text("tvNewCount"));
+        tap("tvNewCount");
+        // back goes to the tip, not to the screen
+        driver.back();
+        assertTrue(driver.current() instanceof WordSettingActivity);
+        assertFalse(driver.texts().contains("OK"));
         tap("tvNewCount");
         // the tip's and the count dialog's buttons, as the start command's steps reach them
         driver.tapText("OK");
