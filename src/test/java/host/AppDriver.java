@@ -188,27 +188,32 @@ public class AppDriver {
         return (Activity) context;
     }
 
-    /** The view of the id (ID, or ID#N for its n-th view, from 1, on screen) on the topmost window that has one. */
+    /** The view of the id (ID, or ID#N for its n-th view, from 1, shown or not) on the topmost window that has one, to read. */
     public View find(String idName) {
+        return find(idName, false);
+    }
+
+    /** The view of the id, counting views on screen only or all, on the topmost window that has one. */
+    private View find(String idName, boolean onScreen) {
         int hash = idName.indexOf('#');
         int nth = hash < 0 ? 1 : Integer.parseInt(idName.substring(hash + 1));
         String name = hash < 0 ? idName : idName.substring(0, hash);
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         for (View root : windows()) {
             List<View> found = new ArrayList<>();
-            collect(root, v -> v.getId() == id, found);
+            collect(root, v -> v.getId() == id, found, onScreen);
             if (found.size() >= nth && id != 0) {
                 return found.get(nth - 1);
             }
         }
-        throw new IllegalArgumentException("No view " + idName + " on " + current().getClass().getSimpleName());
+        throw new IllegalArgumentException("No view " + idName + (onScreen ? " on screen" : "") + " on " + current().getClass().getSimpleName());
     }
 
     /** The first view on screen showing the text, on the topmost window that has one. */
     public View findText(String text) {
         for (View root : windows()) {
             List<View> found = new ArrayList<>();
-            collect(root, v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()), found);
+            collect(root, v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()), found, true);
             if (!found.isEmpty()) {
                 return found.get(0);
             }
@@ -216,9 +221,12 @@ public class AppDriver {
         throw new IllegalArgumentException("No view shows \"" + text + "\" on " + current().getClass().getSimpleName());
     }
 
-    /** The views passing the test that are on screen: shown, and not outside their parent (a pager's other pages). */
-    private static void collect(View view, java.util.function.Predicate<View> test, List<View> out) {
-        if (view.getVisibility() != View.VISIBLE) {
+    /**
+     * The views passing the test, all or those on screen: shown, and not beside their parent (a pager's
+     * other pages). A view below the bottom counts: Robolectric's screen is shorter than a phone's.
+     */
+    private static void collect(View view, java.util.function.Predicate<View> test, List<View> out, boolean onScreen) {
+        if (onScreen && view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (test.test(view)) {
@@ -229,16 +237,15 @@ public class AppDriver {
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
                 float left = child.getX() - group.getScrollX();
-                float top = child.getY() - group.getScrollY();
-                if (left < group.getWidth() && left + child.getWidth() > 0 && top < group.getHeight() && top + child.getHeight() > 0) {
-                    collect(child, test, out);
+                if (!onScreen || left < group.getWidth() && left + child.getWidth() > 0) {
+                    collect(child, test, out, onScreen);
                 }
             }
         }
     }
 
     public AppDriver tap(String idName) {
-        return tap(find(idName));
+        return tap(find(idName, true));
     }
 
     public AppDriver tapText(String text) {
@@ -255,7 +262,7 @@ public class AppDriver {
     }
 
     public AppDriver type(String idName, String text) {
-        ((EditText) find(idName)).setText(text);
+        ((EditText) find(idName, true)).setText(text);
         return settle();
     }
 
@@ -295,7 +302,7 @@ public class AppDriver {
     /** The non-empty texts of the text views on screen under the view, in tree order. */
     private static void collectTexts(View root, List<String> out) {
         List<View> views = new ArrayList<>();
-        collect(root, v -> v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0, views);
+        collect(root, v -> v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0, views, true);
         for (View view : views) {
             out.add(((TextView) view).getText().toString());
         }
