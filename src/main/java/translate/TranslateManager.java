@@ -42,7 +42,8 @@ public class TranslateManager {
                 addHistory(new TranslationItem(ret.getOrigin(), ret.getResult()));
             }
             if (callback != null) {
-                callback.onResult(isSuc, msg, ret);
+                // a failed call reaches the caller as no data with its message
+                callback.onResult(isSuc, msg, isSuc ? ret : null);
             }
         });
     }

@@ -147,6 +147,25 @@ public class TranslateFaultsTest {
         }
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aRefusedTranslationShowsItsMessage() {
+        AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
+        driver.tap("tvEntryPhoto").tap("ivOcrSample");
+        for (int i = 0; i < 100 && ((CropPicActivity) driver.current()).mDataBinding.cropImageView.getDrawable() == null; i++) {
+            driver.waitMillis(100);
+        }
+        // the frame on a blank corner: no text is recognised, and the service refuses the empty text
+        ((CropPicActivity) driver.current()).mDataBinding.cropImageView.setCropRect(new android.graphics.RectF(0, 0, 40, 20));
+        driver.waitMillis(600).tap("ivConfirm");
+        for (int i = 0; i < 300 && lastToast() == null; i++) {
+            driver.waitMillis(100);
+        }
+        assertEquals(TranslateResActivity.class, driver.current().getClass());
+        assertEquals("PARAM_FROM_TO_OR_Q_EMPTY", lastToast());
+        assertEquals("", ((TextView) driver.find("tvResult")).getText().toString());
+    }
+
     /** The text of the latest toast; ToastUtils shows its text in a view of its own. */
     private static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
