@@ -1,8 +1,17 @@
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import org.junit.Test;
@@ -22,7 +31,7 @@ import java.util.List;
  * the steps given in -Dsteps="..." (separated by ';') or in the file -DstepsFile=..., one a line:
  * tap:ID (ID#N: the id's n-th view; a dialog's views too), tapText:TEXT (the view showing the text, or
  * the list row holding it), type:ID=TEXT, back, wait:MS. After each step it prints the screen's texts and saves a PNG
- * under target/screens. Run it with the README's start command.
+ * under target/screens. With -Dpicture=FILE a gallery pick gets that image. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +66,17 @@ public class ProgramHost {
         }
         File out = new File(System.getProperty("screensDir", "target/screens"));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> PLAYERS.add(shadow));
+        String picture = System.getProperty("picture");
+        if (picture != null) {
+            // the device's gallery: a pick of an image (GET_CONTENT) answers with this file
+            IntentFilter pick = new IntentFilter(Intent.ACTION_GET_CONTENT, "image/*");
+            pick.addCategory(Intent.CATEGORY_DEFAULT);
+            ComponentName gallery = new ComponentName("host.gallery", "host.gallery.Pick");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, pick);
+            ShadowInstrumentation.getInstrumentation().addMonitor(pick,
+                    new Instrumentation.ActivityResult(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture)))), true);
+        }
         AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication());
         driver.launch();
         show(driver, 0, "launch", out);

@@ -1,12 +1,12 @@
 package app.net;
 
+import java.io.IOException;
 import java.net.URI;
 
 /**
  * Where the app's remote services are reached, and the credentials they are called with: settings
- * read from system properties, so a host (tests, the program host) can point the app at a
- * stand-in server on this machine. The fixed hosts named in the code are never called; only the
- * path of a fixed address is kept.
+ * read from system properties. An unset API server leaves the address the code names; the other
+ * settings have no default, and a call whose server is unset fails as an unreachable one does.
  */
 public final class ServerSettings {
     /** Base of the Retrofit services (translation and the api clients). */
@@ -15,14 +15,10 @@ public final class ServerSettings {
     public static final String OCR_SERVER = "imgocr.server";
     /** Base of the word pronunciation server (com.valtaza.endic.lib.model.Pronouncer). */
     public static final String PRONOUNCE_SERVER = "pronounce.server";
-    /** The dictionary's download address (by default the app's R.string.endic_db_url). */
+    /** The dictionary's download address. */
     public static final String ENDIC_DB_URL = "endic.db.url";
     public static final String TRANSLATE_APP_ID = "translate.appId";
     public static final String TRANSLATE_SECRET_KEY = "translate.secretKey";
-
-    private static final String DEFAULT_API_SERVER = "http://127.0.0.1:8790";
-    private static final String DEFAULT_OCR_SERVER = "http://127.0.0.1:8791";
-    private static final String DEFAULT_PRONOUNCE_SERVER = "http://127.0.0.1:8793";
 
     private ServerSettings() {
     }
@@ -32,25 +28,34 @@ public final class ServerSettings {
         return value == null || value.isEmpty() ? def : value;
     }
 
-    /** The fixed address with its scheme, host and port taken from the API server setting. */
+    /** The fixed address, or its path on the API server setting when that is set. */
     public static String apiUrl(String fixedUrl) {
-        return onServer(get(API_SERVER, DEFAULT_API_SERVER), fixedUrl);
+        String server = get(API_SERVER, null);
+        return server == null ? fixedUrl : onServer(server, fixedUrl);
     }
 
-    public static String ocrServer() {
-        return get(OCR_SERVER, DEFAULT_OCR_SERVER);
+    public static String ocrServer() throws IOException {
+        return required(OCR_SERVER);
     }
 
-    public static String pronounceServer() {
-        return get(PRONOUNCE_SERVER, DEFAULT_PRONOUNCE_SERVER);
+    public static String pronounceServer() throws IOException {
+        return required(PRONOUNCE_SERVER);
     }
 
     public static String translateAppId() {
-        return get(TRANSLATE_APP_ID, "20240101000000001");
+        return get(TRANSLATE_APP_ID, null);
     }
 
     public static String translateSecretKey() {
-        return get(TRANSLATE_SECRET_KEY, "StandInSecretKey01");
+        return get(TRANSLATE_SECRET_KEY, null);
+    }
+
+    private static String required(String name) throws IOException {
+        String value = get(name, null);
+        if (value == null) {
+            throw new IOException("no server set in " + name);
+        }
+        return value;
     }
 
     static String onServer(String server, String fixedUrl) {

@@ -20,8 +20,8 @@ import java.util.UUID;
 
 /**
  * The crash SDK's entry and its answers to the rest of the SDK: identity, process state, the
- * values the validate server sends back, and the writers of crash-log parts. No native library is
- * linked here (JNIBridge is a stand-in), so everything runs on the Java paths.
+ * values the validate server sends back, and the writers of crash-log parts. Where JNIBridge
+ * answers no native result, the Java paths run.
  */
 public final class CrashBridge {
     private static volatile boolean crashing;

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * App-status collection. Reading other apps' running state is not possible for an app here, so
- * a collection yields no records (a device-side stand-in).
+ * App-status collection. An app cannot read other apps' running state, so a collection yields
+ * no records.
  */
 public final class CollectorUtil {
     private static volatile AppStatusRules rules;

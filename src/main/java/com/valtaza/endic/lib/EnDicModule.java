@@ -4,9 +4,6 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import com.blankj.utilcode.util.Utils;
-import com.odfyapp.xinyuerj.R;
-
 import util.FileHelper;
 import util.AppEnvironment;
 
@@ -80,7 +77,7 @@ public class EnDicModule {
             }
         }
         // the dictionary's download address (a setting); the downloader writes to ConfigValueReader.getValue()
-        String url = app.net.ServerSettings.get(app.net.ServerSettings.ENDIC_DB_URL, Utils.getApp().getString(R.string.endic_db_url));
+        String url = app.net.ServerSettings.get(app.net.ServerSettings.ENDIC_DB_URL, null);
 
         EnDbDownloader downloader = new EnDbDownloader();
         downloader.downloadDbTo(url, new IDbDownloader.IDownloadCallback() {
