@@ -283,7 +283,7 @@ public class AppDriver {
         List<String> out = new ArrayList<>();
         if (current() != null) {
             for (View root : windows()) {
-                collectTexts(root, out);
+                collectTexts(root, out, true);
             }
         }
         return out;
@@ -294,15 +294,15 @@ public class AppDriver {
         List<String> out = new ArrayList<>();
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast.getView() != null) {
-            collectTexts(toast.getView(), out);
+            collectTexts(toast.getView(), out, false);
         }
         return out;
     }
 
-    /** The non-empty texts of the text views on screen under the view, in tree order. */
-    private static void collectTexts(View root, List<String> out) {
+    /** The non-empty texts of the text views under the view (on screen only, or all), in tree order. */
+    private static void collectTexts(View root, List<String> out, boolean onScreen) {
         List<View> views = new ArrayList<>();
-        collect(root, v -> v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0, views, true);
+        collect(root, v -> v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0, views, onScreen);
         for (View view : views) {
             out.add(((TextView) view).getText().toString());
         }
