@@ -2,6 +2,7 @@ package app.api2;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import app.net.ServerSettings;
 import callback.ResultCallback;
 import io.reactivex.rxjava3.core.Observable;
 import okhttp3.OkHttpClient;
@@ -54,6 +55,10 @@ public class TokenClient extends BaseApiSub {
     public void getToken(LifecycleOwner owner, ResultCallback callback) {
         if (mToken != null && System.currentTimeMillis() < mExpiresAt) {
             callback.onResult(true, "", mToken);
+            return;
+        }
+        if (ServerSettings.get(ServerSettings.API_SERVER, null) == null) {
+            callback.onResult(false, "no server set in " + ServerSettings.API_SERVER, null);
             return;
         }
         BaseApi.handleObservable(owner, ((TokenService) getApiService()).getToken("client_credentials", mApiKey, mSecretKey), (isSucceed, msg, result) -> {

@@ -5,8 +5,9 @@ import java.net.URI;
 
 /**
  * Where the app's remote services are reached, and the credentials they are called with: settings
- * read from system properties. An unset API server leaves the address the code names; the other
- * settings have no default, and a call whose server is unset fails as an unreachable one does.
+ * read from system properties. An unset API server leaves the address the code names (the key and
+ * token services, which name none, fail); the other settings have no default, and a call whose
+ * server is unset fails as an unreachable one does.
  */
 public final class ServerSettings {
     /** Base of the Retrofit services (translation and the api clients). */
@@ -50,7 +51,7 @@ public final class ServerSettings {
         return get(TRANSLATE_SECRET_KEY, null);
     }
 
-    private static String required(String name) throws IOException {
+    public static String required(String name) throws IOException {
         String value = get(name, null);
         if (value == null) {
             throw new IOException("no server set in " + name);

@@ -106,4 +106,12 @@ public class RecognitionTest {
         assertFalse((Boolean) results.get(1)[0]);
         assertTrue(String.valueOf(results.get(1)[1]).contains("403"));
     }
+
+    @Test
+    public void anUnsetServerFailsWithItsMessage() {
+        System.clearProperty("stark.api.server");
+        identify(new RecognitionApiImpl(new ApiConfig("app-1")), "aGVsbG8=");
+        assertFalse((Boolean) results.get(0)[0]);
+        assertEquals("no server set in stark.api.server", results.get(0)[1]);
+    }
 }

@@ -46,7 +46,8 @@ public final class CrashBridge {
         CrashStateManager.started = true;
         // The version check may reset the SDK's files, so it runs first. The server-settings
         // check then posts to the address in the trace file: until a server answer replaces it,
-        // the configured validate server.
+        // the configured validate server (unset, the file stays empty and the code's own address
+        // is used).
         CrashInfoCache.runTask(202);
         if (!new File(CrashStateManager.getTraceDirPath()).exists()) {
             CrashStateManager.ensureDataDir();

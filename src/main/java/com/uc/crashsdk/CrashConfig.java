@@ -8,7 +8,8 @@ import java.io.File;
 
 /**
  * The crash SDK's settings. Directories end with a separator (callers append file names). The
- * stats server is a server on this machine, its address a setting.
+ * stats and validate servers' addresses are settings with no default: unset, a stats upload fails
+ * and the settings check posts to the address the code names.
  */
 public final class CrashConfig {
     private static boolean enabled = true;
@@ -23,8 +24,8 @@ public final class CrashConfig {
     private static boolean activityScanEnabled = false;
     private static boolean resetOnVersionChange = true;
     private static String dataDir;
-    private static String statServerUrl = "http://127.0.0.1:8798/crash/stat";
-    private static String validateServerUrl = "http://127.0.0.1:8798/crash/validate";
+    private static String statServerUrl;
+    private static String validateServerUrl;
     private static String sdkVersion = "3.3.2.2";
     private static String appVersion;
     private static String appSubVersion = "release";

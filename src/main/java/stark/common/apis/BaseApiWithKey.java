@@ -2,6 +2,8 @@ package stark.common.apis;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import app.net.ServerSettings;
+
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -47,6 +49,10 @@ public class BaseApiWithKey extends BaseApiSub {
         KmKeyInfo known = mKeys.get(type);
         if (known != null && !refresh) {
             callback.onResult(true, "", known);
+            return;
+        }
+        if (ServerSettings.get(ServerSettings.API_SERVER, null) == null) {
+            callback.onResult(false, "no server set in " + ServerSettings.API_SERVER, null);
             return;
         }
         String appId = apiConfig != null ? apiConfig.appId : null;

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 
+import app.net.ServerSettings;
 import callback.ResultCallback;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -21,28 +22,22 @@ import stark.common.apis.base.ShortSpeechRecRet;
 
 /**
  * Speech recognition through the speech server, whose address is the setting "speech.server"
- * (a system property). The PCM file is posted whole; the answer comes back on the main thread
- * while the owner is alive.
+ * (a system property, with no default: unset, a recognition fails with its message). The PCM file
+ * is posted whole; the answer comes back on the main thread while the owner is alive.
  */
 public class SpeechApi {
     public static final String SPEECH_SERVER = "speech.server";
-    private static final String DEFAULT_SPEECH_SERVER = "http://127.0.0.1:8792";
 
     private final OkHttpClient client = new OkHttpClient();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void shortSpeechRec(LifecycleOwner owner, String format, int rate, String filePath,
                                ResultCallback<ShortSpeechRecRet> callback) {
-        String server = System.getProperty(SPEECH_SERVER, DEFAULT_SPEECH_SERVER);
-        Request request = new Request.Builder()
-                .url(server.replaceAll("/+$", "") + "/speech/short?format=" + format + "&rate=" + rate)
-                .post(RequestBody.create(new File(filePath), MediaType.get("application/octet-stream")))
-                .build();
         new Thread(() -> {
             boolean success = false;
             String msg;
             ShortSpeechRecRet ret = null;
-            try (Response response = client.newCall(request).execute()) {
+            try (Response response = client.newCall(request(format, rate, filePath)).execute()) {
                 JSONObject body = new JSONObject(response.body().string());
                 success = response.isSuccessful() && body.optInt("code", -1) == 0;
                 msg = body.optString("msg");
@@ -61,5 +56,12 @@ public class SpeechApi {
                 }
             });
         }, "short-speech-rec").start();
+    }
+
+    private static Request request(String format, int rate, String filePath) throws IOException {
+        return new Request.Builder()
+                .url(ServerSettings.required(SPEECH_SERVER).replaceAll("/+$", "") + "/speech/short?format=" + format + "&rate=" + rate)
+                .post(RequestBody.create(new File(filePath), MediaType.get("application/octet-stream")))
+                .build();
     }
 }

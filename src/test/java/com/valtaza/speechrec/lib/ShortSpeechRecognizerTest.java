@@ -105,4 +105,14 @@ public class ShortSpeechRecognizerTest {
         assertFalse((Boolean) result[0]);
         assertEquals(null, result[2]);
     }
+
+    @Test
+    public void anUnsetServerFailsWithItsMessage() throws Exception {
+        System.clearProperty(SpeechApi.SPEECH_SERVER);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "unsent.pcm");
+        Files.write(file.toPath(), new byte[32000]);
+        Object[] result = recognise(file.getPath()).get();
+        assertFalse((Boolean) result[0]);
+        assertEquals("no server set in speech.server", result[1]);
+    }
 }

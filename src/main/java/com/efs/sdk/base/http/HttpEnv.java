@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * Holds the transport every request goes through. The log and config servers are reached at the
- * address set in GlobalEnvStruct.setServerAddress (a server on this machine): the scheme, host and
- * port of each URL are replaced by it, the path and query are kept.
+ * address set in GlobalEnvStruct.setServerAddress: the scheme, host and port of each URL are
+ * replaced by it, the path and query are kept. Unset, each URL is used as the code builds it.
  */
 public final class HttpEnv {
     private static final HttpEnv INSTANCE = new HttpEnv();

@@ -29,8 +29,8 @@ public final class GlobalEnvStruct {
     private ILogEncryptAction logEncryptAction;
     private long logSendIntervalMills = 600000L;
     private long logSendDelayMills = 60000L;
-    /** Base address (scheme://host:port) of the log/config server; a server on this machine. */
-    private String serverAddress = "http://127.0.0.1:8797";
+    /** Base address (scheme://host:port) of the log/config server; unset, the URLs the code builds. */
+    private String serverAddress;
     private final Map<String, Object> publicParamMap = new HashMap<>();
     private final Map<Integer, List<ValueCallback<Pair<Message, Message>>>> callbacks = new HashMap<>();
     private final List<IEfsReporterObserver> observers = new CopyOnWriteArrayList<>();
