@@ -59,12 +59,16 @@ public class ProgramHost {
 
     /** -DlaunchAd=TYPE: this run's settings have the launch event on with that ad type ("3": {"enable": true, "type": TYPE}). */
     private static void launchAd(Application app, int type) throws Exception {
+        settings(app).getJSONObject("events").put("3", new org.json.JSONObject().put("enable", true).put("type", type));
+    }
+
+    /** The app's loaded settings (assets/app_config.json), to change for one run or test. */
+    public static org.json.JSONObject settings(android.content.Context context) throws Exception {
         stark.common.core.appconfig.AppConfigManager config = stark.common.core.appconfig.AppConfigManager.getInstance();
-        config.c(app);
+        config.c(context);
         java.lang.reflect.Field field = config.getClass().getDeclaredField("mConfig");
         field.setAccessible(true);
-        ((org.json.JSONObject) field.get(config)).getJSONObject("events")
-                .put("3", new org.json.JSONObject().put("enable", true).put("type", type));
+        return (org.json.JSONObject) field.get(config);
     }
 
     @Test

@@ -37,6 +37,7 @@ import app.core.AppLifecycleApplication;
 import flc.ast.HomeActivity;
 import flc.ast.SplashActivity;
 import host.AppDriver;
+import host.ProgramHost;
 import stark.common.basic.event.EventStatProxy;
 import stark.common.basic.event.IEventStat;
 import stark.common.core.appconfig.AppConfigManager;
@@ -76,11 +77,7 @@ public class AdJobsTest {
 
     static void platform(android.content.Context context, String name) {
         try {
-            AppConfigManager config = AppConfigManager.getInstance();
-            config.c(context);
-            java.lang.reflect.Field field = AppConfigManager.class.getDeclaredField("mConfig");
-            field.setAccessible(true);
-            ((JSONObject) field.get(config)).getJSONObject("ad").put("platform", name);
+            ProgramHost.settings(context).getJSONObject("ad").put("platform", name);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -253,10 +250,7 @@ public class AdJobsTest {
 
     @Test
     public void splashUnderReviewShowsNoAd() throws Exception {
-        java.lang.reflect.Field field = AppConfigManager.class.getDeclaredField("mConfig");
-        field.setAccessible(true);
-        AppConfigManager.getInstance().c(RuntimeEnvironment.getApplication());
-        org.json.JSONObject config = (org.json.JSONObject) field.get(AppConfigManager.getInstance());
+        org.json.JSONObject config = ProgramHost.settings(RuntimeEnvironment.getApplication());
         config.put("reviewing", true);
         try {
             AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1100);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.odfyapp.xinyuerj.R;
 import com.valtaza.endic.lib.model.EnDataManager;
 import com.valtaza.endic.lib.model.Pronouncer;
+import com.valtaza.endic.lib.model.PronouncerTest;
 import com.valtaza.endic.lib.model.bean.DayLearnRec;
 import com.valtaza.endic.lib.model.bean.EnWord;
 import com.valtaza.endic.lib.model.db.EnDbHelper;
@@ -179,20 +180,7 @@ public class WordPageTest {
         assertEquals(18, ((RecyclerView) driver.find("rvCompleted")).getAdapter().getItemCount());
         // a row's speaker (an item-child click) pronounces its word
         final List<String> heard = new ArrayList<>();
-        Pronouncer.getInstance().setListener(new Pronouncer.PlayListener() {
-            @Override
-            public void onPlayStart() {
-                heard.add("start");
-            }
-
-            @Override
-            public void onPlayComplete() {
-            }
-
-            @Override
-            public void onPlayErr() {
-            }
-        });
+        Pronouncer.getInstance().setListener(PronouncerTest.recorder(heard));
         driver.find("ivPhAm").performClick();
         waitFor(() -> heard.contains("start"));
         tap("ivConfirm");
@@ -351,22 +339,7 @@ public class WordPageTest {
         List<ShadowMediaPlayer> played = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> played.add(shadow));
         final List<String> heard = new ArrayList<>();
-        Pronouncer.getInstance().setListener(new Pronouncer.PlayListener() {
-            @Override
-            public void onPlayStart() {
-                heard.add("start");
-            }
-
-            @Override
-            public void onPlayComplete() {
-                heard.add("complete");
-            }
-
-            @Override
-            public void onPlayErr() {
-                heard.add("error");
-            }
-        });
+        Pronouncer.getInstance().setListener(PronouncerTest.recorder(heard));
         tap("ivStart");
         tap("llPhAm");
         // the word's recording, spoken by the pronunciation server, plays for its whole length

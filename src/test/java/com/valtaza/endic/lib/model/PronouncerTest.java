@@ -25,19 +25,9 @@ public class PronouncerTest {
     private final List<String> heard = new ArrayList<>();
     private final AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication());
 
-    private List<String> say(String word) {
-        heard.clear();
-        Pronouncer.getInstance().playByEn(word);
-        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
-            driver.waitMillis(100);
-        }
-        return heard;
-    }
-
-    @Test
-    public void unknownWordNoServerAndNoNetworkAreErrors() throws Exception {
-        String server = StandIns.pronounce().baseUrl();
-        Pronouncer.getInstance().setListener(new Pronouncer.PlayListener() {
+    /** A listener that writes down what it hears: start, complete, error. */
+    public static Pronouncer.PlayListener recorder(List<String> heard) {
+        return new Pronouncer.PlayListener() {
             @Override
             public void onPlayStart() {
                 heard.add("start");
@@ -52,7 +42,22 @@ public class PronouncerTest {
             public void onPlayErr() {
                 heard.add("error");
             }
-        });
+        };
+    }
+
+    private List<String> say(String word) {
+        heard.clear();
+        Pronouncer.getInstance().playByEn(word);
+        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
+            driver.waitMillis(100);
+        }
+        return heard;
+    }
+
+    @Test
+    public void unknownWordNoServerAndNoNetworkAreErrors() throws Exception {
+        String server = StandIns.pronounce().baseUrl();
+        Pronouncer.getInstance().setListener(recorder(heard));
         // the server has no recording of an empty word
         assertEquals(List.of("error"), say(" "));
         int port;
