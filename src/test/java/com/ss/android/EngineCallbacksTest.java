@@ -3,11 +3,13 @@ package com.ss.android;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Looper;
 
 import com.ss.android.download.api.config.AdDownloadConfig;
 import com.ss.android.downloadad.api.download.AdDownloadController;
@@ -17,8 +19,10 @@ import com.ss.android.downloadlib.addownload.AppDownloadConfig;
 import com.ss.android.socialbase.appdownloader.AppDownloadComponents;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
 import com.ss.android.socialbase.appdownloader.DownloadRequestBuilder;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -29,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 8: the library's completion handler, wired into the engine, renames a finished file of a listed type; the notification's events reach the library's listener. */
+/** Job 8: the library's completion handler, wired into the engine, renames a finished file of a listed type; the notification's events reach the library's listener; the app downloader's step listener hears a task from its start. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineCallbacksTest {
     @Test
@@ -73,6 +77,21 @@ public class EngineCallbacksTest {
             assertEquals("the pause's event", before + 1, host.events.getEvents().size());
             DownloadHandlerService.handleNotificationAction(app, info, AppDownloadComponents.getInstance().getAppDownloadEventListener(), null);
             assertEquals("the resume's event", before + 2, host.events.getEvents().size());
+        }
+    }
+
+    @Test
+    public void stepListenerHearsTheTaskFromItsStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (SsHost host = new SsHost(app)) {
+            String url = host.serve("/later.apk", SsHost.bytes(1000));
+            // Holds the engine's transfer at its Wi-Fi check (getAppContext), so only the start's own step is out.
+            synchronized (DownloadComponentManager.class) {
+                int id = AppDownloadComponents.getInstance().submitRequest(new DownloadRequestBuilder(app, url).name("later.apk")
+                        .onlyWifi(true).showNotification(true).savePath(app.getCacheDir().getAbsolutePath()));
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNotNull("the start's step reaches the notification", DownloadNotificationManager.getInstance().getNotificationItem(id));
+            }
         }
     }
 }

@@ -109,9 +109,9 @@ public class AppDownloadComponents {
             }
         };
         Downloader downloader = Downloader.getInstance(context);
-        int id = downloader.download(info, builder.mainThreadListener, null, null);
-        downloader.setMainThreadListener(id, stepListener, false);
-        return id;
+        downloader.setMainThreadListener(info.getId(), builder.mainThreadListener);
+        downloader.setMainThreadListener(info.getId(), stepListener, false);
+        return downloader.download(info, null, null, null);
     }
 
     private void onStatus(DownloadInfo info) {

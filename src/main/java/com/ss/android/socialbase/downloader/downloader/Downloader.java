@@ -10,6 +10,7 @@ import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadNotificationEventListener;
 import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.impls.RetryScheduler;
 import com.ss.android.socialbase.downloader.logger.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.utils.DownloadUtils;
@@ -139,6 +140,7 @@ public class Downloader {
             if (info.isOnlyWifi() && !DownloadUtils.isWifi(DownloadComponentManager.getAppContext())) {
                 running.remove(info.getId());
                 notifyStatus(info, 11, null);
+                RetryScheduler.getInstance().tryStartScheduleRetry(info);
                 return;
             }
             notifyStatus(info, 2, null);

@@ -1,5 +1,6 @@
 package com.ss.android.socialbase.downloader.impls;
 
+import com.ss.android.socialbase.appdownloader.RetryJobSchedulerService;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -28,7 +29,7 @@ public class RetryScheduler {
         }, delay);
     }
 
-    /** Resumes the task now when the network allows it. */
+    /** Resumes the task now when the network allows it; a task kept to Wi-Fi (or reserved for it) waits off Wi-Fi for the system's job. */
     public void doSchedulerRetry(int id) {
         if (DownloadComponentManager.getAppContext() == null) {
             return;
@@ -38,7 +39,8 @@ public class RetryScheduler {
         if (info == null) {
             return;
         }
-        if (info.isOnlyWifi() && !DownloadUtils.isWifi(DownloadComponentManager.getAppContext())) {
+        if ((info.isOnlyWifi() || info.isPauseReserveOnWifi()) && !DownloadUtils.isWifi(DownloadComponentManager.getAppContext())) {
+            RetryJobSchedulerService.scheduleJob(info, 1000, true, 0);
             return;
         }
         if (DownloadUtils.isNetworkConnected(DownloadComponentManager.getAppContext())) {
