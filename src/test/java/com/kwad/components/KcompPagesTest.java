@@ -113,6 +113,25 @@ public class KcompPagesTest {
     }
 
     @Test
+    public void interstitialCountdownHoldsWhileItsLandingPageIsOpen() {
+        AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
+        AdTemplate source = KcompTestSupport.ad(4000000276L, 43L, 5);
+        source.adInfoList.get(0).adInsertScreenInfo = new AdInfo.AdInsertScreenInfo();
+        source.adInfoList.get(0).adInsertScreenInfo.autoCloseTime = 3;
+        source.adInfoList.get(0).adBaseInfo.adOperationType = 2;
+        source.adInfoList.get(0).adConversionInfo.h5Url = "http://127.0.0.1:1/landing.html";
+        InterstitialPage page = InterstitialPage.show(driver.current(), KcompTestSupport.parsed(source), null);
+        page.context.interstitialView.performClick();
+        driver.settle();
+        assertEquals(com.kwad.components.core.page.SimpleWebViewActivity.class, driver.current().getClass());
+        driver.waitMillis(5500);
+        assertTrue(page.context.dialog.isShowing());
+        // back from the landing page: the countdown goes on and closes the card
+        driver.back().waitMillis(3500);
+        assertFalse(page.context.dialog.isShowing());
+    }
+
+    @Test
     public void rewardPageTreeFollowsTheVideoAndVerifiesTheRewardOnBack() {
         Activity activity = home();
         AdTemplate source = KcompTestSupport.videoAd(90009001L, 61L);
@@ -154,6 +173,25 @@ public class KcompPagesTest {
         // the video runs to its end: the play end reaches the page
         page.context.videoPlayer.setPlayPosition(10000);
         assertTrue(page.context.endCardShown);
+    }
+
+    @Test
+    public void rewardSentAtTheSkipToTheEndCardIsNotSentAgainOnBack() {
+        Activity activity = home();
+        AdTemplate source = KcompTestSupport.videoAd(90009001L, 64L);
+        source.adInfoList.get(0).adRewardInfo.rewardTime = 5;
+        source.adInfoList.get(0).adRewardInfo.rewardVideoEndCardSwitch = true;
+        final List<String> events = new ArrayList<>();
+        com.kwad.components.ad.reward.RewardPage page = com.kwad.components.ad.reward.RewardPage.show(activity,
+                KcompTestSupport.parsed(source), new KcompJobsTest.RecordingListener(events));
+        page.context.videoPlayer.setPlayPosition(6000);
+        page.rootView.findViewById(R.id.ksad_reward_skip_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.context.endCardShown && page.context.mRewardVerifyCalled);
+        page.onBackPressed(null);
+        assertEquals(1, java.util.Collections.frequency(events, "rewardVerify"));
+        assertTrue(activity.isFinishing());
+        page.destroy();
     }
 
     @Test

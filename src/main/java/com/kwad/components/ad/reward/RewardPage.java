@@ -25,8 +25,8 @@ import com.kwad.sdk.core.view.AdBaseFrameLayout;
 
 /**
  * A reward video page in an activity: inflates the page, makes its RewardPageContext (with the
- * video player and the app's listener), builds its presenter tree and starts the video. The
- * activity's back key goes to onBackPressed.
+ * video player and the app's listener, which hears the reward once), builds its presenter tree and
+ * starts the video. The activity's back key goes to onBackPressed.
  */
 public final class RewardPage {
     public final RewardPageContext context;
@@ -66,6 +66,47 @@ public final class RewardPage {
         }
     };
 
+    private RewardPageContext.AdOpenInteractionListener appListener;
+
+    // The app's listener as the page's parts hear it: the reward is marked sent and passed on once.
+    private final RewardPageContext.AdOpenInteractionListener rewardListener = new RewardPageContext.AdOpenInteractionListener() {
+        private boolean rewarded;
+
+        @Override
+        public void onAdClick() {
+            appListener.onAdClick();
+        }
+
+        @Override
+        public void onInteraction() {
+            appListener.onInteraction();
+        }
+
+        @Override
+        public void onPageClose() {
+            appListener.onPageClose();
+        }
+
+        @Override
+        public void onPageDismiss(boolean closed) {
+            appListener.onPageDismiss(closed);
+        }
+
+        @Override
+        public void onRewardVerify() {
+            context.mRewardVerifyCalled = true;
+            if (!rewarded) {
+                rewarded = true;
+                appListener.onRewardVerify();
+            }
+        }
+
+        @Override
+        public void onSkippedVideo() {
+            appListener.onSkippedVideo();
+        }
+    };
+
     private RewardPage(Activity activity, AdBaseFrameLayout rootView, AdTemplate adTemplate) {
         this.activity = activity;
         this.rootView = rootView;
@@ -101,7 +142,8 @@ public final class RewardPage {
                 .inflate(R.layout.ksad_reward_page, content, false);
         content.addView(root);
         RewardPage page = new RewardPage(activity, root, adTemplate);
-        page.context.mAdOpenInteractionListener = listener;
+        page.appListener = listener;
+        page.context.mAdOpenInteractionListener = page.rewardListener;
         page.rootPresenter.create(root);
         page.rootPresenter.bind(page.context);
         page.context.videoPlayer.start();

@@ -1,7 +1,9 @@
 package com.kwad.components.ad.interstitial.c;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
 
 import com.kwad.components.ad.interstitial.view.InterstitialAdView;
 import com.kwad.components.core.click.dispatch.AdClickDispatcher;
@@ -16,8 +18,9 @@ import com.kwad.sdk.core.video.videoview.AdVideoPlayerView;
 /**
  * Shows an interstitial ad in a dialog over the activity: builds its card (the ad's texts; a tap is
  * the ad's click through the click dispatcher), its caller context and its presenter tree. The
- * card's close control and the dialog's cancel (back) are the presenters' close; the tree is taken
- * down when the dialog goes.
+ * card's close control and the dialog's cancel (back) are the presenters' close; the activity's
+ * pause and resume reach the presenters while the dialog shows; the tree is taken down when the
+ * dialog goes.
  */
 public final class InterstitialPage {
     public final IpCandidate context = new IpCandidate();
@@ -52,7 +55,47 @@ public final class InterstitialPage {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(context.interstitialView);
         dialog.setOnCancelListener(d -> page.presenter.onCloseClick());
-        dialog.setOnDismissListener(d -> page.presenter.destroy());
+        // The countdown holds while the activity under the dialog is not in front (a landing page).
+        Application.ActivityLifecycleCallbacks lifecycle = new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity a) {
+                if (a == activity) {
+                    page.presenter.onResume();
+                }
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+                if (a == activity) {
+                    page.presenter.onPause();
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+            }
+        };
+        activity.getApplication().registerActivityLifecycleCallbacks(lifecycle);
+        dialog.setOnDismissListener(d -> {
+            activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycle);
+            page.presenter.destroy();
+        });
         context.dialog = dialog;
         page.presenter.create(context.interstitialView);
         page.presenter.bind(context);
