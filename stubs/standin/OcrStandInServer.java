@@ -14,7 +14,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in of the text recognition service: recognises the Base64 image of the form field "image"
- * with Debian's tesseract and answers one words entry a line, or the service's error form.
+ * with Debian's tesseract (run with one thread, OMP_THREAD_LIMIT=1) and answers one words entry a line, or the
+ * service's error form.
  */
 public class OcrStandInServer {
     public static final String PATH = "/rest/2.0/ocr/v1/general_basic";
@@ -77,9 +78,11 @@ public class OcrStandInServer {
         File in = File.createTempFile("ocr", ".png");
         try {
             Files.write(in.toPath(), png);
-            Process process = new ProcessBuilder("tesseract", in.getAbsolutePath(), "stdout")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD)
-                    .start();
+            ProcessBuilder tesseract = new ProcessBuilder("tesseract", in.getAbsolutePath(), "stdout")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD);
+            // one thread: on a busy machine tesseract's threads make one line take seconds
+            tesseract.environment().put("OMP_THREAD_LIMIT", "1");
+            Process process = tesseract.start();
             byte[] out = process.getInputStream().readAllBytes();
             if (!process.waitFor(60, TimeUnit.SECONDS) || process.exitValue() != 0) {
                 throw new IOException("tesseract failed");

@@ -42,8 +42,8 @@ import java.util.List;
 /**
  * Drives the app the way a person would under Robolectric: starts the manifest's launcher, follows
  * each activity the app starts (the covered one is stopped, and restarted on return, as on a device),
- * taps a view on screen (the screen's, its dialogs' or popups') by id name (an id's n-th view: ID#N) or by its text,
- * types, presses back, lets time pass.
+ * taps a view on screen (on the topmost window: a shown dialog's or popup's, else the screen's) by id name (an id's
+ * n-th view: ID#N) or by its text, types, presses back, lets time pass.
  */
 public class AppDriver {
     private final Application app;
@@ -193,13 +193,17 @@ public class AppDriver {
         return find(idName, false);
     }
 
-    /** The view of the id, counting views on screen only or all, on the topmost window that has one. */
+    /**
+     * The view of the id, on screen on the topmost window (where taps and typing go), or of all views on the
+     * topmost window that has one.
+     */
     private View find(String idName, boolean onScreen) {
         int hash = idName.indexOf('#');
         int nth = hash < 0 ? 1 : Integer.parseInt(idName.substring(hash + 1));
         String name = hash < 0 ? idName : idName.substring(0, hash);
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        for (View root : windows()) {
+        List<View> windows = windows();
+        for (View root : onScreen ? windows.subList(0, 1) : windows) {
             List<View> found = new ArrayList<>();
             collect(root, v -> v.getId() == id, found, onScreen);
             if (found.size() >= nth && id != 0) {
@@ -209,9 +213,9 @@ public class AppDriver {
         throw new IllegalArgumentException("No view " + idName + (onScreen ? " on screen" : "") + " on " + current().getClass().getSimpleName());
     }
 
-    /** The first view on screen showing the text, on the topmost window that has one. */
+    /** The first view on screen showing the text, on the topmost window (where taps go). */
     public View findText(String text) {
-        for (View root : windows()) {
+        for (View root : windows().subList(0, 1)) {
             List<View> found = new ArrayList<>();
             collect(root, v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()), found, true);
             if (!found.isEmpty()) {

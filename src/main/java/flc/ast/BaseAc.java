@@ -23,7 +23,6 @@ public abstract class BaseAc<B extends ViewDataBinding> extends BaseNoModelActiv
     public void showDialog(String message) {
         if (mDialog == null) {
             mDialog = new ProgressDialog(this);
-            mDialog.setCancelable(false);
         }
         mDialog.setMessage(message);
         mDialog.show();
