@@ -124,6 +124,25 @@ public class TranslateFaultsTest {
     }
 
     @Test
+    public void backClosesTheLoadingOfAnUnreachablePronunciationServer() throws Exception {
+        String server = System.getProperty("pronounce.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("pronounce.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
+            driver.type("etHomeText", "merci").tap("tvEntryTranslate").waitMillis(2000);
+            driver.tap("ivRead").waitMillis(1000);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            driver.back();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(TranslateResActivity.class, driver.current().getClass());
+        } finally {
+            System.setProperty("pronounce.server", server);
+        }
+    }
+
+    @Test
     public void aFailedRecognitionShowsItsMessageAndCloses() throws Exception {
         String server = System.getProperty("imgocr.server");
         try (ServerSocket closed = new ServerSocket(0)) {

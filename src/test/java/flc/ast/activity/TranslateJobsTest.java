@@ -75,6 +75,18 @@ public class TranslateJobsTest {
     }
 
     @Test
+    public void homeListsTheWholeHistoryAndItsOldestRowReopens() {
+        for (String word : new String[]{"bonjour", "merci", "pomme", "livre", "eau"}) {
+            driver.waitMillis(600).type("etHomeText", word).tap("tvEntryTranslate");
+            waitFor(() -> text("tvResult").length() > 0);
+            driver.back();
+        }
+        driver.waitMillis(600).tap("tvFrom#5");
+        assertEquals(TranslateResActivity.class, driver.current().getClass());
+        assertEquals("bonjour", text("etContent"));
+    }
+
+    @Test
     public void photoWordComesBackTranslated() {
         driver.tap("tvEntryPhoto");
         assertEquals(ImgOcrCropActivity.class, driver.current().getClass());

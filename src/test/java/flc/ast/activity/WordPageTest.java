@@ -2,6 +2,7 @@ package flc.ast.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -331,6 +332,14 @@ public class WordPageTest {
         assertEquals(30, EnDataManager.getInstance().getEverydayCount());
         driver.back();
         waitFor(() -> text("tvLearnCount").equals("0/30"));
+    }
+
+    @Test
+    public void theScreenUnderTheTipTakesNoTap() {
+        tap("ivSetting");
+        tap("tvNewCount");
+        assertThrows(IllegalArgumentException.class, () -> driver.tap("ivBack"));
+        assertTrue(driver.current() instanceof WordSettingActivity);
     }
 
     @Test
