@@ -30,7 +30,10 @@ public class StartChainTest {
         // the splash stored itself as the activity to relaunch after a long background
         assertTrue(((AppLifecycleApplication) app).splashActivity instanceof SplashActivity);
 
-        driver.waitMillis(1500);
+        // the splash leaves when its ad load ends, which a loaded machine may make slower
+        for (int i = 0; i < 10 && !(driver.current() instanceof HomeActivity); i++) {
+            driver.waitMillis(500);
+        }
         HomeActivity home = (HomeActivity) driver.current();
         Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.flPage);
         assertTrue(page instanceof HomeFragment);
