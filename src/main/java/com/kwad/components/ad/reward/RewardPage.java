@@ -143,7 +143,7 @@ public final class RewardPage {
         content.addView(root);
         RewardPage page = new RewardPage(activity, root, adTemplate);
         page.appListener = listener;
-        page.context.mAdOpenInteractionListener = page.rewardListener;
+        page.context.mAdOpenInteractionListener = listener == null ? null : page.rewardListener;
         page.rootPresenter.create(root);
         page.rootPresenter.bind(page.context);
         page.context.videoPlayer.start();
