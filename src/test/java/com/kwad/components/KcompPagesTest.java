@@ -132,6 +132,24 @@ public class KcompPagesTest {
     }
 
     @Test
+    public void videoInterstitialHoldsWhileItsLandingPageIsOpen() {
+        AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
+        AdTemplate source = KcompTestSupport.videoAd(4000000276L, 44L);
+        source.adInfoList.get(0).adMaterialInfo.materialType = 1;
+        source.adInfoList.get(0).adInsertScreenInfo = new AdInfo.AdInsertScreenInfo();
+        source.adInfoList.get(0).adInsertScreenInfo.autoCloseTime = 3;
+        source.adInfoList.get(0).adBaseInfo.adOperationType = 2;
+        source.adInfoList.get(0).adConversionInfo.h5Url = "http://127.0.0.1:1/landing.html";
+        InterstitialPage page = InterstitialPage.show(driver.current(), KcompTestSupport.parsed(source), null);
+        page.context.interstitialView.performClick();
+        driver.settle().waitMillis(5500);
+        assertTrue(page.context.dialog.isShowing());
+        // back from the landing page: the video plays on and its countdown closes the card
+        driver.back().waitMillis(3500);
+        assertFalse(page.context.dialog.isShowing());
+    }
+
+    @Test
     public void rewardPageTreeFollowsTheVideoAndVerifiesTheRewardOnBack() {
         Activity activity = home();
         AdTemplate source = KcompTestSupport.videoAd(90009001L, 61L);
@@ -190,6 +208,29 @@ public class KcompPagesTest {
         assertTrue(page.context.endCardShown && page.context.mRewardVerifyCalled);
         page.onBackPressed(null);
         assertEquals(1, java.util.Collections.frequency(events, "rewardVerify"));
+        assertTrue(activity.isFinishing());
+        page.destroy();
+    }
+
+    @Test
+    public void rewardDeniedAtAnEarlySkipIsNotGivenOnBackFromTheEndCard() {
+        Activity activity = home();
+        AdTemplate source = KcompTestSupport.videoAd(90009001L, 65L);
+        source.adInfoList.get(0).adRewardInfo.rewardTime = 5;
+        source.adInfoList.get(0).adRewardInfo.rewardVideoEndCardSwitch = true;
+        final List<String> events = new ArrayList<>();
+        com.kwad.components.ad.reward.RewardPage page = com.kwad.components.ad.reward.RewardPage.show(activity,
+                KcompTestSupport.parsed(source), new KcompJobsTest.RecordingListener(events));
+        page.context.videoPlayer.setPlayPosition(2000);
+        page.rootView.findViewById(R.id.ksad_reward_skip_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag(
+                com.kwad.components.ad.reward.apkinfo.RewardDialogFragment.class.getName()))
+                .getDialog().findViewById(R.id.ksad_reward_time_close_dialog_btn_deny).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.context.endCardShown);
+        page.onBackPressed(null);
+        assertFalse(events.contains("rewardVerify"));
         assertTrue(activity.isFinishing());
         page.destroy();
     }

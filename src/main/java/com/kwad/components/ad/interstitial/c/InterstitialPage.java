@@ -19,8 +19,8 @@ import com.kwad.sdk.core.video.videoview.AdVideoPlayerView;
  * Shows an interstitial ad in a dialog over the activity: builds its card (the ad's texts; a tap is
  * the ad's click through the click dispatcher), its caller context and its presenter tree. The
  * card's close control and the dialog's cancel (back) are the presenters' close; the activity's
- * pause and resume reach the presenters while the dialog shows; the tree is taken down when the
- * dialog goes.
+ * pause and resume reach the presenters and the card's video while the dialog shows; the tree is
+ * taken down when the dialog goes.
  */
 public final class InterstitialPage {
     public final IpCandidate context = new IpCandidate();
@@ -55,12 +55,16 @@ public final class InterstitialPage {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(context.interstitialView);
         dialog.setOnCancelListener(d -> page.presenter.onCloseClick());
-        // The countdown holds while the activity under the dialog is not in front (a landing page).
+        // The countdown and the card's video hold while the activity under the dialog is not in front
+        // (a landing page).
         Application.ActivityLifecycleCallbacks lifecycle = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity a) {
                 if (a == activity) {
                     page.presenter.onResume();
+                    if (context.videoPlayerView != null) {
+                        context.videoPlayerView.getPlayer().resume();
+                    }
                 }
             }
 
@@ -68,6 +72,9 @@ public final class InterstitialPage {
             public void onActivityPaused(Activity a) {
                 if (a == activity) {
                     page.presenter.onPause();
+                    if (context.videoPlayerView != null) {
+                        context.videoPlayerView.getPlayer().pause();
+                    }
                 }
             }
 

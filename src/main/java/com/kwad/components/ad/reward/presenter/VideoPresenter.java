@@ -34,7 +34,10 @@ public class VideoPresenter extends BasePresenter implements VideoPlayController
 
     @Override
     public void onVideoPlayCompleted() {
-        rewardContext.playedDuration = rewardContext.totalDuration;
+        // A skip completes the video too; the time played stays as it was.
+        if (!rewardContext.skippedToEnd) {
+            rewardContext.playedDuration = rewardContext.totalDuration;
+        }
         rewardContext.notifyPlayEnd(false);
     }
 
