@@ -2,11 +2,17 @@ package com.ss.android;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadModel;
@@ -18,11 +24,14 @@ import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadlib.DownloadHandler;
 import com.ss.android.socialbase.appdownloader.AppDownloadComponents;
+import com.ss.android.socialbase.appdownloader.RetryJobSchedulerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,7 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Job 1: the ad download button downloads the app from the server and tells its listener; a click while downloading pauses; a resume keeps the model's Wi-Fi rule. */
+/** Job 1: the ad download button downloads the app from the server and tells its listener; a click while downloading pauses; a resume keeps the model's Wi-Fi rule, and a click pauses the waiting task for good; on Wi-Fi one click pauses a task started on mobile data. */
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloadButtonTest {
     static class Recorder implements DownloadStatusChangeListener {
@@ -111,7 +120,7 @@ public class AdDownloadButtonTest {
     }
 
     @Test
-    public void resumeOfAModelThatNeedsWifiWaitsForWifi() throws Exception {
+    public void resumeOfAModelThatNeedsWifiWaitsForWifiAndAClickPausesItForGood() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         try (SsHost host = new SsHost(app)) {
@@ -132,6 +141,48 @@ public class AdDownloadButtonTest {
             handler.startDownload(url, 44L, 1, cfg, new AdDownloadController.Builder().build());
             assertTrue("without Wi-Fi the resumed task waits for it",
                     SsHost.await(() -> AppDownloadComponents.getInstance().getAppDownloadInfo(app, url).getStatus() == 11, 3000));
+
+            // A click pauses the waiting task, and its job no longer resumes it when Wi-Fi comes.
+            int id = AppDownloadComponents.getInstance().getAppDownloadInfo(app, url).getId();
+            JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            assertTrue(SsHost.await(() -> shadowOf(scheduler).getPendingJob(id) != null, 3000));
+            handler.startDownload(url, 44L, 1, cfg, new AdDownloadController.Builder().build());
+            assertTrue(SsHost.await(() -> AppDownloadComponents.getInstance().getAppDownloadInfo(app, url).getStatus() == -2, 3000));
+            assertNull(shadowOf(scheduler).getPendingJob(id));
+        }
+    }
+
+    @Test
+    public void onWifiOneClickPausesTasksStartedOnMobileData() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (SsHost host = new SsHost(app)) {
+            host.delayPerChunkMs = 5;
+            String plain = host.serve("/mobile.apk", SsHost.bytes(200 * 1024));
+            String wifiOnly = host.serve("/on-wifi.apk", SsHost.bytes(200 * 1024));
+            DownloadHandler handler = DownloadHandler.getInstance(app);
+            handler.bindListener(app, 1, new Recorder(), model(46L, plain));
+            handler.bindListener(app, 1, new Recorder(), new AdDownloadModel.Builder().setAdId(47L).setIsAd(true).setLogExtra("{}")
+                    .setDownloadUrl(wifiOnly).setPackageName("com.example.game").setNeedWifi(true).build());
+            AdDownloadEventConfig cfg = new AdDownloadEventConfig.Builder().setClickButtonTag("landing").build();
+            AppDownloadComponents tasks = AppDownloadComponents.getInstance();
+            // Both start on mobile data: the Wi-Fi-only one waits, the plain one downloads.
+            handler.startDownload(wifiOnly, 47L, 1, cfg, new AdDownloadController.Builder().build());
+            assertTrue(SsHost.await(() -> tasks.getAppDownloadInfo(app, wifiOnly) != null && tasks.getAppDownloadInfo(app, wifiOnly).getStatus() == 11, 3000));
+            handler.startDownload(plain, 46L, 1, cfg, new AdDownloadController.Builder().build());
+            assertTrue(SsHost.await(() -> tasks.getAppDownloadInfo(app, plain) != null && tasks.getAppDownloadInfo(app, plain).getCurBytes() > 0, 10000));
+
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            handler.startDownload(plain, 46L, 1, cfg, new AdDownloadController.Builder().build());
+            assertTrue(SsHost.await(() -> tasks.getAppDownloadInfo(app, plain).getStatus() == -2, 3000));
+            // The system runs the waiting task's job on Wi-Fi; one click then pauses it too.
+            Robolectric.setupService(RetryJobSchedulerService.class).onStartJob(new JobParameters(null, null,
+                    tasks.getAppDownloadInfo(app, wifiOnly).getId(), null, null, null, 0, false, false, false, null, null, null));
+            assertTrue(SsHost.await(() -> tasks.getAppDownloadInfo(app, wifiOnly).getCurBytes() > 0, 10000));
+            handler.startDownload(wifiOnly, 47L, 1, cfg, new AdDownloadController.Builder().build());
+            assertTrue(SsHost.await(() -> tasks.getAppDownloadInfo(app, wifiOnly).getStatus() == -2, 3000));
         }
     }
 }

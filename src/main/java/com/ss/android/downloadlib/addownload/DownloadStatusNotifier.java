@@ -164,9 +164,9 @@ public class DownloadStatusNotifier {
         return id;
     }
 
-    /** The start was held back for Wi-Fi: the task waits for it. */
+    /** A task kept to Wi-Fi, started off Wi-Fi, is reserved for Wi-Fi: it waits for it. */
     public void handleIntercepted() {
-        if (currentInfo != null && !DownloadUtils.isWifi(AppDownloadConfig.getContext())) {
+        if (currentInfo != null && currentInfo.isOnlyWifi() && !DownloadUtils.isWifi(AppDownloadConfig.getContext())) {
             currentInfo.startPauseReserveOnWifi();
         }
     }

@@ -134,13 +134,14 @@ public class AppDownloadComponents {
         }
     }
 
-    /** A button's click on a known task: pause a running one, resume a stopped one, install a finished one. */
+    /** A button's click on a known task: pause a running or waiting one (its retry job dropped), resume a stopped one, install a finished one. */
     public void handleStatus(Context context, int id, int status) {
         Downloader downloader = Downloader.getInstance(context);
         if (status == -3) {
             install(context, id);
         } else if (status > 0 && status <= 5 || status == 11) {
             downloader.pause(id);
+            RetryJobSchedulerService.cancelJob(id);
         } else if (status == -2 || status == -1) {
             if (downloader.canResume(id)) {
                 downloader.resume(id);

@@ -44,6 +44,10 @@ public class RetryScheduler {
             return;
         }
         if (DownloadUtils.isNetworkConnected(DownloadComponentManager.getAppContext())) {
+            // Resumed on Wi-Fi, the task's reservation for Wi-Fi is spent.
+            if (DownloadUtils.isWifi(DownloadComponentManager.getAppContext()) && info.isPauseReserveOnWifi()) {
+                info.stopPauseReserveOnWifi();
+            }
             downloader.resume(id);
         }
     }
