@@ -44,10 +44,8 @@ public class RetryScheduler {
             return;
         }
         if (DownloadUtils.isNetworkConnected(DownloadComponentManager.getAppContext())) {
-            // Resumed on Wi-Fi, the task's reservation for Wi-Fi is spent.
-            if (DownloadUtils.isWifi(DownloadComponentManager.getAppContext()) && info.isPauseReserveOnWifi()) {
-                info.stopPauseReserveOnWifi();
-            }
+            // A task reserved for Wi-Fi gets here on Wi-Fi only: resumed, its reservation is spent.
+            info.stopPauseReserveOnWifi();
             downloader.resume(id);
         }
     }
