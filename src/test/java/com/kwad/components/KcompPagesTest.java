@@ -193,15 +193,20 @@ public class KcompPagesTest {
         assertTrue(page.context.endCardShown);
     }
 
+    /** A reward page for a video ad with a 5 s reward time and the end-card switch. */
+    private static com.kwad.components.ad.reward.RewardPage endCardRewardPage(Activity activity, long id, List<String> events) {
+        AdTemplate source = KcompTestSupport.videoAd(90009001L, id);
+        source.adInfoList.get(0).adRewardInfo.rewardTime = 5;
+        source.adInfoList.get(0).adRewardInfo.rewardVideoEndCardSwitch = true;
+        return com.kwad.components.ad.reward.RewardPage.show(activity,
+                KcompTestSupport.parsed(source), new KcompJobsTest.RecordingListener(events));
+    }
+
     @Test
     public void rewardSentAtTheSkipToTheEndCardIsNotSentAgainOnBack() {
         Activity activity = home();
-        AdTemplate source = KcompTestSupport.videoAd(90009001L, 64L);
-        source.adInfoList.get(0).adRewardInfo.rewardTime = 5;
-        source.adInfoList.get(0).adRewardInfo.rewardVideoEndCardSwitch = true;
         final List<String> events = new ArrayList<>();
-        com.kwad.components.ad.reward.RewardPage page = com.kwad.components.ad.reward.RewardPage.show(activity,
-                KcompTestSupport.parsed(source), new KcompJobsTest.RecordingListener(events));
+        com.kwad.components.ad.reward.RewardPage page = endCardRewardPage(activity, 64L, events);
         page.context.videoPlayer.setPlayPosition(6000);
         page.rootView.findViewById(R.id.ksad_reward_skip_btn).performClick();
         ShadowLooper.idleMainLooper();
@@ -215,12 +220,8 @@ public class KcompPagesTest {
     @Test
     public void rewardDeniedAtAnEarlySkipIsNotGivenOnBackFromTheEndCard() {
         Activity activity = home();
-        AdTemplate source = KcompTestSupport.videoAd(90009001L, 65L);
-        source.adInfoList.get(0).adRewardInfo.rewardTime = 5;
-        source.adInfoList.get(0).adRewardInfo.rewardVideoEndCardSwitch = true;
         final List<String> events = new ArrayList<>();
-        com.kwad.components.ad.reward.RewardPage page = com.kwad.components.ad.reward.RewardPage.show(activity,
-                KcompTestSupport.parsed(source), new KcompJobsTest.RecordingListener(events));
+        com.kwad.components.ad.reward.RewardPage page = endCardRewardPage(activity, 65L, events);
         page.context.videoPlayer.setPlayPosition(2000);
         page.rootView.findViewById(R.id.ksad_reward_skip_btn).performClick();
         ShadowLooper.idleMainLooper();
