@@ -40,7 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Job 1: the ad download button downloads the app from the server and tells its listener; a click while downloading pauses; a resume keeps the model's Wi-Fi rule, and a click pauses the waiting task for good; on Wi-Fi one click pauses a task started on mobile data. */
+/** Job 1: the ad download button downloads the app from the server and tells its listener; a click while downloading pauses; a resume keeps the model's Wi-Fi rule, and a click pauses the waiting task for good; on Wi-Fi one click pauses a task started on mobile data, and one that was paused while it waited for Wi-Fi; a task paused during the retry delay stays paused. */
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloadButtonTest {
     static class Recorder implements DownloadStatusChangeListener {
@@ -172,9 +172,7 @@ public class AdDownloadButtonTest {
             handler.startDownload(plain, 46L, 1, cfg, new AdDownloadController.Builder().build());
             assertTrue(SsHost.await(() -> tasks.getAppDownloadInfo(app, plain) != null && tasks.getAppDownloadInfo(app, plain).getCurBytes() > 0, 10000));
 
-            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            onWifi(app);
             handler.startDownload(plain, 46L, 1, cfg, new AdDownloadController.Builder().build());
             assertTrue(SsHost.await(() -> tasks.getAppDownloadInfo(app, plain).getStatus() == -2, 3000));
             // The system runs the waiting task's job on Wi-Fi; one click then pauses it too.
@@ -184,5 +182,56 @@ public class AdDownloadButtonTest {
             handler.startDownload(wifiOnly, 47L, 1, cfg, new AdDownloadController.Builder().build());
             assertTrue(SsHost.await(() -> tasks.getAppDownloadInfo(app, wifiOnly).getStatus() == -2, 3000));
         }
+    }
+
+    @Test
+    public void onWifiOneClickPausesATaskThatWasPausedWhileWaitingForWifi() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (SsHost host = new SsHost(app)) {
+            String url = pauseWhileWaitingForWifi(app, host, 48L, "/paused-waiting.apk");
+            onWifi(app);
+            AppDownloadComponents tasks = AppDownloadComponents.getInstance();
+            DownloadHandler.getInstance(app).startDownload(url, 48L, 1, new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().build());
+            assertTrue(SsHost.await(() -> tasks.getAppDownloadInfo(app, url).getCurBytes() > 0, 10000));
+            DownloadHandler.getInstance(app).startDownload(url, 48L, 1, new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().build());
+            assertTrue(SsHost.await(() -> tasks.getAppDownloadInfo(app, url).getStatus() == -2, 3000));
+        }
+    }
+
+    @Test
+    public void aTaskPausedDuringTheRetryDelayStaysPaused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (SsHost host = new SsHost(app)) {
+            host.settings.put("retry_schedule_delay", 1500);
+            String url = pauseWhileWaitingForWifi(app, host, 49L, "/paused-in-delay.apk");
+            onWifi(app);
+            Thread.sleep(2500);
+            assertEquals(-2, AppDownloadComponents.getInstance().getAppDownloadInfo(app, url).getStatus());
+            assertEquals(0, AppDownloadComponents.getInstance().getAppDownloadInfo(app, url).getCurBytes());
+        }
+    }
+
+    /** A Wi-Fi-only task clicked on mobile data waits for Wi-Fi (status 11); a second click pauses it. */
+    private static String pauseWhileWaitingForWifi(Application app, SsHost host, long adId, String path) throws Exception {
+        host.delayPerChunkMs = 5;
+        String url = host.serve(path, SsHost.bytes(200 * 1024));
+        DownloadHandler handler = DownloadHandler.getInstance(app);
+        handler.bindListener(app, 1, new Recorder(), new AdDownloadModel.Builder().setAdId(adId).setIsAd(true).setLogExtra("{}")
+                .setDownloadUrl(url).setPackageName("com.example.game").setNeedWifi(true).build());
+        AdDownloadEventConfig cfg = new AdDownloadEventConfig.Builder().setClickButtonTag("landing").build();
+        AppDownloadComponents tasks = AppDownloadComponents.getInstance();
+        handler.startDownload(url, adId, 1, cfg, new AdDownloadController.Builder().build());
+        assertTrue(SsHost.await(() -> tasks.getAppDownloadInfo(app, url) != null && tasks.getAppDownloadInfo(app, url).getStatus() == 11, 3000));
+        handler.startDownload(url, adId, 1, cfg, new AdDownloadController.Builder().build());
+        assertTrue(SsHost.await(() -> tasks.getAppDownloadInfo(app, url).getStatus() == -2, 3000));
+        return url;
+    }
+
+    private static void onWifi(Application app) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 }

@@ -140,6 +140,11 @@ public class AppDownloadComponents {
         if (status == -3) {
             install(context, id);
         } else if (status > 0 && status <= 5 || status == 11) {
+            DownloadInfo info = downloader.getDownloadInfo(id);
+            if (status == 11 && info != null) {
+                // A pause of a task waiting for Wi-Fi gives up the wait along with its job.
+                info.stopPauseReserveOnWifi();
+            }
             downloader.pause(id);
             RetryJobSchedulerService.cancelJob(id);
         } else if (status == -2 || status == -1) {

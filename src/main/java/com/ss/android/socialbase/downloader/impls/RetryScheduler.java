@@ -29,14 +29,15 @@ public class RetryScheduler {
         }, delay);
     }
 
-    /** Resumes the task now when the network allows it; a task kept to Wi-Fi (or reserved for it) waits off Wi-Fi for the system's job. */
+    /** Resumes the task now when the network allows it, unless the user paused it; a task kept to Wi-Fi (or reserved for it) waits off Wi-Fi for the system's job. */
     public void doSchedulerRetry(int id) {
         if (DownloadComponentManager.getAppContext() == null) {
             return;
         }
         Downloader downloader = Downloader.getInstance(DownloadComponentManager.getAppContext());
         DownloadInfo info = downloader.getDownloadInfo(id);
-        if (info == null) {
+        // A task the user paused (not one paused to wait for Wi-Fi) stays paused.
+        if (info == null || info.getStatus() == -2 && !info.isPauseReserveOnWifi()) {
             return;
         }
         if ((info.isOnlyWifi() || info.isPauseReserveOnWifi()) && !DownloadUtils.isWifi(DownloadComponentManager.getAppContext())) {
