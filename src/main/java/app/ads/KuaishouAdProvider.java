@@ -100,8 +100,8 @@ public class KuaishouAdProvider extends BaseAdController {
 
             @Override
             public void onFeedAdLoad(List<KsFeedAd> list) {
-                // A null or empty list, or a null first ad, shows nothing and never invokes
-                // statCallback.
+                // A null or empty list, or a null first ad, shows nothing and invokes
+                // statCallback at once.
                 if (list != null && list.size() > 0) {
                     KsFeedAd ksFeedAd = list.get(0);
                     if (ksFeedAd != null) {
@@ -125,7 +125,11 @@ public class KuaishouAdProvider extends BaseAdController {
                                 adContainer.addView(feedView);
                             }
                         }
+                        return;
                     }
+                }
+                if (statCallback != null) {
+                    statCallback.onStatOKCb();
                 }
             }
         });
@@ -158,8 +162,8 @@ public class KuaishouAdProvider extends BaseAdController {
             public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
                 if (list != null && list.size() > 0) {
                     KsFullScreenVideoAd ksFullScreenVideoAd = list.get(0);
-                    // An ad that reports isAdEnable false is dropped, and statCallback is not
-                    // called.
+                    // An ad that reports isAdEnable false is dropped, and statCallback is called
+                    // at once.
                     if (ksFullScreenVideoAd != null && ksFullScreenVideoAd.isAdEnable()) {
                         KuaishouAdProvider kuaishouAdProvider = KuaishouAdProvider.this;
                         Activity adActivity = activity;
@@ -173,7 +177,11 @@ public class KuaishouAdProvider extends BaseAdController {
                         // This event is reported as soon as the show call returns, not when the ad
                         // actually appears.
                         kuaishouAdProvider.reportEvent(adActivity, decode(20, 35, 19256), decode(35, 42, 17541));
+                        return;
                     }
+                }
+                if (statCallback != null) {
+                    statCallback.onStatOKCb();
                 }
             }
 
@@ -189,6 +197,7 @@ public class KuaishouAdProvider extends BaseAdController {
         // statCallback.
         if (!this.interstitialLoading) {
             this.interstitialLoading = true;
+            try {
             LogUtil.e(decode(56, 81, 7790), str);
             KsAdSDK.getLoadManager().loadInterstitialAd(new KsScene.Builder(this.debug ? 4000000276L : Long.parseLong(str)).setBackUrl(decode(81, 98, 5286)).build(), new KsLoadManager.InterstitialAdListener() {
                 private static short[] encoded = {-24331, -24328, -24349, -24323, -24328, -24349, -24331, -24366, -24376, -24359, -24370, -24369, -24376, -24363, -24376, -24363, -24355, -24368, -23813, -23828, -23828, -23823, -23828, 29945, 29940, 29935, 29937, 29940, 29935, 29945, 29918, 29892, 29909, 29890, 29891, 29892, 29913, 29892, 29913, 29905, 29916, 27867, 27869, 27851, 27851, 27853, 27867, 27867};
@@ -235,6 +244,10 @@ public class KuaishouAdProvider extends BaseAdController {
                 public void onRequestResult(int i) {
                 }
             });
+            } catch (RuntimeException e) {
+                this.interstitialLoading = false;
+                throw e;
+            }
         }
     }
 
@@ -275,7 +288,11 @@ public class KuaishouAdProvider extends BaseAdController {
                         ksRewardVideoAd.setRewardAdInteractionListener(new IpCandidate(kuaishouAdProvider, callback));
                         ksRewardVideoAd.showRewardVideoAd(adActivity, new KsVideoPlayConfig.Builder().videoSoundEnable(true).showLandscape(adActivity.getRequestedOrientation() == 0).build());
                         kuaishouAdProvider.reportEvent(adActivity, decode(19, 33, 301), decode(33, 40, 5322));
+                        return;
                     }
+                }
+                if (statCallback != null) {
+                    statCallback.onStatOKCb();
                 }
             }
 

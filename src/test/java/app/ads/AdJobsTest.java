@@ -3,6 +3,7 @@ package app.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -246,6 +247,16 @@ public class AdJobsTest {
         driver.waitMillis(3500);
         assertFalse(interstitial.isShowing());
         assertEquals(Arrays.asList("done", "done"), events);
+    }
+
+    @Test
+    public void interstitialWithAnUnsetIdLeavesLaterInterstitialsWorking() {
+        AppDriver driver = start().waitMillis(3500);
+        KuaishouAdProvider provider = KuaishouAdProvider.Holder.instance;
+        assertThrows(NumberFormatException.class, () -> provider.showInterstitialAd(driver.current(), "", recorder()));
+        provider.showInterstitialAd(driver.current(), "4000000276", recorder());
+        driver.waitMillis(300);
+        assertTrue(driver.texts().contains("A interstitial ad for slot 4000000276"));
     }
 
     @Test
