@@ -28,7 +28,7 @@ public class KuaishouSplashProvider extends SplashProviderBase {
     @Override
     public void showSplash(Activity activity, FrameLayout container, String str, SplashAdapter.Listener listener) {
         // A non-numeric ad id cannot be loaded, go straight on to the main screen
-        if (!TextUtils.isDigitsOnly(str)) {
+        if (TextUtils.isEmpty(str) || !TextUtils.isDigitsOnly(str)) {
             LogUtil.e(decode(0, 11, 452));
             ((ADBaseSplashActivity.AdapterListener) listener).activity.goToMainActivity();
             return;
