@@ -126,7 +126,7 @@ public class AdSession extends AdSessionBase {
     @Override
     public void startSession() {
         // Idempotent: only the first call registers the session and starts the bridge.
-        if (!started) {
+        if (!started && !finished) {
             started = true;
 
             SessionRegistry registry = SessionRegistry.instance;
