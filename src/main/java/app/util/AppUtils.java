@@ -122,7 +122,7 @@ public class AppUtils {
         channel.position(recordOffset + (long)20);
         channel.read(commentLengthBuffer);
         commentLengthBuffer.order(ByteOrder.LITTLE_ENDIAN);
-        short recordCommentLength = commentLengthBuffer.getShort(0);
+        int recordCommentLength = commentLengthBuffer.getShort(0) & 0xFFFF;
         // A signature is accepted only when its comment-length field equals the distance to the
         // end of the file. This skips the same bytes appearing inside a comment.
         if (recordCommentLength == commentLength) {
