@@ -51,9 +51,9 @@ public class MainThreadInvoker {
                     // posted task would block the very looper that has to run it.
                     if (targetInstance == null &&
                             Looper.myLooper() != Looper.getMainLooper()) {
-                        // A fresh local lock means only this call and its Runnable wait and notify
-                        // on it.
-                        final Object lock = new Object();
+                        // The class lock is used, so waiting on it releases it for other callers.
+                        final Object lock = MainThreadInvoker.class;
+                        final boolean[] done = new boolean[1];
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             // The Runnable carries its own table and decoder, separate from the
                             // outer class's.
@@ -85,20 +85,26 @@ public class MainThreadInvoker {
                                     ZeusLogger.errReport(decode(21, 32, -23266), decode(32, 101, -16852), e);
                                 } finally {
                                     synchronized (lock) {
-                                        lock.notify();
+                                        done[0] = true;
+                                        lock.notifyAll();
                                     }
                                 }
                             }
                         });
-                        // Skips the wait if the posted task has already set the instance.
-                        if (targetInstance == null) {
-                            // The class lock is still held here, so other callers of getInstance
-                            // block until this wait ends.
+                        // Skips the wait if the posted task has already finished.
+                        if (!done[0]) {
+                            // Waiting releases the class lock, so other callers of getInstance
+                            // can proceed meanwhile.
                             synchronized (lock) {
                                 try {
                                     // The timeout is 5000 ms. Afterwards targetInstance may still
                                     // be null, and null is then returned.
-                                    lock.wait(5000);
+                                    long deadline = System.currentTimeMillis() + 5000;
+                                    long left = 5000;
+                                    while (!done[0] && left > 0) {
+                                        lock.wait(left);
+                                        left = deadline - System.currentTimeMillis();
+                                    }
                                 } catch (InterruptedException e) {
                                     ZeusLogger.errReport(decode(47, 58, 7967), decode(58, 129, 6746), e);
                                 }
