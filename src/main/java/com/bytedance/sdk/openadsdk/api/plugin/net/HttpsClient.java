@@ -130,8 +130,9 @@ public class HttpsClient {
             // process uses this factory, not only this request.
             HttpsURLConnection.setDefaultSSLSocketFactory(createSocketFactory(trustManager));
             httpsURLConnection = (HttpsURLConnection) requestUrl.openConnection();
-            // 5000 ms applies to connecting only; no read timeout is set.
+            // 5000 ms applies to connecting and to each read.
             httpsURLConnection.setConnectTimeout(5000);
+            httpsURLConnection.setReadTimeout(5000);
             httpsURLConnection.setHostnameVerifier(CertificateHostnameVerifier.INSTANCE);
             // A body is written only for post with a non-empty body. Otherwise the second method
             // name is used and nothing is sent. The method is set before the body is written.

@@ -42,6 +42,11 @@ public class HttpsClientTest {
 
     /** A GET, or a POST of the body, which the server sends back. */
     private static String get(File store, byte[] post) throws Exception {
+        return get(store, post, 0);
+    }
+
+    /** As above, with the server waiting stallMs before it answers. */
+    private static String get(File store, byte[] post, long stallMs) throws Exception {
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(store)) {
             keys.load(in, "secret".toCharArray());
@@ -54,6 +59,11 @@ public class HttpsClientTest {
         server.setHttpsConfigurator(new HttpsConfigurator(context));
         server.createContext("/config", exchange -> {
             byte[] sent = exchange.getRequestBody().readAllBytes();
+            try {
+                Thread.sleep(stallMs);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] body = sent.length > 0 ? sent : "{\"ok\":1}".getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);
@@ -93,5 +103,10 @@ public class HttpsClientTest {
     @Test
     public void certificateForAnotherHostIsRefused() throws Exception {
         assertNull(get(keyStore("dns:other.example.com"), null));
+    }
+
+    @Test
+    public void stalledServerGivesNullInsteadOfHanging() throws Exception {
+        assertNull(get(keyStore("ip:127.0.0.1"), null, 8000));
     }
 }
