@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -83,7 +84,9 @@ public final class Downloader {
     }
 
     private void submit(DownloadTask task) {
-        running.put(task.getId(), executor.submit(() -> run(task)));
+        FutureTask<Void> future = new FutureTask<>(() -> run(task), null);
+        running.put(task.getId(), future);
+        executor.execute(future);
     }
 
     private void run(DownloadTask task) {
@@ -94,7 +97,9 @@ public final class Downloader {
             error = e;
             task.setPaused(true);
         } finally {
-            running.remove(task.getId());
+            if (running.remove(task.getId()) == null) {
+                new File(task.getTargetFilePath()).delete();
+            }
         }
         Listener listener = listeners.get(task.getId());
         if (listener != null && (task.isCompleted() || error != null)) {
