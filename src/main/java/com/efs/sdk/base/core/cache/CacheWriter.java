@@ -272,7 +272,7 @@ public final class CacheWriter extends Handler implements CacheHandler {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        if (!decode(86,88,5652).equalsIgnoreCase(logRecord.header.logType))
+        if (stream != null && !decode(86,88,5652).equalsIgnoreCase(logRecord.header.logType))
             RecordManager.SingletonHolder.getInstance().counterStat.onWriterCreated();
         return stream;
     }
