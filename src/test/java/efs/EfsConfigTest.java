@@ -1,8 +1,11 @@
 package efs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Message;
 
 import com.efs.sdk.base.core.config.remote.ConfigManager;
 import com.efs.sdk.base.core.config.remote.ConfigSettings;
@@ -45,6 +48,18 @@ public class EfsConfigTest {
         ConfigManager.getInstance().applyConfig("{\"efs_old_key\":\"x\"}");
         assertSame(current, ConfigManager.getInstance().config);
         assertTrue(!ConfigManager.getInstance().getConfigMap().containsKey("efs_old_key"));
+    }
+
+    /** A saved config is loaded again at start, beside the int priority and long time saved with it. */
+    @Test
+    public void savedConfigIsLoadedAtStart() throws Exception {
+        EfsSdk.start(RuntimeEnvironment.getApplication());
+        ConfigManager manager = ConfigManager.getInstance();
+        manager.applyConfig("{\"cver\":" + (manager.config.priority + 10)
+                + ",\"config\":{\"common\":{\"efs_saved_key\":\"x\"}}}");
+        manager.config = ConfigSettings.createDefault();
+        manager.handleMessage(Message.obtain(null, 0));
+        assertEquals("x", manager.getConfigMap().get("efs_saved_key"));
     }
 
     private static String decoded(String value) {

@@ -381,10 +381,12 @@ public final class ConfigManager implements Handler.Callback {
                 cachedConfig = ConfigSettings.createDefault();
                 // A missing priority reads as -1.
                 cachedConfig.priority = configStorage.preferences.getInt($(431, 435, 18890), -1);
-                Set<String> keys = configStorage.preferences.getAll().keySet();
+                Map<String, ?> all = configStorage.preferences.getAll();
+                Set<String> keys = all.keySet();
                 HashMap<String, String> cachedMap = new HashMap<>();
                 for (String key : keys) {
-                    String value = configStorage.preferences.getString(key, "");
+                    Object raw = all.get(key);
+                    String value = raw instanceof String ? (String) raw : "";
                     // Empty values are left out of the cached settings.
                     if (!TextUtils.isEmpty(value)) {
                         cachedMap.put(key, value);
