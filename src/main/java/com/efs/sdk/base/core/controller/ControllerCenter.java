@@ -90,6 +90,14 @@ public final class ControllerCenter {
         if (context == receiverContext) {
             return;
         }
+        if (receiverContext != null && networkChangeReceiver != null) {
+            try {
+                receiverContext.unregisterReceiver(networkChangeReceiver);
+            } catch (IllegalArgumentException e) {
+                // the registration already went away with the old context
+            }
+            receiverContext = null;
+        }
         if (networkChangeReceiver == null) {
             networkChangeReceiver = new NetworkChangeReceiver();
         }
