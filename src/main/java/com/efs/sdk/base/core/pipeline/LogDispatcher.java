@@ -7,7 +7,7 @@ import com.efs.sdk.base.core.util.Log;
 public abstract class LogDispatcher {
   private static short[] encoded = {2755, 2752, 2773, 2696, 2774, 2772, 2761, 2757, 2755, 2773, 2773, 2761, 2772, 8723, 8720, 8728, 8799, 8727, 8734, 8721, 8731, 8723, 8730, 8799, 8730, 8717, 8717, 8720, 8717};
   
-  private LogProcessor processor;
+  private volatile LogProcessor processor;
   
   // Decodes the XOR-masked characters in [start, end) of the table.
   private static String decode(int start, int end, int key) {
