@@ -74,6 +74,9 @@ public final class ProcessLock {
      */
     private void acquireLock(Context context) {
         synchronized (this) {
+            if (this.lockState != 0) {
+                return;
+            }
             String key = $(0, 12, 4905);
             String value = $(12, 31, 9674);
             Log.w(key, value);
@@ -119,7 +122,15 @@ public final class ProcessLock {
                         do {
                             // blocks until the lock is granted
                             FileOutputStream stream = new FileOutputStream(lockFile);
-                            processLock = stream.getChannel().lock();
+                            try {
+                                processLock = stream.getChannel().lock();
+                            } catch (Exception e) {
+                                stream.close();
+                                throw e;
+                            }
+                            if (!processLock.isValid()) {
+                                stream.close();
+                            }
                         } while (!processLock.isValid());
                         String string = $(20, 62, -16536);
                         Log.w(tag, string + ProcessUtil.getCurrentProcessName());
