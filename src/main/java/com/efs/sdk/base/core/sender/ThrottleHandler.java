@@ -192,17 +192,22 @@ public class ThrottleHandler extends Handler {
     private void incrementCounter(final String s) {
         // Once a key's count passes 10 it stops being reported. Counts 0 through 10 each report,
         // so a key is reported at most 11 times per reset.
-        if (this.counters.containsKey(s) && this.counters.get(s) != null && this.counters.get(s).get() > 10) {
+        AtomicInteger current = this.counters.get(s);
+        if (current != null && current.get() > 10) {
             return;
         }
         RecordManager.SingletonHolder.getInstance().reportEvent(ConfigManager.getInstance().config.priority, s);
         if (s.equals(decode(34, 42, 6886))) {
             RecordManager.SingletonHolder.getInstance().reportCount(ConfigManager.getInstance().config.priority);
         }
-        if (!this.counters.containsKey(s)) {
-            this.counters.put(s, new AtomicInteger());
+        synchronized (this.counters) {
+            AtomicInteger counter = this.counters.get(s);
+            if (counter == null) {
+                counter = new AtomicInteger();
+                this.counters.put(s, counter);
+            }
+            counter.incrementAndGet();
         }
-        this.counters.get(s).incrementAndGet();
     }
 
     /**
