@@ -94,12 +94,14 @@ public final class UrlHttpUtil implements IHttpUtil {
             HttpURLConnection connection = null;
             try {
                 connection = openConnection2(url, headers);
+                connection.setDoOutput(false);
                 connection.setRequestMethod(decode(430, 433, -22156));
                 connection.setInstanceFollowRedirects(true);
                 // This is set after openConnection2, so it replaces any caller header with the
                 // same name.
                 connection.setRequestProperty(decode(433, 443, -28483), decode(443, 448, -32395));
                 connection.connect();
+                connection.getResponseCode();
                 response = readResponse(connection);
                 break;
             } catch (UnknownHostException e) {
@@ -139,6 +141,7 @@ public final class UrlHttpUtil implements IHttpUtil {
             // A null body throws here and lands in the generic catch, which returns a response
             // without data.
             out.write(body);
+            connection.getResponseCode();
             response = readResponse(connection);
         } catch (UnknownHostException e) {
             response.setHttpCode(-2);
@@ -205,6 +208,7 @@ public final class UrlHttpUtil implements IHttpUtil {
             }
             dos.writeBytes(delimiter);
             dos.writeBytes(decode(286, 330, 2412));
+            connection.getResponseCode();
             response = readResponse(connection);
         } catch (UnknownHostException e) {
             response.setHttpCode(-2);
