@@ -64,7 +64,9 @@ public final class DefaultInterceptor implements CreativeType {
         Log.d(TAG, decode(94, 114, 5031));
         try {
             String url = request.url();
-            processor.startTimes.put(request.url(), System.currentTimeMillis());
+            synchronized (processor.startTimes) {
+                processor.startTimes.put(request.url(), System.currentTimeMillis());
+            }
             Log.i(TAG, decode(114, 126, 3546));
             NetRecord record = RecordManager.getInstance().getRecord(url);
             String method = request.method();
