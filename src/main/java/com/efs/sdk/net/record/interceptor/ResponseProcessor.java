@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.SequenceInputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -88,10 +89,10 @@ public final class ResponseProcessor {
         String TAG = decode(50, 70, 593);
         Log.i(TAG, decode(70, 100, 3797));
         NetRecord record = RecordManager.getInstance().getRecord(url);
-        record.encoding = contentType;
+        record.encoding = content_encoding;
         if (contentType != null && (contentType.contains(decode(100, 104, 6138)) || contentType.contains(decode(104, 108, 1172)))) {
             ByteArrayOutputStream baos = bufferStream(is, record, content_encoding);
-            InputStream resultStream = new ByteArrayInputStream(baos.toByteArray());
+            InputStream resultStream = new SequenceInputStream(new ByteArrayInputStream(baos.toByteArray()), is);
 
             try {
                 baos.close();
