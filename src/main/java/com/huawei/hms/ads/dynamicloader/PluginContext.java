@@ -90,6 +90,9 @@ public class PluginContext extends ThemedContextWrapper {
 
 
     private Resources loadResources(String apkPath) {
+        if (packageInfo == null || packageInfo.applicationInfo == null) {
+            return null;
+        }
         // Both source paths point at the archive, so getResourcesForApplication opens the
         // archive's resources rather than an installed package's.
         packageInfo.applicationInfo.publicSourceDir = apkPath;
