@@ -134,9 +134,11 @@ public final class g_2 extends IDynamicLoader.Stub {
         String pluginName = options.getString($(0, 11, 1032));
         b = options.getString($(11, 22, 9614));
         boolean isEnable = options.getBoolean($(22, 44, 2776), false);
-        d.put(pluginName, isEnable);
-        boolean isReady = options.getBoolean($(44, 67, 931), false);
-        c.put(pluginName, isReady);
+        synchronized (g_2.class) {
+            d.put(pluginName, isEnable);
+            boolean isReady = options.getBoolean($(44, 67, 931), false);
+            c.put(pluginName, isReady);
+        }
         // With no default given, an absent key reads as 0, which is passed on to the factory
         // unchanged.
         int strategy = options.getInt($(67, 88, 4467));
