@@ -39,7 +39,7 @@ public class ShowRecord extends AdResponseModel {
 
    public ShowRecord(long lastShowTime, int count) {
       this.lastShowTime = lastShowTime;
-      this.showCount = 1;
+      this.showCount = count;
    }
 
    /**

@@ -29,10 +29,9 @@ public class DailyShowRecord extends AdResponseModel {
     public DailyShowRecord() {
     }
 
-    // The count always starts at 1; the second argument is not used.
     public DailyShowRecord(long ts, int cnt) {
         timestamp = ts;
-        count = 1;
+        count = cnt;
     }
 
     /**
