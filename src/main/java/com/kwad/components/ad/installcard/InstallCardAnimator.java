@@ -111,6 +111,21 @@ public final class InstallCardAnimator {
         Animator hold = ObjectAnimator.ofFloat(actionButton, decode(0, 6, 7487), new float[]{1.0f, 1.0f});
         hold.setDuration(animationDuration);
         Animator fadeOutAction = createFadeAnimator(actionButton, fadeDuration);
+        fadeOutAction.addListener(new AdSessionBase() {
+            @Override
+            public final void onAnimationEnd(Animator animator) {
+                super.onAnimationEnd(animator);
+                // The action button was faded to 0. Alpha is restored and the button collapsed so
+                // it is visible when growAction expands it in the next cycle.
+                actionButton.setAlpha(1.0f);
+                ViewGroup.LayoutParams layoutParams = actionButton.getLayoutParams();
+                if (layoutParams != null) {
+                    layoutParams.width = 0;
+                    layoutParams.height = 0;
+                    actionButton.setLayoutParams(layoutParams);
+                }
+            }
+        });
         Animator growStart = createSizeAnimator(startButton, (float) width, (float) height, fadeDuration);
         AnimatorSet animatorSet = new AnimatorSet();
         // One cycle is four fades plus the hold. With the values used, that is 4*200 + 1600 = 2400
@@ -137,8 +152,8 @@ public final class InstallCardAnimator {
         // Skips until the container has been laid out. A zero height would make the size ratio
         // divide by zero.
         if (height != 0 && width != 0) {
-            // The set is built once and reused. Later calls only start it if it is not already
-            // running.
+            // The set is built once and reused until cancelled. Later calls only start it if it is
+            // not already running.
             if (this.animator == null) {
                 this.animator = createInstallAnimatorSet(this.installStartButton, this.installActionButton, width, height, 1600, 200);
                 this.animator.addListener(new AdSessionBase() {
@@ -176,9 +191,10 @@ public final class InstallCardAnimator {
         if (current != null) {
             current.cancel();
             // cancel() fires onAnimationEnd while stopped is still false, which posts a restart.
-            // The removeCallbacks below drops it. The set is not rebuilt, so a later start runs it
-            // without the looping listener.
+            // The removeCallbacks below drops it. The set is dropped, so a later start rebuilds it
+            // with the looping listener.
             this.animator.removeAllListeners();
+            this.animator = null;
             this.stopped = true;
         }
         Runnable runnable = this.endRunnable;
