@@ -96,6 +96,9 @@ public final class InterstitialPage {
 
             @Override
             public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    dialog.dismiss();
+                }
             }
         };
         activity.getApplication().registerActivityLifecycleCallbacks(lifecycle);
