@@ -123,6 +123,24 @@ public class KreflRefluxTest {
     }
 
     @Test
+    public void withNoListenerTheBackWhileTheRefluxShowsClosesThePage() throws Exception {
+        Activity activity = KcompTestSupport.startProgramAtHome();
+        String response = KcompTestSupport.response(KcompTestSupport.ad(90009001L, 76L, 5));
+        try (KcompTestSupport.AdServer server = new KcompTestSupport.AdServer(response)) {
+            UrlConfig.setBaseUrl(server.baseUrl());
+            final RewardPage page = RewardPage.show(activity, rewardAd(75L, true), null);
+            KcompTestSupport.waitFor(() -> reflux(page).getNativeView().getChildCount() == 1);
+            page.onBackPressed(null);
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.VISIBLE, reflux(page).getVisibility());
+            page.onBackPressed(null);
+            assertTrue(activity.isFinishing());
+        } finally {
+            UrlConfig.setBaseUrl("");
+        }
+    }
+
+    @Test
     public void withTheSwitchOffBackLeavesThePageAtOnce() {
         Activity activity = KcompTestSupport.startProgramAtHome();
         List<String> events = new ArrayList<>();
@@ -130,5 +148,13 @@ public class KreflRefluxTest {
         page.onBackPressed(null);
         assertEquals(View.GONE, reflux(page).getVisibility());
         assertTrue(events.contains("pageDismiss"));
+    }
+
+    @Test
+    public void withNoListenerAndTheSwitchOffBackLeavesThePage() {
+        Activity activity = KcompTestSupport.startProgramAtHome();
+        RewardPage page = RewardPage.show(activity, rewardAd(91L, false), null);
+        page.onBackPressed(null);
+        assertTrue(activity.isFinishing());
     }
 }

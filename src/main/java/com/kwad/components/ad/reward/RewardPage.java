@@ -162,7 +162,9 @@ public final class RewardPage {
             return;
         }
         if (refluxResult == BackPressHandleResult.HANDLED_CLOSE) {
-            context.mAdOpenInteractionListener.onPageDismiss(false);
+            if (context.mAdOpenInteractionListener != null) {
+                context.mAdOpenInteractionListener.onPageDismiss(false);
+            }
             rootPresenter.closePage();
             return;
         }

@@ -310,11 +310,15 @@ public final class RewardPresenterHelper {
     }
 
     private static void notifyDismiss(RewardPageContext pageContext) {
-        pageContext.mAdOpenInteractionListener.onPageDismiss(false);
+        if (pageContext.mAdOpenInteractionListener != null) {
+            pageContext.mAdOpenInteractionListener.onPageDismiss(false);
+        }
     }
 
     private static void notifyRewardVerify(RewardPageContext pageContext) {
-        pageContext.mAdOpenInteractionListener.onRewardVerify();
+        if (pageContext.mAdOpenInteractionListener != null) {
+            pageContext.mAdOpenInteractionListener.onRewardVerify();
+        }
     }
 
     private static boolean isVerifyRequired(AdTemplate adTemplate) {

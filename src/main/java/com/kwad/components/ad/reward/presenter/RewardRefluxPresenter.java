@@ -353,7 +353,9 @@ public final class RewardRefluxPresenter extends BasePresenter implements KsRefl
         }
         // The dismissal is reported before the page closes, even when no close event was reported
         // because there were no items.
-        pageContext.mAdOpenInteractionListener.onPageDismiss(false);
+        if (pageContext.mAdOpenInteractionListener != null) {
+            pageContext.mAdOpenInteractionListener.onPageDismiss(false);
+        }
         closePage();
     }
 
