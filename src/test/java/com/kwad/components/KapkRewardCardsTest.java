@@ -170,4 +170,19 @@ public class KapkRewardCardsTest {
         assertEquals("Live Host", ((TextView) endPage.findViewById(R.id.ksad_author_name_txt)).getText().toString());
         page.destroy();
     }
+
+    @Test
+    public void anAppAdOfferingAnotherAdShowsItsInstallCardAtThePlayEnd() {
+        Activity activity = KcompTestSupport.startProgramAtHome();
+        AdTemplate source = KcompTestSupport.videoAd(90009001L, 78L);
+        source.adInfoList.get(0).adBaseInfo.adOperationType = 1;
+        AdTemplate ad = KcompTestSupport.parsed(source);
+        ad.mPlayAgain = KcompTestSupport.parsed(KcompTestSupport.videoAd(90009001L, 79L));
+        RewardPage page = RewardPage.show(activity, ad, new KcompJobsTest.RecordingListener(new ArrayList<>()));
+        page.context.videoPlayer.setPlayPosition(10000);
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.context.endCardShown);
+        assertNotNull(page.rootView.findViewById(R.id.ksad_reward_apk_info_card_root));
+        page.destroy();
+    }
 }

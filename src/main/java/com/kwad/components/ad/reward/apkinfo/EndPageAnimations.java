@@ -76,6 +76,9 @@ public final class EndPageAnimations {
             return null;
         }
         Animator endViewAnimator = createEndViewAnimator(view);
+        if (endViewAnimator == null) {
+            return heightAnimator;
+        }
         AnimatorSet animatorSet = new AnimatorSet();
         // The set takes the height animation's duration and interpolator so the end view moves in
         // step with the video.
