@@ -23,7 +23,7 @@ import com.kwad.sdk.utils.ScreenUtils;
 import com.kwad.sdk.utils.StringUtils;
 import com.kwad.sdk.utils.ThreadUtils;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -37,6 +37,7 @@ public final class LiveSubscribeCard extends FileUploadResultCallback implements
             2998};
     private ImageView avatarIcon;
     private Animator shakeAnimator;
+    private Runnable shakeStarter;
     private TextView badgeText;
     private ImageView kwaiLogo;
     private TextView nameText;
@@ -48,7 +49,7 @@ public final class LiveSubscribeCard extends FileUploadResultCallback implements
      * Holds the three follower icon views filled in by a(). Icons beyond the number of views are
      * never shown.
      */
-    private Set<ImageView> followerIconViews = new HashSet<>();
+    private Set<ImageView> followerIconViews = new LinkedHashSet<>();
     private RewardPageContext rewardPresenter;
 
     public LiveSubscribeCard(RewardPageContext rewardPageContext) {
@@ -139,7 +140,7 @@ public final class LiveSubscribeCard extends FileUploadResultCallback implements
      * onUnbind can cancel it and stop the restart loop.
      */
     private void startBadgeShake() {
-        this.badgeText.postDelayed(new Runnable() {
+        this.badgeText.postDelayed(this.shakeStarter = new Runnable() {
             @Override
             public final void run() {
                 Animator shake = LiveSubscribeCard.newShakeAnimator(LiveSubscribeCard.this, LiveSubscribeCard.getBadgeText(LiveSubscribeCard.this), 100L, 8.0f);
@@ -290,10 +291,14 @@ public final class LiveSubscribeCard extends FileUploadResultCallback implements
     @Override
     public final void onUnbind() {
         super.onUnbind();
+        if (this.shakeStarter != null) {
+            this.badgeText.removeCallbacks(this.shakeStarter);
+            this.shakeStarter = null;
+        }
         Animator animator = this.shakeAnimator;
         if (animator != null) {
-            animator.cancel();
             this.shakeAnimator = null;
+            animator.cancel();
         }
     }
 
