@@ -128,14 +128,15 @@ public class RewardStateManager {
             for (WeakReference<RewardCallbackHandler> weakReference : this.jsHandlers) {
                 // Entries whose handler has been collected are removed while the loop runs, which
                 // the copy-on-write list permits.
-                if (weakReference.get() == null) {
+                RewardCallbackHandler handler = weakReference.get();
+                if (handler == null) {
                     this.jsHandlers.remove(weakReference);
                 } else {
                     // This returns the model stored above, so every live handler is sent that same
                     // object.
                     AdResponseModel rewardStateManager = getRewardResult();
                     AdLogger.debug(decode(172, 196, 5839), decode(196, 227, 9260) + rewardStateManager.toJson().toString());
-                    weakReference.get().notifyRewardStatus(rewardStateManager);
+                    handler.notifyRewardStatus(rewardStateManager);
                 }
             }
         }
