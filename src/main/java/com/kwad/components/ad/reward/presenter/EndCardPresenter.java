@@ -321,7 +321,7 @@ public final class EndCardPresenter extends com.kwad.components.ad.reward.presen
         }
 
         // Uses strict greater-than, so a tick exactly at the start time does not show the card.
-        if (startTimeMs > 0 && !endCardTriggered && currentTime > startTimeMs) {
+        if (startTimeMs > 0 && !endCardTriggered && pageStatus != 3 && currentTime > startTimeMs) {
             endCardFailed = !showEndCard(true);
             AdLogger.debug(decodeString(145, 170, 6578), decodeString(134, 145, 1294) + endCardFailed);
             if (endCardFailed) {
