@@ -55,6 +55,7 @@ public final class PlayablePresenter extends BasePresenter {
             playableController.hidePlayable();
             if (pageContext != null) {
                 pageContext.setPlayableSource((PlayableSource) null);
+                pageContext.setPlayableShowing(false);
                 // 关闭试玩后恢复直播播放
                 if (pageContext.adLivePlayModule != null) {
                     pageContext.adLivePlayModule.resume();
