@@ -237,6 +237,20 @@ public class KcompPagesTest {
     }
 
     @Test
+    public void rewardTaskDoneBeforeTheRewardTimeIsRewardedAtTheSkip() {
+        Activity activity = home();
+        final List<String> events = new ArrayList<>();
+        com.kwad.components.ad.reward.RewardPage page = endCardRewardPage(activity, 66L, events);
+        page.context.videoPlayer.setPlayPosition(2000);
+        page.context.rewardTaskDone = true;
+        page.rootView.findViewById(R.id.ksad_reward_skip_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(events.contains("rewardVerify"));
+        assertEquals(2, page.context.getRewardReason());
+        page.destroy();
+    }
+
+    @Test
     public void couponOfAProductAdShowsOverTheRewardPage() {
         Activity activity = home();
         AdTemplate source = KcompTestSupport.ad(90009001L, 63L, 5);

@@ -96,7 +96,7 @@ public final class RewardPresenterHelper {
         // been sent, which stops the reward dialog from appearing twice.
         boolean needVerify = !pageContext.mRewardVerifyCalled && isVerifyRequired(pageContext.mAdTemplate);
         if (!isPlayableTemplate(template) && !checkTemplateFlag(template)
-                && pageContext.playedDuration >= AdInfoHelper.getRewardThreshold(info)) {
+                && (pageContext.rewardTaskDone || pageContext.playedDuration >= AdInfoHelper.getRewardThreshold(info))) {
             if (pageContext.finishOnSkip) {
                 finishProxy(activityProxy);
                 return;
