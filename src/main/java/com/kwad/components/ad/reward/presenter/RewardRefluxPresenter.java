@@ -121,7 +121,11 @@ public final class RewardRefluxPresenter extends BasePresenter implements KsRefl
             // Only status 1 makes the web view visible; any other value keeps or puts the native
             // list in front.
             refluxState = statusData.status;
-            refluxView.showWebView(refluxState == 1);
+            if (refluxState == 1) {
+                refluxView.showWebView(true);
+            } else {
+                showNativeReflux();
+            }
             // Cancels the pending timeout so a late fallback cannot hide a page that has already
             // reported.
             ThreadUtils.removeUiThreadRunnable(timeoutRunnable);
@@ -312,6 +316,13 @@ public final class RewardRefluxPresenter extends BasePresenter implements KsRefl
         RewardMonitor.reportEnter(pageContext.mMonitorFlag, decode(59, 65, 180));
 
         bindScene();
+    }
+
+    @Override
+    public void onUnbind() {
+        super.onUnbind();
+        ThreadUtils.removeUiThreadRunnable(timeoutRunnable);
+        clearJsInterfaceRegister();
     }
 
     @Override
