@@ -38,7 +38,7 @@ public class VideoPresenter extends BasePresenter implements VideoPlayController
         if (!rewardContext.skippedToEnd) {
             rewardContext.playedDuration = rewardContext.totalDuration;
         }
-        rewardContext.notifyPlayEnd(false);
+        rewardContext.notifyPlayEnd(rewardContext.skippedToEnd);
     }
 
     @Override
