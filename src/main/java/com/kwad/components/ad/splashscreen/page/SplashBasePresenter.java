@@ -115,6 +115,9 @@ public abstract class SplashBasePresenter extends SplashPresenter {
     @Override
     public void onUnbind() {
         super.onUnbind();
+        if (this.splashContext != null && this.adTemplateView != null && this.splashContext.mApkDownloadHelper != null) {
+            this.splashContext.mApkDownloadHelper.removeListener(this.adTemplateView);
+        }
         // Cancels using the last vibrator fetched, which is null if vibrateOnClick never ran.
         ThreadUtils.cancelVibrate(this.getContext(), this.vibrator);
     }

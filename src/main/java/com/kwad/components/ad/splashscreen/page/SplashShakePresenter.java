@@ -283,6 +283,9 @@ public final class SplashShakePresenter extends SplashPresenter implements View.
         AdLogger.d(SplashShakePresenter.getContext(117, 137, 12503), SplashShakePresenter.getContext(137, 145, 13583));
         if (this.splashContext != null) {
             this.splashContext.removeCallback(this);
+            if (this.adTemplateView != null && this.splashContext.mApkDownloadHelper != null) {
+                this.splashContext.mApkDownloadHelper.removeListener(this.adTemplateView);
+            }
         }
         if (this.shakeController != null) {
             this.shakeController.unregisterSensor(this.getContext());
