@@ -46,6 +46,7 @@ public final class EndCardPresenter extends SplashPresenter implements PageLifec
     private TextView buttonSubTitleText;
     private ViewGroup nativeRoot;
     private ImageView nativeBgView;
+    private ApkDownloadListener mDownloadListener;
 
     // Decodes a string stored as XOR-masked chars.
     private static String $(int start, int end, int key) {
@@ -125,6 +126,10 @@ public final class EndCardPresenter extends SplashPresenter implements PageLifec
         };
         final ApkDownloadHelper apkDownloadHelper = splashContext.mApkDownloadHelper;
         if (apkDownloadHelper != null) {
+            if (mDownloadListener != null) {
+                apkDownloadHelper.removeDownloadListener(mDownloadListener);
+            }
+            mDownloadListener = listener;
             apkDownloadHelper.addDownloadListener(listener);
         }
     }
@@ -239,5 +244,9 @@ public final class EndCardPresenter extends SplashPresenter implements PageLifec
         super.onUnbind();
         closeCountDownView.release();
         splashContext.pageLifecycleHelper.removeListener(this);
+        if (mDownloadListener != null && splashContext.mApkDownloadHelper != null) {
+            splashContext.mApkDownloadHelper.removeDownloadListener(mDownloadListener);
+        }
+        mDownloadListener = null;
     }
 }
