@@ -44,4 +44,20 @@ public class KsRotateView extends View {
     public boolean isRotated() {
         return rotated;
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (swing != null && !rotated && !swing.isStarted()) {
+            swing.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (swing != null) {
+            swing.cancel();
+        }
+    }
 }
