@@ -165,7 +165,9 @@ public class H5PreloadManager {
             WebViewLoadReporter.LoadMessage loadMessage = new WebViewLoadReporter.LoadMessage();
             // The requested id joins mPreloadedUrls, so later requests without the query value
             // also try this package.
-            mPreloadedUrls.add(appId);
+            if (!mPreloadedUrls.contains(appId)) {
+                mPreloadedUrls.add(appId);
+            }
             response = loadResource(appId, url, loadMessage, false);
             long endTime = System.currentTimeMillis();
             long costTime = endTime - startTime;
@@ -288,15 +290,22 @@ public class H5PreloadManager {
     }
 
     private void startDownload(ApkInfo model) {
-        // Ids stay in mDownloadingIds from onStart until onSuccess or onFailure, which stops a
+        // Ids stay in mDownloadingIds from this call until onSuccess or onFailure, which stops a
         // second download of the same package.
-        if (mDownloadingIds.contains(model.appId)) {
-            return;
+        synchronized (mDownloadingIds) {
+            if (mDownloadingIds.contains(model.appId)) {
+                return;
+            }
+            mDownloadingIds.add(model.appId);
         }
         PackageDownloader.startDownload(mContext, model, new PackageDownloader.DownloadListener2() {
             @Override
             public void onStart(ApkInfo model2) {
-                mDownloadingIds.add(model2.appId);
+                synchronized (mDownloadingIds) {
+                    if (!mDownloadingIds.contains(model2.appId)) {
+                        mDownloadingIds.add(model2.appId);
+                    }
+                }
                 AdLogger.debug(decode(DOWNLOAD_LOG_STRINGS, 18, 38, 3055), decode(DOWNLOAD_LOG_STRINGS, 0, 18, 4876) + model2.toString());
             }
 
