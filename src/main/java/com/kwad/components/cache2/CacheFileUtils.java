@@ -151,6 +151,7 @@ public final class CacheFileUtils {
      */
     public static void unzipTo(Context context, String zipPath, String targetDir) throws IOException {
         ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath));
+        try {
         while (true) {
             ZipEntry nextEntry = zipInputStream.getNextEntry();
             if (nextEntry == null) {
@@ -175,6 +176,7 @@ public final class CacheFileUtils {
                 }
                 // An existing file is truncated and overwritten from the start.
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try {
                 byte[] buffer = new byte[1024];
                 while (true) {
                     // read() returns only the bytes of the current entry, and -1 at the end of
@@ -186,8 +188,13 @@ public final class CacheFileUtils {
                     fileOutputStream.write(buffer, 0, read);
                     fileOutputStream.flush();
                 }
-                IoUtils.closeQuietly(fileOutputStream);
+                } finally {
+                    IoUtils.closeQuietly(fileOutputStream);
+                }
             }
+        }
+        } finally {
+            IoUtils.closeQuietly(zipInputStream);
         }
     }
 
