@@ -150,6 +150,19 @@ public class KcompLoadTest {
         assertEquals(1, recordsWith(dir, "later"));
     }
 
+    @Test
+    public void crashRecordsGoToTheDataDirWhenExternalStorageIsUnavailable() throws Exception {
+        Application app = KcompTestSupport.startProgram();
+        android.content.Context noExternal = new android.content.ContextWrapper(app) {
+            @Override
+            public File getExternalFilesDir(String type) {
+                return null;
+            }
+        };
+        File dir = new File(CrashReporter.StorageHelper.ensureDirPath(noExternal));
+        assertEquals(app.getDataDir().getAbsolutePath(), dir.getParentFile().getAbsolutePath());
+    }
+
     private static int recordsWith(File dir, String text) throws Exception {
         int count = 0;
         for (String record : records(dir)) {

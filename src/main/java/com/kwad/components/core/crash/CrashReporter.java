@@ -167,10 +167,9 @@ public final class CrashReporter {
 
     /**
      * Reports each queued exception once, then drops the list. The next early exception starts a
-     * new list. CopyOnWriteArrayList iterates over a snapshot, so an add during the loop is not
-     * seen here.
+     * new list. queueException shares this lock, so no add happens during the loop.
      */
-    private static void flushPendingExceptions() {
+    private static synchronized void flushPendingExceptions() {
         List<Throwable> list = exceptions;
         if (list == null) {
             return;
@@ -237,7 +236,11 @@ public final class CrashReporter {
     }
 
     // Keeps exceptions reported before the crash handler is ready.
-    private static void queueException(Throwable t) {
+    private static synchronized void queueException(Throwable t) {
+        if (initialized.get()) {
+            CrashHandler.report(t);
+            return;
+        }
         if (exceptions == null) {
             exceptions = new CopyOnWriteArrayList();
         }
@@ -281,7 +284,8 @@ public final class CrashReporter {
         }
 
         /**
-         * API 29 and up uses the app's external files directory, and API 24 to 28 uses getDataDir.
+         * API 29 and up uses the app's external files directory when it is available, and
+         * otherwise, like API 24 to 28, uses getDataDir.
          * Below 24, the path is built from the system data directory and the package name. If that
          * path does not exist, a second fixed prefix plus the package name is returned without
          * checking it.
@@ -289,7 +293,10 @@ public final class CrashReporter {
         private static File getDataDir(Context context) {
             File dataDirectory;
             if (Build.VERSION.SDK_INT >= 29) {
-                return new File(context.getExternalFilesDir(null).getAbsolutePath());
+                File externalDir = context.getExternalFilesDir(null);
+                if (externalDir != null) {
+                    return new File(externalDir.getAbsolutePath());
+                }
             }
             if (Build.VERSION.SDK_INT >= 24) {
                 dataDirectory = context.getDataDir();
