@@ -22,9 +22,9 @@ public final class AnimatorUtil {
         if (view == null) {
             return null;
         }
-        // Uses a fixed cubic curve with control points (0,0) and (0.58,1) over 300 ms. Returns
-        // null for a null view.
-        Interpolator pathInterpolator1 = new PathInterpolator(0f, 0f, 0.58f, 1f);
+        // Uses the passed interpolator, or a cubic curve with control points (0,0) and (0.58,1)
+        // when none is passed, over 300 ms. Returns null for a null view.
+        Interpolator pathInterpolator1 = pathInterpolator != null ? pathInterpolator : new PathInterpolator(0f, 0f, 0.58f, 1f);
         float[] values = {startValue, endValue};
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, decodeString(0, 12, 4267), values);
         objectAnimator.setDuration(300);
