@@ -37,7 +37,10 @@ public class ReleasingUiCallbackHandler implements JsHandler {
                 public final void run() {
                     // The field is read when the task runs, so the task sees whatever callback is
                     // stored at that moment.
-                    ReleasingUiCallbackHandler.this.listener.onResponse(adResponseModel);
+                    JsCallback current = ReleasingUiCallbackHandler.this.listener;
+                    if (current != null) {
+                        current.onResponse(adResponseModel);
+                    }
                 }
             });
         }
