@@ -381,6 +381,9 @@ public class TkPageController {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
+                if (mDestroyed) {
+                    return;
+                }
                 renderTk(styleTemplate, mLoadCallback);
             }
         });
@@ -560,6 +563,9 @@ public class TkPageController {
             final TkDownloadHandler downloadHandler = new TkDownloadHandler();
             tkView.registerHandler(downloadHandler);
 
+            if (mDownloadMonitor != null) {
+                AdDownloadManager.getInstance().unregister(mDownloadMonitor);
+            }
             mDownloadMonitor = new AdDownloadMonitor(mAdTemplate) {
                 @Override
                 public void onStatusChanged(String pkg, int state, AdDownloadInfo info) {
