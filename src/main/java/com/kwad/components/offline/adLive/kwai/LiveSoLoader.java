@@ -31,7 +31,7 @@ public final class LiveSoLoader {
    * called back, so a caller that needs the result must keep the listener it passed first.
    */
   public static void load(final Context context, final SoLoadListener soLoadListener) {
-    if (sLoadStarted.get()) {
+    if (!sLoadStarted.compareAndSet(false, true)) {
       return;
     }
 
