@@ -66,8 +66,7 @@ public final class TkSoLoader {
      * listener, so callers after the first get no loaded or failed callback.
      */
     public static void load(Context context, SoLoadListener listener) {
-        if (!loadStarted.get()) {
-            loadStarted.set(true);
+        if (loadStarted.compareAndSet(false, true)) {
             HashMap<String, String> map = new HashMap<>();
             String tk_url;
             String soName;
