@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.util.Base64;
 
 import com.kwad.sdk.core.diskcache.file.DiskCacheManager;
+import com.kwad.sdk.core.diskcache.kwai.LruDiskCache;
 import com.kwad.sdk.core.download.kwai.UrlLauncher;
 import com.kwad.sdk.core.network.AdErrorCatalog;
 import com.kwad.sdk.core.network.HttpResponse2;
@@ -117,6 +118,16 @@ public class KwadSdkJobsTest {
             assertEquals("PNGDATA", new String(Files.readAllBytes(file.toPath())));
             assertTrue(DiskCacheManager.getInstance().remove(url));
         }
+    }
+
+    @Test
+    public void diskCacheKeepsACommittedEntryWhileAnotherDownloadIsUnderway() throws Exception {
+        LruDiskCache cache = LruDiskCache.open(Files.createTempDirectory("lru").toFile(), 1, 1, 100);
+        Files.write(cache.newTempFile("video").toPath(), new byte[200]);
+        File icon = cache.newTempFile("icon");
+        Files.write(icon.toPath(), new byte[10]);
+        assertTrue(cache.commit(icon, "icon"));
+        assertNotNull(cache.get("icon"));
     }
 
     @Test

@@ -107,7 +107,12 @@ public final class LruDiskCache {
                 return Long.compare(a.lastModified(), b.lastModified());
             }
         });
-        long total = size();
+        long total = 0;
+        for (File file : files) {
+            if (!file.getName().endsWith(TEMP_SUFFIX)) {
+                total += file.length();
+            }
+        }
         for (File file : files) {
             if (total <= maxSize) {
                 break;
