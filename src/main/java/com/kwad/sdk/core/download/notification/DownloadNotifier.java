@@ -195,7 +195,7 @@ public final class DownloadNotifier implements DownloadNotificationListener {
       intent.setPackage(context.getPackageName());
       // The receiver reads the task id back from an int extra and treats 0 as no task.
       intent.putExtra(decode(125, 131, 9378), taskId);
-      return PendingIntent.getBroadcast(context, taskId, intent, 0);
+      return PendingIntent.getBroadcast(context, taskId, intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
    }
 
    public static String formatSize(long bytes) {
