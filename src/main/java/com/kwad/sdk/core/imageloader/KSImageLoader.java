@@ -106,6 +106,7 @@ public final class KSImageLoader {
     }
 
     private static Bitmap roundCorners(Bitmap source, float radius) {
+        radius = Math.min(radius, Math.min(source.getWidth(), source.getHeight()) / 2f);
         Bitmap out = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
