@@ -27,10 +27,10 @@ public final class ElementRectSerializer implements JsonConverter {
         if (json == null) {
             return;
         }
-        // A missing x or y reads as NaN, while a missing width or height reads as 0; optInt
+        // A missing x, y, width or height reads as 0; optInt
         // truncates a fraction, so 12.7 becomes 12.
-        elementRectInfo.x = json.optDouble(decode(0, 1, 7565));
-        elementRectInfo.y = json.optDouble(decode(1, 2, 1475));
+        elementRectInfo.x = json.optDouble(decode(0, 1, 7565), 0.0D);
+        elementRectInfo.y = json.optDouble(decode(1, 2, 1475), 0.0D);
         elementRectInfo.width = json.optInt(decode(2, 7, 6388));
         elementRectInfo.height = json.optInt(decode(7, 13, 6778));
     }
