@@ -23,29 +23,29 @@ public final class MaterialFeatureConverter implements JsonConverter {
         }
         materialFeature.featureType = jSONObject.optInt(decode(0, 11, 9335));
         materialFeature.materialUrl = jSONObject.optString(decode(11, 22, 5808));
-        if (materialFeature.materialUrl == JSONObject.NULL) {
+        if (JSONObject.NULL.toString().equals(materialFeature.materialUrl)) {
             materialFeature.materialUrl = "";
         }
         // photoId, likeCount and commentCount are read as long and written back as long, so values
         // above the int range survive a round trip.
         materialFeature.photoId = jSONObject.optLong(decode(22, 29, 8788));
         materialFeature.coverUrl = jSONObject.optString(decode(29, 37, 5118));
-        if (materialFeature.coverUrl == JSONObject.NULL) {
+        if (JSONObject.NULL.toString().equals(materialFeature.coverUrl)) {
             materialFeature.coverUrl = "";
         }
         materialFeature.videoDuration = jSONObject.optInt(decode(37, 50, 8143));
         materialFeature.firstFrame = jSONObject.optString(decode(50, 60, 393));
-        if (materialFeature.firstFrame == JSONObject.NULL) {
+        if (JSONObject.NULL.toString().equals(materialFeature.firstFrame)) {
             materialFeature.firstFrame = "";
         }
         materialFeature.blurBackgroundUrl =
                 jSONObject.optString(decode(60, 77, 6658));
-        if (materialFeature.blurBackgroundUrl == JSONObject.NULL) {
+        if (JSONObject.NULL.toString().equals(materialFeature.blurBackgroundUrl)) {
             materialFeature.blurBackgroundUrl = "";
         }
         materialFeature.webpCoverUrl =
                 jSONObject.optString(decode(77, 89, 2508));
-        if (materialFeature.webpCoverUrl == JSONObject.NULL) {
+        if (JSONObject.NULL.toString().equals(materialFeature.webpCoverUrl)) {
             materialFeature.webpCoverUrl = "";
         }
         materialFeature.videoWidth = jSONObject.optInt(decode(89, 99, 2451));
@@ -54,7 +54,7 @@ public final class MaterialFeatureConverter implements JsonConverter {
         materialFeature.commentCount = jSONObject.optLong(decode(119, 131, 3206));
         materialFeature.source = jSONObject.optInt(decode(131, 137, 6475));
         materialFeature.ruleId = jSONObject.optString(decode(137, 143, 9419));
-        if (materialFeature.ruleId == JSONObject.NULL) {
+        if (JSONObject.NULL.toString().equals(materialFeature.ruleId)) {
             materialFeature.ruleId = "";
         }
     }
