@@ -30,7 +30,7 @@ public final class MessageParser implements JsonConverter {
             return;
         }
         messageParams.message = jSONObject.optString(decode(0, 7, 5108));
-        if (messageParams.message == JSONObject.NULL) {
+        if (JSONObject.NULL.toString().equals(messageParams.message)) {
             messageParams.message = "";
         }
     }
