@@ -163,14 +163,14 @@ public final class ReportJsonConverter2 implements JsonConverter {
             // a number, so "absent" and "unreadable" look the same afterwards.
             adReportEntry.timestamp = json.optLong(decodeString(0, 9, 3274));
             adReportEntry.sessionId = json.optString(decodeString(9, 18, 6039));
-            if (adReportEntry.sessionId == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.sessionId)) {
                 adReportEntry.sessionId = "";
             }
             adReportEntry.sessionFirstLong = json.optLong(decodeString(18, 21, 269));
             adReportEntry.sessionSecondLong = json.optLong(decodeString(21, 27, 8577));
             adReportEntry.sessionThirdLong = json.optLong(decodeString(27, 37, 3068));
             adReportEntry.sessionText = json.optString(decodeString(37, 44, 7965));
-            if (adReportEntry.sessionText == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.sessionText)) {
                 adReportEntry.sessionText = "";
             }
             adReportEntry.llsid = json.optLong(decodeString(44, 49, 9377));
@@ -201,7 +201,7 @@ public final class ReportJsonConverter2 implements JsonConverter {
             adReportEntry.contentSourceType = JsonFieldReader.readInt(fallback, json, decodeString(233, 250, 651));
             adReportEntry.contentSourceInt = json.optInt(decodeString(250, 265, 9636));
             adReportEntry.entryPageSource = json.optString(decodeString(265, 280, 6749));
-            if (adReportEntry.entryPageSource == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.entryPageSource)) {
                 adReportEntry.entryPageSource = "";
             }
             // A new URLPackage is assigned before parsing, so any instance the entry already held
@@ -214,7 +214,7 @@ public final class ReportJsonConverter2 implements JsonConverter {
             adReportEntry.secondUrlPackage.parseJson(json.optJSONObject(decodeString(290, 305, 2247)));
             adReportEntry.urlPackageLong = json.optLong(decodeString(305, 313, 3472));
             adReportEntry.urlPackageText = json.optString(decodeString(313, 322, 3865));
-            if (adReportEntry.urlPackageText == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.urlPackageText)) {
                 adReportEntry.urlPackageText = "";
             }
             adReportEntry.urlPackageFirstArray = json.optJSONArray(decodeString(322, 334, 1228));
@@ -229,17 +229,17 @@ public final class ReportJsonConverter2 implements JsonConverter {
             adReportEntry.reportExtraFourthInt = json.optInt(decodeString(389, 400, 4323));
             adReportEntry.reportExtraFifthInt = JsonFieldReader.readInt(fallback, json, decodeString(400, 417, 4395));
             adReportEntry.failUrl = json.optString(decodeString(417, 424, 7661));
-            if (adReportEntry.failUrl == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.failUrl)) {
                 adReportEntry.failUrl = "";
             }
             adReportEntry.errorMsg = json.optString(decodeString(424, 432, 2629));
-            if (adReportEntry.errorMsg == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.errorMsg)) {
                 adReportEntry.errorMsg = "";
             }
             adReportEntry.errorCode = JsonFieldReader.readInt(fallback, json, decodeString(432, 441, 8416));
             adReportEntry.creativeId = json.optLong(decodeString(441, 451, 1200));
             adReportEntry.creativeText = json.optString(decodeString(451, 468, 5918));
-            if (adReportEntry.creativeText == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.creativeText)) {
                 adReportEntry.creativeText = "";
             }
             adReportEntry.creativeObject = json.optJSONObject(decodeString(468, 474, 4020));
@@ -254,7 +254,7 @@ public final class ReportJsonConverter2 implements JsonConverter {
             // the flag is true.
             adReportEntry.pageFlag = json.optBoolean(decodeString(586, 595, 5527));
             adReportEntry.pageText = json.optString(decodeString(595, 610, 4121));
-            if (adReportEntry.pageText == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.pageText)) {
                 adReportEntry.pageText = "";
             }
             adReportEntry.pageFourthInt = JsonFieldReader.readInt(fallback, json, decodeString(610, 622, 6344));
@@ -262,7 +262,7 @@ public final class ReportJsonConverter2 implements JsonConverter {
             adReportEntry.clickFirstLong = json.optLong(decodeString(631, 646, 4407));
             adReportEntry.clickFirstInt = json.optInt(decodeString(646, 663, 769));
             adReportEntry.clickFirstText = json.optString(decodeString(663, 673, 8319));
-            if (adReportEntry.clickFirstText == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.clickFirstText)) {
                 adReportEntry.clickFirstText = "";
             }
             adReportEntry.clickSecondLong = json.optLong(decodeString(673, 689, 5576));
@@ -270,11 +270,11 @@ public final class ReportJsonConverter2 implements JsonConverter {
             adReportEntry.clickFourthLong = json.optLong(decodeString(708, 728, 8920));
             adReportEntry.clickFifthLong = json.optLong(decodeString(728, 747, 1930));
             adReportEntry.clickSecondText = json.optString(decodeString(747, 764, 3050));
-            if (adReportEntry.clickSecondText == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.clickSecondText)) {
                 adReportEntry.clickSecondText = "";
             }
             adReportEntry.clickThirdText = json.optString(decodeString(764, 772, 1382));
-            if (adReportEntry.clickThirdText == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.clickThirdText)) {
                 adReportEntry.clickThirdText = "";
             }
             adReportEntry.clickSixthLong = json.optLong(decodeString(772, 786, 6734));
@@ -284,36 +284,36 @@ public final class ReportJsonConverter2 implements JsonConverter {
             adReportEntry.clickEighthLong = json.optLong(decodeString(824, 838, 4043));
             adReportEntry.clickSecondArray = json.optJSONArray(decodeString(838, 858, 1642));
             adReportEntry.preTraceFirstText = json.optString(decodeString(858, 867, 4519));
-            if (adReportEntry.preTraceFirstText == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.preTraceFirstText)) {
                 adReportEntry.preTraceFirstText = "";
             }
             adReportEntry.preTraceSecondText = json.optString(decodeString(867, 876, 4665));
-            if (adReportEntry.preTraceSecondText == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.preTraceSecondText)) {
                 adReportEntry.preTraceSecondText = "";
             }
             adReportEntry.preTraceThirdText = json.optString(decodeString(876, 886, 6104));
-            if (adReportEntry.preTraceThirdText == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.preTraceThirdText)) {
                 adReportEntry.preTraceThirdText = "";
             }
             adReportEntry.preTraceFourthText = json.optString(decodeString(886, 896, 8828));
-            if (adReportEntry.preTraceFourthText == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.preTraceFourthText)) {
                 adReportEntry.preTraceFourthText = "";
             }
             adReportEntry.preTraceFifthText = json.optString(decodeString(896, 904, 870));
-            if (adReportEntry.preTraceFifthText == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.preTraceFifthText)) {
                 adReportEntry.preTraceFifthText = "";
             }
             adReportEntry.preTraceInt = json.optInt(decodeString(904, 913, 9224));
             adReportEntry.preTraceSixthText = json.optString(decodeString(913, 922, 8642));
-            if (adReportEntry.preTraceSixthText == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.preTraceSixthText)) {
                 adReportEntry.preTraceSixthText = "";
             }
             adReportEntry.preTraceSeventhText = json.optString(decodeString(922, 933, 6847));
-            if (adReportEntry.preTraceSeventhText == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.preTraceSeventhText)) {
                 adReportEntry.preTraceSeventhText = "";
             }
             adReportEntry.trace = json.optString(decodeString(933, 938, 7886));
-            if (adReportEntry.trace == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.trace)) {
                 adReportEntry.trace = "";
             }
             adReportEntry.traceFirstInt = json.optInt(decodeString(938, 948, 5016));
@@ -322,11 +322,11 @@ public final class ReportJsonConverter2 implements JsonConverter {
             adReportEntry.traceSecondLong = json.optLong(decodeString(976, 988, 3809));
             adReportEntry.traceThirdLong = json.optLong(decodeString(988, 1002, 3384));
             adReportEntry.traceFirstText = json.optString(decodeString(1002, 1014, 5290));
-            if (adReportEntry.traceFirstText == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.traceFirstText)) {
                 adReportEntry.traceFirstText = "";
             }
             adReportEntry.traceSecondText = json.optString(decodeString(1014, 1022, 8461));
-            if (adReportEntry.traceSecondText == JSONObject.NULL) {
+            if (JSONObject.NULL.toString().equals(adReportEntry.traceSecondText)) {
                 adReportEntry.traceSecondText = "";
             }
         }
