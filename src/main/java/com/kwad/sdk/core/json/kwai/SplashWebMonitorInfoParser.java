@@ -22,18 +22,18 @@ public final class SplashWebMonitorInfoParser implements JsonConverter {
         }
         String optString = jSONObject.optString(decode(0, 5, 5964));
         splashWebMonitorInfo.event = optString;
-        if (optString == JSONObject.NULL) {
+        if (jSONObject.isNull(decode(0, 5, 5964))) {
             splashWebMonitorInfo.event = "";
         }
         splashWebMonitorInfo.status = jSONObject.optInt(decode(5, 11, 4078));
         String optString2 = jSONObject.optString(decode(11, 14, 239));
         splashWebMonitorInfo.url = optString2;
-        if (optString2 == JSONObject.NULL) {
+        if (jSONObject.isNull(decode(11, 14, 239))) {
             splashWebMonitorInfo.url = "";
         }
         String optString3 = jSONObject.optString(decode(14, 22, 6160));
         splashWebMonitorInfo.sceneId = optString3;
-        if (optString3 == JSONObject.NULL) {
+        if (jSONObject.isNull(decode(14, 22, 6160))) {
             splashWebMonitorInfo.sceneId = "";
         }
         splashWebMonitorInfo.durationMs = jSONObject.optLong(decode(22, 33, 2769));
