@@ -196,15 +196,19 @@ public final class AdLogger {
         if (!debugMode) {
             return "";
         }
-        // Frame 0 is callerLocation, 1 is buildMessage and 2 is the public log method, so frame 3
-        // is the code that called AdLogger. This holds only while every public method calls
-        // buildMessage directly.
+        // Frame 0 is callerLocation, 1 is buildMessage and 2 is the public log method. Frame 3 is
+        // the code that called AdLogger, unless wrapper methods of AdLogger sit in between; those
+        // frames are skipped.
         StackTraceElement[] stackTrace = new Throwable().getStackTrace();
         int i;
         String str;
-        if (stackTrace.length > 3) {
-            str = stackTrace[3].getFileName();
-            i = stackTrace[3].getLineNumber();
+        int frame = 3;
+        while (frame < stackTrace.length && AdLogger.class.getName().equals(stackTrace[frame].getClassName())) {
+            frame++;
+        }
+        if (stackTrace.length > frame) {
+            str = stackTrace[frame].getFileName();
+            i = stackTrace[frame].getLineNumber();
         } else {
             // With too short a stack, a fixed placeholder name and line -1 are used.
             str = decode(12, 19, 2267);
