@@ -15,6 +15,7 @@ import com.kwad.sdk.crash.utils.StreamUtils;
 import helper.StringAppender;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -93,7 +94,7 @@ public final class HttpRequester {
             // none.
             response2.httpCode = httpURLConnection.getResponseCode();
             response2.code = response2.httpCode;
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             // With readContent false, the request is still sent and the status recorded, but the
             // body stays empty.
             if (readContent) {
@@ -104,7 +105,7 @@ public final class HttpRequester {
                     if (read == -1) {
                         break;
                     }
-                    sb.append(new String(bArr, 0, read));
+                    sb.write(bArr, 0, read);
                 }
             }
             response2.body = sb.toString();
