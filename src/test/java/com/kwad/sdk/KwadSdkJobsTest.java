@@ -131,6 +131,18 @@ public class KwadSdkJobsTest {
     }
 
     @Test
+    public void okHttpDownloadWritesTheLimitedBytesAndFailsOnAMissingPage() throws Exception {
+        try (LoopbackServer server = new LoopbackServer().body("/icon.png", "PNGDATA".getBytes())) {
+            java.io.ByteArrayOutputStream head = new java.io.ByteArrayOutputStream();
+            assertTrue(HttpRequester2.downloadUrlToStream(server.url("/icon.png"), head, 3));
+            assertEquals("PNG", head.toString());
+            java.io.ByteArrayOutputStream missing = new java.io.ByteArrayOutputStream();
+            assertFalse(HttpRequester2.downloadUrlToStream(server.url("/missing.png"), missing, -1));
+            assertEquals(0, missing.size());
+        }
+    }
+
+    @Test
     public void advertisingIdComesFromTheVendorHelper() throws Exception {
         OADIDSDKHelper.setStandInOaid("OAID-0042");
         try {

@@ -225,9 +225,8 @@ public final class HttpRequester {
     }
 
     /**
-     * A positive maxBytes reads and discards data until more than maxBytes bytes have arrived or
-     * the stream ends. With maxBytes 1500 and full 1024-byte reads, it stops after the second read
-     * (2048 > 1500). A negative maxBytes copies the whole response into os, and zero reads
+     * A positive maxBytes copies the first maxBytes bytes into os, or the whole response when it
+     * is shorter. A negative maxBytes copies the whole response into os, and zero reads
      * nothing. Returns true whenever no exception is thrown.
      */
     public static boolean downloadUrlToStream(String url, OutputStream os, int maxBytes) throws IOException {
@@ -249,7 +248,8 @@ public final class HttpRequester {
             input = new BufferedInputStream(connection.getInputStream());
             byte[] bArr = new byte[1024];
             if (maxBytes > 0) {
-                // positive limit: only read ahead until the limit is passed, nothing is written
+                // positive limit: copy at most maxBytes bytes into the target stream
+                os2 = new BufferedOutputStream(os);
                 long lengthTotal = 0;
                 while (true) {
                     int len = input.read(bArr);
@@ -257,12 +257,15 @@ public final class HttpRequester {
                         // A long total avoids int overflow on very large responses.
                         lengthTotal += (long) len;
                         if (lengthTotal > ((long) maxBytes)) {
+                            os2.write(bArr, 0, len - (int) (lengthTotal - maxBytes));
                             break;
                         }
+                        os2.write(bArr, 0, len);
                     } else {
                         break;
                     }
                 }
+                os2.flush();
             } else if (maxBytes < 0) {
                 // negative limit: copy the whole response into the target stream
                 os2 = new BufferedOutputStream(os);
@@ -278,7 +281,7 @@ public final class HttpRequester {
             return true;
         } finally {
             // os2 wraps the caller's stream, so closing it also closes os, but only when maxBytes
-            // is negative.
+            // is not zero.
             IoUtils.closeQuietly(os2);
             IoUtils.closeQuietly(input);
             if (connection != null) {

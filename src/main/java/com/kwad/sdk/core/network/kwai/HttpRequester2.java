@@ -99,6 +99,9 @@ public final class HttpRequester2 {
             ret.httpCode = ret.code;
             // When nerrInfo is false the response stream is not read, and body is left empty.
             ret.body = nerrInfo ? readBody(response) : "";
+            if (!nerrInfo) {
+                response.close();
+            }
         } catch (Exception e) {
             handleError(ret, e);
         }
@@ -266,12 +269,16 @@ public final class HttpRequester2 {
             // A maxLen of 0 reads nothing. A negative maxLen copies the whole, possibly
             // decompressed, body into os.
             if (maxLen > 0) {
+                bos = new BufferedOutputStream(os);
                 while ((count = bis.read(buf)) != -1) {
                     length += count;
                     if (length > maxLen) {
+                        bos.write(buf, 0, count - (int) (length - maxLen));
                         break;
                     }
+                    bos.write(buf, 0, count);
                 }
+                bos.flush();
             } else if (maxLen < 0) {
                 bos = new BufferedOutputStream(os);
                 while ((count = bis.read(buf)) != -1) {
@@ -391,6 +398,11 @@ public final class HttpRequester2 {
         Response response = getClient().newCall(request).execute();
         ret.code = response.code();
         ret.httpCode = ret.code;
+
+        if (!response.isSuccessful()) {
+            response.close();
+            return false;
+        }
 
         writeBody(response, outStream, maxLen);
 

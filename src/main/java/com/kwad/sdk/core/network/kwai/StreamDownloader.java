@@ -52,8 +52,7 @@ public final class StreamDownloader {
             AdLogger.d(tag, sb.toString());
             // A maxBytes value of zero or below is passed through unchanged, so the proxy's own
             // handling of the limit decides what gets written.
-            httpProxy.downloadUrlToStream(url, os, maxBytes);
-            return true;
+            return httpProxy.downloadUrlToStream(url, os, maxBytes);
         } catch (Exception t) {
             AdLogger.d(tag, Log.getStackTraceString(t));
             result.msg = t.getMessage();
