@@ -29,8 +29,8 @@ import com.kwad.sdk.utils.ThreadUtils2;
  * Otherwise the first non-empty fetched value is kept and returned without refetching.
  */
 public final class OaidManager {
-    private static String cachedOaid = "";
-    private static boolean isFetching = false;
+    private static volatile String cachedOaid = "";
+    private static volatile boolean isFetching = false;
     private static boolean sGetOaidFail = false;
     private static short[] encoded = {7325, 7296, 7316, 7298, 7312, 7324, 3606, 3605, 3586, 3586, 3613, 3605, 3615, 3587, 11445, 11447, 11436, 11447, 11444, 11447, 11434, 11449, 1446, 1469, 1450, 1441, 1449, 5619, 5627, 5623, 5604, 5611, 5311, 5280, 5311, 5286, 2191, 2191, 2185, 2197, 8047, 8048, 8048, 8047, 424, 442, 444, 442, 3408, 3422, 3407, 10434, 10435, 10440, 10461, 10433, 10456, 10462, 3981, 3971, 3982, 3980, 3972, 3996, 3975, 3982, 3997, 3972, 10487, 10470, 10478, 10464, 10466, 10470, 2837, 2823, 2827, 2837, 2835, 2824, 2817, 5943, 5950, 5941, 5940, 5933, 5940, 7378, 7388, 7380, 7385, 7381, 7416, 7409, 7405, 7416, 7407, 4427, 4423, 4424, 4435, 4416, 4423, 4421, 4434, 4435, 4436, 4419, 4436, 4380, 6504, 6504, 6410, 6404, 6412, 6401, 6527, 7893, 7880, 7817, 7877, 7890, 7886, 7883, 7875, 7817, 7873, 7893, 7874, 7874, 7882, 7874, 7817, 7883, 7878, 7877, 7874, 7883, 6235, 6223, 6232, 6232, 6224, 6232, 6226, 6222, 5389, 5392, 5457, 5388, 5388, 5386, 5398, 5457, 5391, 5389, 5392, 5403, 5386, 5404, 5387, 5859, 5880, 5885, 5880, 5881, 5857, 5880};
 
@@ -66,17 +66,19 @@ public final class OaidManager {
     // Picks a vendor-specific client based on the device manufacturer
     private static void fetchOaid(Context context) {
         if (TextUtils.isEmpty(cachedOaid) && context != null) {
-            if (isFetching) {
-                return;
+            synchronized (OaidManager.class) {
+                if (isFetching) {
+                    return;
+                }
+                // After one lookup has produced an empty value, no vendor client is tried again in
+                // this process.
+                if (sGetOaidFail) {
+                    return;
+                }
+                // isFetching makes overlapping calls return at once; it is cleared when the lookup
+                // ends, also when it throws.
+                isFetching = true;
             }
-            // After one lookup has produced an empty value, no vendor client is tried again in
-            // this process.
-            if (sGetOaidFail) {
-                return;
-            }
-            // isFetching makes overlapping calls return at once; it is cleared when the lookup
-            // ends, also when it throws.
-            isFetching = true;
             Context applicationContext = context.getApplicationContext();
             try {
                 String upperCase = Build.MANUFACTURER.toUpperCase();
@@ -247,7 +249,7 @@ public final class OaidManager {
     /**
      * Runs on a worker thread. The vendor lookup happens first, then the OADIDSDKHelper variant
      * that reports support, preferring OADIDSDKHelper over OADIDSDKHelper25. The helper's callback
-     * therefore runs after the vendor client and overwrites its value.
+     * therefore runs after the vendor client and overwrites its value with a non-empty one.
      */
     public static void initAsync(final Context context) {
         if (TextUtils.isEmpty(cachedOaid) && context != null) {
@@ -257,16 +259,19 @@ public final class OaidManager {
                     if (OADIDSDKHelper.isSupport()) {
                         OADIDSDKHelper.getOAId(context, new OADIDSDKHelper.OaidCallback() {
                             public final void onOaidResult(String str) {
-                                // Stores whatever the helper returns, including an empty string,
-                                // replacing any vendor result.
-                                OaidManager.cachedOaid = str;
+                                // Stores a non-empty helper result, replacing any vendor result.
+                                if (!TextUtils.isEmpty(str)) {
+                                    OaidManager.cachedOaid = str;
+                                }
                                 OaidManager.onOaidLoaded();
                             }
                         });
                     } else if (OADIDSDKHelper25.isSupport()) {
                         OADIDSDKHelper25.getOAId(context, new OADIDSDKHelper25.OaidCallback() {
                             public final void onOaidResult(String str) {
-                                OaidManager.cachedOaid = str;
+                                if (!TextUtils.isEmpty(str)) {
+                                    OaidManager.cachedOaid = str;
+                                }
                                 OaidManager.onOaidLoaded();
                             }
                         });
