@@ -40,12 +40,16 @@ public final class ProviderBundleClient {
             // Null when no provider matches; the next line then throws and the catch leaves oaid
             // empty.
             ContentProviderClient client = mContext.getContentResolver().acquireContentProviderClient(uri);
-            Bundle result = client.call(decode(36, 43, -2009), null, null);
-            // close() exists only from API 24; older releases need release().
-            if (sdkVersion >= Build.VERSION_CODES.N) {
-                client.close();
-            } else {
-                client.release();
+            Bundle result;
+            try {
+                result = client.call(decode(36, 43, -2009), null, null);
+            } finally {
+                // close() exists only from API 24; older releases need release().
+                if (sdkVersion >= Build.VERSION_CODES.N) {
+                    client.close();
+                } else {
+                    client.release();
+                }
             }
 
             if (result != null) {
