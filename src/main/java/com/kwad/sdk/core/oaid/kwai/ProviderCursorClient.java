@@ -57,7 +57,7 @@ public final class ProviderCursorClient {
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(decode(0, 5, 6078));
             // getColumnIndex gives -1 for a missing column, which keeps the empty default.
-            if (columnIndex > 0) {
+            if (columnIndex >= 0) {
                 oaid = cursor.getString(columnIndex);
             }
             columnIndex = cursor.getColumnIndex(decode(5, 9, 5973));
