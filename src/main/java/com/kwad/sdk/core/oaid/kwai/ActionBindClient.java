@@ -76,6 +76,8 @@ public final class ActionBindClient {
                     // returned true.
                     mContext.unbindService(connection);
                 }
+            } else {
+                mContext.unbindService(connection);
             }
         } catch (Exception ignored) {
         }

@@ -66,6 +66,8 @@ public final class ClassBindClient {
                 } finally {
                     mContext.unbindService(connection);
                 }
+            } else {
+                mContext.unbindService(connection);
             }
         } catch (Exception ignored) {
         }

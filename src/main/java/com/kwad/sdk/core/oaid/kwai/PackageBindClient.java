@@ -70,6 +70,8 @@ public final class PackageBindClient {
                 } finally {
                     mContext.unbindService(connection);
                 }
+            } else {
+                mContext.unbindService(connection);
             }
         } catch (Exception ignored) {
         }

@@ -40,6 +40,8 @@ final class ServiceBinder {
                 } finally {
                     context.unbindService(connection);
                 }
+            } else {
+                context.unbindService(connection);
             }
         } catch (Exception ignored) {
         }
