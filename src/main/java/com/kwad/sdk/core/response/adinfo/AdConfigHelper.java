@@ -13,6 +13,6 @@ public final class AdConfigHelper {
     /** Taps around the shake prompt convert unless the ad's shake info turns clicks off. */
     public static boolean isAreaClickEnabled(AdTemplate adTemplate) {
         AdMatrixInfo.ShakeInfo shakeInfo = AdFlagHelper.getShakeInfo(adTemplate);
-        return shakeInfo != null && !shakeInfo.clickDisabled;
+        return shakeInfo == null || !shakeInfo.clickDisabled;
     }
 }
