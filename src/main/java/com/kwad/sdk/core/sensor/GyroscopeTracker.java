@@ -92,6 +92,9 @@ public final class GyroscopeTracker {
             // Nulling the listener makes a second unregister return early and lets registerSensor
             // build a new listener.
             gyroListener = null;
+            lastTimestamp = 0;
+            angles = new double[]{0, 0, 0};
+            peaks = new double[]{0, 0, 0};
         }
     }
 
@@ -181,7 +184,7 @@ public final class GyroscopeTracker {
             float gyroZ = sensorEvent.values[2];
 
             // Integrate the angular speed over the time since the last event, in degrees.
-            if (lastTimestamp != 0) {
+            if (lastTimestamp != 0 && armed) {
                 // Rectangle integration: 1.5 rad/s over 0.02 s adds 0.03 rad, about 1.72 degrees.
                 double dt = (sensorEvent.timestamp - lastTimestamp) * NANOS_TO_SECONDS;
 
