@@ -84,7 +84,7 @@ public class AdWatchRecord {
         return historyDate.equals(currentDate);
     }
 
-    // Only records of ad style 15 are returned; the argument is not used.
+    // Only records of the given ad style are returned.
     public static List<CreativeType> listAdsOfStyle(int adStyle) {
         // Always returns a list, never null, even when no Context is available.
         List<CreativeType> ret = new ArrayList<>();
@@ -93,7 +93,7 @@ public class AdWatchRecord {
             return ret;
         }
         for (CreativeType creativeType : creativeTypeList) {
-            if (15 == creativeType.adStyle) {
+            if (adStyle == creativeType.adStyle) {
                 ret.add(creativeType);
             }
         }
