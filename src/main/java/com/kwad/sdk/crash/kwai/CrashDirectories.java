@@ -16,10 +16,13 @@ public final class CrashDirectories {
 	private static String customDir;
 
 	private static File getDataDir(Context ctx) {
-		// From API 29 the app-specific external files directory is used instead of the internal
-		// data directory.
+		// From API 29 the app-specific external files directory is used, when available, instead
+		// of the internal data directory.
 		if (Build.VERSION.SDK_INT >= 29) {
-			return new File(ctx.getExternalFilesDir(null).getAbsolutePath());
+			File ext = ctx.getExternalFilesDir(null);
+			if (ext != null) {
+				return new File(ext.getAbsolutePath());
+			}
 		}
 		File d = null;
 		if (Build.VERSION.SDK_INT >= 24) {
