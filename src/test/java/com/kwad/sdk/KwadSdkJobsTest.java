@@ -173,6 +173,23 @@ public class KwadSdkJobsTest {
     }
 
     @Test
+    public void ipDirectPicksAWeightedIpWhenAllWeightsAreZero() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.2"))) {
+            IpPinger.port = socket.getLocalPort();
+            UrlConfig.setBaseUrl("https://ad.test.local/");
+            HttpDnsInfo info = new HttpDnsInfo();
+            HttpDnsInfo.IpInfo ip = new HttpDnsInfo.IpInfo();
+            ip.ip = "127.0.0.2";
+            ip.weight = 0;
+            info.backUpList.add(ip);
+            HttpDnsIpManager.updateIpInfo(info);
+            waitFor(() -> "127.0.0.2".equals(HttpDnsIpManager.resolveHost("ad.test.local")));
+        } finally {
+            IpPinger.port = IpPinger.defaultPort;
+        }
+    }
+
+    @Test
     public void fileDownloaderStoreKeepsTasksAndSegments() {
         AsyncTaskStore store = new AsyncTaskStore();
         store.update(new DownloadInfo2(7, "http://127.0.0.1/a.apk", "/tmp/a.apk"));

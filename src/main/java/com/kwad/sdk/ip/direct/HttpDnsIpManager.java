@@ -477,7 +477,7 @@ public final class HttpDnsIpManager {
             // until idx goes negative. With weights 3, 1, 1 the sum is 5; idx 0..2 picks index 0,
             // idx 3 picks index 1 and idx 4 picks index 2, so each IP is chosen in proportion to
             // its weight.
-            int idx = random.nextInt(num);
+            int idx = num > 0 ? random.nextInt(num) : 0;
             int chosen = 0;
             for (int i = 0; i < weightedCandidatesTemp.size(); i++) {
                 idx -= weightedCandidatesTemp.get(i).getWeight();
