@@ -81,6 +81,7 @@ public final class IpPinger {
             Thread.sleep(sleepTime);
         } catch (Throwable e) {
             e.printStackTrace();
+            loop.shutdown();
             return result;
         }
 
@@ -201,6 +202,9 @@ public final class IpPinger {
                     Selector selector1 = selector;
                     if (selector1 != null)
                         try {
+                            for (SelectionKey key : selector1.keys()) {
+                                ThreadUtils.closeQuietly((SocketChannel) key.channel());
+                            }
                             selector1.close();
                         } catch (IOException ioexception) {
                         }
