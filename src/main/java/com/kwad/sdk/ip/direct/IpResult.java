@@ -35,11 +35,10 @@ public final class IpResult
     }
 
     /**
-     * The difference is truncated toward zero, so latencies 10.4 and 10.9 compare as equal (-0.5
-     * becomes 0).
+     * Latencies are compared exactly, so 10.4 orders before 10.9.
      */
     private int compareLatency(IpResult other) {
-        return (int) (latency - other.latency);
+        return Float.compare(latency, other.latency);
     }
 
     public final int getCount() {
