@@ -88,12 +88,14 @@ private static short[] sSimpleShortArray = new short[]{6154,6189,6192,6199,6178,
 							if (TaskCounter.getActiveCount() > 0) {
 								return;
 							}
+							synchronized (AdTemplateCache.this) {
 							HashMap<String, Boolean> map = new HashMap<String, Boolean>();
 							// Returns null when there is no context. The resulting exception is
 							// caught by the outer handler and goes to CrashReporter, not to the
 							// listener.
 							File file = ensureCacheFile();
 							ObjectInputStream in = null;
+							FileInputStream fis = null;
 							try {
 								// A missing file is only logged. A newly created empty file makes
 								// the stream constructor throw, which is reported as onLoadFailed.
@@ -101,7 +103,8 @@ private static short[] sSimpleShortArray = new short[]{6154,6189,6192,6199,6178,
 									AdLogger.debug(tag, decode(22,72,28256));
 								}
 								templates.clear();
-								in = new ObjectInputStream(new FileInputStream(file));
+								fis = new FileInputStream(file);
+								in = new ObjectInputStream(fis);
 								templates = (Stack<AdTemplate>)in.readObject();
 								if (!templates.isEmpty()) {
 									Stack<AdTemplate> stack = new Stack<AdTemplate>();
@@ -140,6 +143,7 @@ private static short[] sSimpleShortArray = new short[]{6154,6189,6192,6199,6178,
 
 							} finally {
 								IoUtils.closeQuietly(in);
+								IoUtils.closeQuietly(fis);
 							} 
 							 ObjectOutputStream out = null;
 							try {
@@ -158,6 +162,7 @@ private static short[] sSimpleShortArray = new short[]{6154,6189,6192,6199,6178,
 								IoUtils.closeQuietly(out);
 							} 
 
+							}
 							if (listener != null) {
 								listener.onLoadComplete();
 							}
