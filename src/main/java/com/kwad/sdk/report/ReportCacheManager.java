@@ -117,9 +117,9 @@ public final class ReportCacheManager {
 			return;
 		}
 		for (String str : pendingKeys) {
+			pendingKeys.remove(str);
 			recordOrQueue(str);
 		}
-		pendingKeys.clear();
 	}
 
 	
