@@ -98,7 +98,7 @@ public final class ViewUtils {
 
     public static View inflateLayout(ViewGroup parent, int layoutId, boolean attachToRoot) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return inflater.inflate(layoutId, parent, true);
+        return inflater.inflate(layoutId, parent, attachToRoot);
     }
 
     public static void setOnClickListeners(View.OnClickListener listener, View... views) {
@@ -296,7 +296,7 @@ public final class ViewUtils {
     public static void setMargins2(View v, int l, int t, int r, int b) {
         if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-            p.setMargins(l, t, r, 0);
+            p.setMargins(l, t, r, b);
             v.requestLayout();
         }
     }
