@@ -323,4 +323,32 @@ public class KcompPagesTest {
         assertTrue(events.contains("clicked"));
         page.dismiss();
     }
+
+    @Test
+    public void splashShakeAreaConvertsOnATapBesideTheShakeView() {
+        Activity activity = home();
+        AdTemplate ad = KcompTestSupport.parsed(KcompTestSupport.ad(4000000042L, 32L, 5));
+        AdMatrixInfo matrix = new AdMatrixInfo();
+        matrix.adDataV2 = new AdMatrixInfo.AdDataV2();
+        matrix.adDataV2.splashInfo = new AdMatrixInfo.SplashInfo();
+        matrix.adDataV2.splashInfo.interactionInfo = new AdMatrixInfo.AdInteractionInfo();
+        matrix.adDataV2.splashInfo.interactionInfo.shakeInfo = new AdMatrixInfo.ShakeInfo();
+        ad.adInfoList.get(0).adMatrixInfo = matrix;
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        SplashPage page = SplashPage.show(content, ad, new SplashContext.SplashListener() {
+            @Override public void onAdClicked() { }
+            @Override public void onAdShowEnd() { }
+        });
+        ShadowLooper.idleMainLooper();
+        // A tap on the prompt text beside the shake view, sent through the window as a touch is.
+        int[] at = new int[2];
+        page.rootView.findViewById(R.id.ksad_shake_action).getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, page.context.getConvertCount());
+        page.dismiss();
+    }
 }

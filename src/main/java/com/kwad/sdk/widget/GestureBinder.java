@@ -14,6 +14,11 @@ public class GestureBinder {
     public GestureBinder(Context context, final View view, final GestureListener listener) {
         final GestureDetector viewDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 listener.onShakeViewClick(view);
                 return true;
@@ -23,6 +28,11 @@ public class GestureBinder {
         if (view.getParent() instanceof ViewGroup) {
             final View area = (View) view.getParent();
             final GestureDetector areaDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onDown(MotionEvent e) {
+                    return true;
+                }
+
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
                     listener.onShakeAreaClick(area);
