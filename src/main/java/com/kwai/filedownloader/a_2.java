@@ -71,6 +71,7 @@ public final class a_2 {
 
     private void run() {
         status = 3;
+        File partial = null;
         try {
             File target = new File(path);
             if (target.exists() && !overwrite) {
@@ -84,6 +85,7 @@ public final class a_2 {
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(10000);
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+                    partial = target;
                     byte[] buffer = new byte[8192];
                     int n;
                     while ((n = in.read(buffer)) != -1) {
@@ -93,6 +95,9 @@ public final class a_2 {
                 status = STATUS_COMPLETED;
             }
         } catch (Throwable e) {
+            if (partial != null) {
+                partial.delete();
+            }
             status = STATUS_ERROR;
             if (listener != null) {
                 listener.a(this, e);
