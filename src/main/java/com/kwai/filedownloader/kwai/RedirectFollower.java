@@ -48,12 +48,18 @@ public class RedirectFollower {
             previous.release();
             current = createRequest(requestHeaders, url);
             urls.add(url);
-            current.execute();
+            try {
+               current.execute();
+            } catch (IOException e) {
+               current.release();
+               throw e;
+            }
             int newCode = current.getResponseCode();
             String newUrl = current.getResponseHeader(headerName);
             redirectCount = count + 1;
             if (count + 1 >= 10) {
                 Object[] args = {urls};
+                current.release();
                 throw new IllegalAccessException(FileDownloadUtils.formatString(decode(34, 61, 7978), args));
             }
             nextUrl = newUrl;
