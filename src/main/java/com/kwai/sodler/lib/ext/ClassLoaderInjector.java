@@ -1,6 +1,7 @@
 package com.kwai.sodler.lib.ext;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -56,9 +57,17 @@ public final class ClassLoaderInjector {
             Field dirsField = findField(pathList.getClass(), "nativeLibraryDirectories");
             List<File> all = new ArrayList<>((Collection<File>) dirsField.get(pathList));
             all.addAll((Collection<File>) systemDirs.get(pathList));
-            Method make = pathList.getClass().getDeclaredMethod("makePathElements", List.class);
-            make.setAccessible(true);
-            Object elements = make.invoke(null, all);
+            Object elements;
+            try {
+                Method make = pathList.getClass().getDeclaredMethod("makePathElements", List.class);
+                make.setAccessible(true);
+                elements = make.invoke(null, all);
+            } catch (NoSuchMethodException e) {
+                Method make = pathList.getClass().getDeclaredMethod("makePathElements",
+                        List.class, File.class, List.class);
+                make.setAccessible(true);
+                elements = make.invoke(null, all, null, new ArrayList<IOException>());
+            }
             findField(pathList.getClass(), "nativeLibraryPathElements").set(pathList, elements);
         } catch (Throwable ignored) {
             // older layouts keep only the directory list
