@@ -29,9 +29,17 @@ public class DefaultDownloadListener implements DownloadListener {
             if (contentType != null) {
                 connection.setRequestProperty("Content-Type", contentType);
             }
-            OutputStream out = connection.getOutputStream();
-            out.write(body == null ? new byte[0] : body);
-            out.close();
+            try {
+                OutputStream out = connection.getOutputStream();
+                try {
+                    out.write(body == null ? new byte[0] : body);
+                } finally {
+                    out.close();
+                }
+            } catch (IOException e) {
+                connection.disconnect();
+                throw e;
+            }
             deliver(connection, callback);
         } catch (Throwable t) {
             if (callback != null) {
