@@ -14,6 +14,7 @@ import java.util.Map;
 public class DefaultDownloadNetworkConfig implements DownloadNetworkConfig {
     private static final int REQUEST_CODE = 0x5a;
     private final Map<Integer, PermissionCallback> pending = new HashMap<>();
+    private int nextRequestCode = REQUEST_CODE;
 
     @Override
     public void requestPermissions(Activity activity, String[] permissions, PermissionCallback callback) {
@@ -33,8 +34,9 @@ public class DefaultDownloadNetworkConfig implements DownloadNetworkConfig {
             }
             return;
         }
-        pending.put(REQUEST_CODE, callback);
-        activity.requestPermissions(permissions, REQUEST_CODE);
+        int requestCode = nextRequestCode++ & 0xffff;
+        pending.put(requestCode, callback);
+        activity.requestPermissions(permissions, requestCode);
     }
 
     @Override
@@ -49,7 +51,11 @@ public class DefaultDownloadNetworkConfig implements DownloadNetworkConfig {
         if (callback == null) {
             return;
         }
-        if (grantResults != null && permissions != null) {
+        if (grantResults == null || grantResults.length == 0) {
+            callback.onDenied(null);
+            return;
+        }
+        if (permissions != null) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     callback.onDenied(i < permissions.length ? permissions[i] : null);
