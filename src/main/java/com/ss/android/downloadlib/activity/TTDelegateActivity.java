@@ -196,9 +196,10 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
         String showDialogTag = decodeString(120, 128, 7411);
         String pendingPromptTag = decodeString(128, 144, 7140);
         // Each dialog type needs its pending callback holder filled beforehand. If a holder is
-        // empty, nothing is shown, the tag stays empty and no state or event follows.
+        // empty, nothing is shown, no event follows and the activity ends.
         if (dialogType == 7) {
             if (PromptChecker.getPendingCallback() == null) {
+                DownloadInstallHelper.finishActivity(this);
                 return;
             }
             builder.setCallback(PromptChecker.getPendingCallback());
@@ -206,6 +207,7 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
             tag = pendingPromptTag;
         } else if (dialogType == 8) {
             if (ShowDialogHolder.getPendingCallback() == null) {
+                DownloadInstallHelper.finishActivity(this);
                 return;
             }
             builder.setCallback(ShowDialogHolder.getPendingCallback());
@@ -213,6 +215,7 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
             tag = showDialogTag;
         } else if (dialogType == 20) {
             if (DeletablePromptChecker.getPendingCallback() == null || DeletablePromptChecker.getPendingDeleteCallback() == null) {
+                DownloadInstallHelper.finishActivity(this);
                 return;
             }
             builder.setCallback(DeletablePromptChecker.getPendingCallback()).setNegativeText(negativeText).setDeleteCallback(DeletablePromptChecker.getPendingDeleteCallback());
@@ -220,6 +223,7 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
             tag = deletablePromptTag;
         } else if (dialogType == 21) {
             if (OtherDialogHolder.getPendingCallback() == null || OtherDialogHolder.getPendingDeleteCallback() == null) {
+                DownloadInstallHelper.finishActivity(this);
                 return;
             }
             builder.setCallback(OtherDialogHolder.getPendingCallback()).setNegativeText(negativeText).setDeleteCallback(OtherDialogHolder.getPendingDeleteCallback());
@@ -437,9 +441,10 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
     }
 
     private void showInstallDialog(long adId, String negativeText) {
-        // Without the wifi listener no dialog can be built, so nothing is shown and no event is
-        // sent.
+        // Without the wifi listener no dialog can be built, so nothing is shown, no event is
+        // sent and the activity ends.
         if (DownloadAdHelper.getWifiListener() == null) {
+            DownloadInstallHelper.finishActivity(this);
             return;
         }
         final AdDownloadInfo adInfo = AdModelCache.getInstance().getAdInfo(adId);
