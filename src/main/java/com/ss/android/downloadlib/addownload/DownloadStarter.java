@@ -276,9 +276,8 @@ public class DownloadStarter {
             public void onFetchFinished(Map<String, String> headerMap) {
                 // If the timer or a flow already finished this run, the late head result is
                 // dropped. Otherwise it claims completion before parsing.
-                if (getFinished(DownloadStarter.this).get())
+                if (!getFinished(DownloadStarter.this).compareAndSet(false, true))
                     return;
-                getFinished(DownloadStarter.this).set(true);
                 long lastTime = parseHeaderTime(DownloadStarter.this, headerMap);
                 if (lastTime > 0) {
                     JSONObject jsonObject = new JSONObject();
@@ -391,8 +390,7 @@ public class DownloadStarter {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getFinished(DownloadStarter.this).get()) return;
-                getFinished(DownloadStarter.this).set(true);
+                if (!getFinished(DownloadStarter.this).compareAndSet(false, true)) return;
 
                 callback.run();
             }
