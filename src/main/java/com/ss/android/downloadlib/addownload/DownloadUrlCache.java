@@ -90,7 +90,7 @@ public class DownloadUrlCache {
         String fileName = extractFileName(url);
         // Reuses the id of the first URL found with the same file name and copies it onto this
         // URL. Map iteration order is unspecified.
-        if (fileNames.containsValue(fileName)) {
+        if (fileName != null && fileNames.containsValue(fileName)) {
             for (Map.Entry<String, String> entry : fileNames.entrySet()) {
                 if (TextUtils.equals(entry.getValue(), fileName)) {
                     String downloadId = downloadIds.get(entry.getKey());
