@@ -46,8 +46,13 @@ public class DiskStats {
 
     public void updateCleanupTime() {
         lastCleanupTime = System.currentTimeMillis();
-        List<CleanupCallback> waiting = new ArrayList<>(callbacks.values());
-        callbacks.clear();
+        List<CleanupCallback> waiting = new ArrayList<>();
+        for (String url : callbacks.keySet()) {
+            CleanupCallback removed = callbacks.remove(url);
+            if (removed != null) {
+                waiting.add(removed);
+            }
+        }
         for (CleanupCallback callback : waiting) {
             callback.onCleanupFinished();
         }
