@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -14,10 +15,16 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.openadsdk.R;
+import com.ss.android.downloadad.api.download.AdDownloadController;
+import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
+import com.ss.android.downloadad.api.info.AdDownloadInfo;
+import com.ss.android.downloadlib.DownloadHandler;
+import com.ss.android.downloadlib.addownload.compliance.AdComplianceManager;
 import com.ss.android.downloadlib.addownload.compliance.AppDetailInfoActivity;
 import com.ss.android.downloadlib.addownload.compliance.AppPrivacyPolicyActivity;
 import com.ss.android.downloadlib.addownload.compliance.ProfilePostParams;
 import com.ss.android.downloadlib.addownload.model.AdDownloadModel2;
+import com.ss.android.downloadlib.addownload.model.AdModelCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +63,37 @@ public class CompliancePagesTest {
             WebView web = privacy.findViewById(R.id.privacy_webview);
             assertEquals(privacyUrl, shadowOf(web).getLastLoadedUrl());
             assertTrue(!privacy.isFinishing());
+        }
+    }
+
+    @Test
+    public void downloadTapOnDetailPageResumesTheDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (SsHost host = new SsHost(app)) {
+            byte[] apk = SsHost.bytes(20_000);
+            String url = host.serve("/detail.apk", apk);
+            AdDownloadButtonTest.Recorder recorder = new AdDownloadButtonTest.Recorder();
+            DownloadHandler.getInstance(app).bindListener(app, 1, recorder, AdDownloadButtonTest.model(32L, url));
+            AdDownloadInfo record = new AdDownloadInfo(AdDownloadButtonTest.model(32L, url),
+                    new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().build());
+            record.setEventSent(true);
+            AdModelCache.getInstance().saveAdInfo(record);
+            AdDownloadModel2 model = new AdDownloadModel2();
+            model.adId = 7L;
+            model.downloadId = 32L;
+            model.appName = "Game";
+            ProfilePostParams.getInstance().store(model);
+            Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+            AdComplianceManager.getInstance().setActivity(caller);
+
+            AppDetailInfoActivity.start(caller, 32L);
+            Intent detailIntent = shadowOf(caller).getNextStartedActivity();
+            AppDetailInfoActivity detail = Robolectric.buildActivity(AppDetailInfoActivity.class, detailIntent).setup().get();
+            detail.findViewById(R.id.ll_download).performClick();
+            assertTrue(detail.isFinishing());
+            assertTrue(recorder.calls.toString(), SsHost.await(() -> recorder.finished != null, 10000));
+            assertEquals(apk.length, recorder.finished.totalBytes);
         }
     }
 }

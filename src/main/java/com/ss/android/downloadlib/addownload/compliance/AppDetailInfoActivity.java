@@ -160,10 +160,10 @@ public class AppDetailInfoActivity extends Activity {
             public void onClick(View v) {
                 DownloadEvents.sendReferEvent(
                         decryptString(0, 28, -28722),
-                        adId);
+                        downloadId);
                 // Order matters: resume the download first, then close this page, then close the
                 // activity popped from the compliance manager's stack.
-                AdComplianceManager.getInstance().resumeDownload(adId);
+                AdComplianceManager.getInstance().resumeDownload(downloadId);
                 DownloadInstallHelper.finishActivity(AppDetailInfoActivity.this);
                 DownloadInstallHelper.finishActivity(AdComplianceManager
                         .getInstance()
