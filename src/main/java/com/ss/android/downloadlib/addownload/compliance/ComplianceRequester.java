@@ -123,12 +123,12 @@ public class ComplianceRequester {
         try {
             if (TextUtils.isEmpty(str)) {
                 ExceptionLogger.getInstance().logError(decode(114, 138, 8904));
+                retryCount.set(0);
                 reportStatus(404, info);
                 callback.onFail();
                 return;
             }
-            // The counter resets only once a non-empty body arrives; an empty body leaves it as it
-            // is.
+            // The counter resets once any response arrives, whether the body is empty or not.
             retryCount.set(0);
             ComplianceConfig conf = ComplianceConfig.fromJson(str);
             // Each rejection has its own status: 404 for an empty body, 403 for a non-zero
@@ -220,8 +220,9 @@ public class ComplianceRequester {
     public void loadAndCheck(final DownloadInfo2 info, final ResponseCallback callback) {
         if (AppDownloadConfig.getDownloadListener() == null) {
             ExceptionLogger.getInstance().logError(decode(448, 481, 9127));
-            // Returns without calling the callback; 401 marks a missing network client.
+            // The caller hears the failure; 401 marks a missing network client.
             reportStatus(401, info);
+            callback.onFail();
             return;
         }
         // The request is built and posted on the executor, so this method returns before any
