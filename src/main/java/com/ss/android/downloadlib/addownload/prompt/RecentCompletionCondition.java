@@ -24,7 +24,7 @@ public class RecentCompletionCondition implements PromptCondition {
         }
         long lastDownloadTimeWithContinue = adDownloadInfo.getBytesDownloaded();
         // Outside the window it returns false and leaves the decision to later conditions.
-        if (System.currentTimeMillis() - lastDownloadTimeWithContinue > getWindowSeconds(adDownloadInfo.getScene())) {
+        if (System.currentTimeMillis() - lastDownloadTimeWithContinue > getWindowSeconds(adDownloadInfo.getScene()) * 1000L) {
             return false;
         }
         JSONObject event = new JSONObject();
