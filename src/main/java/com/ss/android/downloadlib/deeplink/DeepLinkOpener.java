@@ -375,12 +375,14 @@ public class DeepLinkOpener {
                         Uri.parse(new StringBuilder(prefix = decode(0, 20, -24766)).append(str).toString())),
                         downloadInfo2, true);
                 JSONObject jSONObject = new JSONObject();
+                boolean bound = false;
                 try {
                     JSONObject settingsJson = AppDownloadConfig.getSettingsJson();
                     // The delay comes from settings and defaults to 1000 ms. It blocks the
                     // executor thread before the service is bound.
                     Thread.sleep(settingsJson.optInt(decode(20, 35, -20166), 1000));
                     RemoteServiceManager.getInstance().bind(context, true);
+                    bound = true;
                     DownloadRequest downloadRequest = new DownloadRequest();
                     downloadRequest.type = 1;
                     downloadRequest.mode = 0;
@@ -389,11 +391,15 @@ public class DeepLinkOpener {
                     downloadRequest.content = String.format(format, str);
                     RemoteServiceManager.getInstance().sendRequest(downloadRequest, null);
                     RemoteServiceManager.getInstance().unbind();
+                    bound = false;
                     // -1 marks success here. The event records the formatted request content
                     // instead of the market URI.
                     DeepLinkOpener.reportStatus(downloadInfo2, jSONObject, -1, 2, String.format(format, str));
                 } catch (Throwable th) {
                     th.printStackTrace();
+                    if (bound) {
+                        RemoteServiceManager.getInstance().unbind();
+                    }
                     // This is reached after the market URI has already been opened. Code 1 records
                     // that the remote request failed.
                     DeepLinkOpener.reportStatus(downloadInfo2, jSONObject, 1, 2,
