@@ -138,10 +138,10 @@ public class DownloadSettingsReader {
             return null;
         }
         if (model.isAd()) {
-            // Ad models combine the app-wide settings with the model's own download settings.
+            // Ad models combine the global ad config with the model's own download settings.
             // Non-ad models use only their own.
             return PackageUtils.mergeAllJson(new JSONObject[]{
-                    AppDownloadConfig.getSettingsJson(),
+                    getGlobalConfig(),
                     model.getDownloadSettings()
             });
         } else {
