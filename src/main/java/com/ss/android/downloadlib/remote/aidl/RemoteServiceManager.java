@@ -33,6 +33,7 @@ public class RemoteServiceManager {
      * Read through isConnecting without holding lock, so it is volatile.
      */
     private volatile boolean connecting = false;
+    private boolean bound = false;
     public IDownloadService service;
     private static String hostPackageName = "";
     private static String servicePackageName = "";
@@ -118,12 +119,16 @@ public class RemoteServiceManager {
      * was bound.
      */
     public void unbind() {
-        if (service != null) {
-            appContext.unbindService(serviceConnection);
+        synchronized (lock) {
+            if (bound) {
+                appContext.unbindService(serviceConnection);
+                bound = false;
+            }
             service = null;
+            setConnecting(false);
+            callbacks.clear();
+            pendingRequests.clear();
         }
-        callbacks.clear();
-        pendingRequests.clear();
     }
 
     /**
@@ -170,6 +175,7 @@ public class RemoteServiceManager {
                     remoteException.printStackTrace();
                 }
             } else if (isConnecting() || bind(appContext, forceBind)) {
+                request.hostPackageName = hostPackageName;
                 pendingRequests.add(Pair.create(request, downloadCallback));
             }
         }
@@ -217,7 +223,12 @@ public class RemoteServiceManager {
             }
             // BIND_AUTO_CREATE starts the service if needed. BIND_NOT_FOREGROUND keeps this
             // binding from raising the service to foreground priority.
+            setConnecting(true);
             bindResult = appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE | Context.BIND_NOT_FOREGROUND);
+            bound = true;
+            if (!bindResult) {
+                setConnecting(false);
+            }
         }
         return bindResult;
     }
