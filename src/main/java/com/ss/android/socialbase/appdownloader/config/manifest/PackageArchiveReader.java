@@ -169,7 +169,7 @@ public class PackageArchiveReader {
             long versionCode = -1L;
             try {
                 versionCode = Long.parseLong(versionCodeText);
-            } catch (ManifestException unused2) {
+            } catch (NumberFormatException unused2) {
             }
             // A parsed value of -1 is treated the same as a missing version code.
             if (versionCode == -1L) {
