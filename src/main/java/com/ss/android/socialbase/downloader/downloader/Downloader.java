@@ -208,7 +208,13 @@ public class Downloader {
                 long now = System.currentTimeMillis();
                 if (now - lastReport >= info.getMinProgressTimeMsInterval()) {
                     lastReport = now;
-                    notifyStatus(info, 5, null);
+                    synchronized (this) {
+                        if (!isCurrent(info, generation)) {
+                            info.updateDownloadTime();
+                            return;
+                        }
+                        notifyStatus(info, 5, null);
+                    }
                 }
             }
             output.close();
