@@ -190,6 +190,8 @@ public class CrashInfoCache {
         }
 
         synchronized (cachedInfos) {
+            boolean addNativeCachedCount = false;
+            boolean addAnrCachedCount = false;
             int oldLogType = 0;
             int newLogType = logType;
             if (cachedInfos.containsKey(key)) {
@@ -213,6 +215,7 @@ public class CrashInfoCache {
                     newLogType = LogType.removeType(newLogType, 1);
                 } else {
                     ++nativeCachedCount;
+                    addNativeCachedCount = true;
                 }
             }
 
@@ -221,6 +224,7 @@ public class CrashInfoCache {
                     newLogType = LogType.removeType(newLogType, 1048576);
                 } else {
                     ++anrCachedCount;
+                    addAnrCachedCount = true;
                 }
             }
 
@@ -241,9 +245,15 @@ public class CrashInfoCache {
                 int result = JNIBridge.nativeCreateCachedInfo(key, maxSize, newLogType);
                 if (!LogType.isForNative(result)) {
                     newLogType = LogType.removeType(newLogType, 1);
+                    if (addNativeCachedCount) {
+                        --nativeCachedCount;
+                    }
                 }
                 if (!LogType.isForANR(result)) {
                     newLogType = LogType.removeType(newLogType, 1048576);
+                    if (addAnrCachedCount) {
+                        --anrCachedCount;
+                    }
                 }
             }
 
@@ -416,6 +426,9 @@ public class CrashInfoCache {
         }
 
         synchronized (dumpFiles) {
+            boolean addNativeDumpFileCount = false;
+            boolean addUnexpDumpFileCount = false;
+            boolean addAnrDumpFileCount = false;
             int oldLogType = 0;
             int newLogType = logType;
 
@@ -441,6 +454,7 @@ public class CrashInfoCache {
                     newLogType = LogType.removeType(newLogType, 1);
                 } else {
                     ++nativeDumpFileCount;
+                    addNativeDumpFileCount = true;
                 }
             }
 
@@ -449,6 +463,7 @@ public class CrashInfoCache {
                     newLogType = LogType.removeType(newLogType, 256);
                 } else {
                     ++unexpDumpFileCount;
+                    addUnexpDumpFileCount = true;
                 }
             }
 
@@ -457,6 +472,7 @@ public class CrashInfoCache {
                     newLogType = LogType.removeType(newLogType, 1048576);
                 } else {
                     ++anrDumpFileCount;
+                    addAnrDumpFileCount = true;
                 }
             }
 
@@ -476,12 +492,21 @@ public class CrashInfoCache {
                 int result = JNIBridge.nativeAddDumpFile(key, filePath, isBinary, writeKey, logType, deleteAfterDump);
                 if (!LogType.isForNative(result)) {
                     newLogType = LogType.removeType(newLogType, 1);
+                    if (addNativeDumpFileCount) {
+                        --nativeDumpFileCount;
+                    }
                 }
                 if (!LogType.isForUnexp(result)) {
                     newLogType = LogType.removeType(newLogType, 256);
+                    if (addUnexpDumpFileCount) {
+                        --unexpDumpFileCount;
+                    }
                 }
                 if (!LogType.isForANR(result)) {
                     newLogType = LogType.removeType(newLogType, 1048576);
+                    if (addAnrDumpFileCount) {
+                        --anrDumpFileCount;
+                    }
                 }
             }
 
