@@ -97,7 +97,7 @@ public class CrashStateManager {
     private static boolean mainProcess;
     private static boolean specialFlag;
     private static boolean systemUid;
-    private static boolean systemUidCached;
+    private static volatile boolean systemUidCached;
     private static final Object uidLock;
     private static PendingIntent restartIntent;
 
