@@ -31,7 +31,7 @@ public class FileUtils {
    private static final Object lock = new Object();
    private static String detectedPath;
    private static String detectedPathInfo;
-   private static boolean initialized;
+   private static volatile boolean initialized;
    private static short[] encodedChars;
 
    static {
@@ -110,10 +110,11 @@ public class FileUtils {
    private static String execForOutput(String[] cmd) {
       InputStreamReader ir = null;
       BufferedReader br = null;
+      Process p = null;
 
       String result;
       try {
-         Process p = Runtime.getRuntime().exec(cmd);
+         p = Runtime.getRuntime().exec(cmd);
          ir = new InputStreamReader(p.getInputStream());
          br = new BufferedReader(ir, 512);
          StringBuilder sb = new StringBuilder();
@@ -133,6 +134,9 @@ public class FileUtils {
       } finally {
          closeQuietly(br);
          closeQuietly(ir);
+         if (p != null) {
+            p.destroy();
+         }
       }
 
       result = null;
