@@ -58,9 +58,10 @@ public class HandlerDispatcher {
   
   private static synchronized void startBackgroundThread() {
     if (backgroundThread == null) {
-      backgroundThread = new HandlerThread(getString(21, 40, 9892), 10);
-      backgroundThread.start();
-      backgroundHandler = new Handler(backgroundThread.getLooper());
+      HandlerThread thread = new HandlerThread(getString(21, 40, 9892), 10);
+      thread.start();
+      backgroundHandler = new Handler(thread.getLooper());
+      backgroundThread = thread;
     } 
   }
   
@@ -98,6 +99,9 @@ public class HandlerDispatcher {
       case 2:
         handler = mainHandler;
         break;
+      case 3:
+        handler = workerHandler;
+        break;
     } 
     if (handler != null)
       handler.removeCallbacks((Runnable)entry[0]); 
@@ -127,9 +131,10 @@ public class HandlerDispatcher {
   
   private static synchronized void startIoThread() {
     if (ioThread == null) {
-      ioThread = new HandlerThread(getString(40, 61, 7020), 0);
-      ioThread.start();
-      ioHandler = new Handler(ioThread.getLooper());
+      HandlerThread thread = new HandlerThread(getString(40, 61, 7020), 0);
+      thread.start();
+      ioHandler = new Handler(thread.getLooper());
+      ioThread = thread;
     } 
   }
   
