@@ -48,6 +48,11 @@ public class EnWord extends SelBean {
                 Objects.equals(this.ph_am, that.ph_am);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, word_name, ph_en, ph_am);
+    }
+
     /**
      * Returns null both when the meanings cannot be parsed and when they parse to an empty list.
      */
