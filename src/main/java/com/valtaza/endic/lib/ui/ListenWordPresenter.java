@@ -35,11 +35,16 @@ public class ListenWordPresenter extends APresenter<ListenWordView> implements P
      */
     private boolean isPaused = true;
     private boolean isOnPaused = false;
+    /**
+     * True from the start of a word until its delayed callback runs.
+     */
+    private boolean isBusy = false;
 
     private void nextWithDelay() {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                isBusy = false;
                 next();
             }
         };
@@ -78,6 +83,7 @@ public class ListenWordPresenter extends APresenter<ListenWordView> implements P
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort(R.string.ed_net_exception);
         }
+        isBusy = true;
         Pronouncer.getInstance().playByEn(mCurWord.word_name);
     }
 
@@ -116,7 +122,9 @@ public class ListenWordPresenter extends APresenter<ListenWordView> implements P
         isOnPaused = false;
         // next() advances the index, so resuming plays the word after the current one. It does
         // nothing while isPaused is true.
-        next();
+        if (!isBusy) {
+            next();
+        }
     }
 
     public void pause() {
@@ -135,7 +143,9 @@ public class ListenWordPresenter extends APresenter<ListenWordView> implements P
         }
         isPaused = false;
         view.onPauseStatusChanged(false);
-        next();
+        if (!isBusy) {
+            next();
+        }
     }
 
 }

@@ -167,6 +167,26 @@ public class WordScreensTest {
     }
 
     @Test
+    public void listenWordPausedAndPlayedAgainSkipsNoWord() throws Exception {
+        standin.StandIns.pronounce();
+        DayLearnRec rec = today();
+        rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(0));
+        rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(1));
+        Logger2.saveDayLearnRec(rec);
+        List<EnWord> learned = EnDataManager.getInstance().getAllLearnedWords();
+
+        driver.tap("edEntryListenWord");
+        assertEquals(learned.get(0).word_name, text("tvWord"));
+        // paused and played again before the next word is due: the word waits for its turn
+        driver.tap("tvPlay");
+        driver.waitMillis(600).tap("tvPlay");
+        assertEquals("Pause", text("tvPlay"));
+        assertEquals(learned.get(0).word_name, text("tvWord"));
+        waitFor(() -> text("tvWord").equals(learned.get(1).word_name));
+        assertEquals(learned.get(1).word_name, text("tvWord"));
+    }
+
+    @Test
     public void rememberCardsFlipAndMoveOn() {
         List<Integer> needIds = today().getNeedLearnWordIdList();
         List<EnWord> words = EnDbHelper.getWordByIds(needIds);
