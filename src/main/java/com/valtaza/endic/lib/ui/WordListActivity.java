@@ -1,6 +1,7 @@
 package com.valtaza.endic.lib.ui;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -96,6 +97,14 @@ public class WordListActivity extends BaseNoModelActivity<WordListActivityBindin
         public Fragment getItem(int i) {
             // Returns the prebuilt instance for this position rather than creating a new fragment.
             return mFragmentList.get(i);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a restore the pager shows the fragment it kept, so the list holds that one.
+            WordListFragment fragment = (WordListFragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override

@@ -1,8 +1,10 @@
 package com.valtaza.endic.lib.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -33,6 +35,8 @@ public class WordListFragment extends BaseMvpFragment<WordListPresenter, WordLis
      * Request code for LookExplainActivity, matched in onActivityResult().
      */
     private static final int REQ_LISTEN_STAR = 1;
+    private static final String ARG_TYPE = "list_type";
+    private static final String ARG_TITLE = "list_title";
 
     private String title;
     private WordListType mListType = WordListType.ALL;
@@ -56,14 +60,28 @@ public class WordListFragment extends BaseMvpFragment<WordListPresenter, WordLis
     }
 
     /**
-     * Title and type are set on fields before the fragment is attached. createPresenter() reads
-     * mListType, so the type must already be set here.
+     * Title and type are set on fields and in the arguments before the fragment is attached.
+     * createPresenter() reads mListType, so the type must already be set here.
      */
     public static WordListFragment newInstance(WordListType type, String title) {
         WordListFragment f = new WordListFragment();
         f.title = title;
         f.mListType = type;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_TYPE, type);
+        args.putString(ARG_TITLE, title);
+        f.setArguments(args);
         return f;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString(ARG_TITLE);
+            mListType = (WordListType) args.getSerializable(ARG_TYPE);
+        }
+        super.onAttach(context);
     }
 
     @Override

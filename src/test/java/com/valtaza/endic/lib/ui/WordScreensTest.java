@@ -124,6 +124,29 @@ public class WordScreensTest {
     }
 
     @Test
+    public void wordListKeepsItsPagesWhenRecreated() {
+        EnDataManager.getInstance().addErrWordId(EnDbHelper.getWordsByKey("ability", 0, 1).get(0));
+        org.robolectric.android.controller.ActivityController<WordListActivity> controller =
+                org.robolectric.Robolectric.buildActivity(WordListActivity.class).setup();
+        controller.get().mDataBinding.viewPager.setCurrentItem(3);
+        driver.settle();
+        // as after turning the device: the pager shows the fragments the activity kept
+        controller.recreate();
+        driver.settle();
+        WordListActivity list = controller.get();
+        assertEquals(3, list.mDataBinding.viewPager.getCurrentItem());
+        WordListFragment shown = null;
+        for (androidx.fragment.app.Fragment fragment : list.getSupportFragmentManager().getFragments()) {
+            if (fragment.isResumed()) {
+                shown = (WordListFragment) fragment;
+            }
+        }
+        assertEquals("1 words", ((TextView) shown.getView().findViewById(com.odfyapp.xinyuerj.R.id.tvWordCount)).getText().toString());
+        list.mDataBinding.titleBar.clearView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void unstarringInTheStarredListDropsTheWord() {
         EnWord word = EnDbHelper.getWordsByKey("ability", 0, 1).get(0);
         EnDataManager.getInstance().starWord(word);
