@@ -1,6 +1,7 @@
 package com.valtaza.media.recorder;
 
 import android.annotation.SuppressLint;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 
 import java.io.FileOutputStream;
@@ -105,7 +106,9 @@ public class RawAudioRecorder {
         RecParam p = param;
         int bufferSize = Math.max(AudioRecord.getMinBufferSize(p.sampleRateInHz, p.channelConfig, p.audioFormat), 2048);
         AudioRecord audioRecord = new AudioRecord(p.audioSource, p.sampleRateInHz, p.channelConfig, p.audioFormat, bufferSize);
-        int bytesPerSecond = p.sampleRateInHz * 2;
+        int bytesPerSample = p.audioFormat == AudioFormat.ENCODING_PCM_8BIT ? 1
+                : (p.audioFormat == AudioFormat.ENCODING_PCM_FLOAT ? 4 : 2);
+        int bytesPerSecond = p.sampleRateInHz * audioRecord.getChannelCount() * bytesPerSample;
         long bytesWritten = 0;
         byte[] buffer = new byte[bufferSize];
         try (FileOutputStream out = new FileOutputStream(p.recFilePath)) {
