@@ -128,7 +128,7 @@ public class DfpDataCollector {
             }
             String deviceSerial = decodeString(56, 63, 7774);
             try {
-                if (hasPermission) {
+                if (hasPermission && atLeastOreo) {
                     String serial = Build.getSerial();
                     // Values equal to the placeholder constant are treated as absent.
                     if (!TextUtils.isEmpty(serial) && !serial.equals(deviceSerial)) {
