@@ -82,7 +82,7 @@ public class CalendarActivity extends BaseAc<ActivityCalendarBinding> {
     }
 
     /**
-     * Maps the formatted weekday of the built date to a column offset from 0 to 6 for setDay. Text
+     * Maps the formatted weekday of the built date to 0 (Monday) to 6 (Sunday) for setDay. Text
      * matching none of the seven labels leaves 0.
      */
     private int getWeekNum(int moth, int year) {
@@ -211,17 +211,18 @@ public class CalendarActivity extends BaseAc<ActivityCalendarBinding> {
 
     private void setDay(int month, int year) {
         int dayNum = getDayNum(month, year);
-        int week = getWeekNum(month, year);
+        // getWeekNum counts from Monday, the grid's columns from Sunday.
+        int week = (getWeekNum(month, year) + 1) % 7;
         ArrayList<CalendarBean> calendarList = new ArrayList<>();
         // Six rows of seven cells; cells outside the month stay empty
         for (int i = 0; i < 42; i++) {
-            // Day d sits in cell week + d. For example, with week 2 and 31 days, cells 3–33 show
-            // 1–31. The largest case, week 6 with 31 days, ends at cell 37, so 42 cells always
+            // Day d sits in cell week + d - 1. For example, with week 2 and 31 days, cells 2–32 show
+            // 1–31. The largest case, week 6 with 31 days, ends at cell 36, so 42 cells always
             // suffice.
-            if (i <= week || i > week + dayNum) {
+            if (i < week || i >= week + dayNum) {
                 calendarList.add(new CalendarBean("", false, false, false));
             } else {
-                calendarList.add(new CalendarBean(i - week + "", false, false, false));
+                calendarList.add(new CalendarBean(i - week + 1 + "", false, false, false));
             }
         }
         // Matching is by exact string, with month and day written with two digits as the records'
@@ -256,8 +257,8 @@ public class CalendarActivity extends BaseAc<ActivityCalendarBinding> {
                 break;
             }
         }
-        ((ActivityCalendarBinding) mDataBinding).llRecord.setVisibility(isHas ? View.VISIBLE : View.GONE);
         if (!isHas) {
+            ((ActivityCalendarBinding) mDataBinding).llRecord.setVisibility(View.GONE);
             // day is the year-month prefix plus a trailing separator, so parts 0 and 1 are year
             // and month.
             String[] s = day.split(decode(36, 37, 24100));

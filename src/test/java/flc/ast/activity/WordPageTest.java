@@ -311,6 +311,20 @@ public class WordPageTest {
     }
 
     @Test
+    public void calendarPutsTheFirstOfEachMonthUnderItsWeekday() {
+        tap("ivCalendar");
+        java.time.LocalDate first = java.time.LocalDate.now().withDayOfMonth(1);
+        // a full year back, so months starting on each weekday (Sunday among them) are shown
+        for (int m = 0; m < 13; m++) {
+            CalendarAdapter adapter = (CalendarAdapter) ((RecyclerView) driver.find("rvMonth")).getAdapter();
+            // the columns run from Sunday to Saturday
+            assertEquals(first.toString(), "1", adapter.getData().get(first.getDayOfWeek().getValue() % 7).getDate());
+            driver.find("ivPrevMonth").performClick();
+            first = first.minusMonths(1);
+        }
+    }
+
+    @Test
     public void dailyCountIsSetThroughTheDialogThatBackCloses() {
         tap("ivSetting");
         assertTrue(driver.current() instanceof WordSettingActivity);
