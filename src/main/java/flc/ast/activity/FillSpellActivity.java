@@ -43,6 +43,7 @@ public class FillSpellActivity extends BaseAc<ActivityFillSpellBinding> {
     private int currentPage;
     private FillWordAdapter mFillWordAdapter;
     private String mCurRightChar;
+    private boolean mAdvancePending;
 
     // Rebuilds a string from its XOR-encoded table entries.
     private static String decodeString(int start, int end, int key) {
@@ -83,6 +84,8 @@ public class FillSpellActivity extends BaseAc<ActivityFillSpellBinding> {
 
             @Override
             public void onItemClick(g_2<?, ?> adapter, View view, int pos) {
+                if (mAdvancePending) return;
+                mAdvancePending = true;
                 String s = mFillWordAdapter.getItem(pos);
                 mFillWordAdapter.selected = s;
                 mFillWordAdapter.notifyItemChanged(pos);
@@ -100,6 +103,7 @@ public class FillSpellActivity extends BaseAc<ActivityFillSpellBinding> {
 
                     @Override
                     public void run() {
+                        mAdvancePending = false;
                         EnWord enWord = mEnWordLists.get(currentPage);
                         // On a correct pick, the quiz advances only after ExplainActivity returns
                         // RESULT_OK. On a wrong pick, the word is added to the history unless an
@@ -171,10 +175,10 @@ public class FillSpellActivity extends BaseAc<ActivityFillSpellBinding> {
         String name = enWordList.get(position).word_name;
 
         // The hidden part sits just left of the middle. "apple" gives index 1 and length 2, hiding
-        // "pp". The 9-letter "beautiful" gives index 3 and length 3, hiding "uti". Names need at
-        // least two letters, otherwise index is -1.
-        int index = name.length() / 2 - 1;
-        int len = name.length() > 8 ? 3 : 2;
+        // "pp". The 9-letter "beautiful" gives index 3 and length 3, hiding "uti". A one-letter
+        // name hides its single letter.
+        int index = Math.max(0, name.length() / 2 - 1);
+        int len = Math.min(name.length() > 8 ? 3 : 2, name.length() - index);
         mCurRightChar = name.substring(index, index + len);
 
         List<List<String>> listList = new ArrayList<>();
