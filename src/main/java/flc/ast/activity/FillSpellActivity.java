@@ -103,6 +103,7 @@ public class FillSpellActivity extends BaseAc<ActivityFillSpellBinding> {
 
                     @Override
                     public void run() {
+                        if (isFinishing()) return;
                         mAdvancePending = false;
                         EnWord enWord = mEnWordLists.get(currentPage);
                         // On a correct pick, the quiz advances only after ExplainActivity returns

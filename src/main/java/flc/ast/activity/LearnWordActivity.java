@@ -54,6 +54,8 @@ public class LearnWordActivity extends BaseAc<LearnWordBinding> {
     private LearnWordAdapter mLearnWordAdapter;
     private List<EnWord> mNewList;
     private List<EnWord> mEnWordList;
+    private final Handler mHandler = new Handler();
+    private Runnable mPendingRunnable;
 
     /**
      * Shows the counter, word and phonetic, then builds the choices: the current word plus the
@@ -93,6 +95,8 @@ public class LearnWordActivity extends BaseAc<LearnWordBinding> {
 
     @Override
     public void onBackPressed() {
+        mHandler.removeCallbacksAndMessages(null);
+        mPendingRunnable = null;
         if (sType == 2) {
             // Backing out while on the last word saves 0, so the next session starts from the
             // beginning rather than at the end.
@@ -100,6 +104,13 @@ public class LearnWordActivity extends BaseAc<LearnWordBinding> {
             AppPrefs.getInstance().sp.edit().putInt(decodeString(3, 24, -10720), index).apply();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mPendingRunnable = null;
+        super.onDestroy();
     }
 
     // Decodes an XOR-obfuscated string from encodedStrings.
@@ -217,12 +228,13 @@ public class LearnWordActivity extends BaseAc<LearnWordBinding> {
     public void onItemClickCallback(BaseAdapter<?, ?> adapter, View view, int position) {
         // Marks the tapped choice selected and redraws that row. After 800 ms it records the
         // answer and advances, so the selection stays visible meanwhile.
+        if (mPendingRunnable != null) return;
         EnWord enWord = mLearnWordAdapter.getItem(position);
         enWord.setSelected(true);
         mLearnWordAdapter.notifyItemChanged(position);
         // A Handler built without a looper uses the current thread's looper. Here that is the UI
         // thread, so run() may update views.
-        new Handler().postDelayed(new Runnable() {
+        mPendingRunnable = new Runnable() {
             private final short[] encodedStrings = new short[]{
                     -24463, -24463, -24463, -24463, -24539, -24507, -24507, -24539,
                     -24468, -24468
@@ -239,6 +251,7 @@ public class LearnWordActivity extends BaseAc<LearnWordBinding> {
 
             @Override
             public void run() {
+                mPendingRunnable = null;
                 // word is the correct answer for mIndex, and enWord is the tapped choice. Right
                 // and wrong picks alike count as learned and go into mEnWordList.
                 EnWord word = sWordByIds.get(mIndex);
@@ -283,7 +296,8 @@ public class LearnWordActivity extends BaseAc<LearnWordBinding> {
                     getStudyData(sWordByIds);
                 }
             }
-        }, 800);
+        };
+        mHandler.postDelayed(mPendingRunnable, 800);
     }
 
 }

@@ -160,6 +160,9 @@ public class WrongWordActivity extends BaseAc<ActivityWrongWordBinding> {
 
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 // Graded against the word current when the delay ends, not when the tap happened.
                 EnWord enWord = sWordByIds.get(mIndex);
                 List<EnWordBean> enWordBeans = WordStore.getEnWordHistory();

@@ -190,6 +190,17 @@ public class WordPageTest {
     }
 
     @Test
+    public void aSecondPickBeforeTheNextWordIsIgnored() {
+        tap("ivStart");
+        EnWord first = shownWord("tvWord");
+        tapOption("rvList", "tvMean", first.getFirstMean().getMeanStr(), true);
+        tapOption("rvList", "tvMean", first.getFirstMean().getMeanStr(), false);
+        driver.waitMillis(1500);
+        assertEquals("2/20", text("tvNum"));
+        assertTrue(WordStore.getEnWordHistory() == null || WordStore.getEnWordHistory().isEmpty());
+    }
+
+    @Test
     public void reviewResumesAtTheSavedPosition() {
         tap("ivStart");
         tap("ivNO");
