@@ -158,7 +158,7 @@ public class TranslateResActivity extends BaseAc<TranslateResBinding> {
 
             @Override
             public void onPlayErr() {
-
+                dismissDialog();
             }
         });
         mDataBinding.etContent.setOnTouchListener(new SolveEditTextScrollClash(mDataBinding.etContent));
@@ -233,6 +233,7 @@ public class TranslateResActivity extends BaseAc<TranslateResBinding> {
         // Pronouncer is a shared instance, so any playback is stopped when this screen is
         // destroyed.
         Pronouncer.getInstance().stop();
+        Pronouncer.getInstance().setListener(null);
     }
 
 }

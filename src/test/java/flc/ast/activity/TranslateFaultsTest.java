@@ -133,8 +133,7 @@ public class TranslateFaultsTest {
             AppDriver driver = new AppDriver(RuntimeEnvironment.getApplication()).launch().waitMillis(1500);
             driver.type("etHomeText", "merci").tap("tvEntryTranslate").waitMillis(2000);
             driver.tap("ivRead").waitMillis(1000);
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            driver.back();
+            // the failed reading closes its loading dialog itself, and the screen stays
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals(TranslateResActivity.class, driver.current().getClass());
         } finally {
