@@ -40,6 +40,7 @@ public class WrongWordActivity extends BaseAc<ActivityWrongWordBinding> {
     public static int mIndex;
     private static short[] encodedStrings = {-10683, -12863, -15137};
     private WordSelectAdapter mLearnWordAdapter;
+    private boolean mWaiting;
 
     /**
      * Shows the word at mIndex and builds its answer options; mIndex must be a valid position in
@@ -142,6 +143,10 @@ public class WrongWordActivity extends BaseAc<ActivityWrongWordBinding> {
     @Override
     public void onItemClickCallback(BaseAdapter<?, ?> adapter, View view, int position) {
         // The tap is marked and redrawn at once; grading waits 800 ms so the choice stays visible.
+        if (mWaiting) {
+            return;
+        }
+        mWaiting = true;
         final EnWord item = mLearnWordAdapter.getItem(position);
         item.setSelected(true);
         mLearnWordAdapter.notifyItemChanged(position);
@@ -203,6 +208,7 @@ public class WrongWordActivity extends BaseAc<ActivityWrongWordBinding> {
                     finish();
                     return;
                 }
+                mWaiting = false;
                 mIndex += 1;
                 getStudyData(sWordByIds);
             }
