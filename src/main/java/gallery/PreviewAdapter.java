@@ -51,8 +51,9 @@ public class PreviewAdapter extends RecyclerView.Adapter {
           if (thumbnail != null) {
             previewHolder.image.setImageBitmap(thumbnail);
           } else {
-            // On a miss the holder is left as is. The task rebinds this position once loading
+            // On a miss the image is cleared. The task rebinds this position once loading
             // ends.
+            previewHolder.image.setImageBitmap(null);
             PreviewThumbnailTask thumbnailTask = new PreviewThumbnailTask(entry, position);
             thumbnailTask.execute(Uri.parse(entry.getUri()));
           }
@@ -129,7 +130,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
         ThumbnailCache.getInstance().cache.put(
             voids[0].toString(), thumbnail);
       } catch (IOException e) {
-        // On IOException the task returns null and caches nothing, but the item is still rebound.
+        // On IOException the task returns null and caches nothing, and the item is not rebound.
         e.printStackTrace();
         com.blankj.utilcode.util.d_2.a(e.toString());
       }
@@ -145,7 +146,9 @@ public class PreviewAdapter extends RecyclerView.Adapter {
     public void onPostExecute(Bitmap bitmap) {
       super.onPostExecute(bitmap);
       // The rebind reads ThumbnailCache again, so a cached bitmap is shown by onBindViewHolder.
-      notifyItemChanged(position);
+      if (bitmap != null) {
+        notifyItemChanged(position);
+      }
     }
   }
 
