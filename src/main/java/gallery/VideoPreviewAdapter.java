@@ -40,7 +40,7 @@ public class VideoPreviewAdapter extends RecyclerView.Adapter {
     VideoPreviewAdapter.VideoHolder videoHolder = (VideoPreviewAdapter.VideoHolder) holder;
     SelectMediaEntity entry = entities.get(position);
     // From API 29 on, video covers go through ThumbnailCache and loadThumbnail. Older versions
-    // load the path into photoView.
+    // load the path into coverView for videos and photoView for images.
     if (Build.VERSION.SDK_INT >= 29) {
       try {
         if (entry.getType() == MediaType.Type.VIDEO) {
@@ -51,6 +51,7 @@ public class VideoPreviewAdapter extends RecyclerView.Adapter {
           if (thumbnail != null) {
             videoHolder.coverView.setImageBitmap(thumbnail);
           } else {
+            videoHolder.coverView.setImageBitmap(null);
             VideoThumbnailTask thumbnailTask = new VideoThumbnailTask(entry, position);
             thumbnailTask.execute(Uri.parse(entry.getUri()));
           }
@@ -66,7 +67,10 @@ public class VideoPreviewAdapter extends RecyclerView.Adapter {
         }
       }
     } else {
-      ImageUtils.loadUrlInto(context, entry.getPath(), videoHolder.photoView);
+      ImageUtils.loadUrlInto(
+          context,
+          entry.getPath(),
+          entry.getType() == MediaType.Type.VIDEO ? videoHolder.coverView : videoHolder.photoView);
     }
 
     if (entry.getType() == MediaType.Type.VIDEO) {
@@ -115,7 +119,7 @@ public class VideoPreviewAdapter extends RecyclerView.Adapter {
         ThumbnailCache.getInstance().cache.put(
             voids[0].toString(), thumbnail);
       } catch (IOException e) {
-        // On IOException the task returns null and caches nothing, but the item is still rebound.
+        // On IOException the task returns null and caches nothing, and the item is not rebound.
         e.printStackTrace();
         com.blankj.utilcode.util.d_2.a(e.toString());
       }
@@ -131,7 +135,9 @@ public class VideoPreviewAdapter extends RecyclerView.Adapter {
     public void onPostExecute(Bitmap bitmap) {
       super.onPostExecute(bitmap);
       // The rebind reads ThumbnailCache again, so a cached cover is shown by onBindViewHolder.
-      notifyItemChanged(position);
+      if (bitmap != null) {
+        notifyItemChanged(position);
+      }
     }
   }
 
