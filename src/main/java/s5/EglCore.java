@@ -42,7 +42,7 @@ public class EglCore extends EglContextHolder {
     public EglSurfaceWrapper createWindowSurface(Object surface) {
         int[] attribs = {EGL14.EGL_NONE};
         EGLSurface eglSurface = EGL14.eglCreateWindowSurface(display.display, config.config, surface, attribs, 0);
-        if (eglSurface == null) {
+        if (eglSurface == null || eglSurface == EGL14.EGL_NO_SURFACE) {
             throw new RuntimeException("surface was null");
         }
         return new EglSurfaceWrapper(eglSurface);
