@@ -13,6 +13,7 @@ public abstract class StkProviderLoadMoreAdapter<T> extends StkProviderMultiAdap
     private int mNextPage;
     private boolean mLoading;
     private boolean mEnd;
+    private int mLoadGen;
 
     public StkProviderLoadMoreAdapter(int spanCount) {
         super(spanCount);
@@ -36,13 +37,18 @@ public abstract class StkProviderLoadMoreAdapter<T> extends StkProviderMultiAdap
     public void reqFirstPageData(StkLoadDataCallback<T> callback) {
         mNextPage = mConfig.startPage;
         mEnd = false;
+        mLoadGen++;
         loadPage(true, callback);
     }
 
     private void loadPage(boolean first, StkLoadDataCallback<T> outer) {
         mLoading = true;
         final int page = mNextPage;
+        final int gen = mLoadGen;
         reqLoadData(page, mConfig.pageSize, (success, data) -> {
+            if (!first && gen != mLoadGen) {
+                return;
+            }
             mLoading = false;
             if (success) {
                 mNextPage = page + 1;
