@@ -72,6 +72,7 @@ public class DialogUtil {
             }
         });
         View.OnClickListener confirm = v -> {
+            root.setTag(v.getId());
             dialog.dismiss();
             if (confirmListener != null) {
                 confirmListener.onConfirm(dialog);
