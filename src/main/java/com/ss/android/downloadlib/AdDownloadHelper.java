@@ -34,12 +34,12 @@ public class AdDownloadHelper {
         if (info == null || record == null) {
             return;
         }
-        record.setScene(info.getId());
+        record.setDownloadId(info.getId());
         record.setDownloadStatus(info.getStatus());
         record.setBytesDownloaded(info.getCurBytes());
         record.setDownloadTime(info.getDownloadTime());
         if (info.getMimeType() != null) {
-            record.setMimeType2(info.getMimeType());
+            record.setMimeType(info.getMimeType());
         }
     }
 }

@@ -142,8 +142,8 @@ public class DownloadHandler {
     public DownloadInfo getDownloadInfoByKey(String taskKey, String url, boolean fallbackUrl) {
         if (!TextUtils.isEmpty(taskKey)) {
             AdDownloadInfo record = findByTaskKey(taskKey);
-            if (record != null && record.getScene() != 0) {
-                DownloadInfo info = Downloader.getInstance(AppDownloadConfig.getContext()).getDownloadInfo(record.getScene());
+            if (record != null && record.getDownloadId() != 0) {
+                DownloadInfo info = Downloader.getInstance(AppDownloadConfig.getContext()).getDownloadInfo(record.getDownloadId());
                 if (info != null) {
                     return info;
                 }
@@ -165,8 +165,8 @@ public class DownloadHandler {
         if (record == null) {
             return null;
         }
-        DownloadInfo info = record.getScene() == 0 ? null
-                : Downloader.getInstance(AppDownloadConfig.getContext()).getDownloadInfo(record.getScene());
+        DownloadInfo info = record.getDownloadId() == 0 ? null
+                : Downloader.getInstance(AppDownloadConfig.getContext()).getDownloadInfo(record.getDownloadId());
         return info != null ? info : getDownloadInfoByUrl(record.getDownloadUrl());
     }
 }

@@ -171,7 +171,7 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
         if (adInfo != null) {
             // Looks the download up by task key when one is set, otherwise by download URL. onStop
             // repeats the same rule, so both places find the same record.
-            DownloadInfo downloadInfo = !TextUtils.isEmpty(adInfo.getTaskKey2()) ? DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByKey(adInfo.getTaskKey2(), null, true) : DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByUrl(adInfo.getDownloadUrl());
+            DownloadInfo downloadInfo = !TextUtils.isEmpty(adInfo.getTaskKey()) ? DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByKey(adInfo.getTaskKey(), null, true) : DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByUrl(adInfo.getDownloadUrl());
             if (downloadInfo != null) {
                 long downloadedBytes = downloadInfo.getCurBytes();
                 long totalBytes = downloadInfo.getTotalBytes();
@@ -449,7 +449,7 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
         }
         final AdDownloadInfo adInfo = AdModelCache.getInstance().getAdInfo(adId);
         if (adInfo != null) {
-            DownloadInfo downloadInfo = Downloader.getInstance(AppDownloadConfig.getContext()).getDownloadInfo(adInfo.getScene());
+            DownloadInfo downloadInfo = Downloader.getInstance(AppDownloadConfig.getContext()).getDownloadInfo(adInfo.getDownloadId());
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.putOpt(decodeString(477, 493, 2066), (System.currentTimeMillis() - adInfo.getBytesDownloaded()));
@@ -671,8 +671,8 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
         DownloadInfo downloadInfo;
         if (finishOnStop && downloadModel != null) {
 
-            if (!TextUtils.isEmpty(downloadModel.getTaskKey2())) {
-                downloadInfo = DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByKey(downloadModel.getTaskKey2(), null, true);
+            if (!TextUtils.isEmpty(downloadModel.getTaskKey())) {
+                downloadInfo = DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByKey(downloadModel.getTaskKey(), null, true);
             } else {
                 downloadInfo = DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByUrl(downloadModel.getDownloadUrl());
             }

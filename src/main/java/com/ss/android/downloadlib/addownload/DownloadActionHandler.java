@@ -307,7 +307,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
                 // The stored record is rewritten and persisted only when its value differs, which
                 // avoids a save on every bind.
                 if (info != null && info.getExtraValue() != 3L) {
-                    info.setExtraValue2(3L);
+                    info.setExtraValue(3L);
                     com.ss.android.downloadlib.addownload.model.AdModelCache.getInstance().saveAdInfo(info);
                 }
             }

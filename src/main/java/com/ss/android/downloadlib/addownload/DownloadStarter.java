@@ -224,7 +224,7 @@ public class DownloadStarter {
         }
         CleanupState.prepare();
         CleanupState.reset();
-        if (DownloadSettingsReader.isSettingToggle(adDownloadInfo.getScene())) {
+        if (DownloadSettingsReader.isSettingToggle(adDownloadInfo.getDownloadId())) {
             CleanupState.apply(AppDownloadConfig.getContext());
         }
         long delay = readCurrentTime() - originTime;

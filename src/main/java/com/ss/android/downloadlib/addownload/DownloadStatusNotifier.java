@@ -89,8 +89,8 @@ public class DownloadStatusNotifier {
             return false;
         }
         DownloadOpenResult result = null;
-        if (!TextUtils.isEmpty(modelInfo.getOpenUrl2())) {
-            result = DeepLinkOpener.openDeepLink(modelInfo.getOpenUrl2(), modelInfo);
+        if (!TextUtils.isEmpty(modelInfo.getOpenUrl())) {
+            result = DeepLinkOpener.openDeepLink(modelInfo.getOpenUrl(), modelInfo);
         }
         if (result == null || result.getType() == 2) {
             result = DeepLinkOpener.openInstalledApp(context, packageName, modelInfo);
@@ -154,7 +154,7 @@ public class DownloadStatusNotifier {
             if (record == null) {
                 record = new AdDownloadInfo(model, modelInfo.eventConfig, modelInfo.controller, id);
             } else {
-                record.setScene(id);
+                record.setDownloadId(id);
             }
             AdModelCache.getInstance().saveAdInfo(record);
             modelInfo.nativeModel = record;
@@ -182,8 +182,8 @@ public class DownloadStatusNotifier {
         }
         if (modelInfo != null && modelInfo.model != null) {
             AdDownloadInfo record = AdModelCache.getInstance().getAdInfo(modelInfo.model.getId());
-            if (record != null && record.getScene() != info.getId()) {
-                record.setScene(info.getId());
+            if (record != null && record.getDownloadId() != info.getId()) {
+                record.setDownloadId(info.getId());
                 AdModelCache.getInstance().saveAdInfo(record);
             }
         }

@@ -25,7 +25,7 @@ public class DownloadedAppManager {
         if (record == null) {
             return;
         }
-        record.setPackageName2(info.getPackageName());
+        record.setPackageName(info.getPackageName());
         record.setCompleted(true);
         AdModelCache.getInstance().saveAdInfo(record);
         AdDownloadDispatcher.handleOpenAction(record);

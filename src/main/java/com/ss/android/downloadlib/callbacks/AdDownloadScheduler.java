@@ -60,7 +60,7 @@ public class AdDownloadScheduler {
     public void scheduleDefaultDelay(AdDownloadInfo info) {
         // The scene value is used as the download id for both the settings lookup and the later
         // getDownloadInfo call.
-        DownloadSetting setting = DownloadSetting.obtain(info.getScene());
+        DownloadSetting setting = DownloadSetting.obtain(info.getDownloadId());
         // The delay is in seconds, with a default of 5, and is multiplied by 1000 when scheduled:
         // 5 becomes 5000 ms.
         long delay = setting.optInt(decode(72, 92, 4079), 5);
@@ -77,7 +77,7 @@ public class AdDownloadScheduler {
     }
 
     public void scheduleInstallPrompt(AdDownloadInfo info) {
-        DownloadSetting setting = DownloadSetting.obtain(info.getScene());
+        DownloadSetting setting = DownloadSetting.obtain(info.getDownloadId());
         long initDelay = setting.optInt(decode(92, 115, 7922), 5);
         scheduleInstallCheck(info, initDelay);
     }
@@ -85,7 +85,7 @@ public class AdDownloadScheduler {
     public void scheduleResumeCheckNow(AdDownloadInfo info) {
         // Only this entry point checks info for null. The others throw on null.
         if (info == null) return;
-        DownloadSetting setting = DownloadSetting.obtain(info.getScene());
+        DownloadSetting setting = DownloadSetting.obtain(info.getDownloadId());
         long resumeDelay = setting.optInt(decode(115, 139, 5501), 5);
         scheduleResumeCheck(info, resumeDelay);
     }
@@ -139,7 +139,7 @@ public class AdDownloadScheduler {
     }
 
     public void scheduleOpenCheck(final AdDownloadInfo info, long delay) {
-        final int downloadId = info.getScene();
+        final int downloadId = info.getDownloadId();
         DownloadSetting setting = DownloadSetting.obtain(downloadId);
         // Scheduling happens only when the switch is exactly 1. Any other value, including an
         // unset one, skips it without reporting.
@@ -184,7 +184,7 @@ public class AdDownloadScheduler {
     }
 
     private void scheduleResumeCheck(final AdDownloadInfo info, long delay) {
-        final int downloadId = info.getScene();
+        final int downloadId = info.getDownloadId();
         DownloadSetting setting = DownloadSetting.obtain(downloadId);
         if (setting.optInt(decode(18, 36, 8339)) != 1) {
             return;
@@ -224,7 +224,7 @@ public class AdDownloadScheduler {
     }
 
     private void scheduleInstallCheck(final AdDownloadInfo info, long delay) {
-        final int downloadId = info.getScene();
+        final int downloadId = info.getDownloadId();
         DownloadSetting setting = DownloadSetting.obtain(downloadId);
         if (setting.optInt(decode(0, 18, 133)) != 1) {
             return;

@@ -19,7 +19,7 @@ public class AppOpenHelper {
             return false;
         }
         DownloadOpenResult result = null;
-        String openUrl = info.getOpenUrl2();
+        String openUrl = info.getOpenUrl();
         if (!TextUtils.isEmpty(openUrl)) {
             result = DeepLinkOpener.openDeepLink(openUrl, info);
         }

@@ -581,7 +581,7 @@ public class PackageUtils {
         if (adDownloadInfo == null) {
             return null;
         }
-        int downloadId = adDownloadInfo.getScene();
+        int downloadId = adDownloadInfo.getDownloadId();
         DownloadInfo downloadInfo = Downloader.getInstance(AppDownloadConfig.getContext()).getDownloadInfo(downloadId);
         if (downloadInfo == null) {
             return null;

@@ -104,12 +104,12 @@ public class AdDownloadDispatcher {
         // non-empty. If either fails, nothing is cancelled or sent.
         if (!MarketFailureHandler.isLinkModeValid(adInfo.getLinkMode())) return false;
         // The openUrl argument takes part only in this check. Resolution below uses
-        // adInfo.getOpenUrl2().
-        if (TextUtils.isEmpty(adInfo.getOpenUrl2()) && TextUtils.isEmpty(openUrl)) return false;
+        // adInfo.getOpenUrl().
+        if (TextUtils.isEmpty(adInfo.getOpenUrl()) && TextUtils.isEmpty(openUrl)) return false;
 
         // The notification for this scene is cancelled as soon as the preconditions pass, before
         // the open result is known.
-        DownloadNotificationManager.getInstance().cancelNotification(adInfo.getScene());
+        DownloadNotificationManager.getInstance().cancelNotification(adInfo.getDownloadId());
         final JSONObject extra = new JSONObject();
         DownloadStatsJson.putAppInfo(extra, adInfo);
         PackageUtils.putJsonSafely(
@@ -119,7 +119,7 @@ public class AdDownloadDispatcher {
         );
         DownloadEventReporter.getInstance().sendAdEvent(decodeString(968, 981, 846), adInfo);
 
-        DownloadOpenResult downloadOpenResult = DeepLinkOpener.openDeepLinkOrApp(adInfo, adInfo.getOpenUrl2(), adInfo.getPackageName());
+        DownloadOpenResult downloadOpenResult = DeepLinkOpener.openDeepLinkOrApp(adInfo, adInfo.getOpenUrl(), adInfo.getPackageName());
         // Unlike the other handlers, a type-2 result here is not retried by package name.
         switch (downloadOpenResult.getType()) {
             case 1:
@@ -145,7 +145,7 @@ public class AdDownloadDispatcher {
         // openUrl2 is used only when this global setting equals exactly 1. Otherwise openUrl stays
         // null for the resolution below.
         if (DownloadSetting.obtainGlobal().optInt(decodeString(0, 12, 3528)) == 1) {
-            openUrl = info.getOpenUrl2();
+            openUrl = info.getOpenUrl();
         }
         // This single extra object is passed to every later step, and each step adds keys to it.
         // Events sent later carry the keys written by earlier steps.
@@ -350,7 +350,7 @@ public class AdDownloadDispatcher {
      * gate.
      */
     public static void handleDownloadClick(AdDownloadInfo info) {
-        String deepLink = info.getOpenUrl2();
+        String deepLink = info.getOpenUrl();
         final JSONObject eventExtra = DownloadStatsJson.putAppInfo(new JSONObject(), info);
         PackageUtils.putJsonSafely(
                 eventExtra,

@@ -12,7 +12,7 @@ public interface AdDownloadController2 extends AdDownloadController, BaseAdInfo 
 
     String getDownloadUrl();
 
-    String getOpenUrl2();
+    String getOpenUrl();
 
     String getClickButtonTag();
 
@@ -24,7 +24,7 @@ public interface AdDownloadController2 extends AdDownloadController, BaseAdInfo 
 
     int getModelType();
 
-    int getScene();
+    int getDownloadId();
 
     int getFunnelType();
 

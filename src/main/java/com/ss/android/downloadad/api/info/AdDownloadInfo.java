@@ -42,7 +42,7 @@ public class AdDownloadInfo implements AdDownloadController2 {
    private long startTimestamp;
    private int versionCode;
    private String versionName;
-   private int scene;
+   private int downloadId;
    private boolean enableV3Event;
    private int notificationMode;
    private String clickButtonTag;
@@ -131,7 +131,7 @@ public class AdDownloadInfo implements AdDownloadController2 {
     * model, config and controller are all dereferenced, so none may be null. Only the model's deep
     * link is null-checked.
     */
-   public AdDownloadInfo(DownloadModel model, DownloadEventConfig config, DownloadController controller, int scene) {
+   public AdDownloadInfo(DownloadModel model, DownloadEventConfig config, DownloadController controller, int downloadId) {
       this.adId = model.getId();
       this.extraValue = model.getExtraValue();
       this.logExtra = model.getLogExtra();
@@ -163,7 +163,7 @@ public class AdDownloadInfo implements AdDownloadController2 {
       this.newActivity = controller.enableNewActivity();
       this.enableAH = controller.enableAH();
       this.enableAM = controller.enableAM();
-      this.scene = scene;
+      this.downloadId = downloadId;
       // Both times get the same instant, so getEffectiveStartTime equals startTimestamp until a
       // later resume time is set.
       this.lastResumeTime = this.startTimestamp = System.currentTimeMillis();
@@ -197,36 +197,36 @@ public class AdDownloadInfo implements AdDownloadController2 {
          // filled instance is still returned. Fields after the failing key keep their field
          // defaults.
          try {
-            info.setAdId2(DownloadSettingChecker.optLong(object, decode(0, 3, 7157)));
-            info.setExtraValue2(DownloadSettingChecker.optLong(object, decode(3, 12, 4730)));
-            info.setLogExtra2(object.optString(decode(12, 21, 282)));
+            info.setAdId(DownloadSettingChecker.optLong(object, decode(0, 3, 7157)));
+            info.setExtraValue(DownloadSettingChecker.optLong(object, decode(3, 12, 4730)));
+            info.setLogExtra(object.optString(decode(12, 21, 282)));
             info.setSubState(object.optInt(decode(21, 36, 9816)));
-            info.setPackageName2(object.optString(decode(36, 48, 7825)));
+            info.setPackageName(object.optString(decode(36, 48, 7825)));
             // A missing key falls back to true, the same as the field default. An entry written
             // before this key existed still reads as an ad.
-            info.setIsAd2(object.optBoolean(decode(48, 53, 5302), true));
+            info.setIsAd(object.optBoolean(decode(48, 53, 5302), true));
             // setStartTimestamp ignores values of 0 or less. A missing or zero entry therefore
             // leaves startTimestamp at 0, because the private constructor sets no time.
             info.setStartTimestamp(DownloadSettingChecker.optLong(object, decode(53, 63, 6296)));
-            info.setVersionCode2(object.optInt(decode(63, 75, 3994)));
-            info.setVersionName2(object.optString(decode(75, 87, 6485)));
-            info.setScene(object.optInt(decode(87, 98, 3019)));
+            info.setVersionCode(object.optInt(decode(63, 75, 3994)));
+            info.setVersionName(object.optString(decode(75, 87, 6485)));
+            info.setDownloadId(object.optInt(decode(87, 98, 3019)));
             info.setEnableV3Event(object.optBoolean(decode(98, 108, 4247)));
             info.setNotificationMode(object.optInt(decode(108, 114, 1847)));
-            info.setClickButtonTag2(object.optString(decode(114, 123, 8627)));
-            info.setRefer2(object.optString(decode(123, 134, 7655)));
-            info.setDownloadUrl2(object.optString(decode(134, 146, 3266)));
+            info.setClickButtonTag(object.optString(decode(114, 123, 8627)));
+            info.setRefer(object.optString(decode(123, 134, 7655)));
+            info.setDownloadUrl(object.optString(decode(134, 146, 3266)));
             info.setEnableBackDialog(object.optBoolean(decode(146, 163, 7291)));
             info.pendingAck.set(object.optBoolean(decode(163, 183, 6366)));
             info.pendingInstall.set(object.optBoolean(decode(183, 211, 9866)));
             info.setDownloadStatus(object.optInt(decode(211, 229, 3492)));
             info.setStatusText(object.optString(decode(229, 246, 3420)));
             info.setOpenUrl(object.optString(decode(246, 254, 106)));
-            info.setLinkMode2(object.optInt(decode(254, 263, 9705)));
-            info.setDownloadMode2(object.optInt(decode(263, 276, 5777)));
-            info.setModelType2(object.optInt(decode(276, 286, 8748)));
-            info.setAppName2(object.optString(decode(286, 294, 7050)));
-            info.setAppIcon2(object.optString(decode(294, 302, 5524)));
+            info.setLinkMode(object.optInt(decode(254, 263, 9705)));
+            info.setDownloadMode(object.optInt(decode(263, 276, 5777)));
+            info.setModelType(object.optInt(decode(276, 286, 8748)));
+            info.setAppName(object.optString(decode(286, 294, 7050)));
+            info.setAppIcon(object.optString(decode(294, 302, 5524)));
             // A missing count starts at 0, matching the field default.
             info.setClickCount(object.optInt(decode(302, 322, 3104), 0));
             info.setLastResumeTime(DownloadSettingChecker.optLong(object, decode(322, 347, 4433)));
@@ -238,7 +238,7 @@ public class AdDownloadInfo implements AdDownloadController2 {
             info.setScheduleTime(object.optLong(decode(439, 456, 2019)));
             info.setBytesDownloaded(object.optLong(decode(456, 473, 5028)));
             info.setMobileAllowed(object.optBoolean(decode(473, 490, 5485)));
-            info.setMimeType2(object.optString(decode(490, 505, 7919)));
+            info.setMimeType(object.optString(decode(490, 505, 7919)));
             info.setPatchApply(object.optBoolean(decode(505, 525, 5850)));
             info.setCompleted(object.optBoolean(decode(525, 547, 2012)));
             // A missing funnel type falls back to 1, the same as the field initializer.
@@ -252,13 +252,13 @@ public class AdDownloadInfo implements AdDownloadController2 {
             // number reads as false. For example, 1 gives true while 0 or 2 gives false.
             info.setNewActivity(object.optInt(decode(613, 632, 4289), 1) == 1);
             info.setEnableDialog(object.optInt(decode(632, 644, 6499), 1) == 1);
-            info.setEnableAH2(object.optInt(decode(644, 653, 7232), 1) == 1);
-            info.setEnableAM2(object.optInt(decode(653, 662, 3827), 1) == 1);
+            info.setEnableAH(object.optInt(decode(644, 653, 7232), 1) == 1);
+            info.setEnableAM(object.optInt(decode(653, 662, 3827), 1) == 1);
             // optJSONObject gives null when the key is missing or does not hold an object, so
             // extra may be null after a load.
-            info.setExtra2(object.optJSONObject(decode(662, 669, 6175)));
+            info.setExtra(object.optJSONObject(decode(662, 669, 6175)));
             info.setAutoInstall(object.optBoolean(decode(669, 696, 5749)));
-            info.setTaskKey2(object.optString(decode(696, 704, 3092)));
+            info.setTaskKey(object.optString(decode(696, 704, 3092)));
          } catch (Exception e) {
             AppDownloadConfig.getExceptionHandler().handleException(e, decode(704, 732, 7817));
          }
@@ -313,7 +313,7 @@ public class AdDownloadInfo implements AdDownloadController2 {
          object.put(decode(795, 802, 4364), this.extra);
          object.put(decode(802, 814, 10508), this.versionCode);
          object.put(decode(814, 826, 5654), this.versionName);
-         object.put(decode(826, 837, 4730), this.scene);
+         object.put(decode(826, 837, 4730), this.downloadId);
          object.put(decode(837, 847, 3724), this.enableV3Event);
          object.put(decode(847, 853, 7656), this.notificationMode);
          object.put(decode(853, 862, 5725), this.clickButtonTag);
@@ -390,7 +390,7 @@ public class AdDownloadInfo implements AdDownloadController2 {
       return this.isAd;
    }
 
-   public void setLogExtra2(String logExtra) {
+   public void setLogExtra(String logExtra) {
       this.logExtra = logExtra;
    }
 
@@ -402,8 +402,8 @@ public class AdDownloadInfo implements AdDownloadController2 {
       this.patchApply = patchApply;
    }
 
-   public void setScene(int scene) {
-      this.scene = scene;
+   public void setDownloadId(int downloadId) {
+      this.downloadId = downloadId;
    }
 
    public void setEnableV3Event(boolean enableV3Event) {
@@ -414,35 +414,35 @@ public class AdDownloadInfo implements AdDownloadController2 {
       this.eventSent = eventSent;
    }
 
-   public void setIsAd2(boolean isAd) {
+   public void setIsAd(boolean isAd) {
       this.isAd = isAd;
    }
 
-   public void setPackageName2(String packageName) {
+   public void setPackageName(String packageName) {
       this.packageName = packageName;
    }
 
-   public void setVersionName2(String versionName) {
+   public void setVersionName(String versionName) {
       this.versionName = versionName;
    }
 
-   public void setVersionCode2(int versionCode) {
+   public void setVersionCode(int versionCode) {
       this.versionCode = versionCode;
    }
 
-   public void setExtra2(JSONObject extra) {
+   public void setExtra(JSONObject extra) {
       this.extra = extra;
    }
 
-   public void setExtraValue2(long extraValue) {
+   public void setExtraValue(long extraValue) {
       this.extraValue = extraValue;
    }
 
-   public void setAdId2(long adId) {
+   public void setAdId(long adId) {
       this.adId = adId;
    }
 
-   public void setDownloadUrl2(String downloadUrl) {
+   public void setDownloadUrl(String downloadUrl) {
       this.downloadUrl = downloadUrl;
    }
 
@@ -450,31 +450,31 @@ public class AdDownloadInfo implements AdDownloadController2 {
       this.openUrl = openUrl;
    }
 
-   public void setRefer2(String refer) {
+   public void setRefer(String refer) {
       this.refer = refer;
    }
 
-   public void setClickButtonTag2(String clickButtonTag) {
+   public void setClickButtonTag(String clickButtonTag) {
       this.clickButtonTag = clickButtonTag;
    }
 
-   public void setDownloadMode2(int downloadMode) {
+   public void setDownloadMode(int downloadMode) {
       this.downloadMode = downloadMode;
    }
 
-   public void setLinkMode2(int linkMode) {
+   public void setLinkMode(int linkMode) {
       this.linkMode = linkMode;
    }
 
-   public void setModelType2(int modelType) {
+   public void setModelType(int modelType) {
       this.modelType = modelType;
    }
 
-   public void setAppName2(String appName) {
+   public void setAppName(String appName) {
       this.appName = appName;
    }
 
-   public void setAppIcon2(String appIcon) {
+   public void setAppIcon(String appIcon) {
       this.appIcon = appIcon;
    }
 
@@ -501,7 +501,7 @@ public class AdDownloadInfo implements AdDownloadController2 {
       this.lastResumeTime = lastResumeTime;
    }
 
-   public void setMimeType2(String mimeType) {
+   public void setMimeType(String mimeType) {
       this.mimeType = mimeType;
    }
 
@@ -597,11 +597,11 @@ public class AdDownloadInfo implements AdDownloadController2 {
       this.enableBackDialog = enableBackDialog;
    }
 
-   public void setEnableAH2(boolean enableAH) {
+   public void setEnableAH(boolean enableAH) {
       this.enableAH = enableAH;
    }
 
-   public void setEnableAM2(boolean enableAM) {
+   public void setEnableAM(boolean enableAM) {
       this.enableAM = enableAM;
    }
 
@@ -668,8 +668,8 @@ public class AdDownloadInfo implements AdDownloadController2 {
    }
 
    @Override
-   public int getScene() {
-      return this.scene;
+   public int getDownloadId() {
+      return this.downloadId;
    }
 
    @Override
@@ -709,7 +709,7 @@ public class AdDownloadInfo implements AdDownloadController2 {
    }
 
    @Override
-   public String getOpenUrl2() {
+   public String getOpenUrl() {
       return this.openUrl;
    }
 
@@ -819,11 +819,11 @@ public class AdDownloadInfo implements AdDownloadController2 {
       return this.bytesDownloaded;
    }
 
-   public String getTaskKey2() {
+   public String getTaskKey() {
       return this.taskKey;
    }
 
-   public void setTaskKey2(String taskKey) {
+   public void setTaskKey(String taskKey) {
       this.taskKey = taskKey;
    }
 
@@ -855,11 +855,11 @@ public class AdDownloadInfo implements AdDownloadController2 {
    }
 
    /**
-    * The scene holds the download id of the record; it is the id its settings are looked up by.
+    * The download id is also the id the record's settings are looked up by.
     */
    @Override
    public int getSettingId() {
-      return this.scene;
+      return this.downloadId;
    }
 
    /**

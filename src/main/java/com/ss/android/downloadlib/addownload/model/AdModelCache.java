@@ -154,13 +154,13 @@ public class AdModelCache {
         }
         loadSaved();
         for (AdDownloadInfo info : adInfos.values()) {
-            if (info.getScene() == downloadInfo.getId()) {
+            if (info.getDownloadId() == downloadInfo.getId()) {
                 return info;
             }
         }
         AdDownloadInfo byUrl = getByUrl(downloadInfo.getUrl());
-        if (byUrl != null && byUrl.getScene() == 0) {
-            byUrl.setScene(downloadInfo.getId());
+        if (byUrl != null && byUrl.getDownloadId() == 0) {
+            byUrl.setDownloadId(downloadInfo.getId());
         }
         return byUrl;
     }
@@ -192,7 +192,7 @@ public class AdModelCache {
         }
         loadSaved();
         for (AdDownloadInfo info : adInfos.values()) {
-            if (taskKey.equals(info.getTaskKey2())) {
+            if (taskKey.equals(info.getTaskKey())) {
                 return info;
             }
         }

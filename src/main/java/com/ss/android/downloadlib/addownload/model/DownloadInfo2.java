@@ -91,7 +91,7 @@ public class DownloadInfo2 implements AdDownloadController2 {
     @Override public String getDownloadUrl() { return model == null ? null : model.getDownloadUrl(); }
 
     @Override
-    public String getOpenUrl2() {
+    public String getOpenUrl() {
         return model == null || model.getDeepLink() == null ? null : model.getDeepLink().getOpenUrl();
     }
 
@@ -100,7 +100,7 @@ public class DownloadInfo2 implements AdDownloadController2 {
     @Override public String getAppKey() { return null; }
     @Override public String getSourceKey() { return null; }
     @Override public int getModelType() { return model == null ? 0 : model.getModelType(); }
-    @Override public int getScene() { return nativeModel == null ? 0 : nativeModel.getScene(); }
+    @Override public int getDownloadId() { return nativeModel == null ? 0 : nativeModel.getDownloadId(); }
     @Override public int getFunnelType() { return nativeModel == null ? 1 : nativeModel.getFunnelType(); }
     @Override public int getDefaultStatus() { return -1; }
     @Override public boolean getIsAd() { return model != null && model.isAd(); }
@@ -116,7 +116,7 @@ public class DownloadInfo2 implements AdDownloadController2 {
     @Override public JSONObject getPayloadJson() { return null; }
     @Override public Object getReserved() { return null; }
     @Override public List<String> getTags() { return null; }
-    @Override public int getSettingId() { return getScene(); }
+    @Override public int getSettingId() { return getDownloadId(); }
     @Override public JSONObject getSettingKey() { return model == null ? null : model.getDownloadSettings(); }
     @Override public boolean isValid() { return isReady(); }
     @Override public DownloadModel toDownloadModel() { return model; }

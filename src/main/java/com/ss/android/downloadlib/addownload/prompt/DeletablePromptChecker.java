@@ -65,10 +65,10 @@ public class DeletablePromptChecker implements DeletablePromptCondition {
 
       // Get task
       DownloadInfo task;
-      if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
+      if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
          task = DownloadHandler
                .getInstance(AppDownloadConfig.getContext())
-               .getDownloadInfoByKey(adInfo.getTaskKey2(), null, true);
+               .getDownloadInfoByKey(adInfo.getTaskKey(), null, true);
       } else {
          task = DownloadHandler
                .getInstance(AppDownloadConfig.getContext())
@@ -92,7 +92,7 @@ public class DeletablePromptChecker implements DeletablePromptCondition {
       final int currentMb = (int) (current / 1048576);
 
       // Check if progress exceeds threshold
-      int threshold = getPromptThreshold(adInfo.getScene());
+      int threshold = getPromptThreshold(adInfo.getDownloadId());
       final boolean exceedsThreshold = progress > threshold;
 
       final int finalProgress = progress;
@@ -126,7 +126,7 @@ public class DeletablePromptChecker implements DeletablePromptCondition {
       };
 
       String currentSize = PackageUtils.formatBytes(
-            DownloadProgressHelper.scaleBytes(adInfo.getScene(),
+            DownloadProgressHelper.scaleBytes(adInfo.getDownloadId(),
                   current, total));
 
       String description;

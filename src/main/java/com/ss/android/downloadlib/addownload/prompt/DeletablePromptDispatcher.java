@@ -53,11 +53,11 @@ public class DeletablePromptDispatcher {
             return;
         }
         // With no task key the record is found by URL; otherwise it is found by key.
-        DownloadInfo info = TextUtils.isEmpty(adDownloadInfo.getTaskKey2()) ? DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByUrl(adDownloadInfo.getDownloadUrl()) : DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByKey(adDownloadInfo.getTaskKey2(), null, true);
+        DownloadInfo info = TextUtils.isEmpty(adDownloadInfo.getTaskKey()) ? DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByUrl(adDownloadInfo.getDownloadUrl()) : DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByKey(adDownloadInfo.getTaskKey(), null, true);
         if (info == null) {
             // If neither lookup finds a record, the downloader is asked using the scene value
             // before giving up.
-            info = Downloader.getInstance(AppDownloadConfig.getContext()).getDownloadInfo(adDownloadInfo.getScene());
+            info = Downloader.getInstance(AppDownloadConfig.getContext()).getDownloadInfo(adDownloadInfo.getDownloadId());
         }
         if (info != null) {
             String str = info.getMimeType();

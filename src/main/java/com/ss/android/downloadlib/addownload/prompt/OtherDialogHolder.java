@@ -43,7 +43,7 @@ public class OtherDialogHolder implements DeletablePromptCondition {
         if (!isPromptEnabled(adDownloadInfo)) {
             return false;
         }
-        DownloadInfo info = TextUtils.isEmpty(adDownloadInfo.getTaskKey2()) ? DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByUrl(adDownloadInfo.getDownloadUrl()) : DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByKey(adDownloadInfo.getTaskKey2(), null, true);
+        DownloadInfo info = TextUtils.isEmpty(adDownloadInfo.getTaskKey()) ? DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByUrl(adDownloadInfo.getDownloadUrl()) : DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByKey(adDownloadInfo.getTaskKey(), null, true);
         if (info == null) {
             return false;
         }
@@ -51,7 +51,7 @@ public class OtherDialogHolder implements DeletablePromptCondition {
         long downloadTotal = info.getTotalBytes();
         // Zero progress is accepted here. The total must be positive and no larger than the
         // threshold in bytes.
-        if (downloadProgress < 0 || downloadTotal <= 0 || downloadTotal > getPromptThreshold(adDownloadInfo.getScene())) {
+        if (downloadProgress < 0 || downloadTotal <= 0 || downloadTotal > getPromptThreshold(adDownloadInfo.getDownloadId())) {
             return false;
         }
         // Whole MiB, truncated: 5,767,168 bytes gives 5.

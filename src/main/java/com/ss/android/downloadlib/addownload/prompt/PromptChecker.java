@@ -59,10 +59,10 @@ public class PromptChecker implements PromptCondition {
 
       // Get task
       DownloadInfo task;
-      if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
+      if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
          task = DownloadHandler
                .getInstance(AppDownloadConfig.getContext())
-               .getDownloadInfoByKey(adInfo.getTaskKey2(), null, true);
+               .getDownloadInfoByKey(adInfo.getTaskKey(), null, true);
       } else {
          task = DownloadHandler
                .getInstance(AppDownloadConfig.getContext())
@@ -83,7 +83,7 @@ public class PromptChecker implements PromptCondition {
       progress = DownloadProgressHelper.scaleBySqrt(
             task.getId(), progress);
       // Check if progress exceeds threshold
-      int threshold = getPromptThreshold(adInfo.getScene());
+      int threshold = getPromptThreshold(adInfo.getDownloadId());
       if (progress <= threshold) {
          return false;
       }

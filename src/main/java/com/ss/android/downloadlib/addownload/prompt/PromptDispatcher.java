@@ -53,12 +53,12 @@ public class PromptDispatcher {
             return;
         }
         // There is no scene fallback here; when no record is found, the request proceeds.
-        DownloadInfo info = TextUtils.isEmpty(adDownloadInfo.getTaskKey2()) ? DownloadHandler.getInstance((Context) null).getDownloadInfoByUrl(adDownloadInfo.getDownloadUrl()) : DownloadHandler.getInstance((Context) null).getDownloadInfoByKey(adDownloadInfo.getTaskKey2(), null, true);
+        DownloadInfo info = TextUtils.isEmpty(adDownloadInfo.getTaskKey()) ? DownloadHandler.getInstance((Context) null).getDownloadInfoByUrl(adDownloadInfo.getDownloadUrl()) : DownloadHandler.getInstance((Context) null).getDownloadInfoByKey(adDownloadInfo.getTaskKey(), null, true);
         if (info != null) {
             String str = info.getMimeType();
             if (decode(0, 39, 2071).equals(str)) {
                 // Only the value 1 counts as on; a scene without the setting reads 0.
-                boolean option = DownloadSetting.obtain(adDownloadInfo.getScene()).optInt(decode(39, 60, 4957), 0) == 1;
+                boolean option = DownloadSetting.obtain(adDownloadInfo.getDownloadId()).optInt(decode(39, 60, 4957), 0) == 1;
                 // When the option is off, only AlwaysCheckedPromptCondition is consulted.
                 for (PromptCondition next : conditions) {
                     if ((option || (next instanceof AlwaysCheckedPromptCondition)) && next.tryPrompt(adDownloadInfo, type, promptListener)) {

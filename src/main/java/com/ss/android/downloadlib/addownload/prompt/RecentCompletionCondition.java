@@ -19,12 +19,12 @@ public class RecentCompletionCondition implements PromptCondition {
             return false;
         }
         // Off unless the scene setting is exactly 1.
-        if (!isRecentPromptEnabled(adDownloadInfo.getScene())) {
+        if (!isRecentPromptEnabled(adDownloadInfo.getDownloadId())) {
             return false;
         }
         long lastDownloadTimeWithContinue = adDownloadInfo.getBytesDownloaded();
         // Outside the window it returns false and leaves the decision to later conditions.
-        if (System.currentTimeMillis() - lastDownloadTimeWithContinue > getWindowSeconds(adDownloadInfo.getScene()) * 1000L) {
+        if (System.currentTimeMillis() - lastDownloadTimeWithContinue > getWindowSeconds(adDownloadInfo.getDownloadId()) * 1000L) {
             return false;
         }
         JSONObject event = new JSONObject();

@@ -38,14 +38,14 @@ public class ShowDialogHolder implements PromptCondition {
         if (!isPromptEnabled(adDownloadInfo)) {
             return false;
         }
-        DownloadInfo info = TextUtils.isEmpty(adDownloadInfo.getTaskKey2()) ? DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByUrl(adDownloadInfo.getDownloadUrl()) : DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByKey(adDownloadInfo.getTaskKey2(), null, true);
+        DownloadInfo info = TextUtils.isEmpty(adDownloadInfo.getTaskKey()) ? DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByUrl(adDownloadInfo.getDownloadUrl()) : DownloadHandler.getInstance(AppDownloadConfig.getContext()).getDownloadInfoByKey(adDownloadInfo.getTaskKey(), null, true);
         if (info == null) {
             return false;
         }
         long progress = DownloadProgressHelper.scaleBytes(info.getId(), info.getCurBytes(), info.getTotalBytes());
         long total = info.getTotalBytes();
         // Progress must be above zero, so a download that has not started gets no dialog.
-        if (progress <= 0 || total <= 0 || total > getPromptThreshold(adDownloadInfo.getScene())) {
+        if (progress <= 0 || total <= 0 || total > getPromptThreshold(adDownloadInfo.getDownloadId())) {
             return false;
         }
         // Static slot holding one pending prompt, replaced by each new one; both answers clear it
