@@ -124,7 +124,7 @@ public class TranslateFaultsTest {
     }
 
     @Test
-    public void backClosesTheLoadingOfAnUnreachablePronunciationServer() throws Exception {
+    public void anUnreachablePronunciationServerClosesItsLoadingAndTheScreenStays() throws Exception {
         String server = System.getProperty("pronounce.server");
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("pronounce.server", "http://127.0.0.1:" + closed.getLocalPort());
