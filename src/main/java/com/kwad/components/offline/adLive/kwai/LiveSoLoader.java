@@ -31,13 +31,11 @@ public final class LiveSoLoader {
    * called back, so a caller that needs the result must keep the listener it passed first.
    */
   public static void load(final Context context, final SoLoadListener soLoadListener) {
+    // The flag is set before the plugin is found or launched. If anything below throws, the
+    // process will not try to load again.
     if (!sLoadStarted.compareAndSet(false, true)) {
       return;
     }
-
-    // The flag is set before the plugin is found or launched. If anything below throws, the
-    // process will not try to load again.
-    sLoadStarted.set(true);
 
     // The extras map always gets exactly five entries, under the five keys built in the static
     // fields. Both ABI branches fill the same keys, so a key added in one branch must be added in
