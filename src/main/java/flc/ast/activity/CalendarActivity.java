@@ -118,17 +118,17 @@ public class CalendarActivity extends BaseAc<ActivityCalendarBinding> {
 
     @Override
     public void initView() {
-        getStartEvent1(((ActivityCalendarBinding) mDataBinding).event1Container);
-        getStartEvent5(((ActivityCalendarBinding) mDataBinding).event5Container);
-        ((ActivityCalendarBinding) mDataBinding).ivBack.setOnClickListener(this);
-        ((ActivityCalendarBinding) mDataBinding).ivPrevMonth.setOnClickListener(this::showPrevMonth);
-        ((ActivityCalendarBinding) mDataBinding).ivNextMonth.setOnClickListener(this::showNextMonth);
-        ((ActivityCalendarBinding) mDataBinding).rvWeek.setLayoutManager(new GridLayoutManager(mContext, 7));
+        getStartEvent1(mDataBinding.event1Container);
+        getStartEvent5(mDataBinding.event5Container);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.ivPrevMonth.setOnClickListener(this::showPrevMonth);
+        mDataBinding.ivNextMonth.setOnClickListener(this::showNextMonth);
+        mDataBinding.rvWeek.setLayoutManager(new GridLayoutManager(mContext, 7));
         mWeekAdapter = new WeekAdapter();
-        ((ActivityCalendarBinding) mDataBinding).rvWeek.setAdapter(mWeekAdapter);
-        ((ActivityCalendarBinding) mDataBinding).rvMonth.setLayoutManager(new GridLayoutManager(mContext, 7));
+        mDataBinding.rvWeek.setAdapter(mWeekAdapter);
+        mDataBinding.rvMonth.setLayoutManager(new GridLayoutManager(mContext, 7));
         mMonthAdapter = new CalendarAdapter();
-        ((ActivityCalendarBinding) mDataBinding).rvMonth.setAdapter(mMonthAdapter);
+        mDataBinding.rvMonth.setAdapter(mMonthAdapter);
         mMonthAdapter.setOnItemClickListener(this);
     }
 
@@ -258,11 +258,11 @@ public class CalendarActivity extends BaseAc<ActivityCalendarBinding> {
             }
         }
         if (!isHas) {
-            ((ActivityCalendarBinding) mDataBinding).llRecord.setVisibility(View.GONE);
+            mDataBinding.llRecord.setVisibility(View.GONE);
             // day is the year-month prefix plus a trailing separator, so parts 0 and 1 are year
             // and month.
             String[] s = day.split(decode(36, 37, 24100));
-            ((ActivityCalendarBinding) mDataBinding).tvYearMonth.setText(s[0] + decode(37, 38, 19784) + s[1]);
+            mDataBinding.tvYearMonth.setText(s[0] + decode(37, 38, 19784) + s[1]);
         }
         mMonthAdapter.notifyDataSetChanged();
     }
@@ -283,8 +283,8 @@ public class CalendarActivity extends BaseAc<ActivityCalendarBinding> {
     }
 
     private void showNowRecord(String time) {
-        ((ActivityCalendarBinding) mDataBinding).tvYearMonth.setText(setDateStr(time, false));
-        ((ActivityCalendarBinding) mDataBinding).tvMonthDay.setText(setDateStr(time, true));
+        mDataBinding.tvYearMonth.setText(setDateStr(time, false));
+        mDataBinding.tvMonthDay.setText(setDateStr(time, true));
         boolean isHas = false;
         // mToDayRec is left unchanged when no record matches. The early return below keeps a stale
         // record from being shown.
@@ -295,7 +295,7 @@ public class CalendarActivity extends BaseAc<ActivityCalendarBinding> {
                 break;
             }
         }
-        ((ActivityCalendarBinding) mDataBinding).llRecord.setVisibility(isHas ? View.VISIBLE : View.GONE);
+        mDataBinding.llRecord.setVisibility(isHas ? View.VISIBLE : View.GONE);
 
         if (!isHas) {
             return;
@@ -305,15 +305,15 @@ public class CalendarActivity extends BaseAc<ActivityCalendarBinding> {
         // Completion compares the two id fields with equals, not their sizes, so equal counts
         // alone don't count as complete.
         boolean isComplete = mToDayRec.needLearnWordIds.equals(mToDayRec.learnedWordIds);
-        ((ActivityCalendarBinding) mDataBinding).tvPlanStatus.setText(getString(isComplete ? R.string.plan_completed : R.string.plan_un_completed));
-        ((ActivityCalendarBinding) mDataBinding).llCompletedStats.setVisibility(isComplete ? View.VISIBLE : View.GONE);
+        mDataBinding.tvPlanStatus.setText(getString(isComplete ? R.string.plan_completed : R.string.plan_un_completed));
+        mDataBinding.llCompletedStats.setVisibility(isComplete ? View.VISIBLE : View.GONE);
         if (isComplete) {
-            ((ActivityCalendarBinding) mDataBinding).tvUnLearnedNum.setText(decode(38, 39, 17579));
-            ((ActivityCalendarBinding) mDataBinding).tvLearnedNum.setText(learnedWordSize + "");
+            mDataBinding.tvUnLearnedNum.setText(decode(38, 39, 17579));
+            mDataBinding.tvLearnedNum.setText(learnedWordSize + "");
             List<EnWordBean> enWordBeans = WordStore.getEnWordList();
             if (AppUtils.isNullOrEmpty(enWordBeans)) {
-                ((ActivityCalendarBinding) mDataBinding).tvKnowNum.setText(learnedWordSize + getString(R.string.words));
-                ((ActivityCalendarBinding) mDataBinding).tvUnKnowNum.setText(decode(38, 39, 17579) + getString(R.string.words));
+                mDataBinding.tvKnowNum.setText(learnedWordSize + getString(R.string.words));
+                mDataBinding.tvUnKnowNum.setText(decode(38, 39, 17579) + getString(R.string.words));
             } else {
                 // Words stamped with this date and not selected count as unknown. Known is learned
                 // minus unknown, e.g. 9 learned with 2 unknown shows 7.
@@ -324,27 +324,27 @@ public class CalendarActivity extends BaseAc<ActivityCalendarBinding> {
                     }
                 }
                 if (!AppUtils.isNullOrEmpty(isHasData)) {
-                    ((ActivityCalendarBinding) mDataBinding).tvUnKnowNum.setText(isHasData.size() + getString(R.string.words));
-                    ((ActivityCalendarBinding) mDataBinding).tvKnowNum.setText(learnedWordSize - isHasData.size() + getString(R.string.words));
+                    mDataBinding.tvUnKnowNum.setText(isHasData.size() + getString(R.string.words));
+                    mDataBinding.tvKnowNum.setText(learnedWordSize - isHasData.size() + getString(R.string.words));
                 } else {
-                    ((ActivityCalendarBinding) mDataBinding).tvKnowNum.setText(learnedWordSize + getString(R.string.words));
-                    ((ActivityCalendarBinding) mDataBinding).tvUnKnowNum.setText(decode(38, 39, 17579) + getString(R.string.words));
+                    mDataBinding.tvKnowNum.setText(learnedWordSize + getString(R.string.words));
+                    mDataBinding.tvUnKnowNum.setText(decode(38, 39, 17579) + getString(R.string.words));
                 }
             }
             // Counts are read back from the text just set. The unit suffix is stripped by
             // getNumberFromString, and tvLearnedNum holds a bare number.
-            int know = getNumberFromString(((ActivityCalendarBinding) mDataBinding).tvKnowNum.getText().toString());
-            int unKnow = getNumberFromString(((ActivityCalendarBinding) mDataBinding).tvUnKnowNum.getText().toString());
-            int total = Integer.parseInt(((ActivityCalendarBinding) mDataBinding).tvLearnedNum.getText().toString());
-            ((ActivityCalendarBinding) mDataBinding).pbKnow.setMax(needLearnWordSize);
-            ((ActivityCalendarBinding) mDataBinding).pbUnKnow.setMax(needLearnWordSize);
-            ((ActivityCalendarBinding) mDataBinding).pbKnow.setProgress(know);
-            ((ActivityCalendarBinding) mDataBinding).pbUnKnow.setProgress(unKnow);
-            ((ActivityCalendarBinding) mDataBinding).tvKnowPercent.setText(getString(R.string.know) + (int) (know / (double) total * 100) + decode(39, 40, 18420));
-            ((ActivityCalendarBinding) mDataBinding).tvUnKnowPercent.setText(getString(R.string.un_know) + (int) (unKnow / (double) total * 100) + decode(39, 40, 18420));
+            int know = getNumberFromString(mDataBinding.tvKnowNum.getText().toString());
+            int unKnow = getNumberFromString(mDataBinding.tvUnKnowNum.getText().toString());
+            int total = Integer.parseInt(mDataBinding.tvLearnedNum.getText().toString());
+            mDataBinding.pbKnow.setMax(needLearnWordSize);
+            mDataBinding.pbUnKnow.setMax(needLearnWordSize);
+            mDataBinding.pbKnow.setProgress(know);
+            mDataBinding.pbUnKnow.setProgress(unKnow);
+            mDataBinding.tvKnowPercent.setText(getString(R.string.know) + (int) (know / (double) total * 100) + decode(39, 40, 18420));
+            mDataBinding.tvUnKnowPercent.setText(getString(R.string.un_know) + (int) (unKnow / (double) total * 100) + decode(39, 40, 18420));
         } else {
-            ((ActivityCalendarBinding) mDataBinding).tvUnLearnedNum.setText(needLearnWordSize - learnedWordSize + "");
-            ((ActivityCalendarBinding) mDataBinding).tvLearnedNum.setText(learnedWordSize + "");
+            mDataBinding.tvUnLearnedNum.setText(needLearnWordSize - learnedWordSize + "");
+            mDataBinding.tvLearnedNum.setText(learnedWordSize + "");
         }
     }
 

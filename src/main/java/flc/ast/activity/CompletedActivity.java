@@ -43,13 +43,13 @@ public class CompletedActivity extends BaseAc<ActivityCompletedBinding> {
 
     @Override
     public void initView() {
-        ((ActivityCompletedBinding) mDataBinding).ivConfirm.setOnClickListener(this);
-        ((ActivityCompletedBinding) mDataBinding).llAll.setOnClickListener(this);
-        ((ActivityCompletedBinding) mDataBinding).llKnow.setOnClickListener(this);
-        ((ActivityCompletedBinding) mDataBinding).llUnKnow.setOnClickListener(this);
-        ((ActivityCompletedBinding) mDataBinding).rvCompleted.setLayoutManager(new LinearLayoutManager(mContext));
+        mDataBinding.ivConfirm.setOnClickListener(this);
+        mDataBinding.llAll.setOnClickListener(this);
+        mDataBinding.llKnow.setOnClickListener(this);
+        mDataBinding.llUnKnow.setOnClickListener(this);
+        mDataBinding.rvCompleted.setLayoutManager(new LinearLayoutManager(mContext));
         mCompletedAdapter = new WordListAdapter();
-        ((ActivityCompletedBinding) mDataBinding).rvCompleted.setAdapter(mCompletedAdapter);
+        mDataBinding.rvCompleted.setAdapter(mCompletedAdapter);
         // Dates are hidden in this list. Only the American pronunciation button reacts to child
         // clicks.
         mCompletedAdapter.showTime = false;
@@ -74,9 +74,9 @@ public class CompletedActivity extends BaseAc<ActivityCompletedBinding> {
         setDate(sAllList, mAdd);
         setDate(sNewList, mNew);
         setDate(sEnWordList, mEnWord);
-        ((ActivityCompletedBinding) mDataBinding).tvAllNum.setText(sAllList.size() + getString(R.string.words));
-        ((ActivityCompletedBinding) mDataBinding).tvKnowNum.setText(sEnWordList.size() + getString(R.string.words));
-        ((ActivityCompletedBinding) mDataBinding).tvUnKnowNum.setText(sNewList.size() + getString(R.string.words));
+        mDataBinding.tvAllNum.setText(sAllList.size() + getString(R.string.words));
+        mDataBinding.tvKnowNum.setText(sEnWordList.size() + getString(R.string.words));
+        mDataBinding.tvUnKnowNum.setText(sNewList.size() + getString(R.string.words));
     }
 
     @Override
@@ -109,15 +109,15 @@ public class CompletedActivity extends BaseAc<ActivityCompletedBinding> {
     }
 
     private void clear() {
-        ((ActivityCompletedBinding) mDataBinding).llAll.setSelected(false);
-        ((ActivityCompletedBinding) mDataBinding).llKnow.setSelected(false);
-        ((ActivityCompletedBinding) mDataBinding).llUnKnow.setSelected(false);
-        ((ActivityCompletedBinding) mDataBinding).tvAllNum.setSelected(false);
-        ((ActivityCompletedBinding) mDataBinding).tvKnowNum.setSelected(false);
-        ((ActivityCompletedBinding) mDataBinding).tvUnKnowNum.setSelected(false);
-        ((ActivityCompletedBinding) mDataBinding).allIndicator.setSelected(false);
-        ((ActivityCompletedBinding) mDataBinding).knowIndicator.setSelected(false);
-        ((ActivityCompletedBinding) mDataBinding).unKnowIndicator.setSelected(false);
+        mDataBinding.llAll.setSelected(false);
+        mDataBinding.llKnow.setSelected(false);
+        mDataBinding.llUnKnow.setSelected(false);
+        mDataBinding.tvAllNum.setSelected(false);
+        mDataBinding.tvKnowNum.setSelected(false);
+        mDataBinding.tvUnKnowNum.setSelected(false);
+        mDataBinding.allIndicator.setSelected(false);
+        mDataBinding.knowIndicator.setSelected(false);
+        mDataBinding.unKnowIndicator.setSelected(false);
     }
 
     /**
@@ -151,9 +151,9 @@ public class CompletedActivity extends BaseAc<ActivityCompletedBinding> {
 
     @Override
     public void initData() {
-        ((ActivityCompletedBinding) mDataBinding).llAll.setSelected(true);
-        ((ActivityCompletedBinding) mDataBinding).tvAllNum.setSelected(true);
-        ((ActivityCompletedBinding) mDataBinding).allIndicator.setSelected(true);
+        mDataBinding.llAll.setSelected(true);
+        mDataBinding.tvAllNum.setSelected(true);
+        mDataBinding.allIndicator.setSelected(true);
         setData(0);
     }
 
@@ -163,21 +163,21 @@ public class CompletedActivity extends BaseAc<ActivityCompletedBinding> {
         clear();
         switch (view.getId()) {
             case R.id.llAll:
-                ((ActivityCompletedBinding) mDataBinding).llAll.setSelected(true);
-                ((ActivityCompletedBinding) mDataBinding).tvAllNum.setSelected(true);
-                ((ActivityCompletedBinding) mDataBinding).allIndicator.setSelected(true);
+                mDataBinding.llAll.setSelected(true);
+                mDataBinding.tvAllNum.setSelected(true);
+                mDataBinding.allIndicator.setSelected(true);
                 setData(0);
                 break;
             case R.id.llKnow:
-                ((ActivityCompletedBinding) mDataBinding).llKnow.setSelected(true);
-                ((ActivityCompletedBinding) mDataBinding).tvKnowNum.setSelected(true);
-                ((ActivityCompletedBinding) mDataBinding).knowIndicator.setSelected(true);
+                mDataBinding.llKnow.setSelected(true);
+                mDataBinding.tvKnowNum.setSelected(true);
+                mDataBinding.knowIndicator.setSelected(true);
                 setData(1);
                 break;
             case R.id.llUnKnow:
-                ((ActivityCompletedBinding) mDataBinding).llUnKnow.setSelected(true);
-                ((ActivityCompletedBinding) mDataBinding).tvUnKnowNum.setSelected(true);
-                ((ActivityCompletedBinding) mDataBinding).unKnowIndicator.setSelected(true);
+                mDataBinding.llUnKnow.setSelected(true);
+                mDataBinding.tvUnKnowNum.setSelected(true);
+                mDataBinding.unKnowIndicator.setSelected(true);
                 setData(2);
                 break;
             default:

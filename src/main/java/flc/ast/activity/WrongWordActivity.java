@@ -47,9 +47,9 @@ public class WrongWordActivity extends BaseAc<ActivityWrongWordBinding> {
      * wordByIds.
      */
     private void getStudyData(List<EnWord> wordByIds) {
-        ((ActivityWrongWordBinding) mDataBinding).tvNum.setText((mIndex + 1) + decodeString(0, 1, -10646) + wordByIds.size());
-        ((ActivityWrongWordBinding) mDataBinding).tvWord.setText(wordByIds.get(mIndex).word_name);
-        ((ActivityWrongWordBinding) mDataBinding).tvPhonetic.setText(decodeString(1, 2, -12902) + wordByIds.get(mIndex).ph_am + decodeString(2, 3, -15230));
+        mDataBinding.tvNum.setText((mIndex + 1) + decodeString(0, 1, -10646) + wordByIds.size());
+        mDataBinding.tvWord.setText(wordByIds.get(mIndex).word_name);
+        mDataBinding.tvPhonetic.setText(decodeString(1, 2, -12902) + wordByIds.get(mIndex).ph_am + decodeString(2, 3, -15230));
         // the current word plus the three words with the following ids as answer options
         List<EnWord> enWordList = new ArrayList<>();
         enWordList.add(wordByIds.get(mIndex));
@@ -98,13 +98,13 @@ public class WrongWordActivity extends BaseAc<ActivityWrongWordBinding> {
 
     @Override
     public void initView() {
-        getStartEvent1(((ActivityWrongWordBinding) mDataBinding).event1Container);
-        ((ActivityWrongWordBinding) mDataBinding).ivBack.setOnClickListener(this);
-        ((ActivityWrongWordBinding) mDataBinding).llPhAm.setOnClickListener(this);
-        ((ActivityWrongWordBinding) mDataBinding).rvWord.setLayoutManager(new LinearLayoutManager(mContext));
+        getStartEvent1(mDataBinding.event1Container);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.llPhAm.setOnClickListener(this);
+        mDataBinding.rvWord.setLayoutManager(new LinearLayoutManager(mContext));
         // getStudyData writes into this adapter, so it has to exist before any data is loaded.
         mLearnWordAdapter = new WordSelectAdapter();
-        ((ActivityWrongWordBinding) mDataBinding).rvWord.setAdapter(mLearnWordAdapter);
+        mDataBinding.rvWord.setAdapter(mLearnWordAdapter);
         mLearnWordAdapter.setOnItemClickListener(this);
     }
 

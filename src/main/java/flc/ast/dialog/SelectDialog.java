@@ -38,7 +38,7 @@ public class SelectDialog extends BaseSmartDialog<DialogSelectBinding> {
     private void onConfirmClick(View v) {
         dismiss();
         if (mListener != null) {
-            int value = ((DialogSelectBinding) mDataBinding).npvCount.getValue();
+            int value = mDataBinding.npvCount.getValue();
             // apply the chosen daily word count on the settings screen and restart today's learning
             SettingConfirmListener listener = (SettingConfirmListener) mListener;
             List<String> stringList = SPUtil.getStringList(listener.activity.mContext, decodeString(0, 14, -5649));
@@ -59,8 +59,8 @@ public class SelectDialog extends BaseSmartDialog<DialogSelectBinding> {
 
     @Override
     public void initView(View view) {
-        ((DialogSelectBinding) mDataBinding).tvTitle.setText(ResUtil.getStr(R.string.everyday_new_learning_word_count));
-        NumberPickerView countFNpv = ((DialogSelectBinding) mDataBinding).npvCount;
+        mDataBinding.tvTitle.setText(ResUtil.getStr(R.string.everyday_new_learning_word_count));
+        NumberPickerView countFNpv = mDataBinding.npvCount;
         // Picker values are the indices 0 to data.length - 1, shown with the matching strings.
         String[] data = SPUtil.getStringList(getContext(), decodeString(35, 49, 111)).toArray(new String[0]);
         int viewMinValue = countFNpv.getMinValue();
@@ -79,9 +79,9 @@ public class SelectDialog extends BaseSmartDialog<DialogSelectBinding> {
             countFNpv.setMaxValue(arrayMaxIdx);
             countFNpv.setDisplayedValues(data);
         }
-        ((DialogSelectBinding) mDataBinding).npvCount.setHintText(getContext().getString(R.string.words));
-        ((DialogSelectBinding) mDataBinding).ivCancel.setOnClickListener(this::onCancelClick);
-        ((DialogSelectBinding) mDataBinding).ivConfirm.setOnClickListener(this::onConfirmClick);
+        mDataBinding.npvCount.setHintText(getContext().getString(R.string.words));
+        mDataBinding.ivCancel.setOnClickListener(this::onCancelClick);
+        mDataBinding.ivConfirm.setOnClickListener(this::onConfirmClick);
     }
 
     private static String decodeString(int start, int end, int key) {

@@ -47,8 +47,8 @@ public class WordFragment extends BaseNoModelFragment<FragmentWordBinding> {
         int allLearnedSize = AppUtils.isNullOrEmpty(mAllLearnedWords) ? 0 : mAllLearnedWords.size();
         // The reviewed count comes from preferences and is 0 until something is stored.
         int allReviewedSize = AppPrefs.getInstance().prefs.getInt(decodeString(14, 35, 28395), 0);
-        ((FragmentWordBinding) mDataBinding).tvLearnCount.setText(mLearnedSize + decodeString(35, 36, 20089) + needLearnSize);
-        ((FragmentWordBinding) mDataBinding).tvReviewCount.setText(allReviewedSize + decodeString(35, 36, 20089) + allLearnedSize);
+        mDataBinding.tvLearnCount.setText(mLearnedSize + decodeString(35, 36, 20089) + needLearnSize);
+        mDataBinding.tvReviewCount.setText(allReviewedSize + decodeString(35, 36, 20089) + allLearnedSize);
     }
 
     /**
@@ -103,15 +103,15 @@ public class WordFragment extends BaseNoModelFragment<FragmentWordBinding> {
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent1(mActivity, ((FragmentWordBinding) mDataBinding).event1Container);
-        EventStatProxy.getInstance().statEvent5(mActivity, ((FragmentWordBinding) mDataBinding).event5Container);
-        ((FragmentWordBinding) mDataBinding).ivSetting.setOnClickListener(this);
-        ((FragmentWordBinding) mDataBinding).ivStart.setOnClickListener(this);
-        ((FragmentWordBinding) mDataBinding).ivReview.setOnClickListener(this);
-        ((FragmentWordBinding) mDataBinding).ivStrange.setOnClickListener(this);
-        ((FragmentWordBinding) mDataBinding).ivWrong.setOnClickListener(this);
-        ((FragmentWordBinding) mDataBinding).ivFillWord.setOnClickListener(this);
-        ((FragmentWordBinding) mDataBinding).ivCalendar.setOnClickListener(this);
+        EventStatProxy.getInstance().statEvent1(mActivity, mDataBinding.event1Container);
+        EventStatProxy.getInstance().statEvent5(mActivity, mDataBinding.event5Container);
+        mDataBinding.ivSetting.setOnClickListener(this);
+        mDataBinding.ivStart.setOnClickListener(this);
+        mDataBinding.ivReview.setOnClickListener(this);
+        mDataBinding.ivStrange.setOnClickListener(this);
+        mDataBinding.ivWrong.setOnClickListener(this);
+        mDataBinding.ivFillWord.setOnClickListener(this);
+        mDataBinding.ivCalendar.setOnClickListener(this);
         // initData observes through this instance.
         mEnDataManager = EnDataManager.getInstance();
     }
