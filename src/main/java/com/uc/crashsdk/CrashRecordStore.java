@@ -2,7 +2,7 @@ package com.uc.crashsdk;
 
 import android.util.SparseArray;
 
-import com.bytedance.pangle.dex.i_2;
+import com.bytedance.pangle.dex.FileChecks;
 
 import com.uc.crashsdk.util.CrashLogger;
 import com.uc.crashsdk.util.FileUtils;
@@ -621,13 +621,13 @@ public class CrashRecordStore {
 	}
 
 	/**
-	 * Blank paths return false. The task is queued only when i_2.a(fullPath) returns true.
+	 * Blank paths return false. The task is queued only when FileChecks.exists(fullPath) returns true.
 	 */
 	private static boolean checkLogFile(String fullPath) {
 		if (FileUtils.isBlank(fullPath)) {
 			return false;
 		}
-		if (!i_2.a(fullPath)) {
+		if (!FileChecks.exists(fullPath)) {
 			return false;
 		}
 		return runLocked(fullPath, new TaskRunnable(755, new Object[]{fullPath}));
@@ -741,7 +741,7 @@ public class CrashRecordStore {
 		if (FileUtils.isBlank(fullPath)) {
 			return false;
 		}
-		if (!i_2.a(fullPath)) {
+		if (!FileChecks.exists(fullPath)) {
 			return false;
 		}
 		return runLocked(fullPath, new TaskRunnable(756, new Object[]{fullPath}));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
-import com.bytedance.pangle.dex.i_2;
+import com.bytedance.pangle.dex.FileChecks;
 import com.uc.crashsdk.CrashConfig;
 import com.uc.crashsdk.CrashStateManager;
 import com.uc.crashsdk.JNIBridge;
@@ -90,7 +90,7 @@ public class FileUtils {
 
    public static String resolveOrDefault(String key, String fallback, boolean findKeyword) {
       String resolved = null;
-      if (i_2.a(key)) {
+      if (FileChecks.exists(key)) {
          String val = PathResolver.Resolve(key);
          if (!isBlank(val)) {
             if (findKeyword) {

@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import androidx.activity.b_2;
 import androidx.activity.c_2;
 
-import com.bytedance.pangle.dex.i_2;
+import com.bytedance.pangle.dex.FileChecks;
 import com.ss.android.download.api.config.AppBaseInfo;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.utils.DownloadSettingChecker;
@@ -467,7 +467,7 @@ public class PackageUtils {
         if (TextUtils.isEmpty(pluginName)) {
             return false;
         } else {
-            if (i_2.a(pluginName)) {
+            if (FileChecks.exists(pluginName)) {
                 return true;
             } else {
                 return false;
@@ -871,7 +871,7 @@ public class PackageUtils {
     public static boolean isPluginReady(String pluginPackageName) {
         if (!TextUtils.isEmpty(pluginPackageName)) {
             // An empty name is rejected before the lookup.
-            return i_2.a(pluginPackageName);
+            return FileChecks.exists(pluginPackageName);
         } else {
             return false;
         }
