@@ -75,7 +75,7 @@ public class h_2 {
     }
 
     /**
-     * Returns null when options are null, the name is empty or fails the i_2 check, or the key
+     * Returns null when options are null, the name is empty or fails the PackageNames check, or the key
      * hash does not match.
      */
     public static Context a(Context hostContext, Bundle options) {
@@ -84,7 +84,7 @@ public class h_2 {
             return null;
         }
         String pluginName = options.getString($(91, 102, 3898));
-        if (TextUtils.isEmpty(pluginName) || !com.bytedance.pangle.e.i_2.a(pluginName)) {
+        if (TextUtils.isEmpty(pluginName) || !com.bytedance.pangle.e.PackageNames.isValid(pluginName)) {
             HwLogger.w(a, $(281, 308, 9962));
             return null;
         }
