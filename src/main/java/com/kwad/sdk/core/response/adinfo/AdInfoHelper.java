@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import com.bytedance.pangle.f.a.g_2;
+import com.bytedance.pangle.f.a.NumberConcat;
 import com.kwad.sdk.core.log.AdLogger;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdMatrixInfo;
@@ -1177,7 +1177,7 @@ public final class AdInfoHelper {
 
     public static String formatNumber(int number) {
         String pattern = decodeString(401, 406, 7681);
-        return g_2.a(pattern, number, decodeString(406, 407, 11492));
+        return NumberConcat.concat(pattern, number, decodeString(406, 407, 11492));
     }
 
 

@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.appdownloader.config.manifest;
 
-import com.bytedance.pangle.f.a.g_2;
+import com.bytedance.pangle.f.a.NumberConcat;
 
 import java.io.IOException;
 
@@ -57,13 +57,13 @@ public class StringTable {
         int charDataEnd = stylesOffset == 0 ? totalSize : stylesOffset;
         int charDataSize = charDataEnd - charDataOffset;
         if (charDataSize % 4 != 0) {
-            throw new IOException(g_2.a(decodeString(40, 79, 7606), charDataSize, decodeString(0, 2, 1155)));
+            throw new IOException(NumberConcat.concat(decodeString(40, 79, 7606), charDataSize, decodeString(0, 2, 1155)));
         }
         table.charData = reader.readIntArray(charDataSize / 4);
         if (stylesOffset != 0) {
             int remaining = totalSize - stylesOffset;
             if (remaining % 4 != 0) {
-                throw new IOException(g_2.a(decodeString(2, 40, 4075), remaining, decodeString(0, 2, 1155)));
+                throw new IOException(NumberConcat.concat(decodeString(2, 40, 4075), remaining, decodeString(0, 2, 1155)));
             }
             // Style data is consumed and dropped so that the stream ends at the chunk boundary.
             reader.readIntArray(remaining / 4);
