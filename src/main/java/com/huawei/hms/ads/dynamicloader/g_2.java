@@ -175,9 +175,9 @@ public final class g_2 extends IDynamicLoader.Stub {
                 pluginInfo.e = enableHost;
                 return x_2.a(loader.a(context, pluginInfo));
             }
-        } catch (k_2 be) {
+        } catch (ModuleLoadException be) {
             HwLogger.w(tag, $(319, 335, 3922).concat(String.valueOf(be.getMessage())));
-            Bundle failSaveOptions = be.a;
+            Bundle failSaveOptions = be.failSafeOptions;
             if (failSaveOptions == null) {
                 throw new RemoteException($(367, 379, 9563).concat(String.valueOf(be.getMessage())));
             }

@@ -3,9 +3,9 @@ package com.huawei.hms.ads.uiengineloader;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.huawei.hms.ads.dynamicloader.k_2;
+import com.huawei.hms.ads.dynamicloader.ModuleLoadException;
 
 /** A version strategy: picks the module loader for the options. */
 public abstract class aa_2 {
-    public abstract o_2 a(Context context, Bundle options) throws k_2;
+    public abstract o_2 a(Context context, Bundle options) throws ModuleLoadException;
 }

@@ -2,11 +2,11 @@ package com.huawei.hms.ads.uiengineloader;
 
 import android.content.Context;
 
-import com.huawei.hms.ads.dynamicloader.k_2;
+import com.huawei.hms.ads.dynamicloader.ModuleLoadException;
 
 /** Finds a module and makes its context. */
 public abstract class o_2 {
-    public abstract r_2 a(Context context, String moduleName) throws k_2;
+    public abstract r_2 a(Context context, String moduleName) throws ModuleLoadException;
 
-    public abstract Object a(Context context, r_2 info) throws k_2;
+    public abstract Object a(Context context, r_2 info) throws ModuleLoadException;
 }
