@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.huawei.hms.ads.dynamicloader.PluginContext;
 import com.huawei.hms.ads.uiengineloader.aa_2;
 import com.huawei.hms.ads.uiengineloader.o_2;
-import com.huawei.hms.ads.uiengineloader.r_2;
+import com.huawei.hms.ads.uiengineloader.ModuleInfo;
 
 /**
  * Version strategies. Stand-in for the HMS module service: no module APK is delivered here, so
@@ -26,15 +26,15 @@ public final class VersionStrategyFactory {
             public o_2 a(Context context, Bundle options) {
                 return new o_2() {
                     @Override
-                    public r_2 a(Context ctx, String moduleName) {
-                        r_2 info = new r_2();
-                        info.a = moduleName;
+                    public ModuleInfo a(Context ctx, String moduleName) {
+                        ModuleInfo info = new ModuleInfo();
+                        info.moduleName = moduleName;
                         info.b = strategy;
                         return info;
                     }
 
                     @Override
-                    public Object a(Context ctx, r_2 info) {
+                    public Object a(Context ctx, ModuleInfo info) {
                         return new PluginContext(ctx, ctx.getResources(), ctx.getClassLoader());
                     }
                 };

@@ -9,7 +9,7 @@ import com.huawei.hms.ads.dynamic.IObjectWrapper;
 import com.huawei.hms.ads.dynamicloader.versionstrategy.VersionStrategyFactory;
 import com.huawei.hms.ads.uiengineloader.aa_2;
 import com.huawei.hms.ads.uiengineloader.o_2;
-import com.huawei.hms.ads.uiengineloader.r_2;
+import com.huawei.hms.ads.uiengineloader.ModuleInfo;
 import com.huawei.hms.ads.uiengineloader.x_2;
 import com.huawei.openplatform.abl.log.HwLogger;
 
@@ -168,11 +168,11 @@ public final class g_2 extends IDynamicLoader.Stub {
             if (loader == null) {
                 throw new RemoteException($(248, 276, 1049));
             }
-            r_2 pluginInfo = loader.a(context, pluginName);
+            ModuleInfo pluginInfo = loader.a(context, pluginName);
             if (pluginInfo == null) {
                 throw new RemoteException($(232, 248, 9356));
             } else {
-                pluginInfo.e = enableHost;
+                pluginInfo.enableHost = enableHost;
                 return x_2.a(loader.a(context, pluginInfo));
             }
         } catch (ModuleLoadException be) {

@@ -6,7 +6,7 @@ import com.huawei.hms.ads.dynamicloader.ModuleLoadException;
 
 /** Finds a module and makes its context. */
 public abstract class o_2 {
-    public abstract r_2 a(Context context, String moduleName) throws ModuleLoadException;
+    public abstract ModuleInfo a(Context context, String moduleName) throws ModuleLoadException;
 
-    public abstract Object a(Context context, r_2 info) throws ModuleLoadException;
+    public abstract Object a(Context context, ModuleInfo info) throws ModuleLoadException;
 }
