@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.huawei.hms.ads.dynamicloader.PluginContext;
 import com.huawei.hms.ads.uiengineloader.aa_2;
-import com.huawei.hms.ads.uiengineloader.o_2;
+import com.huawei.hms.ads.uiengineloader.ModuleLoader;
 import com.huawei.hms.ads.uiengineloader.ModuleInfo;
 
 /**
@@ -23,10 +23,10 @@ public final class VersionStrategyFactory {
         }
         return new aa_2() {
             @Override
-            public o_2 a(Context context, Bundle options) {
-                return new o_2() {
+            public ModuleLoader a(Context context, Bundle options) {
+                return new ModuleLoader() {
                     @Override
-                    public ModuleInfo a(Context ctx, String moduleName) {
+                    public ModuleInfo findModule(Context ctx, String moduleName) {
                         ModuleInfo info = new ModuleInfo();
                         info.moduleName = moduleName;
                         info.b = strategy;
@@ -34,7 +34,7 @@ public final class VersionStrategyFactory {
                     }
 
                     @Override
-                    public Object a(Context ctx, ModuleInfo info) {
+                    public Object loadModule(Context ctx, ModuleInfo info) {
                         return new PluginContext(ctx, ctx.getResources(), ctx.getClassLoader());
                     }
                 };

@@ -8,7 +8,7 @@ import com.huawei.hms.ads.dynamic.IDynamicLoader;
 import com.huawei.hms.ads.dynamic.IObjectWrapper;
 import com.huawei.hms.ads.dynamicloader.versionstrategy.VersionStrategyFactory;
 import com.huawei.hms.ads.uiengineloader.aa_2;
-import com.huawei.hms.ads.uiengineloader.o_2;
+import com.huawei.hms.ads.uiengineloader.ModuleLoader;
 import com.huawei.hms.ads.uiengineloader.ModuleInfo;
 import com.huawei.hms.ads.uiengineloader.x_2;
 import com.huawei.openplatform.abl.log.HwLogger;
@@ -163,17 +163,17 @@ public final class g_2 extends IDynamicLoader.Stub {
                 HwLogger.w(tag, $(209, 232, 5837));
                 return x_2.a((Object) null);
             }
-            o_2 loader =
+            ModuleLoader loader =
                     policy.a(context, options);
             if (loader == null) {
                 throw new RemoteException($(248, 276, 1049));
             }
-            ModuleInfo pluginInfo = loader.a(context, pluginName);
+            ModuleInfo pluginInfo = loader.findModule(context, pluginName);
             if (pluginInfo == null) {
                 throw new RemoteException($(232, 248, 9356));
             } else {
                 pluginInfo.enableHost = enableHost;
-                return x_2.a(loader.a(context, pluginInfo));
+                return x_2.a(loader.loadModule(context, pluginInfo));
             }
         } catch (ModuleLoadException be) {
             HwLogger.w(tag, $(319, 335, 3922).concat(String.valueOf(be.getMessage())));

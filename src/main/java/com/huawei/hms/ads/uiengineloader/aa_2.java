@@ -7,5 +7,5 @@ import com.huawei.hms.ads.dynamicloader.ModuleLoadException;
 
 /** A version strategy: picks the module loader for the options. */
 public abstract class aa_2 {
-    public abstract o_2 a(Context context, Bundle options) throws ModuleLoadException;
+    public abstract ModuleLoader a(Context context, Bundle options) throws ModuleLoadException;
 }
