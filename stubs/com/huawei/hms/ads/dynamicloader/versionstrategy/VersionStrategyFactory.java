@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.huawei.hms.ads.dynamicloader.PluginContext;
-import com.huawei.hms.ads.uiengineloader.aa_2;
+import com.huawei.hms.ads.uiengineloader.VersionPolicy;
 import com.huawei.hms.ads.uiengineloader.ModuleLoader;
 import com.huawei.hms.ads.uiengineloader.ModuleInfo;
 
@@ -17,13 +17,13 @@ public final class VersionStrategyFactory {
     private VersionStrategyFactory() {
     }
 
-    public static aa_2 getVersionPolicy(int strategy) {
+    public static VersionPolicy getVersionPolicy(int strategy) {
         if (strategy < 0) {
             return null;
         }
-        return new aa_2() {
+        return new VersionPolicy() {
             @Override
-            public ModuleLoader a(Context context, Bundle options) {
+            public ModuleLoader getModuleLoader(Context context, Bundle options) {
                 return new ModuleLoader() {
                     @Override
                     public ModuleInfo findModule(Context ctx, String moduleName) {

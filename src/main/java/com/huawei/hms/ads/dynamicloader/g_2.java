@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.huawei.hms.ads.dynamic.IDynamicLoader;
 import com.huawei.hms.ads.dynamic.IObjectWrapper;
 import com.huawei.hms.ads.dynamicloader.versionstrategy.VersionStrategyFactory;
-import com.huawei.hms.ads.uiengineloader.aa_2;
+import com.huawei.hms.ads.uiengineloader.VersionPolicy;
 import com.huawei.hms.ads.uiengineloader.ModuleLoader;
 import com.huawei.hms.ads.uiengineloader.ModuleInfo;
 import com.huawei.hms.ads.uiengineloader.x_2;
@@ -156,7 +156,7 @@ public final class g_2 extends IDynamicLoader.Stub {
         String tag = $(193, 209, 4582);
         HwLogger.i(tag, sb.toString());
         try {
-            aa_2 policy = VersionStrategyFactory.getVersionPolicy(strategy);
+            VersionPolicy policy = VersionStrategyFactory.getVersionPolicy(strategy);
             // An unknown strategy is not treated as an error. It returns a wrapped null instead of
             // throwing.
             if (policy == null) {
@@ -164,7 +164,7 @@ public final class g_2 extends IDynamicLoader.Stub {
                 return x_2.a((Object) null);
             }
             ModuleLoader loader =
-                    policy.a(context, options);
+                    policy.getModuleLoader(context, options);
             if (loader == null) {
                 throw new RemoteException($(248, 276, 1049));
             }

@@ -6,6 +6,6 @@ import android.os.Bundle;
 import com.huawei.hms.ads.dynamicloader.ModuleLoadException;
 
 /** A version strategy: picks the module loader for the options. */
-public abstract class aa_2 {
-    public abstract ModuleLoader a(Context context, Bundle options) throws ModuleLoadException;
+public abstract class VersionPolicy {
+    public abstract ModuleLoader getModuleLoader(Context context, Bundle options) throws ModuleLoadException;
 }
