@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.huawei.hms.ads.dynamicloader.g_2;
 import com.huawei.hms.ads.dynamicloader.j_2;
 import com.huawei.hms.ads.jsbridge.WebUrlResolver;
-import com.huawei.hms.ads.uiengineloader.x_2;
+import com.huawei.hms.ads.uiengineloader.ObjectWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +30,9 @@ public class HmsAdsTest {
     @Test
     public void loaderRefusesBadInput() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertNull(x_2.a(new g_2().load(null, "x", 1, x_2.a(new Bundle()))));
-        assertNull(x_2.a(new g_2().load(x_2.a(app), "x", 1, x_2.a("not options"))));
-        assertNull(x_2.a(new g_2().load(x_2.a(app), "com.huawei.hms.ads.uiengine", 1, x_2.a(new Bundle()))));
+        assertNull(ObjectWrapper.unwrap(new g_2().load(null, "x", 1, ObjectWrapper.wrap(new Bundle()))));
+        assertNull(ObjectWrapper.unwrap(new g_2().load(ObjectWrapper.wrap(app), "x", 1, ObjectWrapper.wrap("not options"))));
+        assertNull(ObjectWrapper.unwrap(new g_2().load(ObjectWrapper.wrap(app), "com.huawei.hms.ads.uiengine", 1, ObjectWrapper.wrap(new Bundle()))));
     }
 
     /** A WebView's URL is read on the main thread. */

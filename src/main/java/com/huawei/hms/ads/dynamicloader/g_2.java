@@ -10,7 +10,7 @@ import com.huawei.hms.ads.dynamicloader.versionstrategy.VersionStrategyFactory;
 import com.huawei.hms.ads.uiengineloader.VersionPolicy;
 import com.huawei.hms.ads.uiengineloader.ModuleLoader;
 import com.huawei.hms.ads.uiengineloader.ModuleInfo;
-import com.huawei.hms.ads.uiengineloader.x_2;
+import com.huawei.hms.ads.uiengineloader.ObjectWrapper;
 import com.huawei.openplatform.abl.log.HwLogger;
 
 import java.util.HashMap;
@@ -90,14 +90,14 @@ public final class g_2 extends IDynamicLoader.Stub {
             IObjectWrapper options) throws RemoteException {
         String tag = $(379, 395, -9444);
         IObjectWrapper result = null;
-        // A null context wrapper is logged, and the caller gets x_2.a(null) instead of an
+        // A null context wrapper is logged, and the caller gets ObjectWrapper.wrap(null) instead of an
         // exception.
         if (iObjectWrapper == null) {
             HwLogger.w(tag, $(395, 415, -14519));
-            result = x_2.a((Object) null);
+            result = ObjectWrapper.wrap((Object) null);
         } else {
-            Context context = (Context) x_2.a(iObjectWrapper);
-            Object objOptions = x_2.a(options);
+            Context context = (Context) ObjectWrapper.unwrap(iObjectWrapper);
+            Object objOptions = ObjectWrapper.unwrap(options);
             Bundle bundle = null;
             // Options that unwrap to anything other than a Bundle, including null, end the call
             // here with a wrapped null.
@@ -105,7 +105,7 @@ public final class g_2 extends IDynamicLoader.Stub {
                 bundle = (Bundle) objOptions;
             } else {
                 HwLogger.w(tag, $(415, 449, -6210));
-                result = x_2.a((Object) null);
+                result = ObjectWrapper.wrap((Object) null);
                 return result;
             }
             // A missing key reads as 0, which selects the h_2 path.
@@ -117,7 +117,7 @@ public final class g_2 extends IDynamicLoader.Stub {
             // wrapped as well.
             if (0 == pluginFormat) {
                 h_2.a(context);
-                result = x_2.a(h_2.a(context, bundle));
+                result = ObjectWrapper.wrap(h_2.a(context, bundle));
             } else {
                 result = a(context, bundle);
             }
@@ -161,7 +161,7 @@ public final class g_2 extends IDynamicLoader.Stub {
             // throwing.
             if (policy == null) {
                 HwLogger.w(tag, $(209, 232, 5837));
-                return x_2.a((Object) null);
+                return ObjectWrapper.wrap((Object) null);
             }
             ModuleLoader loader =
                     policy.getModuleLoader(context, options);
@@ -173,7 +173,7 @@ public final class g_2 extends IDynamicLoader.Stub {
                 throw new RemoteException($(232, 248, 9356));
             } else {
                 pluginInfo.enableHost = enableHost;
-                return x_2.a(loader.loadModule(context, pluginInfo));
+                return ObjectWrapper.wrap(loader.loadModule(context, pluginInfo));
             }
         } catch (ModuleLoadException be) {
             HwLogger.w(tag, $(319, 335, 3922).concat(String.valueOf(be.getMessage())));
@@ -182,7 +182,7 @@ public final class g_2 extends IDynamicLoader.Stub {
                 throw new RemoteException($(367, 379, 9563).concat(String.valueOf(be.getMessage())));
             }
             HwLogger.w(tag, $(335, 367, 8384));
-            return x_2.a(failSaveOptions);
+            return ObjectWrapper.wrap(failSaveOptions);
         } catch (Exception e) {
             Object[] args = {e};
             HwLogger.w(tag, $(276, 292, 9103), args);

@@ -6,19 +6,19 @@ import android.os.IBinder;
 import com.huawei.hms.ads.dynamic.IObjectWrapper;
 
 /** Wraps an object for the loader binder and unwraps it again (same process). */
-public final class x_2 extends Binder implements IObjectWrapper {
+public final class ObjectWrapper extends Binder implements IObjectWrapper {
     private final Object value;
 
-    private x_2(Object value) {
+    private ObjectWrapper(Object value) {
         this.value = value;
     }
 
-    public static IObjectWrapper a(Object value) {
-        return new x_2(value);
+    public static IObjectWrapper wrap(Object value) {
+        return new ObjectWrapper(value);
     }
 
-    public static Object a(IObjectWrapper wrapper) {
-        return wrapper instanceof x_2 ? ((x_2) wrapper).value : null;
+    public static Object unwrap(IObjectWrapper wrapper) {
+        return wrapper instanceof ObjectWrapper ? ((ObjectWrapper) wrapper).value : null;
     }
 
     @Override
