@@ -97,7 +97,7 @@ public class h_2 {
             return null;
         }
 
-        new com.huawei.hms.ads.uiengineloader.j_2();
+        new com.huawei.hms.ads.uiengineloader.UiEngineLog();
         Context context = hostContext;
         if (hostContext.getApplicationContext() != null) {
             context = hostContext.getApplicationContext();
@@ -125,7 +125,7 @@ public class h_2 {
             Method ml = cls.getDeclaredMethod($(243, 259, 730), Context.class);
             ml.invoke(null, context1);
         } catch (Exception e) {
-            Log.i(com.huawei.hms.ads.uiengineloader.j_2.a, $(259, 281, 310).concat(String.valueOf(e)));
+            Log.i(com.huawei.hms.ads.uiengineloader.UiEngineLog.TAG, $(259, 281, 310).concat(String.valueOf(e)));
         }
         return context1;
     }
