@@ -103,19 +103,19 @@ public class h_2 {
             context = hostContext.getApplicationContext();
         }
         // Only an exact match with the value compared below selects i_2. Any other value,
-        // including the default, selects e_2.
+        // including the default, selects ModulePackageContext.
         String pluginFormat = options.getString($(152, 171, 5679), $(171, 173, 1644));
 
         String _pluginFormat = String.valueOf(pluginFormat);
         HwLogger.i(a, $(173, 187, 4944).concat(_pluginFormat));
 
-        e_2 context1;
+        ModulePackageContext context1;
         // An absent version reads as 0.
         int version = options.getInt($(187, 198, 1400));
         if ($(198, 200, 6693).equals(pluginFormat)) {
             context1 = new i_2(context, pluginName, version);
         } else {
-            context1 = new e_2(context, pluginName, version);
+            context1 = new ModulePackageContext(context, pluginName, version);
         }
 
         // Hands the plugin context to a static entry method loaded through the plugin's class loader.

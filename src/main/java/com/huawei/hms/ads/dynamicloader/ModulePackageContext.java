@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 /** The context of an installed module package: a PluginContext over that package's APK. */
-public class e_2 extends PluginContext {
-    public e_2(Context hostContext, String modulePackage, int version) {
+public class ModulePackageContext extends PluginContext {
+    public ModulePackageContext(Context hostContext, String modulePackage, int version) {
         super(hostContext, apkOf(hostContext, modulePackage), version);
     }
 
