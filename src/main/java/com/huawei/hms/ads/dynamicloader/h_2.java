@@ -102,7 +102,7 @@ public class h_2 {
         if (hostContext.getApplicationContext() != null) {
             context = hostContext.getApplicationContext();
         }
-        // Only an exact match with the value compared below selects i_2. Any other value,
+        // Only an exact match with the value compared below selects SecondFormatPackageContext. Any other value,
         // including the default, selects ModulePackageContext.
         String pluginFormat = options.getString($(152, 171, 5679), $(171, 173, 1644));
 
@@ -113,7 +113,7 @@ public class h_2 {
         // An absent version reads as 0.
         int version = options.getInt($(187, 198, 1400));
         if ($(198, 200, 6693).equals(pluginFormat)) {
-            context1 = new i_2(context, pluginName, version);
+            context1 = new SecondFormatPackageContext(context, pluginName, version);
         } else {
             context1 = new ModulePackageContext(context, pluginName, version);
         }
