@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.huawei.hms.ads.dynamicloader.g_2;
-import com.huawei.hms.ads.dynamicloader.j_2;
+import com.huawei.hms.ads.dynamicloader.LoaderExecutors;
 import com.huawei.hms.ads.jsbridge.WebUrlResolver;
 import com.huawei.hms.ads.uiengineloader.ObjectWrapper;
 
@@ -47,7 +47,7 @@ public class HmsAdsTest {
     /** The executor runs tasks on one named thread. */
     @Test
     public void executorNamesItsThread() throws Exception {
-        ExecutorService executor = j_2.a("hms-load");
+        ExecutorService executor = LoaderExecutors.newSingleThreadExecutor("hms-load");
         String name = executor.submit(() -> Thread.currentThread().getName()).get(2, TimeUnit.SECONDS);
         String again = executor.submit(() -> Thread.currentThread().getName()).get(2, TimeUnit.SECONDS);
         executor.shutdown();

@@ -10,11 +10,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class j_2 {
+public final class LoaderExecutors {
     /**
      * Idle keep-alive in seconds for the pool's single thread.
      */
-    private static final long b = 60L;
+    private static final long KEEP_ALIVE_SECONDS = 60L;
 
     private static short[] $ = {9935, 9970, 9967, 9961, 9983, 9982, 9957, 9976, 9977, 9927, 9963, 9956, 9963, 9965,
             9967, 9976};
@@ -34,14 +34,14 @@ public final class j_2 {
      * Core and maximum size are both 1 and the queue is unbounded. Tasks therefore run one at a
      * time in submission order, and none is refused for lack of room.
      */
-    public static ExecutorService a(String threadNamePrefix) {
+    public static ExecutorService newSingleThreadExecutor(String threadNamePrefix) {
         ThreadPoolExecutor executor = new ThreadPoolExecutor(
             1,
             1,
-            b,
+            KEEP_ALIVE_SECONDS,
             TimeUnit.SECONDS,
             new LinkedBlockingQueue(),
-            new a_2(threadNamePrefix));
+            new LoaderThreadFactory(threadNamePrefix));
         // The only thread exits after 60 seconds idle and is recreated on the next task, so an
         // idle pool holds no thread.
         executor.allowCoreThreadTimeOut(true);
@@ -49,15 +49,15 @@ public final class j_2 {
 
     }
 
-    public static final class a_2 implements ThreadFactory {
+    public static final class LoaderThreadFactory implements ThreadFactory {
         private static short[] $ = {3818, 3763, 3759, 3765, 3746, 3750, 3747, 3818};
 
         /**
          * Starts at 1, so thread names end in 1, 2, 3 and so on.
          */
-        private final AtomicInteger a = new AtomicInteger(1);
+        private final AtomicInteger threadNumber = new AtomicInteger(1);
 
-        private final String b;
+        private final String namePrefix;
 
         // Decodes the masked characters from start (inclusive) to end (exclusive) of the table.
         private static String $(int start, int end, int key) {
@@ -68,15 +68,15 @@ public final class j_2 {
             return new String(chars);
         }
 
-        public a_2(String prefix) {
-            b = FileNameUtils.concat(prefix, $(0, 8, 3783));
+        public LoaderThreadFactory(String prefix) {
+            namePrefix = FileNameUtils.concat(prefix, $(0, 8, 3783));
         }
 
         @Override
         public final Thread newThread(Runnable runnable) {
             // getAndIncrement is atomic, so threads created concurrently still get distinct
             // suffixes.
-            Thread thread = new Thread(runnable, b + a.getAndIncrement());
+            Thread thread = new Thread(runnable, namePrefix + threadNumber.getAndIncrement());
             // Logs the thread name and message in place of the default handling. Tasks passed to
             // submit keep their exception in the Future and never reach this handler.
             thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
