@@ -108,16 +108,16 @@ public final class g_2 extends IDynamicLoader.Stub {
                 result = ObjectWrapper.wrap((Object) null);
                 return result;
             }
-            // A missing key reads as 0, which selects the h_2 path.
+            // A missing key reads as 0, which selects the ModuleContextLoader path.
             int pluginFormat = bundle.getInt($(449, 470, -13887), 0);
             String _pluginFormat = String.valueOf(pluginFormat);
             HwLogger.i(tag, $(470, 485, -9202).concat(_pluginFormat));
-            // h_2.a(context) runs first so the singleton is created with this caller's context.
-            // h_2.a(context, bundle) may return null when it rejects the options, and that null is
+            // ModuleContextLoader.getInstance(context) runs first so the singleton is created with this caller's context.
+            // ModuleContextLoader.createModuleContext(context, bundle) may return null when it rejects the options, and that null is
             // wrapped as well.
             if (0 == pluginFormat) {
-                h_2.a(context);
-                result = ObjectWrapper.wrap(h_2.a(context, bundle));
+                ModuleContextLoader.getInstance(context);
+                result = ObjectWrapper.wrap(ModuleContextLoader.createModuleContext(context, bundle));
             } else {
                 result = a(context, bundle);
             }

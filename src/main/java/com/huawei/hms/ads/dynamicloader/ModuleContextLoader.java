@@ -12,10 +12,10 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 
 /**
- * Builds a plugin context only after the plugin's key hash matches the fixed list in b. It also
+ * Builds a plugin context only after the plugin's key hash matches the fixed list in TRUSTED_KEY_HASHES. It also
  * keeps one process-wide instance.
  */
-public class h_2 {
+public class ModuleContextLoader {
     private static short[] $ = {4350, 4264, 4345, 4351, 4265, 4351, 4265, 4350, 4351, 4261, 4265, 4346, 4269, 4270,
             4265, 4344, 4265, 4344, 4265, 4260, 4266, 4350, 4265, 4264, 4349, 4265, 4349, 4264, 4268, 4349, 4350, 4344,
             4271, 4260, 4350, 4264, 4264, 4270, 4268, 4269, 4346, 4345, 4260, 4346, 4345, 4271, 4351, 4344, 4270, 4261,
@@ -35,13 +35,13 @@ public class h_2 {
             9871, 9930, 9882, 9867, 9886, 9858, 9930, 9859, 9881, 9930, 9859, 9860, 9884, 9867, 9862, 9859, 9870, 9924,
             8683};
 
-    private static String a = $(308, 309, 8579);
+    private static String TAG = $(308, 309, 8579);
 
-    private final Context d;
+    private final Context appContext;
 
-    private static volatile h_2 c;
+    private static volatile ModuleContextLoader instance;
 
-    private static final String[] b = {$(0, 64, 4252)};
+    private static final String[] TRUSTED_KEY_HASHES = {$(0, 64, 4252)};
 
     // Decodes the masked characters from start (inclusive) to end (exclusive) of the table.
     private static String $(int start, int end, int key) {
@@ -52,25 +52,25 @@ public class h_2 {
         return new String(chars);
     }
 
-    private h_2(Context context) {
+    private ModuleContextLoader(Context context) {
         // Prefers the application context, so the long-lived singleton does not hold on to a
         // shorter-lived context.
-        d = (context.getApplicationContext() != null) ? context.getApplicationContext() : context;
+        appContext = (context.getApplicationContext() != null) ? context.getApplicationContext() : context;
     }
 
     /**
-     * Double-checked locking. Because c is volatile, the unlocked read sees a fully built
+     * Double-checked locking. Because instance is volatile, the unlocked read sees a fully built
      * instance. The first caller's context is kept and later ones are ignored.
      */
-    public static h_2 a(Context context) {
-        if (c != null) {
-            return c;
+    public static ModuleContextLoader getInstance(Context context) {
+        if (instance != null) {
+            return instance;
         }
-        synchronized (h_2.class) {
-            if (c == null) {
-                c = new h_2(context);
+        synchronized (ModuleContextLoader.class) {
+            if (instance == null) {
+                instance = new ModuleContextLoader(context);
             }
-            return c;
+            return instance;
         }
     }
 
@@ -78,22 +78,22 @@ public class h_2 {
      * Returns null when options are null, the name is empty or fails the PackageNames check, or the key
      * hash does not match.
      */
-    public static Context a(Context hostContext, Bundle options) {
+    public static Context createModuleContext(Context hostContext, Bundle options) {
         if (options == null) {
-            HwLogger.e(a, $(64, 91, 8613));
+            HwLogger.e(TAG, $(64, 91, 8613));
             return null;
         }
         String pluginName = options.getString($(91, 102, 3898));
         if (TextUtils.isEmpty(pluginName) || !com.bytedance.pangle.e.PackageNames.isValid(pluginName)) {
-            HwLogger.w(a, $(281, 308, 9962));
+            HwLogger.w(TAG, $(281, 308, 9962));
             return null;
         }
         String _pluginName = String.valueOf(pluginName);
-        HwLogger.i(a, $(102, 128, 8363).concat(_pluginName));
+        HwLogger.i(TAG, $(102, 128, 8363).concat(_pluginName));
 
         // The key-hash check runs before any plugin context or class loader is created.
-        if (!a(hostContext, pluginName)) {
-            HwLogger.w(a, $(128, 152, 4893));
+        if (!matchesKeyHash(hostContext, pluginName)) {
+            HwLogger.w(TAG, $(128, 152, 4893));
             return null;
         }
 
@@ -107,7 +107,7 @@ public class h_2 {
         String pluginFormat = options.getString($(152, 171, 5679), $(171, 173, 1644));
 
         String _pluginFormat = String.valueOf(pluginFormat);
-        HwLogger.i(a, $(173, 187, 4944).concat(_pluginFormat));
+        HwLogger.i(TAG, $(173, 187, 4944).concat(_pluginFormat));
 
         ModulePackageContext context1;
         // An absent version reads as 0.
@@ -131,10 +131,10 @@ public class h_2 {
     }
 
     /**
-     * Passes when the key hash computed for pluginName matches any entry of b.
+     * Passes when the key hash computed for pluginName matches any entry of TRUSTED_KEY_HASHES.
      */
-    private static boolean a(Context context, String pluginName) {
+    private static boolean matchesKeyHash(Context context, String pluginName) {
         String keyHash = FormatUtils.getKeyHash(context, pluginName);
-        return FormatUtils.matchesAny(Arrays.asList(b), keyHash);
+        return FormatUtils.matchesAny(Arrays.asList(TRUSTED_KEY_HASHES), keyHash);
     }
 }
