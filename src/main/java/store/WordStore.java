@@ -5,6 +5,8 @@ import flc.ast.bean.EnWordBean;
 import util.AppPrefs;
 import util.JsonUtils;
 
+import com.google.gson.reflect.TypeToken;
+
 import model.TranslationItem;
 
 import java.util.List;
@@ -23,7 +25,7 @@ public class WordStore {
         // saveEnWordList writes entries 76 to 92, also 17 long. Both must decode to the same text,
         // or saved lists are never read back here.
         String json = storage.prefs.getString(decrypt(0, 17, 7357), "");
-        return JsonUtils.fromJson(json, new e4.a_2<List<EnWordBean>>() {
+        return JsonUtils.fromJson(json, new TypeToken<List<EnWordBean>>() {
         }.getType());
     }
 
@@ -31,7 +33,7 @@ public class WordStore {
         // Reads entries 17 to 34; saveWordNoteList writes entries 93 to 110, and both 18-char keys
         // must match.
         String json = storage.prefs.getString(decrypt(17, 35, 2821), "");
-        return JsonUtils.fromJson(json, new e4.a_2<List<TranslationItem>>() {
+        return JsonUtils.fromJson(json, new TypeToken<List<TranslationItem>>() {
         }.getType());
     }
 
@@ -39,7 +41,7 @@ public class WordStore {
         // Reads entries 35 to 56; saveWordNoteHistory writes entries 111 to 132, and both 22-char
         // keys must match.
         String json = storage.prefs.getString(decrypt(35, 57, 222), "");
-        return JsonUtils.fromJson(json, new e4.a_2<List<TranslationItem>>() {
+        return JsonUtils.fromJson(json, new TypeToken<List<TranslationItem>>() {
         }.getType());
     }
 
@@ -47,7 +49,7 @@ public class WordStore {
         // Reads entries 57 to 75; saveEnWordHistory writes entries 133 to 151, and both 19-char
         // keys must match.
         String json = storage.prefs.getString(decrypt(57, 76, 3011), "");
-        return JsonUtils.fromJson(json, new e4.a_2<List<EnWordBean>>() {
+        return JsonUtils.fromJson(json, new TypeToken<List<EnWordBean>>() {
         }.getType());
     }
 
