@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.reflect.TypeToken;
 
-import i2.q_2;
+import i2.GsonUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -70,7 +70,7 @@ public class EnWord extends SelBean {
         // parse again.
         if (meanList == null) {
             try {
-                meanList = q_2.b(means, new TypeToken<List<Mean>>() {
+                meanList = GsonUtils.fromJson(means, new TypeToken<List<Mean>>() {
                 }.getType());
             } catch (Exception e) {
                 e.printStackTrace();
