@@ -6,7 +6,7 @@ import com.valtaza.endic.lib.model.bean.EnWord;
 
 import database.AppDatabases;
 
-import j.f_2;
+import j.StringConcat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class EnDbHelper {
         offset = offset * pageSize;
         // A null key is searched as an empty key.
         key = key != null ? key : "";
-        key = f_2.a(key, decodeString(0, 1, 3848));
+        key = StringConcat.concat(key, decodeString(0, 1, 3848));
         return dao().getWordsByKey(key, offset, pageSize);
     }
 }

@@ -1,11 +1,11 @@
 package j;
 
 /** String helper the code calls under this short name: joins two texts. */
-public final class f_2 {
-    private f_2() {
+public final class StringConcat {
+    private StringConcat() {
     }
 
-    public static String a(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 }
