@@ -13,12 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 
 import app.math.Fraction;
 import app.math.IntPair;
 
 import theme.ThemeAttributes;
-import r0.a_2;
 import app.util.Checks;
 import signing.MetadataException;
 import signing.Pair2;
@@ -283,6 +283,9 @@ public class AppUtils {
     return ThemeAttributes.resolveOrThrow(v.getContext(), i, v.getClass().getCanonicalName());
   }
 
+  /** A per-thread scratch array for colour-space conversions. */
+  private static final ThreadLocal<double[]> TEMP_ARRAY = new ThreadLocal<>();
+
   /**
    * A colour is light when its relative luminance (the Y component, scaled 0–100) exceeds 50.
    * Fully transparent always returns false.
@@ -291,7 +294,7 @@ public class AppUtils {
     boolean b = false;
     if (color != Color.TRANSPARENT) {
       // A per-thread scratch array is reused so repeated calls avoid allocating.
-      ThreadLocal<double[]> tlsTmp = a_2.a;
+      ThreadLocal<double[]> tlsTmp = TEMP_ARRAY;
       double[] hsl = tlsTmp.get();
       if (hsl == null) {
         hsl = new double[3];
@@ -340,7 +343,7 @@ public class AppUtils {
 
   public static int blendColorAlpha(int a, int c, float alpha) {
     // Scales c's own alpha by the factor first. For example, 255 × 0.5 rounds to 128.
-    return a_2.a(a_2.c(c, Math.round(Color.alpha(c) * alpha)), a);
+    return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(c, Math.round(Color.alpha(c) * alpha)), a);
   }
 
   public static ScheduledExecutorService getScheduledExecutor() {
