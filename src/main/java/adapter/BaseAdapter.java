@@ -4,8 +4,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-/** A face of the app's list adapter (k2.g_2) under the name the load-more code and MoreItemAdapter use. */
-public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends k2.g_2<T, VH> {
+/** A face of the app's list adapter (k2.BaseQuickAdapter) under the name the load-more code and MoreItemAdapter use. */
+public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends k2.BaseQuickAdapter<T, VH> {
     public BaseAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
     }

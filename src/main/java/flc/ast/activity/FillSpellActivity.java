@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import k2.g_2;
+import k2.BaseQuickAdapter;
 
 import adapter2.FillWordAdapter;
 
@@ -78,12 +78,12 @@ public class FillSpellActivity extends BaseAc<ActivityFillSpellBinding> {
         mDataBinding.rlSpell.setLayoutManager(new GridLayoutManager(mContext, 3));
         mFillWordAdapter = new FillWordAdapter();
         mDataBinding.rlSpell.setAdapter(mFillWordAdapter);
-        mFillWordAdapter.setOnItemClickListener(new n2.d_2() {
+        mFillWordAdapter.setOnItemClickListener(new n2.OnItemClickListener() {
             // XOR-encoded string table
             private final short[] stringData = {-21626};
 
             @Override
-            public void onItemClick(g_2<?, ?> adapter, View view, int pos) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int pos) {
                 if (mAdvancePending) return;
                 mAdvancePending = true;
                 String s = mFillWordAdapter.getItem(pos);

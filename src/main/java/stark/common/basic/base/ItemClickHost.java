@@ -7,7 +7,7 @@ import android.view.View;
  * an adapter's item click reaches the onItemClickCallback overload of each adapter face it has, an
  * item-child click reaches onItemChildClick(base.BaseAdapter, ...).
  */
-public interface ItemClickHost extends View.OnClickListener, n2.d_2, listener.ItemChildClickListener {
+public interface ItemClickHost extends View.OnClickListener, n2.OnItemClickListener, listener.ItemChildClickListener {
     @Override
     default void onClick(View view) {
         onClickCallback(view);
@@ -18,7 +18,7 @@ public interface ItemClickHost extends View.OnClickListener, n2.d_2, listener.It
 
     /** An item click of an adapter this listens to: it reaches the onItemClickCallback overload of each face the adapter has. */
     @Override
-    default void onItemClick(k2.g_2<?, ?> adapter, View view, int position) {
+    default void onItemClick(k2.BaseQuickAdapter<?, ?> adapter, View view, int position) {
         onItemClickCallback(adapter, view, position);
         if (adapter instanceof base.BaseAdapter) {
             onItemClickCallback((base.BaseAdapter<?, ?>) adapter, view, position);
@@ -34,7 +34,7 @@ public interface ItemClickHost extends View.OnClickListener, n2.d_2, listener.It
         }
     }
 
-    default void onItemClickCallback(k2.g_2<?, ?> adapter, View view, int position) {
+    default void onItemClickCallback(k2.BaseQuickAdapter<?, ?> adapter, View view, int position) {
     }
 
     default void onItemClickCallback(base.BaseAdapter<?, ?> adapter, View view, int position) {

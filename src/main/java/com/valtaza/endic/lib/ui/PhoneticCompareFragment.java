@@ -10,7 +10,7 @@ import com.valtaza.endic.lib.model.bean.PhoneticCompare;
 
 import databinding.FragmentEdPhoneticCompareBinding;
 
-import k2.g_2;
+import k2.BaseQuickAdapter;
 
 import adapter.PhoneticCompareAdapter;
 
@@ -56,7 +56,7 @@ public class PhoneticCompareFragment extends BaseNoModelFragment<FragmentEdPhone
 
 
     @Override
-    public void onItemClickCallback(g_2<?, ?> adapter, View v, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View v, int position) {
         // Both adapters report to this callback. The adapter argument identifies the tapped list,
         // so the item is read from the right data.
         PhoneticCompare compare = (PhoneticCompare) adapter.getItem(position);

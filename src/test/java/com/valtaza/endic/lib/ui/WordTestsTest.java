@@ -35,7 +35,7 @@ import adapter.FillWordAdapter;
 import dao.LearnRecDbHelper;
 import downloader.EnDbDownloader;
 import host.AppDriver;
-import k2.g_2;
+import k2.BaseQuickAdapter;
 import log.Logger2;
 import stark.common.basic.sound.BaseSoundManager;
 import testutil.AppState;
@@ -79,7 +79,7 @@ public class WordTestsTest {
     private void answer(boolean right) {
         RecyclerView options = (RecyclerView) driver.find("rvOption");
         waitFor(() -> options.getChildCount() > 1);
-        g_2<?, ?> adapter = (g_2<?, ?>) options.getAdapter();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) options.getAdapter();
         Object correct = adapter instanceof FillWordAdapter ? ((FillWordAdapter) adapter).correctAnswer : currentWord();
         for (int i = 0; i < options.getChildCount(); i++) {
             View row = options.getChildAt(i);

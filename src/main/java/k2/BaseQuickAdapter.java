@@ -18,7 +18,7 @@ import java.util.List;
  * multi-kind adapter below it), and item / item-child click listeners. Its faces base.BaseAdapter,
  * quickadapter.BaseAdapter, recycler.BaseAdapter and adapterbase.BaseAdapter extend it in one line.
  */
-public abstract class g_2<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     private final int mLayoutResId;
     private List<T> mData;
     private Object mOnItemClickListener;
@@ -27,16 +27,16 @@ public abstract class g_2<T, VH extends BaseViewHolder> extends RecyclerView.Ada
     private RecyclerView mRecyclerView;
     public Context context;
 
-    public g_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
         mData = data == null ? new ArrayList<>() : data;
     }
 
-    public g_2(int layoutResId) {
+    public BaseQuickAdapter(int layoutResId) {
         this(layoutResId, null);
     }
 
-    public g_2() {
+    public BaseQuickAdapter() {
         this(0, null);
     }
 
@@ -91,8 +91,8 @@ public abstract class g_2<T, VH extends BaseViewHolder> extends RecyclerView.Ada
 
     /** Hands an item click to whichever listener face was set. */
     protected void dispatchItemClick(Object listener, View view, int position) {
-        if (listener instanceof n2.d_2) {
-            ((n2.d_2) listener).onItemClick(this, view, position);
+        if (listener instanceof n2.OnItemClickListener) {
+            ((n2.OnItemClickListener) listener).onItemClick(this, view, position);
         }
     }
 
@@ -218,7 +218,7 @@ public abstract class g_2<T, VH extends BaseViewHolder> extends RecyclerView.Ada
         }
     }
 
-    public void setOnItemClickListener(n2.d_2 listener) {
+    public void setOnItemClickListener(n2.OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
 
@@ -230,11 +230,11 @@ public abstract class g_2<T, VH extends BaseViewHolder> extends RecyclerView.Ada
         mOnItemChildClickListener = listener;
     }
 
-    public n2.d_2 getOnItemClickListener() {
+    public n2.OnItemClickListener getOnItemClickListener() {
         Object listener = mOnItemClickListener;
-        if (listener == null || listener instanceof n2.d_2) {
-            return (n2.d_2) listener;
+        if (listener == null || listener instanceof n2.OnItemClickListener) {
+            return (n2.OnItemClickListener) listener;
         }
-        return (adapter, view, position) -> ((g_2<?, ?>) adapter).dispatchItemClick(listener, view, position);
+        return (adapter, view, position) -> ((BaseQuickAdapter<?, ?>) adapter).dispatchItemClick(listener, view, position);
     }
 }
