@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.odfyapp.xinyuerj.R;
 import com.valtaza.imgocr.api.bean.OcrRetBean;
-import com.valtaza.imgocr.api.c_2;
+import com.valtaza.imgocr.api.OcrConfig;
 import com.valtaza.imgocr.api.h_2;
 import com.valtaza.imgocr.api.i_2;
 import com.valtaza.imgocr.api.j_2;
@@ -112,7 +112,7 @@ public class CropPicActivity extends BaseAc<ActivityCropPicBinding> {
         AssertUtil.assertForEmpty(appId, decodeString(24, 58, -16317));
         String appKey = decodeString(58, 90, -14976);
         AssertUtil.assertForEmpty(appKey, decodeString(90, 127, -14247));
-        c_2 config = new c_2(1, appId, appKey);
+        OcrConfig config = new OcrConfig(1, appId, appKey);
 
         j_2 lookup = new j_2(config);
         h_2<List<OcrRetBean.Word>> listener = new h_2<List<OcrRetBean.Word>>() {

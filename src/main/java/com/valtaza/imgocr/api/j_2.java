@@ -27,9 +27,9 @@ public class j_2 {
             .readTimeout(60, TimeUnit.SECONDS)
             .build();
 
-    public final c_2 config;
+    public final OcrConfig config;
 
-    public j_2(c_2 config) {
+    public j_2(OcrConfig config) {
         this.config = config;
     }
 
