@@ -11,7 +11,7 @@ import com.valtaza.imgocr.api.bean.OcrRetBean;
 import com.valtaza.imgocr.api.OcrConfig;
 import com.valtaza.imgocr.api.h_2;
 import com.valtaza.imgocr.api.i_2;
-import com.valtaza.imgocr.api.j_2;
+import com.valtaza.imgocr.api.OcrClient;
 
 import flc.ast.BaseAc;
 
@@ -114,7 +114,7 @@ public class CropPicActivity extends BaseAc<ActivityCropPicBinding> {
         AssertUtil.assertForEmpty(appKey, decodeString(90, 127, -14247));
         OcrConfig config = new OcrConfig(1, appId, appKey);
 
-        j_2 lookup = new j_2(config);
+        OcrClient lookup = new OcrClient(config);
         h_2<List<OcrRetBean.Word>> listener = new h_2<List<OcrRetBean.Word>>() {
             // XOR-encoded string table
             private final short[] stringData = {644};

@@ -16,13 +16,13 @@ import stark.common.basic.utils.RxUtil;
  * One recognition run for RxUtil: the request goes out in the background, and the listener gets
  * the recognised words on the main thread, or null words and the failure's message.
  */
-public class i_2 implements RxUtil.Callback<j_2.Reply> {
-    private final j_2 client;
+public class i_2 implements RxUtil.Callback<OcrClient.Reply> {
+    private final OcrClient client;
     private final Bitmap bitmap;
     private final LifecycleOwner owner;
     private final h_2<List<OcrRetBean.Word>> listener;
 
-    public i_2(j_2 client, Bitmap bitmap, LifecycleOwner owner, h_2<List<OcrRetBean.Word>> listener) {
+    public i_2(OcrClient client, Bitmap bitmap, LifecycleOwner owner, h_2<List<OcrRetBean.Word>> listener) {
         this.client = client;
         this.bitmap = bitmap;
         this.owner = owner;
@@ -30,18 +30,18 @@ public class i_2 implements RxUtil.Callback<j_2.Reply> {
     }
 
     @Override
-    public void doBackground(ObservableEmitter<j_2.Reply> emitter) {
-        j_2.Reply reply;
+    public void doBackground(ObservableEmitter<OcrClient.Reply> emitter) {
+        OcrClient.Reply reply;
         try {
             reply = client.recognize(bitmap);
         } catch (Exception e) {
-            reply = new j_2.Reply(String.valueOf(e.getMessage()), null);
+            reply = new OcrClient.Reply(String.valueOf(e.getMessage()), null);
         }
         emitter.onNext(reply);
     }
 
     @Override
-    public void accept(j_2.Reply reply) {
+    public void accept(OcrClient.Reply reply) {
         OcrRetBean bean = reply.bean;
         if (bean == null) {
             listener.a(null, reply.raw, null);

@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
  * The text recognition client: posts an image (PNG, Base64) with the settings' app id and key to the
  * recognition server that app.net.ServerSettings names, and reads the reply as OcrRetBean.
  */
-public class j_2 {
+public class OcrClient {
     private static final String PATH = "/rest/2.0/ocr/v1/general_basic";
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .readTimeout(60, TimeUnit.SECONDS)
@@ -29,7 +29,7 @@ public class j_2 {
 
     public final OcrConfig config;
 
-    public j_2(OcrConfig config) {
+    public OcrClient(OcrConfig config) {
         this.config = config;
     }
 
