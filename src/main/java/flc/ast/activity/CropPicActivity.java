@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.odfyapp.xinyuerj.R;
 import com.valtaza.imgocr.api.bean.OcrRetBean;
 import com.valtaza.imgocr.api.OcrConfig;
-import com.valtaza.imgocr.api.h_2;
+import com.valtaza.imgocr.api.OcrListener;
 import com.valtaza.imgocr.api.i_2;
 import com.valtaza.imgocr.api.OcrClient;
 
@@ -115,12 +115,12 @@ public class CropPicActivity extends BaseAc<ActivityCropPicBinding> {
         OcrConfig config = new OcrConfig(1, appId, appKey);
 
         OcrClient lookup = new OcrClient(config);
-        h_2<List<OcrRetBean.Word>> listener = new h_2<List<OcrRetBean.Word>>() {
+        OcrListener<List<OcrRetBean.Word>> listener = new OcrListener<List<OcrRetBean.Word>>() {
             // XOR-encoded string table
             private final short[] stringData = {644};
 
             @Override
-            public void a(String t, String msg, List<OcrRetBean.Word> words) {
+            public void onResult(String raw, String msg, List<OcrRetBean.Word> words) {
                 // A null word list is the failure case: msg is shown and the activity closes.
                 if (words == null) {
                     ToastUtils.showShort(msg);

@@ -20,9 +20,9 @@ public class i_2 implements RxUtil.Callback<OcrClient.Reply> {
     private final OcrClient client;
     private final Bitmap bitmap;
     private final LifecycleOwner owner;
-    private final h_2<List<OcrRetBean.Word>> listener;
+    private final OcrListener<List<OcrRetBean.Word>> listener;
 
-    public i_2(OcrClient client, Bitmap bitmap, LifecycleOwner owner, h_2<List<OcrRetBean.Word>> listener) {
+    public i_2(OcrClient client, Bitmap bitmap, LifecycleOwner owner, OcrListener<List<OcrRetBean.Word>> listener) {
         this.client = client;
         this.bitmap = bitmap;
         this.owner = owner;
@@ -44,11 +44,11 @@ public class i_2 implements RxUtil.Callback<OcrClient.Reply> {
     public void accept(OcrClient.Reply reply) {
         OcrRetBean bean = reply.bean;
         if (bean == null) {
-            listener.a(null, reply.raw, null);
+            listener.onResult(null, reply.raw, null);
         } else if (!TextUtils.isEmpty(bean.getError_code()) || bean.getWords_result() == null) {
-            listener.a(reply.raw, bean.getError_msg(), null);
+            listener.onResult(reply.raw, bean.getError_msg(), null);
         } else {
-            listener.a(reply.raw, "", bean.getWords_result());
+            listener.onResult(reply.raw, "", bean.getWords_result());
         }
     }
 }
