@@ -10,7 +10,7 @@ import com.odfyapp.xinyuerj.R;
 import com.valtaza.imgocr.api.bean.OcrRetBean;
 import com.valtaza.imgocr.api.OcrConfig;
 import com.valtaza.imgocr.api.OcrListener;
-import com.valtaza.imgocr.api.i_2;
+import com.valtaza.imgocr.api.OcrTask;
 import com.valtaza.imgocr.api.OcrClient;
 
 import flc.ast.BaseAc;
@@ -154,7 +154,7 @@ public class CropPicActivity extends BaseAc<ActivityCropPicBinding> {
             }
         };
 
-        RxUtil.create(this, new i_2(lookup, bmp, this, listener));
+        RxUtil.create(this, new OcrTask(lookup, bmp, this, listener));
     }
 
     @Override

@@ -16,13 +16,13 @@ import stark.common.basic.utils.RxUtil;
  * One recognition run for RxUtil: the request goes out in the background, and the listener gets
  * the recognised words on the main thread, or null words and the failure's message.
  */
-public class i_2 implements RxUtil.Callback<OcrClient.Reply> {
+public class OcrTask implements RxUtil.Callback<OcrClient.Reply> {
     private final OcrClient client;
     private final Bitmap bitmap;
     private final LifecycleOwner owner;
     private final OcrListener<List<OcrRetBean.Word>> listener;
 
-    public i_2(OcrClient client, Bitmap bitmap, LifecycleOwner owner, OcrListener<List<OcrRetBean.Word>> listener) {
+    public OcrTask(OcrClient client, Bitmap bitmap, LifecycleOwner owner, OcrListener<List<OcrRetBean.Word>> listener) {
         this.client = client;
         this.bitmap = bitmap;
         this.owner = owner;
