@@ -31,7 +31,7 @@ public class LetterAdapter extends StkProviderMultiAdapter<Letter> {
             ((ImageView) baseViewHolder.getView(R.id.ivLetter)).setImageResource(letter.imgId);
             TextView textView = (TextView) baseViewHolder.getView(R.id.tvPhonetic);
             // The phonetic is placed between two one-char decoded strings.
-            textView.setText(androidx.activity.c_2.a(decode(0, 1, 6101)).append(letter.phonetic).append(decode(1, 2, 5305)).toString());
+            textView.setText(androidx.activity.StringBuilderStart.of(decode(0, 1, 6101)).append(letter.phonetic).append(decode(1, 2, 5305)).toString());
             textView.setSelected(letter.isSelected());
             ImageView imageView = (ImageView) baseViewHolder.getView(R.id.ivVoice);
             // The selected letter shows the animated playing image through Glide. All other rows

@@ -30,7 +30,7 @@ public class PhoneticCategoryAdapter extends StkProviderMultiAdapter<PhoneticCat
             // The title joins firstType and secondType with a three-char decoded separator. The
             // subtitle puts thirdType between two one-char decoded strings.
             String str = phoneticCategory.firstType + decode(0, 3, 982) + phoneticCategory.secondType;
-            String str2 = androidx.activity.b_2.a(androidx.activity.c_2.a(decode(3, 4, 7253)), phoneticCategory.thirdType, decode(4, 5, 14828));
+            String str2 = androidx.activity.StringBuilderEnd.appendAndBuild(androidx.activity.StringBuilderStart.of(decode(3, 4, 7253)), phoneticCategory.thirdType, decode(4, 5, 14828));
             baseViewHolder.setText(R.id.tvTitle, str);
             baseViewHolder.setText(com.odfyapp.xinyuerj.R.id.tvSubTitle, str2);
             RecyclerView recyclerView = (RecyclerView) baseViewHolder.getView(com.odfyapp.xinyuerj.R.id.rvPhonetic);

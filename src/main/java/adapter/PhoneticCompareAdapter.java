@@ -25,9 +25,9 @@ public class PhoneticCompareAdapter extends StkProviderMultiAdapter<PhoneticComp
             // str and str2 are reused for both rows, so both titles are put between the same pair
             // of one-char decoded strings.
             String str = decode(0, 1, 692);
-            // tvPhonetic1 is built through c_2.a and a StringBuilder. tvPhonetic2 uses plain
+            // tvPhonetic1 is built through StringBuilderStart.of and a StringBuilder. tvPhonetic2 uses plain
             // concatenation of the same pieces.
-            StringBuilder builder = androidx.activity.c_2.a(str).append(phoneticCompare.phonetic1.title);
+            StringBuilder builder = androidx.activity.StringBuilderStart.of(str).append(phoneticCompare.phonetic1.title);
             String str2 = decode(1, 2, 1774);
             baseViewHolder.setText(R.id.tvPhonetic1, builder.append(str2).toString());
             baseViewHolder.setText(R.id.tvPhonetic2, str + phoneticCompare.phonetic2.title + str2);

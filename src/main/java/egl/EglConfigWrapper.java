@@ -37,7 +37,7 @@ public final class EglConfigWrapper {
 
   @Override
   public String toString() {
-    return androidx.activity.c_2.a(EglConfigWrapper.decodeString(0, 17, 29684))
+    return androidx.activity.StringBuilderStart.of(EglConfigWrapper.decodeString(0, 17, 29684))
         .append(this.config)
         .append(')')
         .toString();

@@ -38,7 +38,7 @@ public final class EglContextWrapper {
 
   @Override
   public String toString() {
-    return androidx.activity.c_2.a(EglContextWrapper.decodeString(0, 18, 24566))
+    return androidx.activity.StringBuilderStart.of(EglContextWrapper.decodeString(0, 18, 24566))
         .append(this.context)
         .append(')')
         .toString();

@@ -38,7 +38,7 @@ public final class EglDisplayWrapper {
 
   @Override
   public String toString() {
-    return androidx.activity.c_2.a(EglDisplayWrapper.decodeString(0, 18, 21255))
+    return androidx.activity.StringBuilderStart.of(EglDisplayWrapper.decodeString(0, 18, 21255))
         .append(this.display)
         .append(')')
         .toString();

@@ -38,7 +38,7 @@ public final class EglSurfaceWrapper {
 
   @Override
   public String toString() {
-    return androidx.activity.c_2.a(EglSurfaceWrapper.decodeString(0, 18, 18742))
+    return androidx.activity.StringBuilderStart.of(EglSurfaceWrapper.decodeString(0, 18, 18742))
         .append(this.surface)
         .append(')')
         .toString();

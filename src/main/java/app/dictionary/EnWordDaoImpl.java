@@ -205,7 +205,7 @@ public class EnWordDaoImpl implements EnWordDao {
             int limit) {
         // The SQL is built at runtime because the number of placeholders depends on the size of
         // keys. A null keys list throws at keys.size().
-        StringBuilder _stringBuilder = androidx.activity.c_2.a(decodeString(31, 67, -15575));
+        StringBuilder _stringBuilder = androidx.activity.StringBuilderStart.of(decodeString(31, 67, -15575));
         final int _inputSize = keys.size();
         // One placeholder is added per key, so the SQL and the argument count stay the same
         // length.
@@ -297,7 +297,7 @@ public class EnWordDaoImpl implements EnWordDao {
             int offset, int limit) {
         // The SQL is built at runtime like in getWords, with one placeholder per key, and limit
         // and offset are bound after the keys.
-        StringBuilder _stringBuilder = androidx.activity.c_2.a(decodeString(194, 226, 31117));
+        StringBuilder _stringBuilder = androidx.activity.StringBuilderStart.of(decodeString(194, 226, 31117));
         final int _inputSize = keys.size();
         PlaceholderUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(decodeString(226, 234, 22169));

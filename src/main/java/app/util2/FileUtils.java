@@ -83,7 +83,7 @@ public abstract class FileUtils {
         } catch (IOException e) {
             String exceptionName = e.getClass().getSimpleName();
             path = "";  // Default to empty string on error
-            String logMessage = androidx.activity.c_2.a(decode(89, 105, 3041)).append(exceptionName).toString();
+            String logMessage = androidx.activity.StringBuilderStart.of(decode(89, 105, 3041)).append(exceptionName).toString();
             HwLogger.e(decode(105, 113, 5431), logMessage);
         }
         return path;

@@ -170,7 +170,7 @@ final class PluginStorage implements PluginInstaller {
         if (md5 == null) {
             return null;
         }
-        StringBuilder builder = androidx.activity.c_2.a(md5);
+        StringBuilder builder = androidx.activity.StringBuilderStart.of(md5);
         if (reuse) {
             if (this.config.getCacheFileSuffix() != null) {
                 builder.append(this.config.getCacheFileSuffix());
@@ -195,6 +195,6 @@ final class PluginStorage implements PluginInstaller {
 
     @Override
     public final String getCacheFilePath(String name) {
-        return androidx.activity.b_2.a(new StringBuilder().append(getPluginDir()), File.separator, name);
+        return androidx.activity.StringBuilderEnd.appendAndBuild(new StringBuilder().append(getPluginDir()), File.separator, name);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.activity.c_2;
+import androidx.activity.StringBuilderStart;
 
 import com.huawei.hms.ads.jsb.IWebView;
 
@@ -85,7 +85,7 @@ public class WebUrlResolver {
             // later, but its result is discarded.
             return future.get(1, TimeUnit.SECONDS);
         } catch (ExecutionException | InterruptedException | TimeoutException e) {
-            JsBridgeLog.warn(c_2.a(decode(0, 24, 1763)).append(e.getMessage()).toString());
+            JsBridgeLog.warn(StringBuilderStart.of(decode(0, 24, 1763)).append(e.getMessage()).toString());
             JsBridgeLog.warn(decode(24, 66, 8009));
             // Failure, interruption and timeout all come back as null, the same result a missing
             // view gives.
@@ -100,7 +100,7 @@ public class WebUrlResolver {
             future = submitOnMainThread(futureTask);
             return future.get(1, TimeUnit.SECONDS);
         } catch (ExecutionException | InterruptedException | TimeoutException e) {
-            JsBridgeLog.warn(c_2.a(decode(66, 90, 5605)).append(e.getMessage()).toString());
+            JsBridgeLog.warn(StringBuilderStart.of(decode(66, 90, 5605)).append(e.getMessage()).toString());
             JsBridgeLog.warn(decode(90, 132, 1184));
             return null;
         }

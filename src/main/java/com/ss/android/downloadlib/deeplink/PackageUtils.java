@@ -16,8 +16,8 @@ import android.os.Looper;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import androidx.activity.b_2;
-import androidx.activity.c_2;
+import androidx.activity.StringBuilderEnd;
+import androidx.activity.StringBuilderStart;
 
 import com.bytedance.pangle.dex.FileChecks;
 import com.ss.android.download.api.config.AppBaseInfo;
@@ -346,7 +346,7 @@ public class PackageUtils {
             parentPath = parentFile.getParent();
         }
 
-        File result = new File(b_2.a(c_2.a(parentPath), File.separator, packageName));
+        File result = new File(StringBuilderEnd.appendAndBuild(StringBuilderStart.of(parentPath), File.separator, packageName));
 
         Logger.d(decodeString(130, 139, 1308), decodeString(101, 130, 6908) + result.toString());
 

@@ -1,7 +1,7 @@
 package com.valtaza.endic.lib.model.util;
 
-import androidx.activity.b_2;
-import androidx.activity.c_2;
+import androidx.activity.StringBuilderEnd;
+import androidx.activity.StringBuilderStart;
 import androidx.annotation.Keep;
 
 import com.valtaza.endic.lib.model.bean.EnWord;
@@ -32,14 +32,14 @@ public class EnDicUtil {
      * strings.
      */
     public static String getWordPhAm(EnWord enWord) {
-        return b_2.a(c_2.a(decodeString(0, 3, 16495)), enWord.ph_am, decodeString(3, 4, 32027));
+        return StringBuilderEnd.appendAndBuild(StringBuilderStart.of(decodeString(0, 3, 16495)), enWord.ph_am, decodeString(3, 4, 32027));
     }
 
     /**
      * Same shape as getWordPhAm, but uses ph_en and its own decoded strings.
      */
     public static String getWordPhEn(EnWord enWord) {
-        return b_2.a(c_2.a(decodeString(4, 7, 16609)), enWord.ph_en, decodeString(7, 8, 30977));
+        return StringBuilderEnd.appendAndBuild(StringBuilderStart.of(decodeString(4, 7, 16609)), enWord.ph_en, decodeString(7, 8, 30977));
     }
 
     // Decodes an XOR-obfuscated string from the table below.
