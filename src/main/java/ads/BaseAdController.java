@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.l_2;
 
 import analytics.EventReporter;
@@ -185,7 +185,7 @@ public abstract class BaseAdController implements IEventStat {
         AppConfigManager instance = AppConfigManager.m();
         if (!instance.d(activity) && !shouldSkipAds() && this.adConfig != null) {
             AppConfigManager.PageFFTConfig pageConfig = instance.o(i);
-            d_2.a(pageConfig);
+            LogUtils.e(pageConfig);
             if (pageConfig == null) {
                 if (iStatEventCallback != null) {
                     iStatEventCallback.onStatOKCb();

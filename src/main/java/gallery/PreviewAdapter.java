@@ -132,7 +132,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
       } catch (IOException e) {
         // On IOException the task returns null and caches nothing, and the item is not rebound.
         e.printStackTrace();
-        com.blankj.utilcode.util.d_2.a(e.toString());
+        com.blankj.utilcode.util.LogUtils.e(e.toString());
       }
       return thumbnail;
     }

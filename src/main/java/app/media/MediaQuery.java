@@ -159,7 +159,7 @@ public class MediaQuery
         }
         catch (Exception e)
         {
-            com.blankj.utilcode.util.d_2.a(decode(405, 410, 7767) + e.toString());
+            com.blankj.utilcode.util.LogUtils.e(decode(405, 410, 7767) + e.toString());
         }
         finally
         {

@@ -29,7 +29,7 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
 
     @Override
     public void onAdClicked(View view, int type) {
-        com.blankj.utilcode.util.d_2.a(type);
+        com.blankj.utilcode.util.LogUtils.e(type);
     }
 
     @Override

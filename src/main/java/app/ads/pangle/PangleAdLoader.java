@@ -143,7 +143,7 @@ public final class PangleAdLoader extends BaseAdController {
     }
 
     public void loadFullScreenVideo(Activity activity, String codeId, String slotTag, IEventStat.IStatEventCallback statEventCb) {
-        com.blankj.utilcode.util.d_2.a(codeId, slotTag);
+        com.blankj.utilcode.util.LogUtils.e(codeId, slotTag);
         // No debug substitution happens here; callers pick the slot id themselves.
         createAdNative2(activity).loadFullScreenVideoAd(newSlotBuilder(codeId).build(), new FullScreenVideoLoadListener(this, statEventCb, activity, slotTag));
     }
