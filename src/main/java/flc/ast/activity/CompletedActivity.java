@@ -59,7 +59,7 @@ public class CompletedActivity extends BaseAc<ActivityCompletedBinding> {
             public void onItemChildClick(BaseAdapter<?, ?> adapter, View view, int position) {
                 // Pronunciation plays only when this check passes; otherwise the network-error
                 // toast is shown and nothing plays.
-                if (!com.blankj.utilcode.util.e_2.a()) {
+                if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
                     ToastUtils.showShort(R.string.ed_net_exception);
                     return;
                 }

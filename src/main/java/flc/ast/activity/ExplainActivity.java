@@ -81,8 +81,8 @@ public class ExplainActivity extends BaseAc<ActivityExplainBinding> {
     public void onClickCallback(View v) {
         int id = v.getId();
         if (id == R.id.llPhAm) {
-            // When e_2.a() returns false, a toast is shown and nothing is played.
-            if (!com.blankj.utilcode.util.e_2.a()) {
+            // When NetworkUtils.isConnected() returns false, a toast is shown and nothing is played.
+            if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
                 ToastUtils.showShort(R.string.ed_net_exception);
                 return;
             }

@@ -211,7 +211,7 @@ public class LearnWordActivity extends BaseAc<LearnWordBinding> {
                 getStudyData(sWordByIds);
             }
         } else if (id == R.id.llPhAm) {
-            if (!com.blankj.utilcode.util.e_2.a()) {
+            if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
                 ToastUtils.showShort(R.string.ed_net_exception);
             } else {
                 Pronouncer.getInstance().playByAm(sWordByIds.get(mIndex).word_name);

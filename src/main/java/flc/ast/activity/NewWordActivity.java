@@ -104,7 +104,7 @@ public class NewWordActivity extends BaseAc<NewWordBinding> {
                 getStudyData(sWordByIds);
             }
         } else if (id == R.id.llPhAm) {
-            if (!com.blankj.utilcode.util.e_2.a()) {
+            if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
                 ToastUtils.showShort(R.string.ed_net_exception);
             } else {
                 Pronouncer.getInstance().playByAm(sWordByIds.get(mIndex).getName());

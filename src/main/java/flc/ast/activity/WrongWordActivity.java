@@ -132,7 +132,7 @@ public class WrongWordActivity extends BaseAc<ActivityWrongWordBinding> {
     public void onClickCallback(View view) {
         // Pronunciation needs the network; without it only a toast is shown.
         if (view.getId() == R.id.llPhAm) {
-            if (!com.blankj.utilcode.util.e_2.a()) {
+            if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
                 ToastUtils.showShort(R.string.ed_net_exception);
                 return;
             }
