@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.Utils;
 
 import analytics.EventReporter;
 
@@ -143,7 +143,7 @@ public abstract class BaseAdController implements IEventStat {
 
     @Override
     public boolean isReviewing() {
-        return AppConfigManager.m().d(l_2.a());
+        return AppConfigManager.m().d(Utils.getApp());
     }
 
     public void reportEvent(Context context, String str, String str2) {

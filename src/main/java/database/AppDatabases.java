@@ -2,7 +2,7 @@ package database;
 
 import android.app.Application;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.Utils;
 import com.valtaza.endic.lib.model.db.EnDicDatabase;
 import com.valtaza.endic.lib.model.db.EnOtherDatabase;
 
@@ -30,7 +30,7 @@ public class AppDatabases {
     }
 
     public AppDatabases() {
-        Application context = l_2.a();
+        Application context = Utils.getApp();
 
         // The dictionary file name comes from configuration, while the second database always uses
         // the fixed name decoded below.
