@@ -8,7 +8,7 @@ import okhttp3.RequestBody;
 
 import stark.common.basic.retrofit.BaseApi;
 import callback.ResultCallback;
-import storage.PrefsHolder;
+import com.blankj.utilcode.util.SPUtils;
 import storage.TokenCache;
 import strings.StringConcat;
 
@@ -62,8 +62,7 @@ public class FileUploadCallback implements ResultCallback {
             // another thread has filled TokenCache.token.
             synchronized (TokenCache.class) {
                 if (TokenCache.token == null) {
-                    PrefsHolder prefsHolder = com.blankj.utilcode.util.p_2.e();
-                    String stored = prefsHolder.preferences.getString(decodeString(12, 20, -26848), null);
+                    String stored = SPUtils.getInstance().getString(decodeString(12, 20, -26848), null);
                     if (stored != null) {
                         // A stored value is kept in TokenCache.token, so later calls skip the
                         // preferences read.

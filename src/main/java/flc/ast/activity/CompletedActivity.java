@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.odfyapp.xinyuerj.R;
 import com.valtaza.endic.lib.model.Pronouncer;
 import com.valtaza.endic.lib.model.bean.EnWord;
@@ -94,7 +94,7 @@ public class CompletedActivity extends BaseAc<ActivityCompletedBinding> {
             case R.id.ivConfirm:
                 // Closes every LearnWordActivity in the returned list with no transition, so going
                 // back skips past them.
-                for (Activity activity : p_2.b()) {
+                for (Activity activity : ActivityUtils.getActivityList()) {
                     if (activity.getClass().equals(LearnWordActivity.class)) {
                         activity.finish();
                         activity.overridePendingTransition(0, 0);
