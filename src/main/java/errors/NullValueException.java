@@ -1,7 +1,0 @@
-package errors;
-
-public class NullValueException extends NullPointerException {
-    public NullValueException(String message) {
-        super(message);
-    }
-}
