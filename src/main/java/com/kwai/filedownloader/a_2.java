@@ -20,7 +20,7 @@ public final class a_2 {
     private Object tag;
     private String path;
     private boolean overwrite;
-    private m_2 listener;
+    private FileDownloadListener listener;
     private volatile int status = 1;
 
     a_2(String url) {
@@ -42,7 +42,7 @@ public final class a_2 {
         return this;
     }
 
-    public a_2 a(m_2 listener) {
+    public a_2 a(FileDownloadListener listener) {
         this.listener = listener;
         return this;
     }
@@ -100,12 +100,12 @@ public final class a_2 {
             }
             status = STATUS_ERROR;
             if (listener != null) {
-                listener.a(this, e);
+                listener.error(this, e);
             }
             return;
         }
         if (listener != null) {
-            listener.c(this);
+            listener.completed(this);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.kwad.sdk.core.log.AdLogger;
 import com.kwad.sdk.model.kwai.ApkInfo;
 import com.kwad.sdk.utils.ContextUtils;
 import com.kwai.filedownloader.a_2;
-import com.kwai.filedownloader.m_2;
+import com.kwai.filedownloader.FileDownloadListener;
 import com.kwai.filedownloader.r_2;
 
 /**
@@ -41,7 +41,7 @@ public final class PackageDownloader {
         r_2.FM();
         r_2.eN(pkgInfo.packageUrl)
                 .h(pkgInfo)
-                .eK(pkgInfo.appIconUrl).bF(true).a(new m_2() {
+                .eK(pkgInfo.appIconUrl).bF(true).a(new FileDownloadListener() {
             // Holds the characters of the failure-message prefix, read through this listener's own
             // decode.
             private final short[] encoded = {4279, 4258, 4272, 4264, 4333, 4260, 4262, 4279, 4240, 4279, 4258, 4279,
@@ -56,8 +56,8 @@ public final class PackageDownloader {
             }
 
             @Override
-            public final void c(a_2 task) {
-                super.c(task);
+            public final void completed(a_2 task) {
+                super.completed(task);
                 // Only status -3 counts as success. Any other final status calls onFailure and
                 // reports the status after a fixed prefix.
                 if (task.EN() != -3) {
@@ -69,8 +69,8 @@ public final class PackageDownloader {
             }
 
             @Override
-            public final void a(a_2 task, Throwable e) {
-                super.a(task, e);
+            public final void error(a_2 task, Throwable e) {
+                super.error(task, e);
                 // e.getMessage() may be null and is passed through as is.
                 WebViewLoadReporter.reportHybridFailure(pkgInfo, 0, 1, e.getMessage());
                 // This path passes the task's tag rather than the captured pkgInfo. The cast fails
