@@ -19,8 +19,8 @@ public final class r_2 {
     public static void FM() {
     }
 
-    public static a_2 eN(String url) {
-        return new a_2(url);
+    public static FileDownloadTask eN(String url) {
+        return new FileDownloadTask(url);
     }
 
     static Context getContext() {

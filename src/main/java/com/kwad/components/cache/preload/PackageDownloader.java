@@ -6,8 +6,8 @@ import com.kwad.components.cache2.WebViewLoadReporter;
 import com.kwad.sdk.core.log.AdLogger;
 import com.kwad.sdk.model.kwai.ApkInfo;
 import com.kwad.sdk.utils.ContextUtils;
-import com.kwai.filedownloader.a_2;
 import com.kwai.filedownloader.FileDownloadListener;
+import com.kwai.filedownloader.FileDownloadTask;
 import com.kwai.filedownloader.r_2;
 
 /**
@@ -40,8 +40,8 @@ public final class PackageDownloader {
         r_2.dz(ContextUtils.getAppContext(context));
         r_2.FM();
         r_2.eN(pkgInfo.packageUrl)
-                .h(pkgInfo)
-                .eK(pkgInfo.appIconUrl).bF(true).a(new FileDownloadListener() {
+                .setTag(pkgInfo)
+                .setPath(pkgInfo.appIconUrl).setOverwrite(true).setListener(new FileDownloadListener() {
             // Holds the characters of the failure-message prefix, read through this listener's own
             // decode.
             private final short[] encoded = {4279, 4258, 4272, 4264, 4333, 4260, 4262, 4279, 4240, 4279, 4258, 4279,
@@ -56,20 +56,20 @@ public final class PackageDownloader {
             }
 
             @Override
-            public final void completed(a_2 task) {
+            public final void completed(FileDownloadTask task) {
                 super.completed(task);
                 // Only status -3 counts as success. Any other final status calls onFailure and
                 // reports the status after a fixed prefix.
-                if (task.EN() != -3) {
+                if (task.getStatus() != -3) {
                     callback.onFailure(pkgInfo);
-                    WebViewLoadReporter.reportHybridFailure(pkgInfo, 0, 1, decode(0, 17, 4291) + task.EN());
+                    WebViewLoadReporter.reportHybridFailure(pkgInfo, 0, 1, decode(0, 17, 4291) + task.getStatus());
                 } else {
                     callback.onSuccess(pkgInfo);
                 }
             }
 
             @Override
-            public final void error(a_2 task, Throwable e) {
+            public final void error(FileDownloadTask task, Throwable e) {
                 super.error(task, e);
                 // e.getMessage() may be null and is passed through as is.
                 WebViewLoadReporter.reportHybridFailure(pkgInfo, 0, 1, e.getMessage());

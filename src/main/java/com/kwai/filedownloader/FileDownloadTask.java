@@ -8,11 +8,11 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * One download (its shrunk name kept): h sets the tag, eK the target path, bF whether the target
- * may be overwritten, a the listener; start copies the URL (http, https or file) to the path on a
- * background thread. EN gives the status: -3 done, -1 failed, 1 pending, 3 running.
+ * One download: setTag sets the tag, setPath the target path, setOverwrite whether the target
+ * may be overwritten, setListener the listener; start copies the URL (http, https or file) to the path on a
+ * background thread. getStatus gives the status: -3 done, -1 failed, 1 pending, 3 running.
  */
-public final class a_2 {
+public final class FileDownloadTask {
     public static final int STATUS_COMPLETED = -3;
     public static final int STATUS_ERROR = -1;
 
@@ -23,26 +23,26 @@ public final class a_2 {
     private FileDownloadListener listener;
     private volatile int status = 1;
 
-    a_2(String url) {
+    FileDownloadTask(String url) {
         this.url = url;
     }
 
-    public a_2 h(Object tag) {
+    public FileDownloadTask setTag(Object tag) {
         this.tag = tag;
         return this;
     }
 
-    public a_2 eK(String path) {
+    public FileDownloadTask setPath(String path) {
         this.path = path;
         return this;
     }
 
-    public a_2 bF(boolean overwrite) {
+    public FileDownloadTask setOverwrite(boolean overwrite) {
         this.overwrite = overwrite;
         return this;
     }
 
-    public a_2 a(FileDownloadListener listener) {
+    public FileDownloadTask setListener(FileDownloadListener listener) {
         this.listener = listener;
         return this;
     }
@@ -59,7 +59,7 @@ public final class a_2 {
         return path;
     }
 
-    public int EN() {
+    public int getStatus() {
         return status;
     }
 
