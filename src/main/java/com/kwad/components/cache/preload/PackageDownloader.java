@@ -8,7 +8,7 @@ import com.kwad.sdk.model.kwai.ApkInfo;
 import com.kwad.sdk.utils.ContextUtils;
 import com.kwai.filedownloader.FileDownloadListener;
 import com.kwai.filedownloader.FileDownloadTask;
-import com.kwai.filedownloader.r_2;
+import com.kwai.filedownloader.FileDownloader;
 
 /**
  * 下载资源包
@@ -37,9 +37,9 @@ public final class PackageDownloader {
         callback.onStart(pkgInfo);
         pkgInfo.setTimestamp(System.currentTimeMillis());
         WebViewLoadReporter.reportHybridState(pkgInfo, 1);
-        r_2.dz(ContextUtils.getAppContext(context));
-        r_2.FM();
-        r_2.eN(pkgInfo.packageUrl)
+        FileDownloader.setup(ContextUtils.getAppContext(context));
+        FileDownloader.FM();
+        FileDownloader.create(pkgInfo.packageUrl)
                 .setTag(pkgInfo)
                 .setPath(pkgInfo.appIconUrl).setOverwrite(true).setListener(new FileDownloadListener() {
             // Holds the characters of the failure-message prefix, read through this listener's own

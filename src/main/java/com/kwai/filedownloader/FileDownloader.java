@@ -3,23 +3,23 @@ package com.kwai.filedownloader;
 import android.content.Context;
 
 /**
- * The file downloader's entry (its shrunk name kept): dz sets it up with the app context, FM
- * readies it, eN makes a task for a URL.
+ * The file downloader's entry: setup sets it up with the app context, FM readies it, create
+ * makes a task for a URL.
  */
-public final class r_2 {
+public final class FileDownloader {
     private static Context appContext;
 
-    private r_2() {
+    private FileDownloader() {
     }
 
-    public static void dz(Context context) {
+    public static void setup(Context context) {
         appContext = context;
     }
 
     public static void FM() {
     }
 
-    public static FileDownloadTask eN(String url) {
+    public static FileDownloadTask create(String url) {
         return new FileDownloadTask(url);
     }
 
