@@ -94,7 +94,7 @@ public final class g_2 extends IDynamicLoader.Stub {
         // exception.
         if (iObjectWrapper == null) {
             HwLogger.w(tag, $(395, 415, -14519));
-            result = ObjectWrapper.wrap((Object) null);
+            result = ObjectWrapper.wrap(null);
         } else {
             Context context = (Context) ObjectWrapper.unwrap(iObjectWrapper);
             Object objOptions = ObjectWrapper.unwrap(options);
@@ -105,7 +105,7 @@ public final class g_2 extends IDynamicLoader.Stub {
                 bundle = (Bundle) objOptions;
             } else {
                 HwLogger.w(tag, $(415, 449, -6210));
-                result = ObjectWrapper.wrap((Object) null);
+                result = ObjectWrapper.wrap(null);
                 return result;
             }
             // A missing key reads as 0, which selects the ModuleContextLoader path.
@@ -161,7 +161,7 @@ public final class g_2 extends IDynamicLoader.Stub {
             // throwing.
             if (policy == null) {
                 HwLogger.w(tag, $(209, 232, 5837));
-                return ObjectWrapper.wrap((Object) null);
+                return ObjectWrapper.wrap(null);
             }
             ModuleLoader loader =
                     policy.getModuleLoader(context, options);
