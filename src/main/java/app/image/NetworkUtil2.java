@@ -18,7 +18,7 @@ import app.functions.Transform;
 import app.net2.HexCodec;
 import app.settings.SettingsCache;
 import app.settings.SettingsObserver;
-import app.text.Environment2;
+import app.text.StringMatch;
 import app.text.StringSearch;
 import app.util.Checks;
 
@@ -87,7 +87,7 @@ public class NetworkUtil2 {
                 // invalid.
                 if (b == 16) return null;
                 int currentOffset = i + 2;
-                if (currentOffset <= limit && Environment2.regionMatches(input, decodeString(126, 128, 2787), i, false, 4)) {
+                if (currentOffset <= limit && StringMatch.regionMatches(input, decodeString(126, 128, 2787), i, false, 4)) {
                     if (compress != -1) {
                         return null;
                     }
@@ -102,8 +102,8 @@ public class NetworkUtil2 {
                     groupOffset = currentOffset;
                 } else {
                     if (b != 0) {
-                        if (!Environment2.regionMatches(input, decodeString(128, 129, 8696), i, false, 4)) {
-                            if (Environment2.regionMatches(input, decodeString(129, 130, 7275), i, false, 4)) {
+                        if (!StringMatch.regionMatches(input, decodeString(128, 129, 8696), i, false, 4)) {
+                            if (StringMatch.regionMatches(input, decodeString(129, 130, 7275), i, false, 4)) {
                                 // The last group starts an embedded IPv4 address: re-read it as four decimal octets.
                                 int ipv4Start = b - 2;
                                 int ipv4End = ipv4Start;
@@ -217,7 +217,7 @@ public class NetworkUtil2 {
             int cnd;
             // When the host is wrapped in the two delimiter characters, only the text between them
             // is parsed.
-            if (Environment2.startsWith(host, decodeString(210, 211, 7705), false, 2) && Environment2.endsWith(host, decodeString(211, 212, 6940), false, 2)) {
+            if (StringMatch.startsWith(host, decodeString(210, 211, 7705), false, 2) && StringMatch.endsWith(host, decodeString(211, 212, 6940), false, 2)) {
                 cnd = 1;
             } else {
                 cnd = 0;

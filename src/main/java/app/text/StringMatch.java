@@ -1,7 +1,7 @@
 package app.text;
 
 /** String prefix, suffix and region tests, optionally ignoring case (the int is an unused mask). */
-public class Environment2 {
+public class StringMatch {
 
     public static boolean startsWith(String s, String prefix, boolean ignoreCase, int mask) {
         return s.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
