@@ -15,7 +15,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import text.Environment2;
+import text.StringMatch;
 import text.StringSearch;
 
 import app.util.Checks;
@@ -43,7 +43,7 @@ public final class CertHostVerifier implements HostnameVerifier {
 
             while(ipIterator.hasNext()) {
                String certIP = ipIterator.next();
-               if (Environment2.sameText(host, certIP, true)) {
+               if (StringMatch.sameText(host, certIP, true)) {
                   return matched;
                }
             }
@@ -70,23 +70,23 @@ public final class CertHostVerifier implements HostnameVerifier {
                // An empty host matches no name, so the method returns false.
                if (lowerHost.length() != 0) {
                   String edgeText = decryptString(59, 60, 5811);
-                  if (!Environment2.startsWith(lowerHost, edgeText, false, 2)) {
+                  if (!StringMatch.startsWith(lowerHost, edgeText, false, 2)) {
                      String rejectedSuffix = decryptString(60, 62, 2085);
                      boolean patternEmpty = pattern == null || pattern.length() == 0;
 
                      // Empty or null patterns never match. Neither do hosts or patterns that start
                      // with edgeText or end with rejectedSuffix.
-                     if (!Environment2.endsWith(lowerHost, rejectedSuffix, false, 2) && !patternEmpty
-                             && !Environment2.startsWith(pattern, edgeText, false, 2) && !Environment2.endsWith(pattern, rejectedSuffix, false, 2)) {
+                     if (!StringMatch.endsWith(lowerHost, rejectedSuffix, false, 2) && !patternEmpty
+                             && !StringMatch.startsWith(pattern, edgeText, false, 2) && !StringMatch.endsWith(pattern, rejectedSuffix, false, 2)) {
                         // Both names are compared in their terminated form.
                         String absoluteHost;
-                        if (!Environment2.endsWith(lowerHost, edgeText, false, 2)) {
+                        if (!StringMatch.endsWith(lowerHost, edgeText, false, 2)) {
                            absoluteHost = FileNameUtils.concat(lowerHost, edgeText);
                         } else {
                            absoluteHost = lowerHost;
                         }
 
-                        if (!Environment2.endsWith(pattern, edgeText, false, 2)) {
+                        if (!StringMatch.endsWith(pattern, edgeText, false, 2)) {
                            pattern = FileNameUtils.concat(pattern, edgeText);
                         }
 
@@ -106,10 +106,10 @@ public final class CertHostVerifier implements HostnameVerifier {
                         // Only a leading wildcard counts. The pattern must start with
                         // requiredPrefix, hold no '*' from index 1 on, be no longer than the host,
                         // and be more than requiredPrefix alone.
-                        if (Environment2.startsWith(nameInPattern, requiredPrefix, false, 2) && StringSearch.indexOf(nameInPattern, '*', 1, false, 4) == -1
+                        if (StringMatch.startsWith(nameInPattern, requiredPrefix, false, 2) && StringSearch.indexOf(nameInPattern, '*', 1, false, 4) == -1
                                 && absoluteHost.length() >= nameInPattern.length() && !Checks.areEqual(requiredPrefix, nameInPattern)) {
                            String patternSuffix = nameInPattern.substring(1);
-                           if (Environment2.endsWith(absoluteHost, patternSuffix, false, 2)) {
+                           if (StringMatch.endsWith(absoluteHost, patternSuffix, false, 2)) {
                               // The part covered by the wildcard must not contain a further label separator.
                               int prefixLength = absoluteHost.length() - patternSuffix.length();
                               // Worked number: a 16-character host and a 12-character suffix give

@@ -1,8 +1,8 @@
 package text;
 
 /** Text comparisons the host-name check uses. The last int of each is the caller's default-argument mask, which changes nothing here. */
-public final class Environment2 {
-    private Environment2() {
+public final class StringMatch {
+    private StringMatch() {
     }
 
     public static boolean sameText(String first, String second, boolean ignoreCase) {
