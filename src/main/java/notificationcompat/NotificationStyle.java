@@ -2,11 +2,11 @@ package notificationcompat;
 
 import android.app.Notification;
 
-/** A style attached to an Environment2 builder. */
+/** A style attached to an NotificationBuilder builder. */
 public class NotificationStyle {
-    protected Environment2 builder;
+    protected NotificationBuilder builder;
 
-    public void setBuilder(Environment2 builder) {
+    public void setBuilder(NotificationBuilder builder) {
         if (this.builder != builder) {
             this.builder = builder;
             if (builder != null) {

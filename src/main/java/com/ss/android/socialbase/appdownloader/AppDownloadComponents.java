@@ -48,7 +48,7 @@ public class AppDownloadComponents {
 
     /** Builds the host's notification builder for a channel. */
     public interface NotificationBuilderFactory {
-        notificationcompat.Environment2 createNotificationBuilder(Context context, String channelId);
+        notificationcompat.NotificationBuilder createNotificationBuilder(Context context, String channelId);
     }
 
     public static AppDownloadComponents getInstance() {

@@ -25,7 +25,7 @@ import com.ss.android.socialbase.downloader.setting.DownloadSetting;
 import com.ss.android.socialbase.downloader.utils.DownloadUtils;
 
 import notificationcompat.ConstantLookup;
-import notificationcompat.Environment2;
+import notificationcompat.NotificationBuilder;
 import notificationcompat.NotificationStyle;
 
 /**
@@ -130,7 +130,7 @@ public class DownloadNotificationItem extends AbsNotificationItem {
         if (type == 0) {
             return null;
         }
-        Environment2 builder = createBuilder();
+        NotificationBuilder builder = createBuilder();
         long firstShowTime = getFirstShowTime();
         // The timestamp is pinned to the first show time, so repeated progress updates do not move
         // the notification's time.
@@ -335,7 +335,7 @@ public class DownloadNotificationItem extends AbsNotificationItem {
                             buttonId = 0;
                         }
                         statusText = this.resources.getString(statusId);
-                        builder.contentText = Environment2.limitLength(statusText);
+                        builder.contentText = NotificationBuilder.limitLength(statusText);
                         // Button id 0 leaves the button text empty, which hides the button at the
                         // end of the method.
                         if (buttonId != 0) {
@@ -502,11 +502,11 @@ public class DownloadNotificationItem extends AbsNotificationItem {
         return remoteViews;
     }
 
-    private Environment2 createBuilder() {
+    private NotificationBuilder createBuilder() {
         String channelId = AppDownloadComponents.getInstance().getNotificationChannelId();
         // Below API 26 no channel id is passed to the builder.
         if (Build.VERSION.SDK_INT < 26) {
-            return new Environment2(this.context, null);
+            return new NotificationBuilder(this.context, null);
         }
         // An empty configured channel id falls back to the helper's default channel.
         if (TextUtils.isEmpty(channelId)) {
@@ -517,11 +517,11 @@ public class DownloadNotificationItem extends AbsNotificationItem {
             if (AppDownloadComponents.getInstance().getNotificationBuilderFactory() != null) {
                 return AppDownloadComponents.getInstance().getNotificationBuilderFactory().createNotificationBuilder(this.context, channelId);
             }
-            return new Environment2(this.context, channelId);
+            return new NotificationBuilder(this.context, channelId);
         } catch (NoSuchMethodError e) {
             // When a needed method is missing at runtime, the builder falls back to one without a
             // channel.
-            return new Environment2(this.context, null);
+            return new NotificationBuilder(this.context, null);
         }
     }
 }

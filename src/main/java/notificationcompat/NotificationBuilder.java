@@ -9,7 +9,7 @@ import android.os.Build;
  * A notification builder: the fields are filled by the caller, build() makes the Notification
  * from them on this device's API level.
  */
-public class Environment2 {
+public class NotificationBuilder {
     private static final int MAX_TEXT_LENGTH = 5120;
     private final Context context;
     private final String channelId;
@@ -21,14 +21,14 @@ public class Environment2 {
     public boolean groupSummary;
     public NotificationStyle style;
 
-    public Environment2(Context context, String channelId) {
+    public NotificationBuilder(Context context, String channelId) {
         this.context = context;
         this.channelId = channelId;
         notification.when = System.currentTimeMillis();
     }
 
     /** Sets or clears a Notification flag (for example 16, auto cancel). */
-    public Environment2 setFlag(int flag, boolean on) {
+    public NotificationBuilder setFlag(int flag, boolean on) {
         if (on) {
             notification.flags |= flag;
         } else {
