@@ -16,14 +16,14 @@ public final class ContextFactory {
     }
 
     /**
-     * Environment2 is chosen only when contextType equals the decoded value. Any other value,
+     * SecondFormatPluginContext is chosen only when contextType equals the decoded value. Any other value,
      * including null, yields a PluginContext. A null is safe here because equals is called on the
      * decoded string.
      */
     private static Context createContext(Context context, String dexFilePath,
                                          int dexVersion, String contextType) {
         if (decode(0, 2, 5526).equals(contextType)) {
-            return new Environment2(context, dexFilePath, dexVersion);
+            return new SecondFormatPluginContext(context, dexFilePath, dexVersion);
         }
         return new PluginContext(context, dexFilePath, dexVersion);
     }

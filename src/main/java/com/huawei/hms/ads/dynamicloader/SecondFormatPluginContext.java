@@ -3,8 +3,8 @@ package com.huawei.hms.ads.dynamicloader;
 import android.content.Context;
 
 /** The context of a module dex file of the second format. */
-public class Environment2 extends PluginContext {
-    public Environment2(Context hostContext, String dexFilePath, int version) {
+public class SecondFormatPluginContext extends PluginContext {
+    public SecondFormatPluginContext(Context hostContext, String dexFilePath, int version) {
         super(hostContext, dexFilePath, version);
     }
 }
