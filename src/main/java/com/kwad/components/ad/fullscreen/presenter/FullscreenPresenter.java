@@ -29,7 +29,7 @@ import com.kwad.components.ad.reward.presenter.platdetail.actionbar.ActionBarLoa
 import com.kwad.components.ad.reward.presenter.web.ActionBarWebPresenter;
 import com.kwad.components.ad.reward.presenter.web.WebPagePresenter;
 import com.kwad.components.core.container.AdContainerHost;
-import com.kwad.components.core.webview.handler.Environment2;
+import com.kwad.components.core.webview.handler.TemplateIdResolver;
 import com.kwad.components.core.webview.template.cache.WebViewCache;
 import com.kwad.components.core.webview.template.callback.WebViewCallback;
 import com.kwad.sdk.core.response.adinfo.AdFlagHelper;
@@ -172,7 +172,7 @@ public final class FullscreenPresenter extends BasePresenter implements Prioriti
       if (this.webViewCallback == null) {
          AdTemplate adTemplate = this.fullscreenParams.getAdTemplate();
          // The id is resolved once, when the callback is built, and captured by it.
-         String templateId = Environment2.resolveTemplateId(decode(0, 26, 11867), adTemplate);
+         String templateId = TemplateIdResolver.resolveTemplateId(decode(0, 26, 11867), adTemplate);
          this.webViewCallback = new WebViewCallback() {
             @Override
             public final void onTemplateHidden(String message) {

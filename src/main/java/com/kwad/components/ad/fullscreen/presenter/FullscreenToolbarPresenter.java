@@ -12,7 +12,7 @@ import com.kwad.components.ad.reward.listener.PrioritizedPresenter;
 import com.kwad.components.ad.reward.listener.PlayEndPageAdapter;
 import com.kwad.components.ad.reward.presenter.BasePresenter;
 import com.kwad.components.core.playable.PlayableSource;
-import com.kwad.components.core.webview.handler.Environment2;
+import com.kwad.components.core.webview.handler.TemplateIdResolver;
 import com.kwad.components.core.webview.template.cache.WebViewCache;
 import com.kwad.components.core.webview.template.callback.WebViewCallback;
 import com.kwad.sdk.R;
@@ -155,12 +155,12 @@ public final class FullscreenToolbarPresenter extends BasePresenter implements P
       // Two template ids are checked, and either match makes the same toolbar change. Any other
       // message is ignored.
       AdTemplate adTemplate = this.rewardContext.mAdTemplate;
-      String templateId = Environment2.resolveTemplateId(decode(0, 18, 2384), adTemplate);
+      String templateId = TemplateIdResolver.resolveTemplateId(decode(0, 18, 2384), adTemplate);
       if (templateId.equals(message)) {
          this.showPlayEndToolbar();
       } else {
          adTemplate = this.rewardContext.mAdTemplate;
-         templateId = Environment2.resolveTemplateId(decode(18, 44, 7317), adTemplate);
+         templateId = TemplateIdResolver.resolveTemplateId(decode(18, 44, 7317), adTemplate);
          if (templateId.equals(message)) {
             this.showPlayEndToolbar();
          }

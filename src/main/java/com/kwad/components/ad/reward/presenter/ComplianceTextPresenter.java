@@ -3,7 +3,7 @@ package com.kwad.components.ad.reward.presenter;
 import android.view.View;
 
 import com.kwad.components.core.widget.ComplianceTextView;
-import com.kwad.components.core.webview.handler.Environment2;
+import com.kwad.components.core.webview.handler.TemplateIdResolver;
 import com.kwad.components.core.webview.template.cache.WebViewCache;
 import com.kwad.components.core.webview.template.callback.WebViewCallback;
 import com.kwad.components.ad.reward.RewardPageContext;
@@ -30,7 +30,7 @@ public final class ComplianceTextPresenter extends BasePresenter {
 		@Override
 		public void onPageShow(String path) {
 			AdTemplate tpl = rewardContext.mAdTemplate;
-			String templateId = Environment2.resolveTemplateId(decode(0, 18, 3461), tpl);
+			String templateId = TemplateIdResolver.resolveTemplateId(decode(0, 18, 3461), tpl);
 			// templateId must not be null here, but a null path simply fails the match.
 			if (templateId.equals(path)) {
 				complianceView.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import com.kwad.components.ad.reward.presenter.endcard.button.EndCardClosePresen
 import com.kwad.components.ad.reward.presenter.endcard.button.EndCardInfoPresenter;
 import com.kwad.components.ad.reward.presenter.endcard.button.EndCardRefreshable;
 import com.kwad.components.core.playable.PlayableSource;
-import com.kwad.components.core.webview.handler.Environment2;
+import com.kwad.components.core.webview.handler.TemplateIdResolver;
 import com.kwad.components.core.webview.template.cache.WebViewCache;
 import com.kwad.components.core.webview.template.callback.WebViewCallback;
 import com.kwad.sdk.mvp.Presenter;
@@ -131,7 +131,7 @@ public class EndCardPresenter extends BasePresenter implements PrioritizedPresen
     @Override
     public final void onTemplateLoaded(String str) {
         // Templates whose id differs from the one resolved for this ad are ignored.
-        if (Environment2.resolveTemplateId(decode(0, 18, 2990), this.rewardContext.mAdTemplate).equals(str)) {
+        if (TemplateIdResolver.resolveTemplateId(decode(0, 18, 2990), this.rewardContext.mAdTemplate).equals(str)) {
             registerListeners();
         }
     }

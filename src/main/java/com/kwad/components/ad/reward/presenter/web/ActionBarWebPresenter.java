@@ -12,7 +12,7 @@ import com.kwad.components.ad.reward.presenter.platdetail.actionbar.RewardAction
 import com.kwad.components.core.webview.handler.CloseHandler;
 import com.kwad.components.core.webview.handler.EndCardParamsHandler;
 import com.kwad.components.core.webview.handler.ReleasingUiCallbackHandler;
-import com.kwad.components.core.webview.handler.Environment2;
+import com.kwad.components.core.webview.handler.TemplateIdResolver;
 import com.kwad.components.core.webview.handler.UiCallbackHandler;
 import com.kwad.components.core.webview.template.cache.WebViewCache;
 import com.kwad.components.core.webview.handler.listener.PageStatusListener;
@@ -270,7 +270,7 @@ public final class ActionBarWebPresenter extends WebPresenter implements ActionB
     @Override
     public final String getPageUrl() {
         AdTemplate adTemplate = this.pageContext.mAdTemplate;
-        return Environment2.resolveTemplateId(decode(0, 22, 4141), adTemplate);
+        return TemplateIdResolver.resolveTemplateId(decode(0, 22, 4141), adTemplate);
     }
 
     @Override

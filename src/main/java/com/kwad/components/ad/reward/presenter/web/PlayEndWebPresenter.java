@@ -13,7 +13,7 @@ import com.kwad.components.ad.reward.listener.PlayEndPageAdapter;
 import com.kwad.components.ad.reward.listener.PrioritizedPresenter;
 import com.kwad.components.ad.reward.presenter.platdetail.actionbar.ActionBarShowListener;
 import com.kwad.components.ad.reward.presenter.platdetail.actionbar.RewardActionBarControl;
-import com.kwad.components.core.webview.handler.Environment2;
+import com.kwad.components.core.webview.handler.TemplateIdResolver;
 import com.kwad.components.core.webview.template.cache.WebViewCache;
 import com.kwad.components.core.webview.jshandler.ActionMenuHandler;
 import com.kwad.components.core.webview.jshandler.ActionMenuListener;
@@ -125,7 +125,7 @@ public final class PlayEndWebPresenter extends WebPresenter implements RewardAct
     @Override
     public final String getPageUrl() {
         AdTemplate adTemplate = this.pageContext.mAdTemplate;
-        return Environment2.resolveTemplateId(decode(0, 25, 203), adTemplate);
+        return TemplateIdResolver.resolveTemplateId(decode(0, 25, 203), adTemplate);
     }
 
     @Override

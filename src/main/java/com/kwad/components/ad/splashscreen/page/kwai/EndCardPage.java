@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.kwad.components.ad.splashscreen.page.webcard.BaseWebCardPresenter;
-import com.kwad.components.core.webview.handler.Environment2;
+import com.kwad.components.core.webview.handler.TemplateIdResolver;
 import com.kwad.components.core.webview.template.cache.WebViewCache;
 import com.kwad.components.core.webview.jshandler.JsBridgeHandler;
 import com.kwad.components.core.webview.jshandler.JsEndCardHandler;
@@ -157,7 +157,7 @@ public final class EndCardPage extends BaseWebCardPresenter
     @Override
     public String getTemplateId() {
         final AdTemplate template = splashContext.mAdTemplate;
-        return Environment2.resolveTemplateId($(0, 20, 2468), template);
+        return TemplateIdResolver.resolveTemplateId($(0, 20, 2468), template);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.kwad.components.ad.splashscreen.page.kwai;
 
 import com.kwad.components.ad.splashscreen.page.SplashPresenter;
-import com.kwad.components.core.webview.handler.Environment2;
+import com.kwad.components.core.webview.handler.TemplateIdResolver;
 import com.kwad.components.core.webview.template.cache.WebViewCache;
 import com.kwad.components.core.webview.template.callback.WebViewCallback;
 import com.kwad.sdk.core.response.model.AdTemplate;
@@ -47,7 +47,7 @@ public final class EndCardWebPresenter extends SplashPresenter implements WebVie
     @Override
     public void onTemplateHidden(String result) {
         AdTemplate template = splashContext.mAdTemplate;
-        String templateId = Environment2.resolveTemplateId($(0, 20, 9208), template);
+        String templateId = TemplateIdResolver.resolveTemplateId($(0, 20, 9208), template);
         if (!templateId.equals(result)) {
             return;
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.kwad.components.ad.reward.RewardPageContext;
 import com.kwad.components.ad.reward.presenter.BasePresenter;
 import com.kwad.components.core.click.dispatch.AdClickDispatcher;
-import com.kwad.components.core.webview.handler.Environment2;
+import com.kwad.components.core.webview.handler.TemplateIdResolver;
 import com.kwad.components.core.webview.template.cache.WebViewCache;
 import com.kwad.components.core.webview.template.callback.WebViewCallback;
 import com.kwad.sdk.R;
@@ -139,6 +139,6 @@ public final class EndCardCallButtonsPresenter extends BasePresenter implements 
 
     @Override
     public final void onTemplateLoaded(String str) {
-        Environment2.resolveTemplateId(decode(0, 18, 1438), this.rewardContext.mAdTemplate).equals(str);
+        TemplateIdResolver.resolveTemplateId(decode(0, 18, 1438), this.rewardContext.mAdTemplate).equals(str);
     }
 }

@@ -7,7 +7,7 @@ import com.kwad.components.ad.reward.RewardPresenterManager;
 import com.kwad.components.ad.reward.presenter.BasePresenter;
 import com.kwad.components.ad.reward.presenter.RewardPresenterHelper;
 import com.kwad.components.core.playable.PlayableSource;
-import com.kwad.components.core.webview.handler.Environment2;
+import com.kwad.components.core.webview.handler.TemplateIdResolver;
 import com.kwad.components.core.webview.template.cache.WebViewCache;
 import com.kwad.components.core.webview.template.callback.WebViewCallback;
 import com.kwad.sdk.R;
@@ -129,6 +129,6 @@ public final class EndCardClosePresenter extends BasePresenter implements View.O
 
     @Override
     public final void onTemplateLoaded(String str) {
-        Environment2.resolveTemplateId(decode(84, 102, 1097), this.rewardContext.mAdTemplate).equals(str);
+        TemplateIdResolver.resolveTemplateId(decode(84, 102, 1097), this.rewardContext.mAdTemplate).equals(str);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Objects;
 /**
  * Maps a key from the web side to a template id taken from the ad's matrix info.
  */
-public final class Environment2 {
+public final class TemplateIdResolver {
     /**
      * Fourteen keys are packed back to back, and each is decoded from its own [begin, count) slice
      * with its own shift. The slices must stay contiguous and non-overlapping. For example,
