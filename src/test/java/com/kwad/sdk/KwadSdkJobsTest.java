@@ -22,7 +22,7 @@ import com.kwad.sdk.core.download.kwai.UrlLauncher;
 import com.kwad.sdk.core.network.AdErrorCatalog;
 import com.kwad.sdk.core.network.HttpResponse2;
 import com.kwad.sdk.core.network.kwai.HttpRequester;
-import com.kwad.sdk.core.network.kwai.HttpRequester2;
+import com.kwad.sdk.core.network.kwai.OkHttpRequester;
 import com.kwad.sdk.core.network.kwai.StreamDownloader;
 import com.kwad.sdk.core.oaid.OaidManager;
 import com.kwad.sdk.core.response.model.HttpDnsInfo;
@@ -99,13 +99,13 @@ public class KwadSdkJobsTest {
             HttpResponse2 ok = HttpRequester.doGet(server.url("/hello"), null);
             assertEquals(200, ok.httpCode);
             assertEquals("hi there", ok.body);
-            HttpResponse2 ok2 = HttpRequester2.doGet(server.url("/hello"), null);
+            HttpResponse2 ok2 = OkHttpRequester.doGet(server.url("/hello"), null);
             assertEquals("hi there", ok2.body);
         }
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         int port = closed.getLocalPort();
         closed.close();
-        HttpResponse2 failed = HttpRequester2.doGet("http://127.0.0.1:" + port + "/x", null);
+        HttpResponse2 failed = OkHttpRequester.doGet("http://127.0.0.1:" + port + "/x", null);
         assertEquals(AdErrorCatalog.NETWORK_ERROR.errorCode, failed.code);
     }
 
@@ -134,10 +134,10 @@ public class KwadSdkJobsTest {
     public void okHttpDownloadWritesTheLimitedBytesAndFailsOnAMissingPage() throws Exception {
         try (LoopbackServer server = new LoopbackServer().body("/icon.png", "PNGDATA".getBytes())) {
             java.io.ByteArrayOutputStream head = new java.io.ByteArrayOutputStream();
-            assertTrue(HttpRequester2.downloadUrlToStream(server.url("/icon.png"), head, 3));
+            assertTrue(OkHttpRequester.downloadUrlToStream(server.url("/icon.png"), head, 3));
             assertEquals("PNG", head.toString());
             java.io.ByteArrayOutputStream missing = new java.io.ByteArrayOutputStream();
-            assertFalse(HttpRequester2.downloadUrlToStream(server.url("/missing.png"), missing, -1));
+            assertFalse(OkHttpRequester.downloadUrlToStream(server.url("/missing.png"), missing, -1));
             assertEquals(0, missing.size());
         }
     }

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * net http 请求
  */
-public final class HttpRequester2 {
+public final class OkHttpRequester {
     /**
      * Every literal this class needs is stored here as XOR-masked values. Fields below decode
      * slices of this array during static initialization, so it must stay declared above them.
