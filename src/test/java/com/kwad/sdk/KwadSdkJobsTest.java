@@ -44,7 +44,7 @@ import com.kwai.adclient.kscommerciallogger.model.LogEvent;
 import com.kwai.filedownloader.download.DownloadComponents;
 import com.kwai.filedownloader.kwai.AdSessionBase;
 import com.kwai.filedownloader.kwai.RedirectFollower;
-import com.kwai.filedownloader.model.DownloadInfo2;
+import com.kwai.filedownloader.model.FileDownloadModel;
 import com.kwai.filedownloader.model.DownloadSegment;
 import com.kwai.filedownloader.store.AsyncTaskStore;
 import com.velbeno.kuaishou.addfp.ResponseDfpCallback;
@@ -192,7 +192,7 @@ public class KwadSdkJobsTest {
     @Test
     public void fileDownloaderStoreKeepsTasksAndSegments() {
         AsyncTaskStore store = new AsyncTaskStore();
-        store.update(new DownloadInfo2(7, "http://127.0.0.1/a.apk", "/tmp/a.apk"));
+        store.update(new FileDownloadModel(7, "http://127.0.0.1/a.apk", "/tmp/a.apk"));
         store.insertSegment(new DownloadSegment(7, 0, 0, 99));
         store.updateSegment(7, 0, 42L);
         assertEquals("http://127.0.0.1/a.apk", store.find(7).getUrl());

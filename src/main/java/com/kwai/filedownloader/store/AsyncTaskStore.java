@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.kwai.filedownloader.model.DownloadInfo2;
+import com.kwai.filedownloader.model.FileDownloadModel;
 import com.kwai.filedownloader.model.DownloadSegment;
 import com.kwai.filedownloader.util.FileDownloadConfig;
 import com.kwai.filedownloader.util.FileDownloadUtils;
@@ -229,7 +229,7 @@ public final class AsyncTaskStore implements TaskStore {
     }
 
     @Override
-    public final DownloadInfo2 find(int taskId) {
+    public final FileDownloadModel find(int taskId) {
         return this.memoryStore.find(taskId);
     }
 
@@ -252,7 +252,7 @@ public final class AsyncTaskStore implements TaskStore {
     }
 
     @Override
-    public final void update(DownloadInfo2 task) {
+    public final void update(FileDownloadModel task) {
         this.memoryStore.update(task);
         if (isNotPending(task.getId())) {
             return;

@@ -2,7 +2,7 @@ package com.kwai.filedownloader.store;
 
 import android.util.SparseArray;
 
-import com.kwai.filedownloader.model.DownloadInfo2;
+import com.kwai.filedownloader.model.FileDownloadModel;
 import com.kwai.filedownloader.model.DownloadSegment;
 import com.kwai.filedownloader.util.FileDownloadLogger;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class MemoryTaskStore implements TaskStore {
     private static short[] encodedChars = {8680, 8685, 8697, 8700, 8681, 8696, 8637, 8703, 8680, 8681, 8637, 8688, 8690, 8697, 8696, 8689, 8637, 8608, 8608, 8637, 8691, 8680, 8689, 8689, 8636};
-    public final SparseArray<DownloadInfo2> tasksById = new SparseArray<>();
+    public final SparseArray<FileDownloadModel> tasksById = new SparseArray<>();
     public final SparseArray<List<DownloadSegment>> segmentsById = new SparseArray<>();
 
     private static String decode(int start, int end, int key) {
@@ -30,7 +30,7 @@ public final class MemoryTaskStore implements TaskStore {
         return new String(chars);
     }
 
-    private void putTask(DownloadInfo2 task) {
+    private void putTask(FileDownloadModel task) {
         synchronized (this.tasksById) {
             this.tasksById.put(task.getId(), task);
         }
@@ -118,7 +118,7 @@ public final class MemoryTaskStore implements TaskStore {
     }
 
     @Override
-    public final DownloadInfo2 find(int taskId) {
+    public final FileDownloadModel find(int taskId) {
         synchronized (this.tasksById) {
             return this.tasksById.get(taskId);
         }
@@ -173,7 +173,7 @@ public final class MemoryTaskStore implements TaskStore {
      * A null task is logged and ignored. Otherwise the record for its id is replaced.
      */
     @Override
-    public final void update(DownloadInfo2 task) {
+    public final void update(FileDownloadModel task) {
         if (task == null) {
             FileDownloadLogger.warn(this, decode(0, 25, 8605));
             return;
@@ -215,14 +215,14 @@ public final class MemoryTaskStore implements TaskStore {
         return new NoopSnapshot();
     }
 
-    public final class EmptyIterator implements Iterator<DownloadInfo2> {
+    public final class EmptyIterator implements Iterator<FileDownloadModel> {
         @Override
         public final boolean hasNext() {
             return false;
         }
 
         @Override
-        public final DownloadInfo2 next() {
+        public final FileDownloadModel next() {
             // Returns null instead of throwing, because hasNext() is always false.
             return null;
         }
@@ -234,16 +234,16 @@ public final class MemoryTaskStore implements TaskStore {
 
     public final class NoopSnapshot implements Snapshot {
         @Override
-        public final Iterator<DownloadInfo2> iterator() {
+        public final Iterator<FileDownloadModel> iterator() {
             return new EmptyIterator();
         }
 
         @Override
-        public final void onUpdated(int taskId, DownloadInfo2 info) {
+        public final void onUpdated(int taskId, FileDownloadModel info) {
         }
 
         @Override
-        public final void onRemoved(DownloadInfo2 task) {
+        public final void onRemoved(FileDownloadModel task) {
         }
 
         @Override

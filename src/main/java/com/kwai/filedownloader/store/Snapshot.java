@@ -1,14 +1,14 @@
 package com.kwai.filedownloader.store;
 
-import com.kwai.filedownloader.model.DownloadInfo2;
+import com.kwai.filedownloader.model.FileDownloadModel;
 
 /**
  * The stored tasks at one moment; the reader reports the ones it changed or dropped.
  */
-public interface Snapshot extends Iterable<DownloadInfo2> {
-    void onUpdated(int taskId, DownloadInfo2 info);
+public interface Snapshot extends Iterable<FileDownloadModel> {
+    void onUpdated(int taskId, FileDownloadModel info);
 
-    void onRemoved(DownloadInfo2 task);
+    void onRemoved(FileDownloadModel task);
 
     void onFinished();
 }

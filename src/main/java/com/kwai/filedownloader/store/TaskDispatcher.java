@@ -2,7 +2,7 @@ package com.kwai.filedownloader.store;
 
 import android.util.SparseArray;
 
-import com.kwai.filedownloader.model.DownloadInfo2;
+import com.kwai.filedownloader.model.FileDownloadModel;
 import com.kwai.filedownloader.model.DownloadSegment;
 
 import java.util.ArrayList;
@@ -14,12 +14,12 @@ import java.util.List;
  * the kept tasks and brings the caller's memory maps in line with what the reader keeps.
  */
 public final class TaskDispatcher implements TaskStore {
-    private final SparseArray<DownloadInfo2> tasks = new SparseArray<>();
+    private final SparseArray<FileDownloadModel> tasks = new SparseArray<>();
     private final SparseArray<List<DownloadSegment>> segments = new SparseArray<>();
 
     @Override
     public synchronized void updateSegmentCount(int taskId, int segmentCount) {
-        DownloadInfo2 info = tasks.get(taskId);
+        FileDownloadModel info = tasks.get(taskId);
         if (info != null) {
             info.setSegmentCount(segmentCount);
         }
@@ -40,12 +40,12 @@ public final class TaskDispatcher implements TaskStore {
 
     @Override
     public synchronized void updateConnected(int taskId, long fileSize, String etag, String filename) {
-        DownloadInfo2 info = tasks.get(taskId);
+        FileDownloadModel info = tasks.get(taskId);
         if (info != null) {
             info.setTotal(fileSize);
             info.setEtag(etag);
             info.setFilename(filename);
-            info.setStatus(DownloadInfo2.STATUS_CONNECTED);
+            info.setStatus(FileDownloadModel.STATUS_CONNECTED);
         }
     }
 
@@ -63,21 +63,21 @@ public final class TaskDispatcher implements TaskStore {
 
     @Override
     public synchronized void updatePaused(int taskId, long bytes) {
-        setProgress(taskId, bytes, DownloadInfo2.STATUS_PAUSED);
+        setProgress(taskId, bytes, FileDownloadModel.STATUS_PAUSED);
     }
 
     @Override
     public synchronized void updateProgress(int taskId, long currentBytes) {
-        setProgress(taskId, currentBytes, DownloadInfo2.STATUS_PROGRESS);
+        setProgress(taskId, currentBytes, FileDownloadModel.STATUS_PROGRESS);
     }
 
     @Override
     public synchronized void updateError(int taskId, Throwable throwable, long totalBytes) {
-        DownloadInfo2 info = tasks.get(taskId);
+        FileDownloadModel info = tasks.get(taskId);
         if (info != null) {
             info.setErrorMsg(String.valueOf(throwable));
             info.setSoFar(totalBytes);
-            info.setStatus(DownloadInfo2.STATUS_ERROR);
+            info.setStatus(FileDownloadModel.STATUS_ERROR);
         }
     }
 
@@ -88,16 +88,16 @@ public final class TaskDispatcher implements TaskStore {
 
     @Override
     public synchronized void updateRetry(int taskId, Throwable throwable) {
-        DownloadInfo2 info = tasks.get(taskId);
+        FileDownloadModel info = tasks.get(taskId);
         if (info != null) {
             info.setErrorMsg(String.valueOf(throwable));
-            info.setStatus(DownloadInfo2.STATUS_RETRY);
+            info.setStatus(FileDownloadModel.STATUS_RETRY);
         }
     }
 
     @Override
     public synchronized void updateEtag(int taskId, String etag, long totalSize, long downloadSize, int speed) {
-        DownloadInfo2 info = tasks.get(taskId);
+        FileDownloadModel info = tasks.get(taskId);
         if (info != null) {
             info.setEtag(etag);
             info.setTotal(totalSize);
@@ -106,7 +106,7 @@ public final class TaskDispatcher implements TaskStore {
     }
 
     @Override
-    public synchronized DownloadInfo2 find(int taskId) {
+    public synchronized FileDownloadModel find(int taskId) {
         return tasks.get(taskId);
     }
 
@@ -131,7 +131,7 @@ public final class TaskDispatcher implements TaskStore {
     }
 
     @Override
-    public synchronized void update(DownloadInfo2 task) {
+    public synchronized void update(FileDownloadModel task) {
         if (task != null) {
             tasks.put(task.getId(), task);
         }
@@ -139,17 +139,17 @@ public final class TaskDispatcher implements TaskStore {
 
     @Override
     public synchronized void onTaskStart(int taskId) {
-        DownloadInfo2 info = tasks.get(taskId);
+        FileDownloadModel info = tasks.get(taskId);
         if (info != null) {
-            info.setStatus(DownloadInfo2.STATUS_STARTED);
+            info.setStatus(FileDownloadModel.STATUS_STARTED);
         }
     }
 
     @Override
     public synchronized void updatePending(int taskId) {
-        DownloadInfo2 info = tasks.get(taskId);
+        FileDownloadModel info = tasks.get(taskId);
         if (info != null) {
-            info.setStatus(DownloadInfo2.STATUS_PENDING);
+            info.setStatus(FileDownloadModel.STATUS_PENDING);
         }
     }
 
@@ -166,8 +166,8 @@ public final class TaskDispatcher implements TaskStore {
     /**
      * The kept tasks; a reader's onUpdated/onRemoved also apply to the given memory maps.
      */
-    public Snapshot createSnapshot(final SparseArray<DownloadInfo2> memoryTasks, final SparseArray<List<DownloadSegment>> memorySegments) {
-        final List<DownloadInfo2> list = new ArrayList<>();
+    public Snapshot createSnapshot(final SparseArray<FileDownloadModel> memoryTasks, final SparseArray<List<DownloadSegment>> memorySegments) {
+        final List<FileDownloadModel> list = new ArrayList<>();
         synchronized (this) {
             for (int i = 0; i < tasks.size(); i++) {
                 list.add(tasks.valueAt(i));
@@ -175,12 +175,12 @@ public final class TaskDispatcher implements TaskStore {
         }
         return new Snapshot() {
             @Override
-            public Iterator<DownloadInfo2> iterator() {
+            public Iterator<FileDownloadModel> iterator() {
                 return list.iterator();
             }
 
             @Override
-            public void onUpdated(int taskId, DownloadInfo2 info) {
+            public void onUpdated(int taskId, FileDownloadModel info) {
                 update(info);
                 if (memoryTasks != null && info != null) {
                     synchronized (memoryTasks) {
@@ -190,7 +190,7 @@ public final class TaskDispatcher implements TaskStore {
             }
 
             @Override
-            public void onRemoved(DownloadInfo2 task) {
+            public void onRemoved(FileDownloadModel task) {
                 if (task == null) {
                     return;
                 }
@@ -213,7 +213,7 @@ public final class TaskDispatcher implements TaskStore {
                     return;
                 }
                 synchronized (memoryTasks) {
-                    for (DownloadInfo2 info : list) {
+                    for (FileDownloadModel info : list) {
                         if (find(info.getId()) != null && memoryTasks.get(info.getId()) == null) {
                             memoryTasks.put(info.getId(), info);
                         }
@@ -221,7 +221,7 @@ public final class TaskDispatcher implements TaskStore {
                 }
                 if (memorySegments != null) {
                     synchronized (memorySegments) {
-                        for (DownloadInfo2 info : list) {
+                        for (FileDownloadModel info : list) {
                             List<DownloadSegment> kept = findSegments(info.getId());
                             if (!kept.isEmpty()) {
                                 memorySegments.put(info.getId(), kept);
@@ -234,7 +234,7 @@ public final class TaskDispatcher implements TaskStore {
     }
 
     private void setProgress(int taskId, long bytes, int status) {
-        DownloadInfo2 info = tasks.get(taskId);
+        FileDownloadModel info = tasks.get(taskId);
         if (info != null) {
             info.setSoFar(bytes);
             info.setStatus(status);

@@ -1,6 +1,6 @@
 package com.kwai.filedownloader.store;
 
-import com.kwai.filedownloader.model.DownloadInfo2;
+import com.kwai.filedownloader.model.FileDownloadModel;
 import com.kwai.filedownloader.model.DownloadSegment;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public interface TaskStore {
 
     void updateEtag(int taskId, String etag, long totalSize, long downloadSize, int speed);
 
-    DownloadInfo2 find(int taskId);
+    FileDownloadModel find(int taskId);
 
     List<DownloadSegment> findSegments(int taskId);
 
@@ -37,7 +37,7 @@ public interface TaskStore {
 
     boolean remove(int taskId);
 
-    void update(DownloadInfo2 task);
+    void update(FileDownloadModel task);
 
     void onTaskStart(int taskId);
 

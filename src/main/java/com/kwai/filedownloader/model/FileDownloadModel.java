@@ -3,7 +3,7 @@ package com.kwai.filedownloader.model;
 /**
  * One download task as the stores keep it.
  */
-public class DownloadInfo2 {
+public class FileDownloadModel {
     public static final int STATUS_PENDING = 1;
     public static final int STATUS_STARTED = 6;
     public static final int STATUS_CONNECTED = 2;
@@ -23,7 +23,7 @@ public class DownloadInfo2 {
     private int status;
     private int segmentCount;
 
-    public DownloadInfo2(int id, String url, String path) {
+    public FileDownloadModel(int id, String url, String path) {
         this.id = id;
         this.url = url;
         this.path = path;
