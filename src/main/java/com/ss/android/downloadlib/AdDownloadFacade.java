@@ -24,7 +24,7 @@ import com.ss.android.downloadlib.addownload.AppDownloadConfig;
 import com.ss.android.downloadlib.addownload.MarketFailureHandler;
 import com.ss.android.downloadlib.addownload.compliance.AdComplianceManager;
 import com.ss.android.downloadlib.addownload.model.AdModelCache;
-import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.model.AdModelBundle;
 import com.ss.android.downloadlib.addownload.model.DownloadOpenResult;
 import com.ss.android.downloadlib.deeplink.DownloadLog;
 import com.ss.android.downloadlib.deeplink.DeepLinkOpener;
@@ -162,13 +162,13 @@ public class AdDownloadFacade implements FileUploadResultCallback {
         } else {
             finalControl = buildDefaultController();
         }
-        DownloadInfo2 info = new DownloadInfo2(
+        AdModelBundle info = new AdModelBundle(
                 model.getId(), model, PackageUtils.firstNonNull(eventConfig, buildDefaultEventConfig()), finalControl
         );
         // Model, config and controller are cached before any dispatch or event, so they can be
         // looked up by id afterwards.
         final AdModelCache instance = AdModelCache.getInstance();
-        final DownloadInfo2 finalInfo = info;
+        final AdModelBundle finalInfo = info;
         instance.put(finalInfo.id);
         AdModelCache.getInstance().put(finalInfo.model, finalInfo.eventConfig);
         AdModelCache.getInstance().put(finalInfo.model, finalInfo.controller);

@@ -22,7 +22,7 @@ import com.ss.android.downloadlib.AdDownloadTracker;
 import com.ss.android.downloadlib.addownload.callback.DeleteCallback;
 import com.ss.android.downloadlib.addownload.compliance.ComplianceRequester;
 import com.ss.android.downloadlib.addownload.compliance.DownloadCompletedCallback;
-import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.model.AdModelBundle;
 import com.ss.android.downloadlib.addownload.model.AdInfoManager;
 import com.ss.android.downloadlib.addownload.prompt.PromptListener;
 import com.ss.android.downloadlib.deeplink.DownloadLog;
@@ -582,7 +582,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
         // needsRedownload returns true whenever downloadInfo is null. The else branch below
         // therefore always has a non-null downloadInfo.
         if (needsRedownload()) {
-            DownloadInfo2 downloadActionInfo = com.ss.android.downloadlib.addownload.model.AdModelCache.getInstance().getModelBundle(downloadId);
+            AdModelBundle downloadActionInfo = com.ss.android.downloadlib.addownload.model.AdModelCache.getInstance().getModelBundle(downloadId);
             // In the Wi-Fi scene, an installed button click listener takes over the click. The
             // download then starts only if the dialog was handled and the cached controller asks
             // for auto download on card show.
@@ -723,7 +723,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
                     adDownloadInfo.setScheduleTime(downloadInfo.getCurBytes());
                 }
                 downloadInfo.setDownloadFromReserveWifi(false);
-                stateManager.setTask(new DownloadInfo2(downloadId, downloadModel, getEventConfig(), getDownloadController()));
+                stateManager.setTask(new AdModelBundle(downloadId, downloadModel, getEventConfig(), getDownloadController()));
                 // The start callback does nothing if a pause was requested in the meantime.
                 stateManager.startDownload(id, downloadInfo.getCurBytes(), downloadInfo.getTotalBytes(), new StartCallback() {
                     @Override
@@ -860,7 +860,7 @@ public class DownloadActionHandler implements DownloadBuilder, com.ss.android.do
     }
 
     private void resumeDownloadAction(final boolean needWifi) {
-        stateManager.setTask(new DownloadInfo2(downloadId, downloadModel, getEventConfig(), getDownloadController()));
+        stateManager.setTask(new AdModelBundle(downloadId, downloadModel, getEventConfig(), getDownloadController()));
         // Zero id and byte counts are passed because no task exists yet. The callback is skipped
         // if a pause came first.
         stateManager.startDownload(0, 0L, 0L, new StartCallback() {

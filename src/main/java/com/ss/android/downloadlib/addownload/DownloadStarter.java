@@ -7,7 +7,7 @@ import com.ss.android.downloadlib.addownload.cleanup.CleanupCallback;
 import com.ss.android.downloadlib.addownload.cleanup.CleanupState;
 import com.ss.android.downloadlib.addownload.cleanup.DiskStats;
 import com.ss.android.downloadlib.addownload.model.AdModelCache;
-import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.model.AdModelBundle;
 import com.ss.android.downloadlib.deeplink.DownloadSettingsReader;
 import com.ss.android.downloadlib.deeplink.PackageUtils;
 import com.ss.android.downloadlib.event.DownloadEventReporter;
@@ -44,7 +44,7 @@ public class DownloadStarter {
             1381, 1389, 1376, 1379, 1387, 1363, 1406, 1385, 1407, 1401, 1376, 1400, 4234, 4229, 4236, 4232, 4231, 4250,
             4249, 4232, 4234, 4236, 4278, 4254, 4224, 4231, 4237, 4230, 4254, 4278, 4250, 4225, 4230, 4254};
 
-    private DownloadInfo2 task;
+    private AdModelBundle task;
     private Handler handler;
     /**
      * Set once some path has taken over completion for the current run. It is reset to false only
@@ -397,7 +397,7 @@ public class DownloadStarter {
         }, optionTimeout);
     }
 
-    public void setTask(DownloadInfo2 task) {
+    public void setTask(AdModelBundle task) {
         this.task = task;
     }
 

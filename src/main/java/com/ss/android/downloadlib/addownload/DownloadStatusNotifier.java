@@ -12,7 +12,7 @@ import com.ss.android.download.api.model.DownloadShortInfo;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.model.AdModelCache;
-import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.model.AdModelBundle;
 import com.ss.android.downloadlib.addownload.model.DownloadOpenResult;
 import com.ss.android.downloadlib.deeplink.ClickEventHelper;
 import com.ss.android.downloadlib.deeplink.DeepLinkOpener;
@@ -38,7 +38,7 @@ import java.util.Map;
 public class DownloadStatusNotifier {
     private static final String[] STORAGE_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final DownloadActionHandler owner;
-    public DownloadInfo2 modelInfo;
+    public AdModelBundle modelInfo;
     private long downloadId;
     private DownloadInfo currentInfo;
 

@@ -3,7 +3,7 @@ package com.ss.android.downloadlib.deeplink;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.model.AdModelBundle;
 import com.ss.android.downloadlib.addownload.model.DownloadOpenResult;
 
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * deep link, else by launching it when installed. The result type goes into the event data.
  */
 public class AppOpenHelper {
-    public static boolean tryOpenByDepend(Context context, DownloadInfo2 info, String reason, JSONObject extra,
+    public static boolean tryOpenByDepend(Context context, AdModelBundle info, String reason, JSONObject extra,
                                           boolean allowLaunch, int clickPosition) {
         if (info == null || info.model == null) {
             return false;

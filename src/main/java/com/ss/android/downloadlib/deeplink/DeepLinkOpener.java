@@ -17,7 +17,7 @@ import com.ss.android.downloadlib.activity.JumpKllkActivity;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
 import com.ss.android.downloadlib.addownload.model.AdModelCache;
-import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.model.AdModelBundle;
 import com.ss.android.downloadlib.addownload.model.DownloadOpenResult;
 import com.ss.android.downloadlib.event.DownloadEventReporter;
 import com.ss.android.downloadlib.dispatch.AdDownloadDispatcher;
@@ -168,7 +168,7 @@ public class DeepLinkOpener {
      * Hands the package to the market delegate activity. If that throws, the method opens the
      * plain market URI instead and reports it with codes 13 and 10.
      */
-    private static void openDelegate(Context context, DownloadInfo2 downloadInfo2, String str) {
+    private static void openDelegate(Context context, AdModelBundle downloadInfo2, String str) {
         JSONObject jSONObject = new JSONObject();
         try {
             TTDelegateActivity.startOpenWithLong(str, downloadInfo2.id);
@@ -183,7 +183,7 @@ public class DeepLinkOpener {
      * Starts JumpKllkActivity with the market package to target. It returns type 7 only when that
      * activity could be started; otherwise it opens the plain market URI.
      */
-    private static DownloadOpenResult openOppoAutoDownload(Context context, DownloadInfo2 downloadInfo2, String str) {
+    private static DownloadOpenResult openOppoAutoDownload(Context context, AdModelBundle downloadInfo2, String str) {
         Intent intent = new Intent(context, JumpKllkActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is always set, because the context may not be an Activity.
         intent.addFlags(268435456);
@@ -298,7 +298,7 @@ public class DeepLinkOpener {
      * Same pattern as openDelegate, but it passes a fixed tag. The failure path reports codes 9
      * and 8.
      */
-    private static void openDelegateWithTag(Context context, DownloadInfo2 downloadInfo2, String str) {
+    private static void openDelegateWithTag(Context context, AdModelBundle downloadInfo2, String str) {
         JSONObject jSONObject = new JSONObject();
         String tag = decode(277, 289, 5112);
         try {
@@ -313,7 +313,7 @@ public class DeepLinkOpener {
     /**
      * The network lookup runs on TaskExecutor. WebLinkCallback later decides which path is opened.
      */
-    private static void requestWebLink(Context context, DownloadInfo2 downloadInfo2, String str) {
+    private static void requestWebLink(Context context, AdModelBundle downloadInfo2, String str) {
         TaskExecutor.getInstance().execute(new WebLinkTask(str, context, downloadInfo2));
     }
 
@@ -352,7 +352,7 @@ public class DeepLinkOpener {
     /**
      * Runs on TaskExecutor. The market URI is opened first, before the remote request is sent.
      */
-    private static void openViaRemoteService(Context context, DownloadInfo2 downloadInfo2, String str) {
+    private static void openViaRemoteService(Context context, AdModelBundle downloadInfo2, String str) {
         TaskExecutor.getInstance().execute(new Runnable() {
             private final short[] encodedStrings = {-24785, -24797, -24784, -24791, -24793, -24778, -24712, -24723,
                     -24723, -24794, -24793, -24778, -24797, -24789, -24786, -24783, -24707, -24789, -24794, -24705,
@@ -413,7 +413,7 @@ public class DeepLinkOpener {
      * The encrypted POST runs on TaskExecutor. SchemeLinkCallback handles both the response and
      * the error.
      */
-    private static void requestSchemeLink(Context context, DownloadInfo2 downloadInfo2, String str) {
+    private static void requestSchemeLink(Context context, AdModelBundle downloadInfo2, String str) {
         TaskExecutor.getInstance().execute(new SchemeLinkTask(str, context, downloadInfo2));
     }
 
@@ -421,7 +421,7 @@ public class DeepLinkOpener {
      * Same as openOppoAutoDownload without the package selection. A failed start reports codes 1
      * and 3 and then opens the plain market URI.
      */
-    private static DownloadOpenResult openJumpActivity(Context context, DownloadInfo2 downloadInfo2, String str) {
+    private static DownloadOpenResult openJumpActivity(Context context, AdModelBundle downloadInfo2, String str) {
         Intent intent = new Intent(context, JumpKllkActivity.class);
         intent.addFlags(268435456);
         intent.putExtra(decode(454, 455, 2546), str);
@@ -514,7 +514,7 @@ public class DeepLinkOpener {
      * non-empty.
      */
     public static void openMarketWithQuery(Activity activity, String str, long j, String str2) {
-        DownloadInfo2 downloadInfo2 = AdModelCache.getInstance().getInfo(j);
+        AdModelBundle downloadInfo2 = AdModelCache.getInstance().getInfo(j);
         JSONObject jSONObject = new JSONObject();
         JSONObject settingsJson = AppDownloadConfig.getSettingsJson();
         String key = settingsJson.optString(decode(615, 616, 5779));
@@ -546,7 +546,7 @@ public class DeepLinkOpener {
      * The failure path decodes the same prefix twice, once for the intent and once for the report,
      * and reports codes 12 and 9.
      */
-    private static void openDelegateWithParam(Context context, DownloadInfo2 downloadInfo2, String str, String str2) {
+    private static void openDelegateWithParam(Context context, AdModelBundle downloadInfo2, String str, String str2) {
         JSONObject jSONObject = new JSONObject();
         try {
             TTDelegateActivity.startSecondaryDownload(str, downloadInfo2.id, str2);
@@ -561,7 +561,7 @@ public class DeepLinkOpener {
      * The 5 stored first stays in jSONObject for every outcome below. Any JSON or decode failure
      * gives code 6 instead of 5.
      */
-    private static void handleJsonParams(Context context, String str, String str2, DownloadInfo2 downloadInfo2,
+    private static void handleJsonParams(Context context, String str, String str2, AdModelBundle downloadInfo2,
             JSONObject jSONObject) {
         String prefix = decode(696, 716, 6122);
         PackageUtils.putJsonSafely(jSONObject, decode(716, 733, 3951), 5);
@@ -586,7 +586,7 @@ public class DeepLinkOpener {
      * overwrite these keys. It also adds the installed version code of the ROM market package,
      * keyed by that package name.
      */
-    private static void reportResult(DownloadInfo2 downloadInfo2, JSONObject jSONObject, int i, int i2, String str) {
+    private static void reportResult(AdModelBundle downloadInfo2, JSONObject jSONObject, int i, int i2, String str) {
         PackageUtils.putJsonSafely(jSONObject, decode(734, 744, 5864), Integer.valueOf(i));
         PackageUtils.putJsonSafely(jSONObject, decode(744, 761, 2988), Integer.valueOf(i2));
         PackageUtils.putJsonSafely(jSONObject, decode(761, 764, 9438), str);
@@ -667,7 +667,7 @@ public class DeepLinkOpener {
      * Like openUriIntent, but only for market URIs. It always sets NEW_TASK | CLEAR_TOP and starts
      * the activity after a settings delay.
      */
-    public static DownloadOpenResult openUriWithDelay(Context context, Uri uri, DownloadInfo2 downloadInfo2) {
+    public static DownloadOpenResult openUriWithDelay(Context context, Uri uri, AdModelBundle downloadInfo2) {
         if (context != null && MarketUriUtils.isMarketUri(uri)) {
             try {
                 Intent intent = new Intent(decode(939, 965, 8928), uri);
@@ -731,7 +731,7 @@ public class DeepLinkOpener {
      * downloadInfo2 and its model must be non-null once the context and package checks pass. The
      * ROM checks below are tried in order and the first match wins.
      */
-    public static DownloadOpenResult openMarket(Context context, DownloadInfo2 downloadInfo2, String str) {
+    public static DownloadOpenResult openMarket(Context context, AdModelBundle downloadInfo2, String str) {
         if (context != null && !TextUtils.isEmpty(str)) {
             if (RomUtils.isRomFlagD() && PackageUtils.isPackageInstalled(context, decode(1054, 1085, 2320))) {
                 return openMarketByClass(context, str);
@@ -849,7 +849,7 @@ public class DeepLinkOpener {
      * and the value are non-empty. The report always records prefix + str.
      */
     public static void openMarketLink(Activity activity, String str, long j) {
-        DownloadInfo2 downloadInfo2 = AdModelCache.getInstance().getInfo(j);
+        AdModelBundle downloadInfo2 = AdModelCache.getInstance().getInfo(j);
         JSONObject jSONObject = new JSONObject();
         JSONObject settingsJson = AppDownloadConfig.getSettingsJson();
         String key = settingsJson.optString(decode(1281, 1282, 630));
@@ -875,7 +875,7 @@ public class DeepLinkOpener {
      * parameter carrying str2. Codes are reported under sub code 8.
      */
     public static void openMarketDetail(Activity activity, String str, long j, String str2) {
-        DownloadInfo2 downloadInfo2 = AdModelCache.getInstance().getInfo(j);
+        AdModelBundle downloadInfo2 = AdModelCache.getInstance().getInfo(j);
         JSONObject jSONObject = new JSONObject();
         JSONObject settingsJson = AppDownloadConfig.getSettingsJson();
         String key = settingsJson.optString(decode(1314, 1315, 2536));
@@ -910,7 +910,7 @@ public class DeepLinkOpener {
         } catch (JSONException e) {
             jSONObject = new JSONObject();
         }
-        DownloadInfo2 downloadInfo2 = AdModelCache.getInstance().getInfo(j);
+        AdModelBundle downloadInfo2 = AdModelCache.getInstance().getInfo(j);
         try {
             JSONObject settingsJson = AppDownloadConfig.getSettingsJson();
             String key = settingsJson.optString(decode(1377, 1378, 4639));
@@ -934,7 +934,7 @@ public class DeepLinkOpener {
         }
     }
 
-    public static void openDelegateFull(Context context, DownloadInfo2 downloadInfo2, String str, String str2) {
+    public static void openDelegateFull(Context context, AdModelBundle downloadInfo2, String str, String str2) {
         openDelegateWithParam(context, downloadInfo2, str, str2);
     }
 
@@ -944,7 +944,7 @@ public class DeepLinkOpener {
      */
     public static void openMarketWithPackage(Context context, String str, long j, String str2, boolean z) {
         JSONObject jSONObject = new JSONObject();
-        DownloadInfo2 downloadInfo2 = AdModelCache.getInstance().getInfo(j);
+        AdModelBundle downloadInfo2 = AdModelCache.getInstance().getInfo(j);
         try {
             JSONObject settingsJson = AppDownloadConfig.getSettingsJson();
             String key = settingsJson.optString(decode(1385, 1386, 20));
@@ -1027,7 +1027,7 @@ public class DeepLinkOpener {
      */
     public static void openMarketFormatted(Context context, String str, long j, boolean z) {
         JSONObject jSONObject = new JSONObject();
-        DownloadInfo2 downloadInfo2 = AdModelCache.getInstance().getInfo(j);
+        AdModelBundle downloadInfo2 = AdModelCache.getInstance().getInfo(j);
         try {
             JSONObject settingsJson = AppDownloadConfig.getSettingsJson();
             String key = settingsJson.optString(decode(1525, 1526, 6593));
@@ -1067,12 +1067,12 @@ public class DeepLinkOpener {
         }
     }
 
-    public static void openWithJsonParams(Context context, String str, String str2, DownloadInfo2 downloadInfo2,
+    public static void openWithJsonParams(Context context, String str, String str2, AdModelBundle downloadInfo2,
             JSONObject jSONObject) {
         handleJsonParams(context, str, str2, downloadInfo2, jSONObject);
     }
 
-    public static void reportStatus(DownloadInfo2 downloadInfo2, JSONObject jSONObject, int i, int i2, String str) {
+    public static void reportStatus(AdModelBundle downloadInfo2, JSONObject jSONObject, int i, int i2, String str) {
         reportResult(downloadInfo2, jSONObject, i, i2, str);
     }
 
@@ -1125,7 +1125,7 @@ public class DeepLinkOpener {
      * Sends a first event with the scene code before attempting to open. Returns true for type 5
      * or 7, and false otherwise.
      */
-    public static boolean openUriAndReport(Context context, DownloadInfo2 downloadInfo2, String str,
+    public static boolean openUriAndReport(Context context, AdModelBundle downloadInfo2, String str,
             JSONObject jSONObject, boolean z, int i) {
         Integer sceneCode = downloadInfo2.getSceneCode();
         String sceneKey = decode(1751, 1765, 3396);

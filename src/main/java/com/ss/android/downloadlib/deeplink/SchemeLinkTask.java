@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ss.android.download.api.config.DownloadNetworkClient;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
-import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.model.AdModelBundle;
 import com.ss.android.socialbase.appdownloader.config.ParamResolver;
 
 import org.json.JSONObject;
@@ -19,9 +19,9 @@ final class SchemeLinkTask implements Runnable {
 
     public final Context context;
 
-    public final DownloadInfo2 info;
+    public final AdModelBundle info;
 
-    public SchemeLinkTask(String url, Context context, DownloadInfo2 info) {
+    public SchemeLinkTask(String url, Context context, AdModelBundle info) {
         this.url = url;
         this.context = context;
         this.info = info;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
-import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.model.AdModelBundle;
 import com.ss.android.socialbase.appdownloader.config.ParamResolver;
 
 import org.json.JSONObject;
@@ -26,9 +26,9 @@ final class WebLinkTask implements Runnable {
     private static short[] encodedStrings = {-22550, -22923, -22944, -19707, -19681, -24699, -24674, -23154, -23150, -23150, -23146, -23147, -24486, -24488, -24503, -20866, -20878, -20895, -20872, -20874, -20889, -20951, -20932, -20932, -20873, -20874, -20889, -20878, -20870, -20865, -20896, -20948, -20870, -20873, -20946};
     public final String url;
     public final Context context;
-    public final DownloadInfo2 info;
+    public final AdModelBundle info;
 
-    public WebLinkTask(String str, Context context, DownloadInfo2 downloadInfo2) {
+    public WebLinkTask(String str, Context context, AdModelBundle downloadInfo2) {
         this.url = str;
         this.context = context;
         this.info = downloadInfo2;

@@ -12,7 +12,7 @@ import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
 import com.ss.android.downloadlib.addownload.MarketFailureHandler;
 import com.ss.android.downloadlib.addownload.model.AdModelCache;
-import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.model.AdModelBundle;
 import com.ss.android.downloadlib.addownload.model.DownloadOpenResult;
 import com.ss.android.downloadlib.deeplink.DeepLinkOpener;
 import com.ss.android.downloadlib.deeplink.DownloadStatsJson;
@@ -389,7 +389,7 @@ public class AdDownloadDispatcher {
     /**
      * Only types 5 and 6 produce output. Every other type is ignored without logging.
      */
-    public static void logTypeEvent(DownloadOpenResult downloadOpenResult, DownloadInfo2 info, boolean enableFunnel) {
+    public static void logTypeEvent(DownloadOpenResult downloadOpenResult, AdModelBundle info, boolean enableFunnel) {
         String packageName = PackageUtils.mergeStrings(new String[]{
                 downloadOpenResult.getPackageName(),
                 decodeString(415, 426, 1193)
@@ -482,7 +482,7 @@ public class AdDownloadDispatcher {
         );
     }
 
-    public static void handleDeepLinkResult(final String openPackageName, JSONObject eventExtra, final DownloadInfo2 info, boolean enableFunnel) {
+    public static void handleDeepLinkResult(final String openPackageName, JSONObject eventExtra, final AdModelBundle info, boolean enableFunnel) {
         try {
             // A null extra is replaced with a fresh object so the puts below have a target. A
             // caller passing null will not see the added keys.
@@ -583,7 +583,7 @@ public class AdDownloadDispatcher {
     /**
      * Returns true only when a deep link or an app open is attempted (type 1 or 3).
      */
-    public static boolean handleDeepLinkClick(final DownloadInfo2 info) {
+    public static boolean handleDeepLinkClick(final AdModelBundle info) {
         DeepLink deepLink = info.model.getDeepLink();
         String openUrl = deepLink == null ? null : deepLink.getOpenUrl();
         final JSONObject eventExtra = DownloadStatsJson.putAppInfo(new JSONObject(), info);
@@ -654,7 +654,7 @@ public class AdDownloadDispatcher {
      * Returns true and sends a click with clickType for types 5 and 7. Type 6 and unknown types
      * return false without a click event.
      */
-    public static boolean handleDownloadClickWithType(DownloadInfo2 info, int clickType) {
+    public static boolean handleDownloadClickWithType(AdModelBundle info, int clickType) {
         JSONObject eventExtra = new JSONObject();
         // The key is kept in a variable because the type-6 branch writes the status code under the
         // same key again.

@@ -11,7 +11,7 @@ import com.ss.android.downloadad.api.info.AdDownloadController2;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
 import com.ss.android.downloadlib.addownload.model.AdModelCache;
-import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.model.AdModelBundle;
 import com.ss.android.downloadlib.deeplink.DownloadStatsJson;
 import com.ss.android.downloadlib.deeplink.PackageUtils;
 import com.ss.android.downloadlib.log.ExceptionLogger;
@@ -179,7 +179,7 @@ public class DownloadEventReporter {
      * Assumes getModelInfo never returns null, because isEmpty() is called directly on the result.
      */
     public void sendQuickAppEvent(long adId, boolean isShow, int scene) {
-        DownloadInfo2 downloadInfo2 = AdModelCache.getInstance().getModelInfo(adId);
+        AdModelBundle downloadInfo2 = AdModelCache.getInstance().getModelInfo(adId);
         if (downloadInfo2.isEmpty()) {
             ExceptionLogger.getInstance().reportError(decode(553, 588, 2720));
             return;
@@ -203,7 +203,7 @@ public class DownloadEventReporter {
      * With a null reason, only the first field (value 0) is written.
      */
     public void sendErrorEvent(long adId, BaseException reason) {
-        DownloadInfo2 downloadInfo2 = AdModelCache.getInstance().getModelInfo(adId);
+        AdModelBundle downloadInfo2 = AdModelCache.getInstance().getModelInfo(adId);
         JSONObject extra = new JSONObject();
         try {
             extra.putOpt(decode(506, 519, 9237), 0);
@@ -222,7 +222,7 @@ public class DownloadEventReporter {
      * label null, and the event is still sent with a null category.
      */
     public void sendButtonEvent(long adId, int buttonType, DownloadInfo downloadInfo) {
-        DownloadInfo2 downloadInfo2 = AdModelCache.getInstance().getModelInfo(adId);
+        AdModelBundle downloadInfo2 = AdModelCache.getInstance().getModelInfo(adId);
         if (downloadInfo2.isEmpty()) {
             ExceptionLogger.getInstance().reportError(decode(404, 431, 3537));
             return;
@@ -269,7 +269,7 @@ public class DownloadEventReporter {
     }
 
     public void sendClickEvent(long adId, int clickType) {
-        DownloadInfo2 downloadInfo2 = AdModelCache.getInstance().getModelInfo(adId);
+        AdModelBundle downloadInfo2 = AdModelCache.getInstance().getModelInfo(adId);
         if (downloadInfo2.isEmpty()) {
             ExceptionLogger.getInstance().reportError(decode(308, 340, 7158));
             return;
@@ -362,7 +362,7 @@ public class DownloadEventReporter {
     }
 
     /**
-     * Every public send path ends here. A null controller, or a DownloadInfo2 whose isEmpty() is
+     * Every public send path ends here. A null controller, or a AdModelBundle whose isEmpty() is
      * true, is reported and dropped rather than thrown.
      */
     private void sendEvent(String label, String category, JSONObject extra, long extraValue, int type, AdDownloadController2 adController) {
@@ -372,7 +372,7 @@ public class DownloadEventReporter {
         }
         // This guard also covers callers such as sendErrorEvent and sendEventByTime, which pass
         // model info without checking isEmpty() themselves.
-        if (adController instanceof DownloadInfo2 && ((DownloadInfo2) adController).isEmpty()) {
+        if (adController instanceof AdModelBundle && ((AdModelBundle) adController).isEmpty()) {
             ExceptionLogger.getInstance().reportError(decode(105, 130, 7496));
             return;
         }
@@ -429,7 +429,7 @@ public class DownloadEventReporter {
             sendEventWithExtra(label, extra, adDownloadInfo);
             return;
         }
-        DownloadInfo2 downloadInfo2 = AdModelCache.getInstance().getModelInfo(adId);
+        AdModelBundle downloadInfo2 = AdModelCache.getInstance().getModelInfo(adId);
         if (downloadInfo2.isEmpty()) {
             ExceptionLogger.getInstance().reportError(decode(877, 909, 3654));
             return;
@@ -442,11 +442,11 @@ public class DownloadEventReporter {
     }
 
     /**
-     * Builds a new DownloadInfo2 on every call. A null downloadModel throws here, before any
+     * Builds a new AdModelBundle on every call. A null downloadModel throws here, before any
      * reporting guard runs.
      */
     public void sendModelEvent(String label, DownloadModel downloadModel, DownloadEventConfig downloadEventConfig, DownloadController downloadController) {
-        sendAdEvent(label, new DownloadInfo2(downloadModel.getId(), downloadModel, downloadEventConfig, downloadController));
+        sendAdEvent(label, new AdModelBundle(downloadModel.getId(), downloadModel, downloadEventConfig, downloadController));
     }
 
     /**
@@ -459,7 +459,7 @@ public class DownloadEventReporter {
             sendAdEvent(label, adDownloadInfo);
             return;
         }
-        DownloadInfo2 downloadInfo2 = AdModelCache.getInstance().getModelInfo(adId);
+        AdModelBundle downloadInfo2 = AdModelCache.getInstance().getModelInfo(adId);
         sendAdEvent(label, downloadInfo2);
     }
 
@@ -467,7 +467,7 @@ public class DownloadEventReporter {
      * scene is passed as extraValue, so it only overrides the controller's value when it is
      * positive.
      */
-    public void sendEventWithTag(String label, int scene, DownloadInfo2 downloadInfo2) {
+    public void sendEventWithTag(String label, int scene, AdModelBundle downloadInfo2) {
         sendEvent(null, label, null, scene, 0, downloadInfo2);
     }
 

@@ -11,7 +11,7 @@ import com.ss.android.downloadlib.addownload.AppDownloadConfig;
 import com.ss.android.downloadlib.addownload.DownloadActionHandler;
 import com.ss.android.downloadlib.addownload.model.AdDownloadModel2;
 import com.ss.android.downloadlib.addownload.model.AdModelCache;
-import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.model.AdModelBundle;
 import com.ss.android.downloadlib.deeplink.AsyncTaskRunner;
 import com.ss.android.downloadlib.deeplink.PackageUtils;
 import com.ss.android.downloadlib.log.ExceptionLogger;
@@ -92,7 +92,7 @@ public class AdComplianceManager {
     }
 
     public void resumeDownload(long downloadId) {
-        DownloadInfo2 info = AdModelCache.getInstance().getDownloadInfo2(downloadId);
+        AdModelBundle info = AdModelCache.getInstance().getDownloadInfo2(downloadId);
         DownloadActionHandler handler = AdDownloadTracker.getInstance().findHandler(info.model.getDownloadUrl());
         if (handler != null) {
             handler.startDownloadFlow(true, true);
@@ -129,7 +129,7 @@ public class AdComplianceManager {
     }
 
 
-    public boolean handleDownloadClick(DownloadInfo2 info) {
+    public boolean handleDownloadClick(AdModelBundle info) {
         long adId = 0;
         if (!TextUtils.isEmpty(info.model.getLogExtra())) {
             try {

@@ -7,7 +7,7 @@ import com.ss.android.download.api.config.RequestCallback;
 import com.ss.android.downloadlib.AdDownloadTracker;
 import com.ss.android.downloadlib.TaskExecutor;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
-import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.model.AdModelBundle;
 import com.ss.android.downloadlib.event.DownloadEventReporter;
 import com.ss.android.downloadlib.log.ExceptionLogger;
 
@@ -85,7 +85,7 @@ public class ComplianceRequester {
         return sb.toString();
     }
 
-    private void fetchContent(final DownloadInfo2 info, final String url, final byte[] data, final ResponseCallback callback) {
+    private void fetchContent(final AdModelBundle info, final String url, final byte[] data, final ResponseCallback callback) {
         NetworkClient downloadListener = AppDownloadConfig.getDownloadListener();
         RequestCallback downloadRequestHeaderCallback = new RequestCallback() {
             @Override
@@ -103,7 +103,7 @@ public class ComplianceRequester {
     }
 
     // Retries the request up to six times, then notifies the user and reports the failure
-    private void retryFetch(DownloadInfo2 info, String url, byte[] data, ResponseCallback callback) {
+    private void retryFetch(AdModelBundle info, String url, byte[] data, ResponseCallback callback) {
         // The check comes before the increment, so counts 0 to 5 retry: seven attempts in all, the
         // last one at count 6.
         if (this.retryCount.get() < 6) {
@@ -119,7 +119,7 @@ public class ComplianceRequester {
         callback.onFail();
     }
 
-    private void parseResponse(DownloadInfo2 info, String str, ResponseCallback callback) {
+    private void parseResponse(AdModelBundle info, String str, ResponseCallback callback) {
         try {
             if (TextUtils.isEmpty(str)) {
                 ExceptionLogger.getInstance().logError(decode(114, 138, 8904));
@@ -161,7 +161,7 @@ public class ComplianceRequester {
         });
     }
 
-    private byte[] buildPayload(DownloadInfo2 info, boolean allowAppDownload, int retryCount) {
+    private byte[] buildPayload(AdModelBundle info, boolean allowAppDownload, int retryCount) {
         JSONObject json = new JSONObject();
         try {
             json.put(decode(188, 200, 826), info.getId());
@@ -197,7 +197,7 @@ public class ComplianceRequester {
         return json.toString().getBytes();
     }
 
-    public void reportStatus(int i, DownloadInfo2 info) {
+    public void reportStatus(int i, AdModelBundle info) {
         JSONObject extras = new JSONObject();
         try {
             extras.putOpt(decode(317, 347, 7971), i);
@@ -207,7 +207,7 @@ public class ComplianceRequester {
         DownloadEventReporter.getInstance().sendEventWithExtra(decode(347, 379, 6958), extras, info);
     }
 
-    public void reportStatusWithData(int i, DownloadInfo2 info, JSONObject extras) {
+    public void reportStatusWithData(int i, AdModelBundle info, JSONObject extras) {
         try {
             // This adds the status to the caller's object, so the caller sees it afterwards.
             extras.putOpt(decode(379, 414, 9525), i);
@@ -217,7 +217,7 @@ public class ComplianceRequester {
         DownloadEventReporter.getInstance().sendEventWithExtra(decode(414, 448, 4403), extras, info);
     }
 
-    public void loadAndCheck(final DownloadInfo2 info, final ResponseCallback callback) {
+    public void loadAndCheck(final AdModelBundle info, final ResponseCallback callback) {
         if (AppDownloadConfig.getDownloadListener() == null) {
             ExceptionLogger.getInstance().logError(decode(448, 481, 9127));
             // The caller hears the failure; 401 marks a missing network client.

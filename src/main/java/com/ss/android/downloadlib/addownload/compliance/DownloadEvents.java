@@ -1,7 +1,7 @@
 package com.ss.android.downloadlib.addownload.compliance;
 
 import com.ss.android.downloadlib.addownload.model.AdModelCache;
-import com.ss.android.downloadlib.addownload.model.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.model.AdModelBundle;
 import com.ss.android.downloadlib.event.DownloadEventReporter;
 
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ class DownloadEvents {
                 object, AdModelCache.getInstance().getDownloadInfo2(downloadId));
     }
 
-    public static void sendStatusEvent(int eventType, DownloadInfo2 adInfo) {
+    public static void sendStatusEvent(int eventType, AdModelBundle adInfo) {
         final JSONObject object = new JSONObject();
         try {
             object.putOpt($(29, 39, 6025), eventType);
@@ -43,12 +43,12 @@ class DownloadEvents {
         sendEventWithJson(event, null, downloadId);
     }
 
-    public static void sendEvent(String event, DownloadInfo2 info) {
+    public static void sendEvent(String event, AdModelBundle info) {
         DownloadEventReporter.getInstance().sendAdEvent(event, info);
     }
 
     public static void sendReferEvent(String referValue, long downloadId) {
-        final DownloadInfo2 info = AdModelCache.getInstance().getDownloadInfo2(downloadId);
+        final AdModelBundle info = AdModelCache.getInstance().getDownloadInfo2(downloadId);
         if (!info.isEventSent()) {
             info.eventConfig.setRefer(referValue);
             DownloadEventReporter.getInstance().sendAdEvent($(58, 77, 4495), info);

@@ -204,8 +204,8 @@ public class AdModelCache {
     }
 
     /** The bound parts of an ad id together with its record; empty parts stay null. */
-    public DownloadInfo2 getDownloadInfo2(long id) {
-        DownloadInfo2 info = new DownloadInfo2(id, getModel(id), getConfig(id), getController(id), getAdInfo(id));
+    public AdModelBundle getDownloadInfo2(long id) {
+        AdModelBundle info = new AdModelBundle(id, getModel(id), getConfig(id), getController(id), getAdInfo(id));
         if (info.model == null && info.nativeModel != null) {
             info.model = info.nativeModel.toDownloadModel();
             info.eventConfig = info.eventConfig != null ? info.eventConfig : info.nativeModel.toEventConfig();
@@ -214,15 +214,15 @@ public class AdModelCache {
         return info;
     }
 
-    public DownloadInfo2 getInfo(long id) {
+    public AdModelBundle getInfo(long id) {
         return getDownloadInfo2(id);
     }
 
-    public DownloadInfo2 getModelInfo(long id) {
+    public AdModelBundle getModelInfo(long id) {
         return getDownloadInfo2(id);
     }
 
-    public DownloadInfo2 getModelBundle(long id) {
+    public AdModelBundle getModelBundle(long id) {
         return getDownloadInfo2(id);
     }
 

@@ -14,24 +14,24 @@ import java.util.List;
  * One download as the library passes it around: its id, model, event config and controller, and
  * the persisted ad record (nativeModel) once there is one. Events can be sent from it directly.
  */
-public class DownloadInfo2 implements AdDownloadController2 {
+public class AdModelBundle implements AdDownloadController2 {
     public long id;
     public DownloadModel model;
     public DownloadEventConfig eventConfig;
     public DownloadController controller;
     public AdDownloadInfo nativeModel;
 
-    public DownloadInfo2() {
+    public AdModelBundle() {
     }
 
-    public DownloadInfo2(long id, DownloadModel model, DownloadEventConfig eventConfig, DownloadController controller) {
+    public AdModelBundle(long id, DownloadModel model, DownloadEventConfig eventConfig, DownloadController controller) {
         this.id = id;
         this.model = model;
         this.eventConfig = eventConfig;
         this.controller = controller;
     }
 
-    public DownloadInfo2(long id, DownloadModel model, DownloadEventConfig eventConfig, DownloadController controller,
+    public AdModelBundle(long id, DownloadModel model, DownloadEventConfig eventConfig, DownloadController controller,
                          AdDownloadInfo nativeModel) {
         this(id, model, eventConfig, controller);
         this.nativeModel = nativeModel;
