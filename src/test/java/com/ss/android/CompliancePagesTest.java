@@ -23,7 +23,7 @@ import com.ss.android.downloadlib.addownload.compliance.AdComplianceManager;
 import com.ss.android.downloadlib.addownload.compliance.AppDetailInfoActivity;
 import com.ss.android.downloadlib.addownload.compliance.AppPrivacyPolicyActivity;
 import com.ss.android.downloadlib.addownload.compliance.ProfilePostParams;
-import com.ss.android.downloadlib.addownload.model.AdDownloadModel2;
+import com.ss.android.downloadlib.addownload.model.AdComplianceInfo;
 import com.ss.android.downloadlib.addownload.model.AdModelCache;
 
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class CompliancePagesTest {
         Application app = RuntimeEnvironment.getApplication();
         try (SsHost host = new SsHost(app)) {
             String privacyUrl = host.serve("/privacy.html", "<html>policy</html>".getBytes("UTF-8"));
-            AdDownloadModel2 model = new AdDownloadModel2();
+            AdComplianceInfo model = new AdComplianceInfo();
             model.adId = 31L;
             model.downloadId = 31L;
             model.appName = "Game";
@@ -79,7 +79,7 @@ public class CompliancePagesTest {
                     new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().build());
             record.setEventSent(true);
             AdModelCache.getInstance().saveAdInfo(record);
-            AdDownloadModel2 model = new AdDownloadModel2();
+            AdComplianceInfo model = new AdComplianceInfo();
             model.adId = 7L;
             model.downloadId = 32L;
             model.appName = "Game";

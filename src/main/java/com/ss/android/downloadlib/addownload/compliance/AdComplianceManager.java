@@ -9,7 +9,7 @@ import com.ss.android.downloadlib.AdDownloadTracker;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
 import com.ss.android.downloadlib.addownload.DownloadActionHandler;
-import com.ss.android.downloadlib.addownload.model.AdDownloadModel2;
+import com.ss.android.downloadlib.addownload.model.AdComplianceInfo;
 import com.ss.android.downloadlib.addownload.model.AdModelCache;
 import com.ss.android.downloadlib.addownload.model.AdModelBundle;
 import com.ss.android.downloadlib.deeplink.AsyncTaskRunner;
@@ -58,7 +58,7 @@ public class AdComplianceManager {
                 DownloadEvents.sendStatusEvent(7, downloadId);
                 return false;
             }
-            final AdDownloadModel2 model = new AdDownloadModel2();
+            final AdComplianceInfo model = new AdComplianceInfo();
             model.adId = adId;
             model.downloadId = downloadId;
             model.iconUrl = object.optString($(7, 15, 1916));
@@ -146,7 +146,7 @@ public class AdComplianceManager {
             ExceptionLogger.getInstance().logError($(314, 345, 7351));
         }
         long downloadId = info.id;
-        AdDownloadModel2 model = ProfilePostParams.getInstance().find(adId, downloadId);
+        AdComplianceInfo model = ProfilePostParams.getInstance().find(adId, downloadId);
         if (model != null) {
             BitmapLoader.getInstance().loadBitmap(model.getAdId(), downloadId, model.iconUrl);
             openDelegateActivity(model.getAdId());
@@ -186,7 +186,7 @@ public class AdComplianceManager {
             @Override
             public Object run(Boolean input) {
                 if (input) {
-                    openDelegateActivity(AdDownloadModel2.resolveAdId(requestAdId, downloadId));
+                    openDelegateActivity(AdComplianceInfo.resolveAdId(requestAdId, downloadId));
                     DownloadEvents.sendEvent($(0, 22, 7410), downloadId);
                 } else {
                     resumeDownload(downloadId);

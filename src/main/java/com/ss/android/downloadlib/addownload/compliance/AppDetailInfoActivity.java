@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.openadsdk.R;
-import com.ss.android.downloadlib.addownload.model.AdDownloadModel2;
+import com.ss.android.downloadlib.addownload.model.AdComplianceInfo;
 import com.ss.android.socialbase.appdownloader.DownloadInstallHelper;
 
 import java.util.List;
@@ -93,7 +93,7 @@ public class AppDetailInfoActivity extends Activity {
         // This extra name must decode to the same key that start() writes, otherwise the default 0
         // is used as the download id.
         downloadId = getIntent().getLongExtra(decryptString(11, 22, 6848), 0);
-        AdDownloadModel2 downloadModel = ProfilePostParams.getInstance().getModel(downloadId);
+        AdComplianceInfo downloadModel = ProfilePostParams.getInstance().getModel(downloadId);
         // No model registered for this id means there is nothing to show, so onCreate closes the
         // page.
         if (downloadModel == null) {

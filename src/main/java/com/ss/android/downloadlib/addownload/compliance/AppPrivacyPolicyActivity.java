@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.bytedance.sdk.openadsdk.R;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
-import com.ss.android.downloadlib.addownload.model.AdDownloadModel2;
+import com.ss.android.downloadlib.addownload.model.AdComplianceInfo;
 import com.ss.android.downloadlib.deeplink.DownloadLog;
 import com.ss.android.socialbase.appdownloader.DownloadInstallHelper;
 
@@ -195,7 +195,7 @@ public class AppPrivacyPolicyActivity extends Activity {
     private boolean loadData() {
         // Must match the extra name written by start(); a missing extra gives id 0.
         downloadId = getIntent().getLongExtra(decryptString(66, 77, 973), 0);
-        AdDownloadModel2 downloadModel = ProfilePostParams.getInstance().getModel(downloadId);
+        AdComplianceInfo downloadModel = ProfilePostParams.getInstance().getModel(downloadId);
         if (downloadModel == null) {
             return false;
         }

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.bytedance.sdk.openadsdk.R;
-import com.ss.android.downloadlib.addownload.model.AdDownloadModel2;
+import com.ss.android.downloadlib.addownload.model.AdComplianceInfo;
 
 /**
  * The compliance dialog of an ad app: its name and version, with buttons for the permission page,
@@ -21,7 +21,7 @@ public class ComplianceDialog {
     }
 
     public void show() {
-        final AdDownloadModel2 model = ProfilePostParams.getInstance().find(adId, adId);
+        final AdComplianceInfo model = ProfilePostParams.getInstance().find(adId, adId);
         if (model == null) {
             activity.finish();
             return;

@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.addownload.compliance;
 
-import com.ss.android.downloadlib.addownload.model.AdDownloadModel2;
+import com.ss.android.downloadlib.addownload.model.AdComplianceInfo;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -8,14 +8,14 @@ import java.util.concurrent.ConcurrentHashMap;
 /** Keeps the compliance details of each ad, by ad id and by download id. */
 public class ProfilePostParams {
     private static final ProfilePostParams INSTANCE = new ProfilePostParams();
-    private final Map<Long, AdDownloadModel2> byAdId = new ConcurrentHashMap<>();
-    private final Map<Long, AdDownloadModel2> byDownloadId = new ConcurrentHashMap<>();
+    private final Map<Long, AdComplianceInfo> byAdId = new ConcurrentHashMap<>();
+    private final Map<Long, AdComplianceInfo> byDownloadId = new ConcurrentHashMap<>();
 
     public static ProfilePostParams getInstance() {
         return INSTANCE;
     }
 
-    public void store(AdDownloadModel2 model) {
+    public void store(AdComplianceInfo model) {
         if (model == null) {
             return;
         }
@@ -26,13 +26,13 @@ public class ProfilePostParams {
     }
 
     /** By ad id first, then by download id. */
-    public AdDownloadModel2 find(long adId, long downloadId) {
-        AdDownloadModel2 model = byAdId.get(adId);
+    public AdComplianceInfo find(long adId, long downloadId) {
+        AdComplianceInfo model = byAdId.get(adId);
         return model != null ? model : byDownloadId.get(downloadId);
     }
 
-    public AdDownloadModel2 getModel(long downloadId) {
-        AdDownloadModel2 model = byDownloadId.get(downloadId);
+    public AdComplianceInfo getModel(long downloadId) {
+        AdComplianceInfo model = byDownloadId.get(downloadId);
         return model != null ? model : byAdId.get(downloadId);
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The compliance details of an ad app: who makes it, its permissions and its privacy page. */
-public class AdDownloadModel2 {
+public class AdComplianceInfo {
     public long adId;
     public long downloadId;
     public String iconUrl;
