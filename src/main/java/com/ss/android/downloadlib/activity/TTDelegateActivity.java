@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import com.ss.android.download.api.config.DialogProvider;
 import com.ss.android.download.api.config.PermissionCallback;
 import com.ss.android.download.api.model.DialogModel;
-import com.ss.android.downloadad.api.info.AdDownloadController2;
+import com.ss.android.downloadad.api.info.AdInfo;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.DownloadHandler;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
@@ -152,7 +152,7 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
         return new String(chars);
     }
 
-    private static Intent createIntent(AdDownloadController2 controller) {
+    private static Intent createIntent(AdInfo controller) {
         return new Intent(AppDownloadConfig.getContext(), TTDelegateActivity.class);
     }
 
@@ -338,15 +338,15 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
         DownloadEventReporter.getInstance().sendAdEvent(decodeString(344, 370, 9497), adInfo);
     }
 
-    public static void launchDownloadPage(AdDownloadController2 controller) {
+    public static void launchDownloadPage(AdInfo controller) {
         startWithType(controller, 5, "", "", "", "");
     }
 
-    public static void launchInstallPrompt(AdDownloadController2 controller, String title, String message, String positiveText) {
+    public static void launchInstallPrompt(AdInfo controller, String title, String message, String positiveText) {
         startWithType(controller, 7, title, message, positiveText, "");
     }
 
-    public static void launchWithExtras(AdDownloadController2 controller, String title, String message, String positiveText, String negativeText) {
+    public static void launchWithExtras(AdInfo controller, String title, String message, String positiveText, String negativeText) {
         startWithType(controller, 20, title, message, positiveText, negativeText);
     }
 
@@ -383,7 +383,7 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
         }
     }
 
-    public static void startOpenFromUrl(String url, AdDownloadController2 controller) {
+    public static void startOpenFromUrl(String url, AdInfo controller) {
         Intent intent = createIntent(controller);
         intent.addFlags(268435456);
         intent.putExtra(decodeString(429, 433, 3445), 11);
@@ -485,7 +485,7 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
         downloadModel = adInfo;
     }
 
-    public static void startDownloadProgress(AdDownloadController2 controller) {
+    public static void startDownloadProgress(AdInfo controller) {
         Intent intent = createIntent(controller);
         intent.addFlags(268435456);
         intent.putExtra(decodeString(669, 673, 2003), 4);
@@ -500,7 +500,7 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
      * Empty strings are not put, so the receiver reads null for them. Nothing is started when the
      * config has no context.
      */
-    private static void startWithType(AdDownloadController2 controller, int type, String title, String message, String positiveText, String negativeText) {
+    private static void startWithType(AdInfo controller, int type, String title, String message, String positiveText, String negativeText) {
         Intent intent = createIntent(controller);
         intent.addFlags(268435456);
         intent.putExtra(decodeString(681, 685, 1789), type);
@@ -526,7 +526,7 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
     /**
      * The callback is stored before launching; the intent itself carries only the type.
      */
-    public static void startWithCallback(AdDownloadController2 controller, InstallCallback callback) {
+    public static void startWithCallback(AdInfo controller, InstallCallback callback) {
         Intent intent = createIntent(controller);
         intent.addFlags(268435456);
         intent.putExtra(decodeString(763, 767, 9870), 9);
@@ -536,15 +536,15 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
         }
     }
 
-    public static void startWithMessage(AdDownloadController2 controller, String negativeText) {
+    public static void startWithMessage(AdInfo controller, String negativeText) {
         startWithType(controller, 19, "", "", "", negativeText);
     }
 
-    public static void startWithTypeEight(AdDownloadController2 controller, String title, String message, String positiveText) {
+    public static void startWithTypeEight(AdInfo controller, String title, String message, String positiveText) {
         startWithType(controller, 8, title, message, positiveText, "");
     }
 
-    public static void startWithTypeTwentyOne(AdDownloadController2 controller, String title, String message, String positiveText, String negativeText) {
+    public static void startWithTypeTwentyOne(AdInfo controller, String title, String message, String positiveText, String negativeText) {
         startWithType(controller, 21, title, message, positiveText, negativeText);
     }
 
@@ -616,7 +616,7 @@ public class TTDelegateActivity extends Activity implements PermissionHelper.Per
         }
     }
 
-    public static void startTypeTwo(String deeplinkUrl, AdDownloadController2 controller) {
+    public static void startTypeTwo(String deeplinkUrl, AdInfo controller) {
         Intent intent = createIntent(controller);
         intent.addFlags(268435456);
         intent.putExtra(decodeString(937, 941, 7705), 2);

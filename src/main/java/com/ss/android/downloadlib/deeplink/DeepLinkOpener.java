@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
-import com.ss.android.downloadad.api.info.AdDownloadController2;
+import com.ss.android.downloadad.api.info.AdInfo;
 import com.ss.android.downloadlib.AdDownloadTracker;
 import com.ss.android.downloadlib.TaskExecutor;
 import com.ss.android.downloadlib.activity.JumpKllkActivity;
@@ -466,7 +466,7 @@ public class DeepLinkOpener {
      * An empty link gives code 21 and an unresolvable intent gives code 24. A start that throws
      * returns type 2 with no error code.
      */
-    public static DownloadOpenResult openDeepLink(String str, AdDownloadController2 adInfo) {
+    public static DownloadOpenResult openDeepLink(String str, AdInfo adInfo) {
         if (TextUtils.isEmpty(str)) {
             return new DownloadOpenResult(2, 21);
         }
@@ -804,7 +804,7 @@ public class DeepLinkOpener {
      * Returns type 3 for a delegate hand-off as well as for a direct start. Unlike openDeepLink,
      * the delegate path here requires the setting to equal 1.
      */
-    public static DownloadOpenResult openInstalledApp(Context context, String str, AdDownloadController2 adInfo) {
+    public static DownloadOpenResult openInstalledApp(Context context, String str, AdInfo adInfo) {
         Intent launchIntent = PackageUtils.getLaunchIntent(context, str);
         if (launchIntent == null) {
             return new DownloadOpenResult(4, 22);
@@ -836,7 +836,7 @@ public class DeepLinkOpener {
         return result.getType() == 2 ? launchInstalledApp(str2, adDownloadInfo) : result;
     }
 
-    public static DownloadOpenResult launchInstalledApp(String str, AdDownloadController2 adInfo) {
+    public static DownloadOpenResult launchInstalledApp(String str, AdInfo adInfo) {
         return openInstalledApp(AppDownloadConfig.getContext(), str, adInfo);
     }
 

@@ -7,7 +7,7 @@ import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.model.DeepLink;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdDownloadController;
-import com.ss.android.downloadad.api.info.AdDownloadController2;
+import com.ss.android.downloadad.api.info.AdInfo;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
 import com.ss.android.downloadlib.addownload.MarketFailureHandler;
@@ -192,7 +192,7 @@ public class AdDownloadDispatcher {
      * The event is always sent first. The install-delegate step then runs only for specific status
      * values.
      */
-    public static void openDeepLinkWithFallback(String deepLink, final JSONObject extra, final AdDownloadController2 controller) {
+    public static void openDeepLinkWithFallback(String deepLink, final JSONObject extra, final AdInfo controller) {
         PackageUtils.putJsonSafely(
                 extra,
                 decodeString(174, 188, 4678),
@@ -273,7 +273,7 @@ public class AdDownloadDispatcher {
         }
     }
 
-    public static void openAppWithFallback(String openResult, final JSONObject extra, final AdDownloadController2 controller) {
+    public static void openAppWithFallback(String openResult, final JSONObject extra, final AdInfo controller) {
         PackageUtils.putJsonSafely(
                 extra,
                 decodeString(551, 565, 2970),
@@ -433,7 +433,7 @@ public class AdDownloadDispatcher {
      * This adds three keys to the caller's extra in place and sends it. The caller's object keeps
      * these keys afterwards.
      */
-    public static void logDeepLinkEvent(String status, DownloadOpenResult result, JSONObject extra, AdDownloadController2 controller) {
+    public static void logDeepLinkEvent(String status, DownloadOpenResult result, JSONObject extra, AdInfo controller) {
         PackageUtils.putJsonSafely(
                 extra,
                 decodeString(114, 128, 8178),
@@ -459,7 +459,7 @@ public class AdDownloadDispatcher {
     /**
      * This has the same shape as logDeepLinkEvent, with its own keys and event name.
      */
-    public static void logDownloadEvent(String status, DownloadOpenResult result, JSONObject extra, AdDownloadController2 controller) {
+    public static void logDownloadEvent(String status, DownloadOpenResult result, JSONObject extra, AdInfo controller) {
         PackageUtils.putJsonSafely(
                 extra,
                 decodeString(491, 505, 7969),

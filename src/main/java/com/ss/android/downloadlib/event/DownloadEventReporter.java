@@ -7,7 +7,7 @@ import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.model.ProfilePostParams;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
-import com.ss.android.downloadad.api.info.AdDownloadController2;
+import com.ss.android.downloadad.api.info.AdInfo;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
 import com.ss.android.downloadlib.addownload.model.AdModelCache;
@@ -300,11 +300,11 @@ public class DownloadEventReporter {
         }
     }
 
-    public void sendAdEvent(String label, AdDownloadController2 adController) {
+    public void sendAdEvent(String label, AdInfo adController) {
         sendEvent(null, label, adController);
     }
 
-    public void sendAdEventWithExtra(String label, JSONObject extra, AdDownloadController2 adController) {
+    public void sendAdEventWithExtra(String label, JSONObject extra, AdInfo adController) {
         sendEvent(null, label, extra, adController);
     }
 
@@ -349,15 +349,15 @@ public class DownloadEventReporter {
         AdModelCache.getInstance().saveAdInfo(adDownloadInfo);
     }
 
-    public void sendEventWithLabel(String label, AdDownloadController2 adController) {
+    public void sendEventWithLabel(String label, AdInfo adController) {
         sendEventWithExtra(label, (JSONObject) null, adController);
     }
 
-    public void sendEvent(String label, String category, AdDownloadController2 adController) {
+    public void sendEvent(String label, String category, AdInfo adController) {
         sendEvent(label, category, null, adController);
     }
 
-    public void sendEvent(String label, String category, JSONObject extra, AdDownloadController2 adController) {
+    public void sendEvent(String label, String category, JSONObject extra, AdInfo adController) {
         sendEvent(label, category, extra, 0, 0, adController);
     }
 
@@ -365,7 +365,7 @@ public class DownloadEventReporter {
      * Every public send path ends here. A null controller, or a AdModelBundle whose isEmpty() is
      * true, is reported and dropped rather than thrown.
      */
-    private void sendEvent(String label, String category, JSONObject extra, long extraValue, int type, AdDownloadController2 adController) {
+    private void sendEvent(String label, String category, JSONObject extra, long extraValue, int type, AdInfo adController) {
         if (adController == null) {
             ExceptionLogger.getInstance().reportError(decode(88, 105, 7403));
             return;
@@ -412,7 +412,7 @@ public class DownloadEventReporter {
      * The caller's label goes into the extra JSON, and the event itself uses a fixed tag and
      * category.
      */
-    public void sendEventWithExtra(String label, JSONObject extra, AdDownloadController2 downloadInfo) {
+    public void sendEventWithExtra(String label, JSONObject extra, AdInfo downloadInfo) {
         JSONObject jsExtra = new JSONObject();
         PackageUtils.putJsonSafely(jsExtra, decode(909, 920, 8361), label);
         JSONObject mergeJson = PackageUtils.mergeJson(extra, jsExtra);
@@ -487,7 +487,7 @@ public class DownloadEventReporter {
      * Starts from the controller's extra and params JSON, then adds environment fields. If a step
      * throws, the partly built object is still returned, so the event goes out with fewer fields.
      */
-    private JSONObject buildEventJson(AdDownloadController2 adController) {
+    private JSONObject buildEventJson(AdInfo adController) {
         JSONObject env = new JSONObject();
         try {
             env = PackageUtils.mergeJson(adController.getExtraJson(), env);

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * restored with fromJson. It can be turned back into those three objects and saved with toJson,
  * whose keys and value types must stay in step with fromJson.
  */
-public class AdDownloadInfo implements AdDownloadController2 {
+public class AdDownloadInfo implements AdInfo {
    /**
     * Each JSON key is read from a slice of this table through decode, and the ranges in fromJson
     * and toJson index into it directly. Inserting or removing an entry shifts every later slice

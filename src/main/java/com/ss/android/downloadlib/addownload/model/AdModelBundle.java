@@ -3,7 +3,7 @@ package com.ss.android.downloadlib.addownload.model;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
-import com.ss.android.downloadad.api.info.AdDownloadController2;
+import com.ss.android.downloadad.api.info.AdInfo;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import java.util.List;
  * One download as the library passes it around: its id, model, event config and controller, and
  * the persisted ad record (nativeModel) once there is one. Events can be sent from it directly.
  */
-public class AdModelBundle implements AdDownloadController2 {
+public class AdModelBundle implements AdInfo {
     public long id;
     public DownloadModel model;
     public DownloadEventConfig eventConfig;

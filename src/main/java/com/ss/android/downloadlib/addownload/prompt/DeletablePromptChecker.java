@@ -2,7 +2,7 @@ package com.ss.android.downloadlib.addownload.prompt;
 
 import android.text.TextUtils;
 
-import com.ss.android.downloadad.api.info.AdDownloadController2;
+import com.ss.android.downloadad.api.info.AdInfo;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.DownloadHandler;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
@@ -28,7 +28,7 @@ public class DeletablePromptChecker implements DeletablePromptCondition {
       return setting.optInt(decode(0, 44, 6664), 50);
    }
 
-   private boolean isPromptEnabled(AdDownloadController2 info) {
+   private boolean isPromptEnabled(AdInfo info) {
       return DownloadSettingsReader.getSettingForModel(info)
             .optInt(decode(163, 215, 6303), 0) == 1 && info.isValid();
    }

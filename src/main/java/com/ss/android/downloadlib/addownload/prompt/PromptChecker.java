@@ -2,7 +2,7 @@ package com.ss.android.downloadlib.addownload.prompt;
 
 import android.text.TextUtils;
 
-import com.ss.android.downloadad.api.info.AdDownloadController2;
+import com.ss.android.downloadad.api.info.AdInfo;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.DownloadHandler;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
@@ -26,7 +26,7 @@ public class PromptChecker implements PromptCondition {
       return setting.optInt(decode(0, 31, 5285), 50);
    }
 
-   private boolean isPromptEnabled(AdDownloadController2 info) {
+   private boolean isPromptEnabled(AdInfo info) {
       return DownloadSettingsReader
             .getSettingForModel(info)
             .optInt(decode(31, 69, 8717), 0) == 1 && info.isValid();

@@ -3,7 +3,7 @@ package com.ss.android.downloadlib.addownload.prompt;
 import android.text.TextUtils;
 
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
-import com.ss.android.downloadad.api.info.AdDownloadController2;
+import com.ss.android.downloadad.api.info.AdInfo;
 import com.ss.android.downloadlib.DownloadHandler;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.AppDownloadConfig;
@@ -102,7 +102,7 @@ public class ShowDialogHolder implements PromptCondition {
         return DownloadSetting.obtain(i).optInt(decode(0, 23, 3342), 100) * 1024 * 1024;
     }
 
-    private boolean isPromptEnabled(AdDownloadController2 adDownloadInfo) {
+    private boolean isPromptEnabled(AdInfo adDownloadInfo) {
         // Both must hold: the ad setting equals 1 and the info is enabled.
         return DownloadSettingsReader.getSettingForModel(adDownloadInfo).optInt(decode(23, 53, 4712), 0) == 1 && adDownloadInfo.isEnabled();
     }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 /** An ad record as the event reporter sees it. */
-public interface AdDownloadController2 extends AdDownloadController, BaseAdInfo {
+public interface AdInfo extends AdDownloadController, BaseAdInfo {
     long getAdId();
 
     String getLogExtra();
