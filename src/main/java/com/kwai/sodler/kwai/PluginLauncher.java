@@ -12,7 +12,7 @@ import com.kwai.sodler.lib.ext.PluginCallback;
 import com.kwai.sodler.lib.ext.PluginError;
 import com.kwai.sodler.lib.ext.PluginListener;
 import com.kwai.sodler.lib.DexPathLoader;
-import com.kwai.sodler.lib.plugin.Plugin2;
+import com.kwai.sodler.lib.plugin.BasePlugin;
 import com.kwai.sodler.lib.plugin.PluginLoader;
 import com.kwai.sodler.lib.plugin.PluginRequest;
 import com.kwai.sodler.lib.request.ExtendedPluginRequest;
@@ -41,7 +41,7 @@ public final class PluginLauncher {
     }
 
     private static
-    <P extends Plugin2, R extends PluginRequest<P>> void startLoad(Context context, R request, PluginCallback<P, R> callback) {
+    <P extends BasePlugin, R extends PluginRequest<P>> void startLoad(Context context, R request, PluginCallback<P, R> callback) {
         init(context);
         request.setRetryCount(PluginManager.getInstance().getConfig().getRetryCount());
         request.setCallback(new CallbackWrapper<>(callback, new RetryCallback<P, R>() {
@@ -174,11 +174,11 @@ public final class PluginLauncher {
         void onInstalled(PluginRequest request, File file) throws PluginError.UpdateError;
     }
 
-    public interface RetryCallback<P extends Plugin2, R extends PluginRequest<P>> {
+    public interface RetryCallback<P extends BasePlugin, R extends PluginRequest<P>> {
         void onComplete(R request);
     }
 
-    public static final class CallbackWrapper<P extends Plugin2, R extends PluginRequest<P>> extends PluginCallback.BaseCallback<P, R> {
+    public static final class CallbackWrapper<P extends BasePlugin, R extends PluginRequest<P>> extends PluginCallback.BaseCallback<P, R> {
         public PluginCallback<P, R> delegate;
         public RetryCallback<P, R> callback;
 

@@ -3,11 +3,11 @@ package com.kwai.sodler.lib;
 import android.content.Context;
 
 import com.kwai.sodler.lib.ext.PluginError;
-import com.kwai.sodler.lib.plugin.Plugin2;
+import com.kwai.sodler.lib.plugin.BasePlugin;
 
 import java.io.File;
 
-public class PluginFileLoader extends Plugin2 {
+public class PluginFileLoader extends BasePlugin {
     private static short[] encoded = {3990, 4010, 4001, 4009, 4000, 4023, 4075, 4022, 4012, 4008, 4021, 4009, 4000, 4075,
             4021, 4004, 4006, 4014, 4004, 4002, 4000, 720, 667, 670, 651, 670, 720, 1432, 1449, 1458, 1529, 1471, 1456,
             1461, 1468, 1529, 1450, 1468, 1468, 1460, 1450, 1529, 1453, 1462, 1529, 1461, 1462, 1466, 1464, 1453, 1468,

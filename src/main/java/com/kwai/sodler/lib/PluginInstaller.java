@@ -9,7 +9,7 @@ import com.kwai.sodler.lib.config.PluginInfo;
 import com.kwai.sodler.lib.config.PluginVersion;
 import com.kwai.sodler.lib.ext.PluginError;
 import com.kwai.sodler.lib.kwai.kwai.ClassLoaderPatcher;
-import com.kwai.sodler.lib.plugin.Plugin2;
+import com.kwai.sodler.lib.plugin.BasePlugin;
 import com.kwai.sodler.lib.plugin.PluginDescriptor;
 import com.kwai.sodler.lib.plugin.PluginEnvironment;
 import com.kwai.sodler.lib.plugin.PluginRequest;
@@ -34,7 +34,7 @@ final class PluginInstaller implements PluginDescriptor {
             8006, 7951, 7944, 7957, 7954, 7943, 7946, 7946, 8006, 7958, 7946, 7955, 7937, 7951, 7944, 8006, 7936, 7943,
             7951, 7946, 7939, 7938};
     private final Context mContext;
-    private final ConcurrentHashMap<String, Plugin2> pluginCache = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, BasePlugin> pluginCache = new ConcurrentHashMap<>();
 
     // Decodes a slice of the XOR-encoded table into a string.
     private static String makeDecryp(int startIndex, int endIndex, int offset) {
@@ -63,9 +63,9 @@ final class PluginInstaller implements PluginDescriptor {
         env.getCallback().onCanceled(request);
     }
 
-    private Plugin2 loadPlugin(
-            PluginRequest request, Plugin2 plugin) throws PluginError.InstallError, PluginError.LoadError {
-        Plugin2 loadTarget = plugin;
+    private BasePlugin loadPlugin(
+            PluginRequest request, BasePlugin plugin) throws PluginError.InstallError, PluginError.LoadError {
+        BasePlugin loadTarget = plugin;
         String srcPath = loadTarget.getName();
         File srcFile = new File(srcPath);
         PluginEnvironment env = request.getEnvironment();
@@ -74,7 +74,7 @@ final class PluginInstaller implements PluginDescriptor {
         } else {
             String id = request.getId();
             String version = request.getVersion();
-            Plugin2 cachedPlugin = findPlugin(id);
+            BasePlugin cachedPlugin = findPlugin(id);
             if (cachedPlugin != null) {
                 return cachedPlugin;
             } else {
@@ -112,7 +112,7 @@ final class PluginInstaller implements PluginDescriptor {
         dispatchResult(request);
     }
 
-    private void cacheLoaded(String id, Plugin2 plugin) {
+    private void cacheLoaded(String id, BasePlugin plugin) {
         synchronized (this) {
             if (plugin != null && plugin.isLoaded()) {
                 pluginCache.put(id, plugin);
@@ -121,9 +121,9 @@ final class PluginInstaller implements PluginDescriptor {
     }
 
     @Override
-    public final Plugin2 findPlugin(String id) {
+    public final BasePlugin findPlugin(String id) {
         synchronized (this) {
-            Plugin2 rs = pluginCache.get(id);
+            BasePlugin rs = pluginCache.get(id);
             return rs != null && rs.isLoaded() ? rs : null;
         }
     }
@@ -138,7 +138,7 @@ final class PluginInstaller implements PluginDescriptor {
         request.getState();
 
         if (request.getState() == 0) {
-            Plugin2 plugin = request.getPlugin();
+            BasePlugin plugin = request.getPlugin();
             if (plugin != null) {
                 request.getEnvironment().getCallback().onLoadSuccess(request, plugin);
                 return;
@@ -175,7 +175,7 @@ final class PluginInstaller implements PluginDescriptor {
             return request;
         } else {
             request.reset();
-            Plugin2 cachedPlugin = pluginCache.get(request.getId());
+            BasePlugin cachedPlugin = pluginCache.get(request.getId());
             if (cachedPlugin != null && cachedPlugin.isLoaded()) {
                 request.setPlugin(cachedPlugin);
                 cachedPlugin.getName();
@@ -218,7 +218,7 @@ final class PluginInstaller implements PluginDescriptor {
                     if (request.getState() == 1) {
                         String clzName = request.getPluginClassName();
                         if (!TextUtils.isEmpty(clzName)) {
-                            Plugin2 plugin = request.newPlugin(clzName).setInfo(info);
+                            BasePlugin plugin = request.newPlugin(clzName).setInfo(info);
 
                             if (request.isCanceled()) {
                                 cancelTask(request);
@@ -226,7 +226,7 @@ final class PluginInstaller implements PluginDescriptor {
                             }
 
                             try {
-                                Plugin2 p = loadPlugin(request, plugin);
+                                BasePlugin p = loadPlugin(request, plugin);
                                 request.setPlugin(p);
                                 request.setState(0);
                                 dispatchResult(request);

@@ -7,7 +7,7 @@ import com.kwad.sdk.utils.ChecksumUtils;
 import com.kwad.sdk.utils.FileStreamUtils;
 import com.kwai.sodler.lib.ext.ExtConfig;
 import com.kwai.sodler.lib.ext.PluginError;
-import com.kwai.sodler.lib.plugin.Plugin2;
+import com.kwai.sodler.lib.plugin.BasePlugin;
 import com.kwai.sodler.lib.plugin.PluginInstaller;
 import com.kwai.sodler.lib.util.HashUtils;
 
@@ -44,12 +44,12 @@ final class PluginStorage implements PluginInstaller {
         return this.pluginDir.getAbsolutePath();
     }
 
-    private String getPluginPath(Plugin2 plugin) {
+    private String getPluginPath(BasePlugin plugin) {
         return getPluginFilePath(plugin.getId(), plugin.getVersion());
     }
 
     // A file is valid when it exists and, if the plugin declares a checksum, matches it.
-    private static boolean isPluginValid(String path, Plugin2 plugin) {
+    private static boolean isPluginValid(String path, BasePlugin plugin) {
         if (!FileStreamUtils.fileExists(path)) {
             PluginLog.w(decode(25, 41, 6008), decode(0, 25, 958) + path);
             return false;
@@ -60,7 +60,7 @@ final class PluginStorage implements PluginInstaller {
         }
     }
 
-    private boolean validateOrDelete(String path, Plugin2 plugin, boolean strict) {
+    private boolean validateOrDelete(String path, BasePlugin plugin, boolean strict) {
         if (isPluginValid(path, plugin)) {
             return true;
         }
@@ -122,7 +122,7 @@ final class PluginStorage implements PluginInstaller {
     }
 
     @Override
-    public final String installPlugin(Plugin2 plugin) throws PluginError.InstallError {
+    public final String installPlugin(BasePlugin plugin) throws PluginError.InstallError {
         String pluginPath = getPluginPath(plugin);
         if (TextUtils.isEmpty(pluginPath)) {
             throw new PluginError.InstallError(decode(150, 175, 350), 3006);

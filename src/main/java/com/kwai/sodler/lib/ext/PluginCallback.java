@@ -2,7 +2,7 @@ package com.kwai.sodler.lib.ext;
 
 import com.kwai.sodler.lib.DexPathLoader;
 import com.kwai.sodler.lib.PluginFileLoader;
-import com.kwai.sodler.lib.plugin.Plugin2;
+import com.kwai.sodler.lib.plugin.BasePlugin;
 import com.kwai.sodler.lib.plugin.PluginRequest;
 import com.kwai.sodler.lib.request.ExtendedPluginRequest;
 import com.kwai.sodler.lib.request.SimplePluginRequest;
@@ -10,7 +10,7 @@ import com.kwai.sodler.lib.request.SimplePluginRequest;
 /**
  * What a plugin request tells its caller.
  */
-public interface PluginCallback<P extends Plugin2, R extends PluginRequest<P>> {
+public interface PluginCallback<P extends BasePlugin, R extends PluginRequest<P>> {
     void onStart(R request);
 
     void onSuccess(R request, P plugin);
@@ -21,7 +21,7 @@ public interface PluginCallback<P extends Plugin2, R extends PluginRequest<P>> {
 
     void onFinish(R request);
 
-    class BaseCallback<P extends Plugin2, R extends PluginRequest<P>> implements PluginCallback<P, R> {
+    class BaseCallback<P extends BasePlugin, R extends PluginRequest<P>> implements PluginCallback<P, R> {
         @Override
         public void onStart(R request) {
         }

@@ -1,6 +1,6 @@
 package com.kwai.sodler.lib.ext;
 
-import com.kwai.sodler.lib.plugin.Plugin2;
+import com.kwai.sodler.lib.plugin.BasePlugin;
 import com.kwai.sodler.lib.plugin.PluginRequest;
 
 /**
@@ -15,7 +15,7 @@ public final class PluginListener {
         public void onStart(PluginRequest request) {
         }
 
-        public void onLoaded(PluginRequest request, Plugin2 plugin) {
+        public void onLoaded(PluginRequest request, BasePlugin plugin) {
         }
 
         public void onFailed(PluginRequest request, PluginError error) {
@@ -32,7 +32,7 @@ public final class PluginListener {
         public void onPreLoad(PluginRequest request) {
         }
 
-        public void onPostLoad(PluginRequest request, Plugin2 plugin) {
+        public void onPostLoad(PluginRequest request, BasePlugin plugin) {
         }
 
         public void onPostUpdate(PluginRequest request) {

@@ -4,7 +4,7 @@ package com.kwai.sodler.lib.plugin;
  * Runs a plugin request and keeps the plugins loaded in this process.
  */
 public interface PluginDescriptor {
-    Plugin2 findPlugin(String id);
+    BasePlugin findPlugin(String id);
 
     PluginRequest execute(PluginRequest request);
 }

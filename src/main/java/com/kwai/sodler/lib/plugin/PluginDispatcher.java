@@ -22,7 +22,7 @@ public final class PluginDispatcher {
         }
     }
 
-    public void onLoadSuccess(PluginRequest request, Plugin2 plugin) {
+    public void onLoadSuccess(PluginRequest request, BasePlugin plugin) {
         PluginCallback callback = request.getCallback();
         if (callback != null) {
             callback.onSuccess(request, plugin);

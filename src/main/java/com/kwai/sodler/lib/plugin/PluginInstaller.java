@@ -17,7 +17,7 @@ public interface PluginInstaller {
 
     boolean isReusable(String pluginId, String version);
 
-    String installPlugin(Plugin2 plugin) throws PluginError.InstallError;
+    String installPlugin(BasePlugin plugin) throws PluginError.InstallError;
 
     File createCacheFile(String key, boolean reuse) throws IOException;
 

@@ -13,7 +13,7 @@ import java.util.List;
  * negative values are failures (-7 canceled).
  */
 @SuppressWarnings("rawtypes")
-public abstract class PluginRequest<P extends Plugin2> {
+public abstract class PluginRequest<P extends BasePlugin> {
     private final PluginInfo pluginInfo;
     private final String id;
     private volatile int state;
@@ -42,7 +42,7 @@ public abstract class PluginRequest<P extends Plugin2> {
     }
 
     /**
-     * Class name of the Plugin2 made for this request; it has a (String file) constructor.
+     * Class name of the BasePlugin made for this request; it has a (String file) constructor.
      */
     public abstract String getPluginClassName();
 
@@ -188,13 +188,13 @@ public abstract class PluginRequest<P extends Plugin2> {
     }
 
     @SuppressWarnings("unchecked")
-    public void setPlugin(Plugin2 plugin) {
+    public void setPlugin(BasePlugin plugin) {
         this.plugin = (P) plugin;
     }
 
-    public Plugin2 newPlugin(String className) {
+    public BasePlugin newPlugin(String className) {
         try {
-            return (Plugin2) Class.forName(className).getConstructor(String.class).newInstance(filePath);
+            return (BasePlugin) Class.forName(className).getConstructor(String.class).newInstance(filePath);
         } catch (Exception e) {
             throw new IllegalStateException("cannot create plugin " + className, e);
         }

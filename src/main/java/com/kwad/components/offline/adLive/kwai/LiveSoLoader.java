@@ -12,7 +12,7 @@ import com.kwai.sodler.lib.PluginManager;
 import com.kwai.sodler.lib.config.PluginInfo;
 import com.kwai.sodler.lib.ext.PluginError;
 import com.kwai.sodler.lib.ext.PluginListener;
-import com.kwai.sodler.lib.plugin.Plugin2;
+import com.kwai.sodler.lib.plugin.BasePlugin;
 import com.kwai.sodler.lib.plugin.PluginRequest;
 import com.kwai.sodler.lib.request.ExtendedPluginRequest;
 import com.calralin.download.DownloadUtils2;
@@ -81,7 +81,7 @@ public final class LiveSoLoader {
     PluginInfo pluginInfo = new PluginInfo();
     // Looks up an already registered plugin so that its class loader can be reused. A miss (null)
     // simply leaves the class loader at its default.
-    Plugin2 plugin = PluginManager.getInstance().getRepository().getDescriptor().findPlugin(decode(670, 696, 8519));
+    BasePlugin plugin = PluginManager.getInstance().getRepository().getDescriptor().findPlugin(decode(670, 696, 8519));
     AdLogger.debug(decode(722, 740, 258), decode(696, 722, 2778) + plugin);
     // Only a KwaiPlugin exposes a class loader here. Any other descriptor type is logged and
     // otherwise ignored.
@@ -108,7 +108,7 @@ public final class LiveSoLoader {
         pluginInfo,
         new PluginListener.Adapter() {
           @Override
-          public final void onPostLoad(final PluginRequest f_, final Plugin2 a_) {
+          public final void onPostLoad(final PluginRequest f_, final BasePlugin a_) {
             LiveSoLoader.notifyLoaded(soLoadListener);
           }
 

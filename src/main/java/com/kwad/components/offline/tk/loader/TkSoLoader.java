@@ -20,7 +20,7 @@ import com.kwai.sodler.lib.config.PluginInfo;
 import com.kwai.sodler.lib.ext.PluginListener;
 import com.kwai.sodler.lib.ext.PluginError;
 import com.kwai.sodler.lib.kwai.KwaiPlugin;
-import com.kwai.sodler.lib.plugin.Plugin2;
+import com.kwai.sodler.lib.plugin.BasePlugin;
 import com.kwai.sodler.lib.plugin.PluginRequest;
 
 import java.util.HashMap;
@@ -141,7 +141,7 @@ public final class TkSoLoader {
             // named fileMd5 goes into the map under the version key instead.
             pluginInfo.md5 = version;
             pluginInfo.extras = map;
-            Plugin2 existingPlugin = PluginManager.getInstance().getRepository().getDescriptor().findPlugin(decodeString(1211, 1240, 6622));
+            BasePlugin existingPlugin = PluginManager.getInstance().getRepository().getDescriptor().findPlugin(decodeString(1211, 1240, 6622));
             String logMessage = new StringBuilder(decodeString(1240, 1262, 876)).append(existingPlugin).toString();
             AdLogger.debug(decodeString(1262, 1276, 445), logMessage);
             // Reuse the class loader of an already present plugin
@@ -221,7 +221,7 @@ public final class TkSoLoader {
                 }
 
                 @Override
-                public final void onLoaded(PluginRequest request, Plugin2 plugin) {
+                public final void onLoaded(PluginRequest request, BasePlugin plugin) {
                     // The loaded plugin is not passed on; the listener only learns that loading
                     // finished.
                     notifyLoaded();

@@ -14,7 +14,7 @@ import java.io.File;
 /**
  * Base for a loadable plugin; subclasses supply doLoad.
  */
-public abstract class Plugin2 {
+public abstract class BasePlugin {
     private static short[] ENCODED = {20525, 20497, 20488, 20506, 20500, 20499, 20486, 20561, 20573, 20540, 20493,
             20502, 20525, 20508, 20489, 20501, 20573, 20544, 20573, 20570};
 
@@ -48,7 +48,7 @@ public abstract class Plugin2 {
         return new String(chars);
     }
 
-    public Plugin2(String pluginName) {
+    public BasePlugin(String pluginName) {
         this.pluginName = pluginName;
         this.path = pluginName;
         // Reads from the manager singleton, so PluginManager.init must run before any plugin is
@@ -76,7 +76,7 @@ public abstract class Plugin2 {
         return info != null ? info.md5 : null;
     }
 
-    public final Plugin2 setInfo(PluginInfo info) {
+    public final BasePlugin setInfo(PluginInfo info) {
         this.info = info;
         return this;
     }
