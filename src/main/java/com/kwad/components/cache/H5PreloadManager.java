@@ -21,7 +21,7 @@ import com.kwad.sdk.crash.utils.IoUtils;
 import com.kwad.sdk.crash.utils.StreamUtils;
 import com.kwad.sdk.model.kwai.AdSceneData;
 import com.kwad.sdk.model.kwai.ApkInfo;
-import com.kwad.sdk.utils.AsyncTask2;
+import com.kwad.sdk.utils.SafeRunnable;
 import com.kwad.sdk.utils.ContextUtils;
 import com.kwad.sdk.utils.FileStreamUtils;
 import com.kwad.sdk.utils.JsonUtils;
@@ -114,7 +114,7 @@ public class H5PreloadManager {
             if (!mHasInit && ctx != null) {
                 mContext = ContextUtils.getAppContext(ctx);
                 mHasInit = true;
-                ThreadUtils2.execute(new AsyncTask2() {
+                ThreadUtils2.execute(new SafeRunnable() {
                     @Override
                     public void doTask() {
                         try {

@@ -9,7 +9,7 @@ import com.kwad.sdk.core.log.AdLogger;
 import com.kwad.sdk.core.report.ChatCallbackA;
 import com.kwad.sdk.core.response.kwai.AdResponseModel;
 import com.kwad.sdk.service.ServiceProvider;
-import com.kwad.sdk.utils.AsyncTask2;
+import com.kwad.sdk.utils.SafeRunnable;
 import com.kwad.sdk.utils.DeviceUtils;
 import com.kwad.sdk.utils.JsonUtils;
 import com.kwad.sdk.utils.ThreadUtils2;
@@ -257,7 +257,7 @@ public final class ReportCacheManager {
 
 	
 	public static void report() {
-		final AsyncTask2 task = new AsyncTask2() {
+		final SafeRunnable task = new SafeRunnable() {
 			@Override
 			public final void doTask() {
 				// Records are read and removed before the flag is set and the queue is flushed, so

@@ -15,7 +15,7 @@ public final class ThreadUtils2 {
         }
     }
 
-    public static void execute(AsyncTask2 task) {
+    public static void execute(SafeRunnable task) {
         execute((Runnable) task);
     }
 }

@@ -15,7 +15,7 @@ import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.internal.api.SceneImpl;
 import com.kwad.sdk.utils.AdTimeUtils;
-import com.kwad.sdk.utils.AsyncTask2;
+import com.kwad.sdk.utils.SafeRunnable;
 import com.kwad.sdk.utils.InstalledAppInfoManager;
 import com.kwad.sdk.utils.JsonUtils;
 import com.kwad.sdk.utils.ThreadUtils2;
@@ -73,7 +73,7 @@ public final class AdReporter {
             return;
         }
         appInfoReported = true;
-        ThreadUtils2.execute(new AsyncTask2() {
+        ThreadUtils2.execute(new SafeRunnable() {
             @Override
             public final void doTask() {
                 AdReportEntry posEvent = AdReporter.buildPosEvent(8L);

@@ -19,7 +19,7 @@ import com.kwad.sdk.oaid.OADIDSDKHelper;
 import com.kwad.sdk.oaid.OADIDSDKHelper25;
 import com.kwad.sdk.service.ServiceProvider;
 import com.kwad.sdk.service.kwai.DnsConfigService;
-import com.kwad.sdk.utils.AsyncTask2;
+import com.kwad.sdk.utils.SafeRunnable;
 import com.kwad.sdk.utils.RomUtils;
 import com.kwad.sdk.utils.SystemPropertyUtils;
 import com.kwad.sdk.utils.ThreadUtils2;
@@ -253,7 +253,7 @@ public final class OaidManager {
      */
     public static void initAsync(final Context context) {
         if (TextUtils.isEmpty(cachedOaid) && context != null) {
-            ThreadUtils2.execute(new AsyncTask2() {
+            ThreadUtils2.execute(new SafeRunnable() {
                 public final void doTask() {
                     OaidManager.requestOaid(context);
                     if (OADIDSDKHelper.isSupport()) {

@@ -5,7 +5,7 @@ import com.kwad.sdk.core.log.AdLogger;
 /**
  * A background task for ThreadUtils2; an exception thrown by doTask is logged.
  */
-public abstract class AsyncTask2 implements Runnable {
+public abstract class SafeRunnable implements Runnable {
     public abstract void doTask();
 
     @Override
