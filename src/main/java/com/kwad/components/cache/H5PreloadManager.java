@@ -27,7 +27,7 @@ import com.kwad.sdk.utils.FileStreamUtils;
 import com.kwad.sdk.utils.JsonUtils;
 import com.kwad.sdk.utils.NetworkUtils;
 import com.kwad.sdk.utils.StringUtils;
-import com.kwad.sdk.utils.ThreadUtils2;
+import com.kwad.sdk.utils.BackgroundThreadUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -114,7 +114,7 @@ public class H5PreloadManager {
             if (!mHasInit && ctx != null) {
                 mContext = ContextUtils.getAppContext(ctx);
                 mHasInit = true;
-                ThreadUtils2.execute(new SafeRunnable() {
+                BackgroundThreadUtils.execute(new SafeRunnable() {
                     @Override
                     public void doTask() {
                         try {
@@ -200,7 +200,7 @@ public class H5PreloadManager {
         if (!AdConfig.isPreloadEnabled()) {
             return;
         }
-        ThreadUtils2.execute(new Runnable() {
+        BackgroundThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -436,7 +436,7 @@ public class H5PreloadManager {
     }
 
     private void downloadAsync(ApkInfo modelByUrl) {
-        ThreadUtils2.execute(new Runnable() {
+        BackgroundThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 startDownload(modelByUrl);

@@ -3,7 +3,7 @@ package com.kwad.sdk.utils;
 import com.kwad.sdk.core.log.AdLogger;
 
 /**
- * A background task for ThreadUtils2; an exception thrown by doTask is logged.
+ * A background task for BackgroundThreadUtils; an exception thrown by doTask is logged.
  */
 public abstract class SafeRunnable implements Runnable {
     public abstract void doTask();

@@ -23,7 +23,7 @@ import com.kwad.sdk.service.ServiceProvider;
 import com.kwad.sdk.utils.SafeRunnable;
 import com.kwad.sdk.utils.IdUtils;
 import com.kwad.sdk.utils.PackageUtils2;
-import com.kwad.sdk.utils.ThreadUtils2;
+import com.kwad.sdk.utils.BackgroundThreadUtils;
 import com.kwai.CpuMemoryProfiler;
 
 import java.io.File;
@@ -138,7 +138,7 @@ public final class CrashReporter {
         if (context != null) {
             if (!initialized.get() && !initStarted) {
                 initStarted = true;
-                ThreadUtils2.execute(new SafeRunnable() {
+                BackgroundThreadUtils.execute(new SafeRunnable() {
                     private static short[] encoded = {26801, 26761, 26811, 26782, 26815, 26754, 26777, 26783, 26762, 26766, 26771, 26773, 26772, 26809, 26773, 26774, 26774, 26783, 26777, 26766, 26773, 26760, 26802, 26783, 26774, 26762, 26783, 26760, 29699, 29700, 29699, 29726};
 
                     private static String decode(int start, int end, int key) {

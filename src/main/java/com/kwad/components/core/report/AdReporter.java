@@ -18,7 +18,7 @@ import com.kwad.sdk.utils.AdTimeUtils;
 import com.kwad.sdk.utils.SafeRunnable;
 import com.kwad.sdk.utils.InstalledAppInfoManager;
 import com.kwad.sdk.utils.JsonUtils;
-import com.kwad.sdk.utils.ThreadUtils2;
+import com.kwad.sdk.utils.BackgroundThreadUtils;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public final class AdReporter {
             return;
         }
         appInfoReported = true;
-        ThreadUtils2.execute(new SafeRunnable() {
+        BackgroundThreadUtils.execute(new SafeRunnable() {
             @Override
             public final void doTask() {
                 AdReportEntry posEvent = AdReporter.buildPosEvent(8L);

@@ -22,7 +22,7 @@ import com.kwad.sdk.service.kwai.DnsConfigService;
 import com.kwad.sdk.utils.SafeRunnable;
 import com.kwad.sdk.utils.RomUtils;
 import com.kwad.sdk.utils.SystemPropertyUtils;
-import com.kwad.sdk.utils.ThreadUtils2;
+import com.kwad.sdk.utils.BackgroundThreadUtils;
 
 /**
  * Holds the device OAID for the process. A non-empty preset value from RomUtils always wins.
@@ -253,7 +253,7 @@ public final class OaidManager {
      */
     public static void initAsync(final Context context) {
         if (TextUtils.isEmpty(cachedOaid) && context != null) {
-            ThreadUtils2.execute(new SafeRunnable() {
+            BackgroundThreadUtils.execute(new SafeRunnable() {
                 public final void doTask() {
                     OaidManager.requestOaid(context);
                     if (OADIDSDKHelper.isSupport()) {

@@ -15,7 +15,7 @@ import com.kwad.sdk.utils.AppPackageUtils;
 import com.kwad.sdk.utils.SafeRunnable;
 import com.kwad.sdk.utils.FileStreamUtils;
 import com.kwad.sdk.utils.StorageUtils;
-import com.kwad.sdk.utils.ThreadUtils2;
+import com.kwad.sdk.utils.BackgroundThreadUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,7 +64,7 @@ private static short[] sSimpleShortArray = new short[]{6154,6189,6192,6199,6178,
 				return;
 			}
 			mHasInit = true;
-			ThreadUtils2.execute(new SafeRunnable() {
+			BackgroundThreadUtils.execute(new SafeRunnable() {
 					private short[] sSimpleShortArray = new short[]{27165,27194,27175,27168,27189,27192,27192,27136,27197,27172,27175,27152,27189,27168,27189,27161,27189,27194,27189,27187,27185,27174,28167,28165,28180,28195,28161,28174,28211,28168,28175,28183,28196,28175,28183,28174,28172,28175,28161,28164,28196,28161,28180,28161,28224,28173,28196,28175,28183,28174,28172,28175,28161,28164,28198,28169,28172,28165,28224,28169,28179,28224,28174,28175,28180,28224,28165,28184,28169,28179,28180,28179,23973,24034,24032,24049,24006,24036,24043,24022,24045,24042,24050,24001,24042,24050,24043,24041,24042,24036,24033,24007,24036,24043,24043,24032,24055,24001,24036,24049,24036,23973,24032,};
 
 					private String decode(int offset, int num, int key) {
@@ -188,7 +188,7 @@ private static short[] sSimpleShortArray = new short[]{6154,6189,6192,6199,6178,
 		if (template == null) {
 			return;
 		}
-		ThreadUtils2.execute(new Runnable() {
+		BackgroundThreadUtils.execute(new Runnable() {
 				@Override
 				public final void run() {
 					addAndSave(template);
@@ -215,7 +215,7 @@ private static short[] sSimpleShortArray = new short[]{6154,6189,6192,6199,6178,
 		if (template == null) {
 			return;
 		}
-		ThreadUtils2.execute(new Runnable() {
+		BackgroundThreadUtils.execute(new Runnable() {
 				@Override
 				public final void run() {
 					removeTemplate(template);

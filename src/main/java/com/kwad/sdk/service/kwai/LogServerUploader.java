@@ -7,7 +7,7 @@ import com.kwad.sdk.core.network.ReportData;
 import com.kwad.sdk.core.network.ReportInfo;
 import com.kwad.sdk.core.network.ReportUploader;
 import com.kwad.sdk.core.network.kwai.HttpRequester;
-import com.kwad.sdk.utils.ThreadUtils2;
+import com.kwad.sdk.utils.BackgroundThreadUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ public class LogServerUploader implements ReportUploader, ReportSink {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ThreadUtils2.execute(new Runnable() {
+        BackgroundThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 HttpRequester.doPost(url, null, json);

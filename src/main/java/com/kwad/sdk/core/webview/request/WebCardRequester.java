@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.kwad.sdk.core.network.HttpResponse2;
 import com.kwad.sdk.core.network.kwai.HttpRequester;
 import com.kwad.sdk.core.webview.handler.WebCardGetDataHandler;
-import com.kwad.sdk.utils.ThreadUtils2;
+import com.kwad.sdk.utils.BackgroundThreadUtils;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class WebCardRequester {
             callback.onError(-1, "no url");
             return;
         }
-        ThreadUtils2.execute(new Runnable() {
+        BackgroundThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 HttpResponse2 response;

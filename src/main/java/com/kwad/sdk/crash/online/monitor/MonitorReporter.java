@@ -7,7 +7,7 @@ import com.kwad.sdk.crash.online.monitor.block.AdSessionType;
 import com.kwad.sdk.crash.online.monitor.kwai.CrashMonitorConfig;
 import com.kwad.sdk.crash.online.monitor.kwai.CrashMonitorItem;
 import com.kwad.sdk.utils.SafeRunnable;
-import com.kwad.sdk.utils.ThreadUtils2;
+import com.kwad.sdk.utils.BackgroundThreadUtils;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ public final class MonitorReporter {
 	 * later calls return early.
 	 */
 	public static void reportCrashInfo(String str) {
-		ThreadUtils2.execute(new SafeRunnable() {
+		BackgroundThreadUtils.execute(new SafeRunnable() {
 			@Override
 			public final void doTask() {
 				if (reported) {

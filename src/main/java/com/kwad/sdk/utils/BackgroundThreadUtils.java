@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 /**
  * Runs SDK work on a shared background pool.
  */
-public final class ThreadUtils2 {
+public final class BackgroundThreadUtils {
     private static final ExecutorService executor = Executors.newCachedThreadPool();
 
     public static void execute(Runnable runnable) {
