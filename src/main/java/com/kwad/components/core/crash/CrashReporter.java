@@ -22,7 +22,7 @@ import com.kwad.sdk.crash.model.message.ExceptionMessage;
 import com.kwad.sdk.service.ServiceProvider;
 import com.kwad.sdk.utils.SafeRunnable;
 import com.kwad.sdk.utils.IdUtils;
-import com.kwad.sdk.utils.PackageUtils2;
+import com.kwad.sdk.utils.AppVersionUtils;
 import com.kwad.sdk.utils.BackgroundThreadUtils;
 import com.kwai.CpuMemoryProfiler;
 
@@ -70,7 +70,7 @@ public final class CrashReporter {
             crashMessage.putString(decode(0, 10, 4704), ServiceProvider.getAppInfo().appId);
             crashMessage.putString(decode(10, 22, 11062), ServiceProvider.getAppInfo().appName);
             crashMessage.putString(decode(22, 41, 7517), this.context.getPackageName());
-            crashMessage.putString(decode(41, 56, 741), PackageUtils2.getVersionName(this.context));
+            crashMessage.putString(decode(41, 56, 741), AppVersionUtils.getVersionName(this.context));
             crashMessage.putString(decode(56, 68, 5949), decode(68, 80, 4608));
             crashMessage.putString(decode(80, 95, 7459), ExceptionMessage.getSdkCrashVersionName(KsAdSDKImpl.get().getSDKVersion(), 1));
             crashMessage.putInt(decode(95, 114, 2089), KsAdSDKImpl.get().getSDKVersionCode());
@@ -188,7 +188,7 @@ public final class CrashReporter {
     private static CrashConfig buildCrashConfig() {
         Context context = ServiceProvider.getContext();
         String ensureDirPath = StorageHelper.ensureDirPath(context);
-        return new CrashConfig.Builder().setContext(context).setPrimarySwitch(AdConfig.getBoolean(SdkConfigRegistry.crashPrimarySwitch)).setSecondarySwitch(AdConfig.getBoolean(SdkConfigRegistry.crashSecondarySwitch)).setExternal(KsAdSDKImpl.get().getIsExternal()).setPrimaryValue(AdConfig.getString(SdkConfigRegistry.crashPrimaryValue)).setSecondaryValue(AdConfig.getString(SdkConfigRegistry.crashSecondaryValue)).setSdkVersion(ExceptionMessage.getSdkCrashVersionName(KsAdSDKImpl.get().getSDKVersion(), 1)).setSdkVersionCode(KsAdSDKImpl.get().getSDKVersionCode()).setApiVersion(ExceptionMessage.getSdkCrashVersionName(KsAdSDKImpl.get().getApiVersion(), 1)).setApiVersionCode(KsAdSDKImpl.get().getApiVersionCode()).setPlatform(1).setPlatformName(decode(0, 12, 161)).setPackageName(context.getPackageName()).setAppId(ServiceProvider.getAppInfo().appId).setAppName(ServiceProvider.getAppInfo().appName).setVersionName(PackageUtils2.getVersionName(context)).setDeviceId(IdUtils.getDeviceId()).setProductId(ServiceProvider.getAppInfo().appId).setOsName(decode(12, 19, 4036)).setStoragePath(ensureDirPath).setCrashInfoProvider(new CrashInfoProviderImpl(context)).setCrashListener(new CrashListenerImpl()).setKnownPackages(getKnownPackages()).setCrashPackages(getCrashPackages()).build();
+        return new CrashConfig.Builder().setContext(context).setPrimarySwitch(AdConfig.getBoolean(SdkConfigRegistry.crashPrimarySwitch)).setSecondarySwitch(AdConfig.getBoolean(SdkConfigRegistry.crashSecondarySwitch)).setExternal(KsAdSDKImpl.get().getIsExternal()).setPrimaryValue(AdConfig.getString(SdkConfigRegistry.crashPrimaryValue)).setSecondaryValue(AdConfig.getString(SdkConfigRegistry.crashSecondaryValue)).setSdkVersion(ExceptionMessage.getSdkCrashVersionName(KsAdSDKImpl.get().getSDKVersion(), 1)).setSdkVersionCode(KsAdSDKImpl.get().getSDKVersionCode()).setApiVersion(ExceptionMessage.getSdkCrashVersionName(KsAdSDKImpl.get().getApiVersion(), 1)).setApiVersionCode(KsAdSDKImpl.get().getApiVersionCode()).setPlatform(1).setPlatformName(decode(0, 12, 161)).setPackageName(context.getPackageName()).setAppId(ServiceProvider.getAppInfo().appId).setAppName(ServiceProvider.getAppInfo().appName).setVersionName(AppVersionUtils.getVersionName(context)).setDeviceId(IdUtils.getDeviceId()).setProductId(ServiceProvider.getAppInfo().appId).setOsName(decode(12, 19, 4036)).setStoragePath(ensureDirPath).setCrashInfoProvider(new CrashInfoProviderImpl(context)).setCrashListener(new CrashListenerImpl()).setKnownPackages(getKnownPackages()).setCrashPackages(getCrashPackages()).build();
     }
 
     /**

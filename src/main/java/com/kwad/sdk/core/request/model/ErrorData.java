@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.service.ServiceProvider;
-import com.kwad.sdk.utils.PackageUtils2;
+import com.kwad.sdk.utils.AppVersionUtils;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class ErrorData implements JsonModel {
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             data.screenWidth = metrics.widthPixels;
             data.screenHeight = metrics.heightPixels;
-            data.appVersion = PackageUtils2.getAppVersion(context);
+            data.appVersion = AppVersionUtils.getAppVersion(context);
         }
         return data;
     }

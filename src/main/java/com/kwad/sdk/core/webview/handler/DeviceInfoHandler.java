@@ -15,7 +15,7 @@ import com.kwad.sdk.utils.DeviceInfoUtils;
 import com.kwad.sdk.utils.DeviceUtils;
 import com.kwad.sdk.utils.IdUtils;
 import com.kwad.sdk.utils.NetworkUtils;
-import com.kwad.sdk.utils.PackageUtils2;
+import com.kwad.sdk.utils.AppVersionUtils;
 
 public final class DeviceInfoHandler implements JsHandler {
   @Override
@@ -67,7 +67,7 @@ public final class DeviceInfoHandler implements JsHandler {
       deviceInfo.apiVersionCode = ServiceProvider.get(AppContextService.class).getApiVersionCode();
       deviceInfo.sdkType = 1;
       Context appContext = ServiceProvider.get(AppContextService.class).getContext();
-      deviceInfo.appVersion = PackageUtils2.getAppVersion(appContext);
+      deviceInfo.appVersion = AppVersionUtils.getAppVersion(appContext);
       deviceInfo.appName = ServiceProvider.get(AppContextService.class).getAppName();
       deviceInfo.appId = ServiceProvider.get(AppContextService.class).getAppId();
       deviceInfo.userId = "";

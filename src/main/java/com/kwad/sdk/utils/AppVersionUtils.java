@@ -3,7 +3,7 @@ package com.kwad.sdk.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-public final class PackageUtils2 {
+public final class AppVersionUtils {
     public static String getAppVersion(Context context) {
         if (context == null) {
             return "";
