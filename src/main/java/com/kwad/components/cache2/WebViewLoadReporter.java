@@ -2,7 +2,7 @@ package com.kwad.components.cache2;
 
 import android.text.TextUtils;
 
-import com.calralin.download.DownloadUtils2;
+import com.calralin.download.StringUtil;
 import com.kwad.components.cache.H5PreloadManager;
 import com.kwad.sdk.commercial.model.HybridLoadMsg;
 import com.kwad.sdk.commercial.model.WebViewLoadMsg;
@@ -105,7 +105,7 @@ public final class WebViewLoadReporter {
     public static void handleLoadEvent(String pageUrl, String cacheKey, String type, String result) {
         JSONObject info = getOrCreateInfo(cacheKey);
         // The timestamp is stored for every type, before the type filter below.
-        JsonUtils.putValue(info, DownloadUtils2.concat(decode(117, 119, 7857), type), System.currentTimeMillis());
+        JsonUtils.putValue(info, StringUtil.concat(decode(117, 119, 7857), type), System.currentTimeMillis());
         String expectedType = decode(119, 129, 5469);
         // Only the one fixed type with a non-empty result is parsed. Other types leave the entry
         // in the map for later events.
@@ -194,7 +194,7 @@ public final class WebViewLoadReporter {
 
     public static void recordLoadStart(String cacheKey, String type) {
         JSONObject orCreateInfo = getOrCreateInfo(cacheKey);
-        JsonUtils.putValue(orCreateInfo, DownloadUtils2.concat(decode(230, 232, 2949), type), System.currentTimeMillis());
+        JsonUtils.putValue(orCreateInfo, StringUtil.concat(decode(230, 232, 2949), type), System.currentTimeMillis());
     }
 
     private static void reportSuccess(String url, String cacheKey) {

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.calralin.download.DownloadUtils2;
+import com.calralin.download.StringUtil;
 import com.kwad.components.ad.feed.helper.ReportHelper;
 import com.kwad.components.ad.interstitial.helper.LogUtils;
 import com.kwad.sdk.UrlConfig;
@@ -268,7 +268,7 @@ public final class HttpDnsIpManager {
         if (!httpDnsEnabled) {
             msg = decodeString(226, 269, 2169);
         } else if (isHostMismatch(url)) {
-            msg = DownloadUtils2.concat(decodeString(269, 290, 2967), url);
+            msg = StringUtil.concat(decodeString(269, 290, 2967), url);
         } else if (isRetryAllowed()) {
             String currentIpStr = getCurrentIp();
             ReportHelper.report(decodeString(310, 325, 6839), currentIpStr, tag);
@@ -286,7 +286,7 @@ public final class HttpDnsIpManager {
         // Only the base URL's scheme and host take part; a path or trailing '/' does not.
         android.net.Uri base = android.net.Uri.parse(UrlConfig.getBaseUrl());
         String baseOrigin = base.getScheme() + "://" + base.getEncodedAuthority();
-        if (!TextUtils.equals(DownloadUtils2.concat(decodeString(325, 333, 657), url), baseOrigin)) {
+        if (!TextUtils.equals(StringUtil.concat(decodeString(325, 333, 657), url), baseOrigin)) {
             String logMsg = decodeString(333, 352, 10811) + UrlConfig.getBaseUrl() + decodeString(352, 376, 4062) + url;
             AdLogger.d(decodeString(376, 391, 805), logMsg);
             return true;

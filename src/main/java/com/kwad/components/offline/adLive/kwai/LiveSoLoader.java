@@ -15,7 +15,7 @@ import com.kwai.sodler.lib.ext.PluginListener;
 import com.kwai.sodler.lib.plugin.BasePlugin;
 import com.kwai.sodler.lib.plugin.PluginRequest;
 import com.kwai.sodler.lib.request.ExtendedPluginRequest;
-import com.calralin.download.DownloadUtils2;
+import com.calralin.download.StringUtil;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -191,7 +191,7 @@ public final class LiveSoLoader {
       }
       // The throwable passed to Log.e may be null or something other than a PluginError. The
       // numeric code only appears when it is a PluginError.
-      Log.e(tag, DownloadUtils2.concat(decodeListener(47, 67, 3120), errorCode), stateChangedRequest.getError());
+      Log.e(tag, StringUtil.concat(decodeListener(47, 67, 3120), errorCode), stateChangedRequest.getError());
     }
   }
 
