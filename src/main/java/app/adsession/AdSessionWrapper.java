@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.bridge.AgentBase;
 import app.image.NetworkUtil2;
-import app.logging.Logger2;
+import app.logging.AdSessionLogger;
 import app.media.ImpressionEvent;
 import app.tracking.JsBridge;
 
@@ -105,7 +105,7 @@ public final class AdSessionWrapper {
             jSONObject.put(decode(211, 219, 4843), impressionEvent.property);
             jSONObject.put(decode(219, 227, 8928), impressionEvent.attribute);
         } catch (JSONException e2) {
-            Logger2.log(decode(227, 253, 9051), e2);
+            AdSessionLogger.log(decode(227, 253, 9051), e2);
         }
         // The same event as signalEnded's, with properties: one flag for both, so it goes out once.
         if (adSession.finishSent) {

@@ -2,7 +2,7 @@ package app.logging;
 
 import android.util.Log;
 
-public class Logger2 {
+public class AdSessionLogger {
     public static void log(String message, Exception e) {
         Log.e("AdSession", message, e);
     }
