@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.view.WindowManager;
 
-import log.Logger2;
+import log.LearnRecLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -100,7 +100,7 @@ public class ScreenJsonUtils {
             json.put(decode(15,20,9870), toDp(right));
             json.put(decode(20,26,4175), toDp(bottom));
         } catch (JSONException e) {
-            Logger2.error(decode(26,61,5009), e);
+            LearnRecLogger.error(decode(26,61,5009), e);
         }
         return json;
     }
@@ -110,7 +110,7 @@ public class ScreenJsonUtils {
             json.put(key, value);
         } catch (NullPointerException | JSONException e) {
             // A null key or an invalid value is logged by key and not thrown.
-            Logger2.error(decode(61,107,1112)+key+decode(107,108,2742), e);
+            LearnRecLogger.error(decode(61,107,1112)+key+decode(107,108,2742), e);
         }
     }
 

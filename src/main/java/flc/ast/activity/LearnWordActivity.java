@@ -17,7 +17,7 @@ import flc.ast.bean.EnWordBean;
 
 import common.AppPrefs;
 
-import log.Logger2;
+import log.LearnRecLogger;
 
 import store.WordStore;
 
@@ -171,7 +171,7 @@ public class LearnWordActivity extends BaseAc<LearnWordBinding> {
             // to the stored word list, stamped through TimeUtil.timeByPattern.
             EnWord enWord = sWordByIds.get(mIndex);
             sDayLearnRec.addLearnedWordId(enWord.id);
-            Logger2.saveDayLearnRec(sDayLearnRec);
+            LearnRecLogger.saveDayLearnRec(sDayLearnRec);
             mNewList.add(enWord);
             List<EnWordBean> enWords = WordStore.getEnWordList();
             // When nothing is stored yet, a fresh list is started with this word.
@@ -257,7 +257,7 @@ public class LearnWordActivity extends BaseAc<LearnWordBinding> {
                 EnWord word = sWordByIds.get(mIndex);
                 mEnWordList.add(word);
                 sDayLearnRec.addLearnedWordId(word.id);
-                Logger2.saveDayLearnRec(sDayLearnRec);
+                LearnRecLogger.saveDayLearnRec(sDayLearnRec);
                 // Only a wrong pick adds the correct word to the stored history, again skipping
                 // names already present.
                 if (!enWord.equals(word)) {

@@ -8,7 +8,7 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 import com.odfyapp.xinyuerj.R;
 
-import log.Logger2;
+import log.LearnRecLogger;
 
 import flc.ast.activity.WordSettingActivity;
 import flc.ast.activity.WordSettingActivity.SettingConfirmListener;
@@ -50,7 +50,7 @@ public class SelectDialog extends BaseSmartDialog<DialogSelectBinding> {
             // A new count clears today's learned ids and stored new-word data, so today's learning
             // starts over.
             WordSettingActivity.sDayLearnRec.clearLearnedWordId();
-            Logger2.update(WordSettingActivity.sDayLearnRec);
+            LearnRecLogger.update(WordSettingActivity.sDayLearnRec);
             listener.activity.clearNewWordSp();
             // Resets a stored counter to 0.
             AppPrefs.getInstance().prefs.edit().putInt(decodeString(14, 35, -2418), 0).apply();

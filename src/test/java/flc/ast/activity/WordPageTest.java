@@ -41,7 +41,7 @@ import flc.ast.HomeActivity;
 import flc.ast.bean.CalendarBean;
 import flc.ast.bean.EnWordBean;
 import host.AppDriver;
-import log.Logger2;
+import log.LearnRecLogger;
 import standin.StandIns;
 import store.WordStore;
 import testutil.AppState;
@@ -298,7 +298,7 @@ public class WordPageTest {
         DayLearnRec old = new DayLearnRec();
         old.date = year + sep + "03" + sep + "05";
         old.setNeedLearnWordIdList(today.getNeedLearnWordIdList());
-        Logger2.saveDayLearnRec(old);
+        LearnRecLogger.saveDayLearnRec(old);
         tap("ivCalendar");
         int month = Integer.parseInt(today.date.substring(5, 7));
         for (int m = month; m > 3; m--) {

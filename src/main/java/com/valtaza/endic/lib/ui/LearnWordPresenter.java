@@ -12,7 +12,7 @@ import com.valtaza.endic.lib.model.db.EnDbHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import log.LearnRecLogger;
 
 /**
  * Learning today's new words: today's record names the words to learn; each one answered right is
@@ -68,7 +68,7 @@ public class LearnWordPresenter extends WordTestPresenter {
         super.onAnswered(correct);
         if (correct && mTodayRec != null) {
             mTodayRec.addLearnedWordId(mCurEnWord.id);
-            Logger2.saveDayLearnRec(mTodayRec);
+            LearnRecLogger.saveDayLearnRec(mTodayRec);
         }
     }
 }

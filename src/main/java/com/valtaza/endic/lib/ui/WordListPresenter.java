@@ -10,7 +10,7 @@ import com.valtaza.endic.lib.ui.constant.WordListType;
 import java.util.List;
 
 import dao.LearnRecDbHelper;
-import log.Logger2;
+import log.LearnRecLogger;
 import record.LearnRecStore;
 import stark.common.basic.base.APresenter;
 
@@ -57,7 +57,7 @@ public class WordListPresenter extends APresenter<WordListView> {
                 if (recs != null) {
                     for (DayLearnRec rec : recs) {
                         rec.clearLearnedWordId();
-                        Logger2.update(rec);
+                        LearnRecLogger.update(rec);
                     }
                 }
                 break;

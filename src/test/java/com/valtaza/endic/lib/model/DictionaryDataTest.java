@@ -30,7 +30,7 @@ import java.util.List;
 import app.storage.ConfigValueReader;
 import dao.LearnRecDbHelper;
 import host.AppDriver;
-import log.Logger2;
+import log.LearnRecLogger;
 import testutil.AppState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +140,7 @@ public class DictionaryDataTest {
 
         today.addLearnedWordId(today.getNeedLearnWordIdList().get(1));
         today.addLearnedWordId(today.getNeedLearnWordIdList().get(0));
-        Logger2.saveDayLearnRec(today);
+        LearnRecLogger.saveDayLearnRec(today);
         assertEquals(2, manager.getAllLearnedWords().size());
         assertEquals(Arrays.asList(today.getNeedLearnWordIdList().get(0), today.getNeedLearnWordIdList().get(1)),
                 LearnRecDbHelper.getLearnedWordIds());

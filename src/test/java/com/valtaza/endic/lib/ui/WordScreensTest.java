@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import downloader.EnDbDownloader;
 import host.AppDriver;
-import log.Logger2;
+import log.LearnRecLogger;
 import testutil.AppState;
 
 /** The word lists with the explanation page, the starred words, listening to the learned words and the daily cards, from the start. */
@@ -166,7 +166,7 @@ public class WordScreensTest {
         DayLearnRec rec = today();
         rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(0));
         rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(1));
-        Logger2.saveDayLearnRec(rec);
+        LearnRecLogger.saveDayLearnRec(rec);
         List<EnWord> learned = EnDataManager.getInstance().getAllLearnedWords();
 
         driver.tap("edEntryListenWord");
@@ -195,7 +195,7 @@ public class WordScreensTest {
         DayLearnRec rec = today();
         rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(0));
         rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(1));
-        Logger2.saveDayLearnRec(rec);
+        LearnRecLogger.saveDayLearnRec(rec);
         List<EnWord> learned = EnDataManager.getInstance().getAllLearnedWords();
 
         driver.tap("edEntryListenWord");

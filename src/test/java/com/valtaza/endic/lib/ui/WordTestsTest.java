@@ -36,7 +36,7 @@ import dao.LearnRecDbHelper;
 import downloader.EnDbDownloader;
 import host.AppDriver;
 import k2.BaseQuickAdapter;
-import log.Logger2;
+import log.LearnRecLogger;
 import stark.common.basic.sound.BaseSoundManager;
 import testutil.AppState;
 
@@ -165,7 +165,7 @@ public class WordTestsTest {
         for (int i = 0; i < 3; i++) {
             rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(i));
         }
-        Logger2.saveDayLearnRec(rec);
+        LearnRecLogger.saveDayLearnRec(rec);
 
         driver.tap("edEntryListenTest");
         waitFor(() -> currentWord() != null);

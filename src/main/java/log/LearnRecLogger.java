@@ -7,7 +7,7 @@ import com.valtaza.endic.lib.model.bean.DayLearnRec;
 import dao.LearnRecDbHelper;
 
 /** Writes learning records to the app's database, and error lines to the log. */
-public final class Logger2 {
+public final class LearnRecLogger {
     private static final String TAG = "Logger2";
 
     /** Stores a day's record: a new one (id 0) is inserted and gets its id, a known one is updated. */
