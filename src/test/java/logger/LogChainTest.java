@@ -53,10 +53,10 @@ public class LogChainTest {
         FileLogTarget file = new FileLogTarget();
         LogTarget chain = new LogcatTarget();
         chain.next = new AsyncLogTarget(file);
-        Logger2.defaultTarget = chain;
+        Logger.defaultTarget = chain;
         chain.open(dir.getPath(), "app");
 
-        Logger2 logger = new Logger2();
+        Logger logger = new Logger();
         logger.tag = "Words";
         logger.log(Log.ERROR, "Words", "nothing yet");
         logger.enabled = true;

@@ -1,6 +1,6 @@
 package logger;
 
-public class Logger2 {
+public class Logger {
     public static LogTarget defaultTarget;
 
     public String tag;
@@ -11,7 +11,7 @@ public class Logger2 {
 
     public boolean enabled;
 
-    public Logger2() {
+    public Logger() {
         prefix = decode(0, 4, 2796);
         minLevel = 4;
         enabled = false;
