@@ -7,7 +7,7 @@ import com.kwad.components.core.request.InitRequest;
 import com.kwad.sdk.core.config.AdConfig;
 import com.kwad.sdk.core.config.SdkConfigRegistry;
 import com.kwad.sdk.core.network.BaseRequest;
-import com.kwad.sdk.core.network.HttpResponse2;
+import com.kwad.sdk.core.network.HttpResponse;
 import com.kwad.sdk.core.network.kwai.HttpRequester;
 import com.kwad.sdk.core.threads.ThreadPool;
 import com.kwad.sdk.core.log.AdLogger;
@@ -104,7 +104,7 @@ public final class KsAdSDKImpl implements AppContextService {
             BaseRequest init = new InitRequest();
             HttpRequester.doPost(init.getUrl(), init.getHeader(), init.getBody());
             BaseRequest config = new AdConfigRequest(appId, new java.util.ArrayList<>());
-            HttpResponse2 response = HttpRequester.doPost(config.getUrl(), config.getHeader(), config.getBody());
+            HttpResponse response = HttpRequester.doPost(config.getUrl(), config.getHeader(), config.getBody());
             JSONObject json = new JSONObject(response.body);
             if (json.optInt("result") == 1) {
                 AdConfig.applyConfig(json.optJSONObject("data"));

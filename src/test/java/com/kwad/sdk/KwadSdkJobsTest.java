@@ -20,7 +20,7 @@ import com.kwad.sdk.core.diskcache.file.DiskCacheManager;
 import com.kwad.sdk.core.diskcache.kwai.LruDiskCache;
 import com.kwad.sdk.core.download.kwai.UrlLauncher;
 import com.kwad.sdk.core.network.AdErrorCatalog;
-import com.kwad.sdk.core.network.HttpResponse2;
+import com.kwad.sdk.core.network.HttpResponse;
 import com.kwad.sdk.core.network.kwai.HttpRequester;
 import com.kwad.sdk.core.network.kwai.OkHttpRequester;
 import com.kwad.sdk.core.network.kwai.StreamDownloader;
@@ -96,16 +96,16 @@ public class KwadSdkJobsTest {
     @Test
     public void httpGetReadsTheBodyAndAFailedRequestMapsToTheErrorCode() throws Exception {
         try (LoopbackServer server = new LoopbackServer().body("/hello", "hi there".getBytes())) {
-            HttpResponse2 ok = HttpRequester.doGet(server.url("/hello"), null);
+            HttpResponse ok = HttpRequester.doGet(server.url("/hello"), null);
             assertEquals(200, ok.httpCode);
             assertEquals("hi there", ok.body);
-            HttpResponse2 ok2 = OkHttpRequester.doGet(server.url("/hello"), null);
+            HttpResponse ok2 = OkHttpRequester.doGet(server.url("/hello"), null);
             assertEquals("hi there", ok2.body);
         }
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         int port = closed.getLocalPort();
         closed.close();
-        HttpResponse2 failed = OkHttpRequester.doGet("http://127.0.0.1:" + port + "/x", null);
+        HttpResponse failed = OkHttpRequester.doGet("http://127.0.0.1:" + port + "/x", null);
         assertEquals(AdErrorCatalog.NETWORK_ERROR.errorCode, failed.code);
     }
 

@@ -1,7 +1,7 @@
 package com.kwad.sdk.core.network;
 
 /**
- * Error codes the HTTP requesters put in HttpResponse2.code.
+ * Error codes the HTTP requesters put in HttpResponse.code.
  */
 public final class AdErrorCatalog {
     public static final AdErrorCatalog REQUEST_TIMEOUT = new AdErrorCatalog(-1000, "request timeout");

@@ -8,7 +8,7 @@ import com.kwad.sdk.core.log.AdLogger;
 import com.kwad.sdk.core.network.AdErrorCatalog;
 import com.kwad.sdk.core.network.ConnectionInterceptor;
 import com.kwad.sdk.core.network.ConnectionWrapper;
-import com.kwad.sdk.core.network.HttpResponse2;
+import com.kwad.sdk.core.network.HttpResponse;
 import com.kwad.sdk.crash.utils.IoUtils;
 import com.kwad.sdk.crash.utils.StreamUtils;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Static HTTP helpers over HttpURLConnection. doGet, doPost and fetch never throw: failures come
- * back in HttpResponse2. downloadUrlToStream lets IOException propagate.
+ * back in HttpResponse. downloadUrlToStream lets IOException propagate.
  */
 public final class HttpRequester {
     private static short[] encodedChars = {5056, 5087, 5059, 5060, 4208, 4188, 4189, 4167, 4182, 4189, 4167, 4126, 4199, 4170,
@@ -45,11 +45,11 @@ public final class HttpRequester {
             20094, 20077, 24591, 24612, 24621, 24638, 24639, 24617, 24632, 19188, 19189, 19175, 19084, 19097, 16161,
             16160, 16178, 16217, 16204};
 
-    public static HttpResponse2 doGet(String url, Map<String, String> headers) {
+    public static HttpResponse doGet(String url, Map<String, String> headers) {
         return fetch(url, headers, true);
     }
 
-    public static HttpResponse2 doPost(String url, Map<String, String> headers, Map<String, String> paramsMap) {
+    public static HttpResponse doPost(String url, Map<String, String> headers, Map<String, String> paramsMap) {
         String paramsText = null;
         if (paramsMap != null) {
             StringBuilder sb = new StringBuilder();
@@ -69,7 +69,7 @@ public final class HttpRequester {
         return postWithBody(url, headers, paramsText, false);
     }
 
-    public static HttpResponse2 doPost(String url, Map<String, String> headers, JSONObject body) {
+    public static HttpResponse doPost(String url, Map<String, String> headers, JSONObject body) {
         String str = null;
         if (body != null) {
             str = body.toString();
@@ -77,10 +77,10 @@ public final class HttpRequester {
         return postWithBody(url, headers, str, true);
     }
 
-    public static HttpResponse2 fetch(String url, Map<String, String> headers, boolean readContent) {
+    public static HttpResponse fetch(String url, Map<String, String> headers, boolean readContent) {
         InputStream inputStream = null;
         HttpURLConnection httpURLConnection = null;
-        HttpResponse2 response2 = new HttpResponse2();
+        HttpResponse response2 = new HttpResponse();
         try {
             httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             ConnectionWrapper.wrapHttpURLConnection(httpURLConnection);
@@ -119,10 +119,10 @@ public final class HttpRequester {
         return response2;
     }
 
-    private static HttpResponse2 postWithBody(String url, Map<String, String> headers, String paramsText, boolean jsonBody) {
+    private static HttpResponse postWithBody(String url, Map<String, String> headers, String paramsText, boolean jsonBody) {
         OutputStream outputStream = null;
         HttpURLConnection httpURLConnection = null;
-        HttpResponse2 response2 = new HttpResponse2();
+        HttpResponse response2 = new HttpResponse();
         try {
             httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             ConnectionWrapper.wrapHttpURLConnection(httpURLConnection);
@@ -176,7 +176,7 @@ public final class HttpRequester {
      * before getResponseCode leaves code 0, so httpCode is -1. A failure after a 500 status keeps
      * 500. In both cases code is then replaced by a catalog error code.
      */
-    private static void applyError(HttpResponse2 response, Exception error) {
+    private static void applyError(HttpResponse response, Exception error) {
         int code = response.code;
         response.httpCode = code == 0 ? -1 : code;
         response.exception = error;

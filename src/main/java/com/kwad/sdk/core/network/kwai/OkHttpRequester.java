@@ -7,7 +7,7 @@ import com.kwad.config.kwai.AppConfig;
 import com.kwad.sdk.core.log.AdLogger;
 import com.kwad.sdk.core.network.AdErrorCatalog;
 import com.kwad.sdk.core.network.ConnectionInterceptor;
-import com.kwad.sdk.core.network.HttpResponse2;
+import com.kwad.sdk.core.network.HttpResponse;
 import com.kwad.sdk.crash.utils.IoUtils;
 
 import java.io.BufferedInputStream;
@@ -85,8 +85,8 @@ public final class OkHttpRequester {
     /**
      * Failures are never thrown. They are recorded in the returned object through handleError.
      */
-    public static HttpResponse2 request(String url, Map<String, String> header, boolean nerrInfo) {
-        HttpResponse2 ret = new HttpResponse2();
+    public static HttpResponse request(String url, Map<String, String> header, boolean nerrInfo) {
+        HttpResponse ret = new HttpResponse();
 
         try {
             Request.Builder builder = new Request.Builder().url(url);
@@ -160,7 +160,7 @@ public final class OkHttpRequester {
         return str.toString();
     }
 
-    private static void handleError(HttpResponse2 ret, Exception e) {
+    private static void handleError(HttpResponse ret, Exception e) {
         ret.exception = e;
 
         // 从异常信息中解析错误码
@@ -323,13 +323,13 @@ public final class OkHttpRequester {
         }
     }
 
-    public static HttpResponse2 doGet(String url, Map<String, String> header) {
+    public static HttpResponse doGet(String url, Map<String, String> header) {
         return request(url, header, true);
     }
 
-    public static HttpResponse2 doPost(String url, Map<String, String> header, Map<String,
+    public static HttpResponse doPost(String url, Map<String, String> header, Map<String,
             String> data) {
-        HttpResponse2 ret = new HttpResponse2();
+        HttpResponse ret = new HttpResponse();
 
         try {
             Request.Builder builder = new Request.Builder().url(url);
@@ -349,8 +349,8 @@ public final class OkHttpRequester {
         return ret;
     }
 
-    public static HttpResponse2 doPost(String url, Map<String, String> header, JSONObject post) {
-        HttpResponse2 ret = new HttpResponse2();
+    public static HttpResponse doPost(String url, Map<String, String> header, JSONObject post) {
+        HttpResponse ret = new HttpResponse();
 
         try {
             Request.Builder builder = new Request.Builder().url(url);
@@ -381,7 +381,7 @@ public final class OkHttpRequester {
      */
     public static boolean downloadUrlToStream(String url, OutputStream outStream, int maxLen)
             throws IOException {
-        HttpResponse2 ret = new HttpResponse2();
+        HttpResponse ret = new HttpResponse();
 
         Request.Builder builder = new Request.Builder().url(url);
 

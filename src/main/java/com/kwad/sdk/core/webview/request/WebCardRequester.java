@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.kwad.sdk.core.network.HttpResponse2;
+import com.kwad.sdk.core.network.HttpResponse;
 import com.kwad.sdk.core.network.kwai.HttpRequester;
 import com.kwad.sdk.core.webview.handler.WebCardGetDataHandler;
 import com.kwad.sdk.utils.BackgroundThreadUtils;
@@ -32,7 +32,7 @@ public class WebCardRequester {
         BackgroundThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                HttpResponse2 response;
+                HttpResponse response;
                 if ("POST".equalsIgnoreCase(request.method)) {
                     JSONObject body;
                     try {
@@ -44,7 +44,7 @@ public class WebCardRequester {
                 } else {
                     response = HttpRequester.doGet(request.url, null);
                 }
-                final HttpResponse2 result = response;
+                final HttpResponse result = response;
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
