@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class SystemUtil {
     public static boolean isInMainProcess(Context context) {
-        String name = ProcessUtil2.getProcessName(context);
+        String name = ProcessUtil.getProcessName(context);
         return name == null || name.equals(context.getPackageName());
     }
 }

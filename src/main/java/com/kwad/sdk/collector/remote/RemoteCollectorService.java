@@ -25,7 +25,7 @@ import com.kwad.sdk.proxy.ServiceProxy;
 import com.kwad.sdk.service.ServiceManager;
 import com.kwad.sdk.utils.CollectorUtil;
 import com.kwad.sdk.utils.JsonUtils;
-import com.kwad.sdk.utils.ProcessUtil2;
+import com.kwad.sdk.utils.ProcessUtil;
 import com.kwad.sdk.utils.SystemUtil;
 
 import java.lang.ref.WeakReference;
@@ -51,7 +51,7 @@ public class RemoteCollectorService extends ServiceProxy {
       context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
    }
    private static boolean isOtherProcess(Context context) {
-      String processName = ProcessUtil2.getProcessName(context);
+      String processName = ProcessUtil.getProcessName(context);
       // An unknown process name counts as the main process, so onDestroy never kills a process it
       // cannot identify.
       if (processName == null) {
@@ -119,7 +119,7 @@ public class RemoteCollectorService extends ServiceProxy {
       // before any WebView use in this process, and failures are only logged.
       if (Build.VERSION.SDK_INT >= i) {
          try {
-            String processName = ProcessUtil2.getProcessName(service.getApplicationContext());
+            String processName = ProcessUtil.getProcessName(service.getApplicationContext());
             WebView.setDataDirectorySuffix(processName);
          } catch (Exception e) {
             String msg = decodeString(112, 149, 31391);
@@ -127,7 +127,7 @@ public class RemoteCollectorService extends ServiceProxy {
          }
       }
       String pName = decodeString(149, 170, 27558);
-      String s = ProcessUtil2.getProcessName(service);
+      String s = ProcessUtil.getProcessName(service);
       AdLogger.debug(TAG, new StringBuilder(pName).append(s).toString());
       // Outside the main process, readiness depends on CollectorManager.load; onError clears it
       // again.

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
-public final class ProcessUtil2 {
+public final class ProcessUtil {
     public static String getProcessName(Context context) {
         if (Build.VERSION.SDK_INT >= 28) {
             return Application.getProcessName();
