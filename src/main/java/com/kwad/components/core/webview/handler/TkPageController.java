@@ -72,7 +72,7 @@ import com.kwad.sdk.core.threads.ThreadPool;
 import com.kwad.sdk.core.webview.JsBridgeContext;
 import com.kwad.sdk.core.webview.handler.DeviceInfoHandler;
 import com.kwad.sdk.core.webview.bridge.kwai.WebCloseCallback;
-import com.kwad.sdk.utils.LogUtil2;
+import com.kwad.sdk.utils.LogUtil;
 import com.kwad.sdk.utils.ScreenUtils;
 import com.kwad.sdk.utils.ThreadUtils;
 import com.kwad.sdk.utils.ToastUtil;
@@ -363,7 +363,7 @@ public class TkPageController {
         final String templateId = styleTemplate.templateId;
         String templateUrl = styleTemplate.templateUrl;
 
-        LogUtil2.print("", decode(0, 13, 6933), templateId, templateUrl);
+        LogUtil.print("", decode(0, 13, 6933), templateId, templateUrl);
 
         AdLogger.debug(decode(27, 43, 616), decode(13, 21, 5917) + (SystemClock.elapsedRealtime() - mRequestTime) + decode(21, 27, 7703) + styleTemplate.templateId);
 

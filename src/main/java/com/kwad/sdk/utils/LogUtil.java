@@ -5,8 +5,8 @@ import com.kwad.sdk.core.log.AdLogger;
 /**
  * Writes a tagged message and its values, joined by spaces, to the SDK log.
  */
-public final class LogUtil2 {
-    private LogUtil2() {
+public final class LogUtil {
+    private LogUtil() {
     }
 
     public static void print(String tag, String message, Object... values) {
