@@ -21,7 +21,7 @@ import app.math.IntPair;
 import theme.ThemeAttributes;
 import app.util.Checks;
 import signing.MetadataException;
-import signing.Pair2;
+import signing.Pair;
 import executor.BackgroundExecutor;
 import executor.HandlerScheduledExecutor;
 import executor.MainScheduledExecutor;
@@ -97,7 +97,7 @@ public class AppUtils {
    * Locates the block that ends just before the ZIP central directory and returns it with its file
    * offset. A file shorter than the 22-byte end-of-central-directory record cannot be a ZIP.
    */
-  public static Pair2<ByteBuffer, Long> findZipCentralDirectory(FileChannel channel) throws IOException, MetadataException {
+  public static Pair<ByteBuffer, Long> findZipCentralDirectory(FileChannel channel) throws IOException, MetadataException {
     long fileSize = channel.size();
     if (fileSize < 22L) {
       throw new IOException(decodeString(307, 367, 1770));
@@ -171,7 +171,7 @@ public class AppUtils {
             }
 
             Long offset = blockOffset;
-            return new Pair2<>(block, offset);
+            return new Pair<>(block, offset);
           }
 
           // A valid end record without the expected footer magic ends the search with an error
