@@ -7,11 +7,11 @@ public class SessionConfig {
 
     public final CreativeType creative;
     public final ConstantLookup mediaOwner;
-    public final Environment2 environment;
+    public final Environment environment;
     public final ConstantLookup owner;
     public final boolean nativeVideo;
 
-    public SessionConfig(CreativeType adType, Environment2 omEnvironmentType, ConstantLookup mediaGeneratingAgent,
+    public SessionConfig(CreativeType adType, Environment omEnvironmentType, ConstantLookup mediaGeneratingAgent,
                   ConstantLookup omViewGroup2, boolean isVideo) {
 
         this.creative = adType;

@@ -20,7 +20,7 @@ import app.tracking.SessionRegistry;
 public class AdSessionTest {
 
     private static AdSession newSession(ConstantLookup owner) {
-        SessionConfig config = new SessionConfig(CreativeType.NATIVE_DISPLAY, Environment2.APP, owner, null, false);
+        SessionConfig config = new SessionConfig(CreativeType.NATIVE_DISPLAY, Environment.APP, owner, null, false);
         return (AdSession) AdSessionBase.createAdSession(config, new SessionContext(AdSessionType.NATIVE, "", null, null));
     }
 

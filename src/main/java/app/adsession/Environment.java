@@ -1,6 +1,6 @@
 package app.adsession;
 
 /** Where the ad runs. */
-public enum Environment2 {
+public enum Environment {
     APP, WEB
 }
