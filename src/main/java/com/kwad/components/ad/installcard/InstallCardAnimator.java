@@ -87,45 +87,38 @@ public final class InstallCardAnimator {
         initView();
     }
 
-    private static Animator createInstallAnimatorSet(final View startButton, final View actionButton, final int width, final int height, final long animationDuration, final long fadeDuration) {
-        Animator fadeOutStart = createFadeAnimator(startButton, fadeDuration);
-        final Animator growAction = createSizeAnimator(actionButton, (float) width, (float) height, fadeDuration);
-        growAction.addListener(new AdSessionBase() {
+    /** At the animation's end the faded button gets its alpha back and is collapsed to 0x0. */
+    private static AdSessionBase collapseOnEnd(final View button) {
+        return new AdSessionBase() {
             @Override
             public final void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
-                // The start button was faded to 0 and must be collapsed. Alpha is restored now so
-                // it is visible when growStart expands it later. Its 0x0 size keeps it out of the
-                // layout meanwhile.
-                startButton.setAlpha(1.0f);
-                ViewGroup.LayoutParams layoutParams = startButton.getLayoutParams();
+                button.setAlpha(1.0f);
+                ViewGroup.LayoutParams layoutParams = button.getLayoutParams();
                 if (layoutParams != null) {
                     layoutParams.width = 0;
                     layoutParams.height = 0;
-                    startButton.setLayoutParams(layoutParams);
+                    button.setLayoutParams(layoutParams);
                 }
             }
-        });
+        };
+    }
+
+    private static Animator createInstallAnimatorSet(final View startButton, final View actionButton, final int width, final int height, final long animationDuration, final long fadeDuration) {
+        Animator fadeOutStart = createFadeAnimator(startButton, fadeDuration);
+        final Animator growAction = createSizeAnimator(actionButton, (float) width, (float) height, fadeDuration);
+        // The start button was faded to 0 and must be collapsed. Alpha is restored now so it is
+        // visible when growStart expands it later. Its 0x0 size keeps it out of the layout
+        // meanwhile.
+        growAction.addListener(collapseOnEnd(startButton));
         // Animating from 1 to 1 changes nothing. It only keeps the sequence waiting for
         // animationDuration.
         Animator hold = ObjectAnimator.ofFloat(actionButton, decode(0, 6, 7487), new float[]{1.0f, 1.0f});
         hold.setDuration(animationDuration);
         Animator fadeOutAction = createFadeAnimator(actionButton, fadeDuration);
-        fadeOutAction.addListener(new AdSessionBase() {
-            @Override
-            public final void onAnimationEnd(Animator animator) {
-                super.onAnimationEnd(animator);
-                // The action button was faded to 0. Alpha is restored and the button collapsed so
-                // it is visible when growAction expands it in the next cycle.
-                actionButton.setAlpha(1.0f);
-                ViewGroup.LayoutParams layoutParams = actionButton.getLayoutParams();
-                if (layoutParams != null) {
-                    layoutParams.width = 0;
-                    layoutParams.height = 0;
-                    actionButton.setLayoutParams(layoutParams);
-                }
-            }
-        });
+        // The action button was faded to 0. Alpha is restored and the button collapsed so it is
+        // visible when growAction expands it in the next cycle.
+        fadeOutAction.addListener(collapseOnEnd(actionButton));
         Animator growStart = createSizeAnimator(startButton, (float) width, (float) height, fadeDuration);
         AnimatorSet animatorSet = new AnimatorSet();
         // One cycle is four fades plus the hold. With the values used, that is 4*200 + 1600 = 2400
