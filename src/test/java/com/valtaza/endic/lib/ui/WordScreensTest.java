@@ -66,6 +66,18 @@ public class WordScreensTest {
     }
 
     /** Today's record once the app has made it. */
+    /** Marks today's first two words learned and opens the listening screen on them. */
+    private List<EnWord> openListenWordWithTwoLearnedWords() throws Exception {
+        standin.StandIns.pronounce();
+        DayLearnRec rec = today();
+        rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(0));
+        rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(1));
+        LearnRecLogger.saveDayLearnRec(rec);
+        List<EnWord> learned = EnDataManager.getInstance().getAllLearnedWords();
+        driver.tap("edEntryListenWord");
+        return learned;
+    }
+
     private DayLearnRec today() {
         EnDataManager manager = EnDataManager.getInstance();
         waitFor(() -> manager.getTodayLearnRec().getValue() != null
@@ -162,14 +174,7 @@ public class WordScreensTest {
 
     @Test
     public void listenWordPlaysEachLearnedWordThenCloses() throws Exception {
-        standin.StandIns.pronounce();
-        DayLearnRec rec = today();
-        rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(0));
-        rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(1));
-        LearnRecLogger.saveDayLearnRec(rec);
-        List<EnWord> learned = EnDataManager.getInstance().getAllLearnedWords();
-
-        driver.tap("edEntryListenWord");
+        List<EnWord> learned = openListenWordWithTwoLearnedWords();
         assertTrue(driver.current() instanceof ListenWordActivity);
         assertEquals(learned.get(0).word_name, text("tvWord"));
         assertEquals("Pause", text("tvPlay"));
@@ -191,14 +196,7 @@ public class WordScreensTest {
 
     @Test
     public void listenWordPausedAndPlayedAgainSkipsNoWord() throws Exception {
-        standin.StandIns.pronounce();
-        DayLearnRec rec = today();
-        rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(0));
-        rec.addLearnedWordId(rec.getNeedLearnWordIdList().get(1));
-        LearnRecLogger.saveDayLearnRec(rec);
-        List<EnWord> learned = EnDataManager.getInstance().getAllLearnedWords();
-
-        driver.tap("edEntryListenWord");
+        List<EnWord> learned = openListenWordWithTwoLearnedWords();
         assertEquals(learned.get(0).word_name, text("tvWord"));
         // paused and played again before the next word is due: the word waits for its turn
         driver.tap("tvPlay");
