@@ -162,9 +162,7 @@ public final class RewardPage {
             return;
         }
         if (refluxResult == BackPressHandleResult.HANDLED_CLOSE) {
-            if (context.mAdOpenInteractionListener != null) {
-                context.mAdOpenInteractionListener.onPageDismiss(false);
-            }
+            RewardPresenterHelper.notifyDismiss(context);
             rootPresenter.closePage();
             return;
         }

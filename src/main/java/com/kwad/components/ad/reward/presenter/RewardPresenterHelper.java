@@ -309,7 +309,7 @@ public final class RewardPresenterHelper {
         return AdTemplateHelper.isTemplateFlagged(adTemplate);
     }
 
-    private static void notifyDismiss(RewardPageContext pageContext) {
+    public static void notifyDismiss(RewardPageContext pageContext) {
         if (pageContext.mAdOpenInteractionListener != null) {
             pageContext.mAdOpenInteractionListener.onPageDismiss(false);
         }

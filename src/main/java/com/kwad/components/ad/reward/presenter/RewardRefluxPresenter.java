@@ -364,9 +364,7 @@ public final class RewardRefluxPresenter extends BasePresenter implements KsRefl
         }
         // The dismissal is reported before the page closes, even when no close event was reported
         // because there were no items.
-        if (pageContext.mAdOpenInteractionListener != null) {
-            pageContext.mAdOpenInteractionListener.onPageDismiss(false);
-        }
+        RewardPresenterHelper.notifyDismiss(pageContext);
         closePage();
     }
 
