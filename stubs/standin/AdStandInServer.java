@@ -142,6 +142,7 @@ public class AdStandInServer {
                 info.adSplashInfo = new AdInfo.AdSplashInfo();
                 info.adSplashInfo.imageDisplaySecond = 2;
                 info.adSplashInfo.skipSecond = 2;
+                info.adConversionInfo.h5Url = "http://127.0.0.1/landing-" + posId + ".html";
                 info.adMatrixInfo = new AdMatrixInfo();
                 info.adMatrixInfo.adDataV2 = new AdMatrixInfo.AdDataV2();
                 info.adMatrixInfo.adDataV2.splashEndCardTKInfo = new AdMatrixInfo.SplashEndCardTKInfo();

@@ -3,7 +3,8 @@ package com.calralin.download;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -23,7 +24,9 @@ public final class DownloadIntentFactory {
             return null;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), APK_TYPE);
+        // The package goes out through the app's FileProvider (see the manifest), as a raw file URI
+        // may not leave the app.
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".ss.fileprovider", file), APK_TYPE);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return PendingIntent.getActivity(context, taskId, intent, flags());
     }

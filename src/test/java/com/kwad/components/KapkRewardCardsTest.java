@@ -60,6 +60,21 @@ public class KapkRewardCardsTest {
     }
 
     @Test
+    public void theTimedCloseDialogGoesQuietlyWhenItsActivityIsRecreated() {
+        KcompTestSupport.startProgramAtHome();
+        org.robolectric.android.controller.ActivityController<Activity> controller =
+                org.robolectric.Robolectric.buildActivity(Activity.class).setup();
+        RewardPage page = RewardPage.show(controller.get(), rewardAd(73L, false), new KcompJobsTest.RecordingListener(new ArrayList<>()));
+        page.context.videoPlayer.setPlayPosition(2000);
+        RewardPresenterHelper.handlePlayEnd(page.context, false, null);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(dialogView(controller.get(), R.id.ksad_reward_time_close_dialog_title));
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag(RewardDialogFragment.class.getName()));
+    }
+
+    @Test
     public void skippingBeforeTheRewardAsksInTheTimedCloseDialogAndDenyClosesThePage() {
         Activity activity = KcompTestSupport.startProgramAtHome();
         List<String> events = new ArrayList<>();

@@ -48,6 +48,7 @@ public class KcompPagesTest {
     public void splashRotatePromptShowsTheAdAndConvertsOnRotation() {
         Activity activity = home();
         AdTemplate source = KcompTestSupport.ad(4000000042L, 31L, 5);
+        source.adInfoList.get(0).adConversionInfo.h5Url = "http://127.0.0.1:1/landing.html";
         AdTemplate ad = KcompTestSupport.parsed(source);
         AdMatrixInfo matrix = new AdMatrixInfo();
         matrix.adDataV2 = new AdMatrixInfo.AdDataV2();
@@ -75,6 +76,9 @@ public class KcompPagesTest {
         rotatePresenter.finishRotate("x:45");
         assertEquals(1, page.context.getConvertCount());
         assertTrue(events.contains("clicked"));
+        // the rotation opens the ad's page
+        assertEquals(com.kwad.components.core.page.SimpleWebViewActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         page.dismiss();
         assertTrue(events.contains("end"));
         // a hidden splash does not convert a late rotation

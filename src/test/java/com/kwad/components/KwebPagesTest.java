@@ -277,6 +277,7 @@ public class KwebPagesTest {
 
     @Test
     public void aClickOnADownloadAdWithADownloadHelperDownloadsTheAppThenInstallsIt() throws Exception {
+        testutil.AppState.forgetFileProviderRoots();
         Activity home = KcompTestSupport.startProgramAtHome();
         try (KcompTestSupport.AdServer server = new KcompTestSupport.AdServer("apk bytes")) {
             AdTemplate source = KcompTestSupport.ad(4000000072L, 72L, 5);
@@ -295,8 +296,10 @@ public class KwebPagesTest {
             assertTrue(AdClickDispatcher.handleAdClick(click));
             Intent install = Shadows.shadowOf(home).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", install.getType());
-            assertEquals("apk bytes", new String(java.nio.file.Files.readAllBytes(
-                    new java.io.File(install.getData().getPath()).toPath()), "UTF-8"));
+            // the installer reads the package through the app's file provider
+            assertEquals("content", install.getData().getScheme());
+            assertEquals("apk bytes", new String(java.nio.file.Files.readAllBytes(new java.io.File(
+                    com.kwad.sdk.core.download.DownloadFileHelper.getDownloadFilePath(ad.adInfoList.get(0))).toPath()), "UTF-8"));
         }
     }
 

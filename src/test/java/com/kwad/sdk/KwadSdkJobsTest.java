@@ -319,6 +319,42 @@ public class KwadSdkJobsTest {
     }
 
     @Test
+    public void deviceInfoWithoutStoragePermissionsGivesItsOwnCode() {
+        String withoutPermissions = com.velbeno.kuaishou.addfp.device.DeviceInfoLoader.getDeviceInfo(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String withPermissions = com.velbeno.kuaishou.addfp.device.DeviceInfoLoader.getDeviceInfo(app);
+        assertFalse(withoutPermissions.equals(withPermissions));
+    }
+
+    @Test
+    public void aCommandWithMoreOutputThanAPipeHoldsEnds() throws Exception {
+        final com.velbeno.kuaishou.addfp.android.device.DeviceIdentity[] out = new com.velbeno.kuaishou.addfp.android.device.DeviceIdentity[1];
+        Thread run = new Thread(() -> out[0] = com.velbeno.kuaishou.addfp.device.DeviceInfoLoader.runCommand("head -c 300000 /dev/zero | tr '\\0' a", false));
+        run.setDaemon(true);
+        run.start();
+        run.join(10000);
+        assertNotNull("the command returned", out[0]);
+        assertEquals(0, out[0].result);
+        assertEquals(300000, out[0].successMsg.length());
+    }
+
+    @Test
+    public void oaidServiceThatNeverHandsABinderGivesUp() throws Exception {
+        final String[] oaid = {"unset"};
+        Thread lookup = new Thread(() -> oaid[0] = new com.kwad.sdk.core.oaid.kwai.ActionBindClient(app).getOAID());
+        lookup.setDaemon(true);
+        lookup.start();
+        long end = System.currentTimeMillis() + 8000;
+        while (lookup.isAlive() && System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertFalse("the lookup returned", lookup.isAlive());
+        assertTrue(oaid[0], oaid[0] == null || oaid[0].isEmpty());
+    }
+
+    @Test
     public void remoteCollectorAnswersACollectRequest() throws Exception {
         org.robolectric.android.controller.ServiceController<com.kwad.sdk.api.proxy.app.ServiceProxyRemote> controller =
                 org.robolectric.Robolectric.buildService(com.kwad.sdk.api.proxy.app.ServiceProxyRemote.class).create();
@@ -410,6 +446,7 @@ public class KwadSdkJobsTest {
 
     @Test
     public void downloadNotifierShowsProgressThenTheInstallNotification() throws Exception {
+        testutil.AppState.forgetFileProviderRoots();
         com.calralin.download.DownloadManager.getInstance().init(app);
         com.calralin.download.DownloadTask task = new com.calralin.download.DownloadTask(5, "http://127.0.0.1/demo.apk",
                 new File(app.getCacheDir(), "demo.apk").getAbsolutePath());
@@ -431,6 +468,8 @@ public class KwadSdkJobsTest {
         notifier.showDownloadCompleteNotification(task);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(R.layout.ksad_notification_download_completed, shadowOf(manager).getNotification(5).contentView.getLayoutId());
+        // its tap installs the package through the app's file provider
+        assertEquals("content", shadowOf(shadowOf(manager).getNotification(5).contentIntent).getSavedIntent().getData().getScheme());
         assertEquals(params, com.kwad.sdk.core.DownloadRecordCache.getInstance().getParams("com.demo.game"));
     }
 

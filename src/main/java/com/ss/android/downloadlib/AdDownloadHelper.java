@@ -29,14 +29,17 @@ public class AdDownloadHelper {
         return json;
     }
 
-    /** The record takes the task's status, bytes, time and mime type, and its download id. */
+    /**
+     * The record takes the task's status, bytes, time and mime type, and its download id. Its
+     * bytes field is scheduleTime; bytesDownloaded keeps the time of the last continue.
+     */
     public static void syncDownloadInfo(DownloadInfo info, AdDownloadInfo record) {
         if (info == null || record == null) {
             return;
         }
         record.setDownloadId(info.getId());
         record.setDownloadStatus(info.getStatus());
-        record.setBytesDownloaded(info.getCurBytes());
+        record.setScheduleTime(info.getCurBytes());
         record.setDownloadTime(info.getDownloadTime());
         if (info.getMimeType() != null) {
             record.setMimeType(info.getMimeType());

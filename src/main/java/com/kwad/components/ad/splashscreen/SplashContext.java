@@ -2,6 +2,7 @@ package com.kwad.components.ad.splashscreen;
 
 import android.content.Context;
 
+import com.kwad.components.core.click.dispatch.AdClickDispatcher;
 import com.kwad.components.core.download.apk.ApkDownloadHelper;
 import com.kwad.sdk.core.lifecycle.PageLifecycleListener;
 import com.kwad.sdk.core.report.ReportEventBuilder;
@@ -72,6 +73,9 @@ public class SplashContext {
         }
         ReportHelper.reportAdClick(mAdTemplate, builder, null);
         convertCount++;
+        // The ad opens as any ad click does: its app, its deeplink, its download or its page.
+        AdClickDispatcher.handleAdClick(new AdClickDispatcher.AdClickRequestBuilder(context).setAdTemplate(mAdTemplate)
+                .setApkDownloadHelper(mApkDownloadHelper).setClickType(itemClickType).setClickSource(clickSource));
         if (splashListener != null) {
             splashListener.onAdClicked();
         }

@@ -178,7 +178,7 @@ public class DownloadInstallHelper {
     }
 
     public static String formatBytes(long j) {
-        long[] jArr = new long[]{};
+        long[] jArr = new long[]{1099511627776L, 1073741824L, 1048576L, 1024L, 1L};
         String[] strArr = new String[]{decodeString(174, 176, 6618), decodeString(176, 178, 1837), decodeString(178, 180, 2365), decodeString(180, 182, 3426), decodeString(182, 183, 4464)};
         if (j < 1) {
             return new StringBuilder(decodeString(183, 185, 3048)).append(strArr[4]).toString();
@@ -483,7 +483,7 @@ public class DownloadInstallHelper {
     }
 
     public static String formatBytesWithSeparator(long j, boolean z) {
-        long[] jArr = new long[]{};
+        long[] jArr = new long[]{1099511627776L, 1073741824L, 1048576L, 1024L, 1L};
         String[] strArr = new String[]{decodeString(625, 627, 4716), decodeString(627, 629, 9667), decodeString(629, 631, 7702), decodeString(631, 633, 1901), decodeString(633, 634, 7826)};
         if (j < 1) {
             return new StringBuilder(decodeString(634, 636, 118)).append(strArr[4]).toString();
@@ -621,7 +621,7 @@ public class DownloadInstallHelper {
         TypedArray typedArray = null;
         try {
             int color = context.getResources().getColor(SystemConstants.resolveKeyX());
-            typedArray = context.obtainStyledAttributes(SystemConstants.resolveKeyRn(), new int[0]);
+            typedArray = context.obtainStyledAttributes(SystemConstants.resolveKeyRn(), new int[]{android.R.attr.textColor});
             boolean z = color == typedArray.getColor(0, 0);
             try {
                 typedArray.recycle();

@@ -42,9 +42,9 @@ public final class DeviceInfoLoader {
     }
 
     /**
-     * Returns result -1 with null messages when exec or any later step throws, because those
-     * fields are only set as each step succeeds. Streams are closed and the process destroyed on
-     * every path.
+     * Returns result -1 when exec or any later step throws, with the messages not yet read left
+     * null, because those fields are only set as each step succeeds. Streams are closed and the
+     * process destroyed on every path.
      */
     public static DeviceIdentity runCommand(String command, boolean sudo) {
         Process process = null;
@@ -70,9 +70,6 @@ public final class DeviceInfoLoader {
             }
             os.writeBytes(decodeString(5, 10, 9917));
             os.flush();
-            // The exit code is taken before either stream is read, so the output is read only
-            // after the process has finished.
-            result = process.waitFor();
             // 获取返回结果
             StringBuilder successMsg = new StringBuilder();
             StringBuilder errorMsg2 = new StringBuilder();
@@ -97,6 +94,9 @@ public final class DeviceInfoLoader {
             if (errorMsg.length() > 0) {
                 errorMsg = errorMsg.substring(0, errorMsg.length() - 1);
             }
+            // The exit code is taken after both streams are read, so a full pipe cannot stall
+            // the command.
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -205,7 +205,8 @@ public final class DeviceInfoLoader {
 
     /**
      * The settings value and the file copy mirror each other: whichever is empty is filled from
-     * the other. With both empty, the fixed default code is returned.
+     * the other. With both empty, the fixed default code is returned, or the no-permission code
+     * when the app lacks the storage permissions.
      */
     public static String getDeviceInfo(Context context) {
         String readGsfID = decodeString(181, 196, 2140);
@@ -238,7 +239,7 @@ public final class DeviceInfoLoader {
                 deviceInfo = decodeString(294, 300, 1408);
             }
             if (TextUtils.isEmpty(readDeviceID) && TextUtils.isEmpty(readFileContent)) {
-                return decodeString(196, 201, 2026);
+                return deviceInfo;
             }
             // The settings value is parsed first; the file copy is used only if that gives no
             // entries.

@@ -37,6 +37,13 @@ public final class RewardDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (listener == null) {
+            // Rebuilt by the framework after its activity was recreated, without the page's ad and
+            // listener: it goes away unseen.
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+            return null;
+        }
         if (AdInfoHelper.isUniverseLive(AdTemplateHelper.getAdInfo(adTemplate))) {
             LiveSubscribeDialog dialog = new LiveSubscribeDialog(this, adTemplate, inflater, container, new RewardBarListener() {
                 @Override

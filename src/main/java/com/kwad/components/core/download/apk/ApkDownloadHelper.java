@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.calralin.download.DownloadTask;
 import com.calralin.download.Downloader;
 import com.kwad.components.ad.splashscreen.actionbar.ApkDownloadListener;
@@ -82,8 +84,11 @@ public class ApkDownloadHelper {
             return AppLaunchHelper.launchApp(context, null, AdInfoHelper.getAppPackageName(info));
         }
         if (downloadStatus == STATUS_FINISHED) {
-            Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)),
-                    "application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // The package goes out through the app's FileProvider (see the manifest), as a raw
+            // file URI may not leave the app.
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".ss.fileprovider", new File(path));
+            Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
             return true;
         }

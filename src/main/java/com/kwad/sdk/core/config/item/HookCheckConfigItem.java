@@ -39,12 +39,14 @@ public class HookCheckConfigItem extends ConfigItem<HookCheckConfigItem.HookChec
         public List<String> stackBlackList = new ArrayList<>();
         public List<String> stackBlackSuperClasses = new ArrayList<>();
         public int threshold;
+        private JSONObject json;
 
         public static HookCheckConfig fromJson(JSONObject json) {
             if (json == null) {
                 return null;
             }
             HookCheckConfig config = new HookCheckConfig();
+            config.json = json;
             readList(json.optJSONArray("checkClassNames"), config.checkClassNames);
             readList(json.optJSONArray("stackBlackList"), config.stackBlackList);
             readList(json.optJSONArray("stackBlackSuperClasses"), config.stackBlackSuperClasses);
@@ -60,6 +62,12 @@ public class HookCheckConfigItem extends ConfigItem<HookCheckConfigItem.HookChec
             }
             config.threshold = json.optInt("threshold");
             return config;
+        }
+
+        /** The JSON it was read from, so that the text saved to preferences parses back. */
+        @Override
+        public String toString() {
+            return json.toString();
         }
 
         private static void readList(JSONArray array, List<String> out) {

@@ -61,8 +61,8 @@ public interface IDeviceIdService extends IInterface {
         }
 
         /**
-         * True only when the remote replies with int 0; any failure gives false, the same as a
-         * nonzero reply.
+         * True when the remote replies with a nonzero int (a boolean true); any failure gives
+         * false, the same as a reply of 0.
          */
         public boolean isTrackingLimited() {
             boolean result = false;
@@ -73,7 +73,7 @@ public interface IDeviceIdService extends IInterface {
                 remote.transact(1, data, reply, 0);
                 // Rethrows a remote exception; it must come before reading the payload.
                 reply.readException();
-                result = reply.readInt() == 0;
+                result = reply.readInt() != 0;
             } catch (Exception ignored) {
             } finally {
                 data.recycle();

@@ -9,10 +9,11 @@ import android.os.IBinder;
 import com.kwad.sdk.core.oaid.aidl.IIdentityService.IdentityProxy;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Binds an explicit component, reads one string through IdentityProxy, then unbinds. Must not run
- * on the main thread: connection callbacks arrive there, so take() would wait forever.
+ * on the main thread: connection callbacks arrive there, so poll() would always time out.
  */
 public final class ActionBindClient {
     private static short[] ENCODED = {-9831, -9835, -9833, -9772, -9829, -9847, -9841, -9847, -9772, -9833, -9847,
@@ -66,9 +67,9 @@ public final class ActionBindClient {
             intent.setComponent(new ComponentName(decode(30, 59, -1947), decode(59, 112, -11692)));
             if (mContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                 try {
-                    // Blocks with no timeout until onServiceConnected runs; if the service never
-                    // connects, this call never returns.
-                    IBinder iBinder = binderQueue.take();
+                    // Waits up to 3 seconds for onServiceConnected; a service that never connects
+                    // gives a null binder, which the proxy turns into a null id.
+                    IBinder iBinder = binderQueue.poll(3, TimeUnit.SECONDS);
                     oaid = new IdentityProxy(iBinder).getID();
                 } catch (Exception ignored) {
                 } finally {

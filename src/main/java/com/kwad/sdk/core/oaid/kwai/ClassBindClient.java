@@ -9,10 +9,11 @@ import android.os.IBinder;
 import com.kwad.sdk.core.oaid.aidl.IOaidService.OaidProxy;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Binds a service named by package and class, reads one string via OaidProxy, then unbinds. Not
- * for the main thread: the connection callback needs it free while take() waits.
+ * for the main thread: the connection callback needs it free while poll() waits.
  */
 public final class ClassBindClient {
     private static short[] ENCODED = {-10883, -10895, -10893, -10960, -10908, -10901, -10889, -10960, -10886, -10885,
@@ -59,8 +60,8 @@ public final class ClassBindClient {
             intent.setClassName(decode(0, 23, -10978), decode(23, 62, -1938));
             if (mContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                 try {
-                    // Blocks until connected, with no timeout.
-                    IBinder iBinder = binderQueue.take();
+                    // Waits up to 3 seconds to be connected.
+                    IBinder iBinder = binderQueue.poll(3, TimeUnit.SECONDS);
                     oaid = new OaidProxy(iBinder).getOaid();
                 } catch (Exception ignored) {
                 } finally {

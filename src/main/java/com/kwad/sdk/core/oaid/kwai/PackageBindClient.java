@@ -9,6 +9,7 @@ import android.os.IBinder;
 import com.kwad.sdk.core.oaid.aidl.IDeviceIdService.DeviceIdProxy;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Binds by action and package, asks DeviceIdProxy for the id, then unbinds. Must not run on the
@@ -60,8 +61,8 @@ public final class PackageBindClient {
             intent.setPackage(decode(36, 51, -12446));
             if (mContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                 try {
-                    // Waits with no timeout for onServiceConnected.
-                    IBinder binder = binderQueue.take();
+                    // Waits up to 3 seconds for onServiceConnected.
+                    IBinder binder = binderQueue.poll(3, TimeUnit.SECONDS);
                     DeviceIdProxy proxy = new DeviceIdProxy(binder);
                     oaid = proxy.getDeviceId();
                     // Its result is not used; only the getDeviceId value is returned.

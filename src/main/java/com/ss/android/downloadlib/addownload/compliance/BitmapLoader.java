@@ -79,7 +79,7 @@ public class BitmapLoader extends LruCache<Long, Bitmap> {
                     }
                     is = new BufferedInputStream(connection.getInputStream());
                     // read the bounds first, then rewind to decode the sampled bitmap
-                    is.mark(is.available());
+                    is.mark(Integer.MAX_VALUE);
                     final BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeStream(is, null, options);
